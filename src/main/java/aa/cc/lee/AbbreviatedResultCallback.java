@@ -1,0 +1,64 @@
+package aa.cc.lee;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.dialog.UiHelper;
+import json.JsonConverter;
+import transition.FadeTransition;
+import transition.TransitionHelper;
+import types.TypeReference;
+import network.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fills AbbreviatedActivity's grid with the "trans" strings of the reply.
+ */
+public class AbbreviatedResultCallback extends ResponseCallback
+{
+public final AbbreviatedActivity activity;
+
+public AbbreviatedResultCallback(AbbreviatedActivity activity)
+{
+	super(1);
+	this.activity=activity;
+}
+
+	@Override
+	public void onResponse(String response,Exception error)
+	{
+		UiHelper.loadingDialog.dismiss();
+// Cleared before parsing, so a failed reply leaves the list empty.
+activity.o.clear();
+activity.p.clear();
+try{
+// Drops the first and last character before parsing; an empty response makes substring throw,
+// ending in the catch.
+HashMap<String, Object> result = new JsonConverter().fromJson(response.substring((int)(1), (int)(response.length() - 1)) ,new TypeReference<HashMap<String, Object>>(){}.type);
+
+String[] str = ((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((result).get("trans")) ,new TypeReference<ArrayList<String>>(){}.type)).toArray(new String[((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((result).get("trans")) ,new TypeReference<ArrayList<String>>(){}.type)).size()]);
+
+for (int i = 0; i < (int)(str.length); i++) {
+// A new map for each entry; reusing one map would make every row the same object.
+activity.o = new HashMap<String, Object>();
+
+((HashMap<String, Object>)activity.o).put("key", str[(int)(i)]);
+
+activity.p.add(activity.o);
+}
+
+TransitionHelper.beginTransition(activity.root, new FadeTransition());
+
+// Two-column staggered grid.
+activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
+
+activity.rv.setAdapter(activity.new AbbreviatedAdapter(activity.p));
+activity.rv.getAdapter().notifyDataSetChanged();
+
+} catch (Exception e) {
+
+}
+
+	}
+}

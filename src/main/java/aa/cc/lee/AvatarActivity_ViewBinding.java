@@ -1,0 +1,35 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+
+import binding.ViewFinder;
+
+/**
+ * Binds root, toolbar, the TabLayout tabs and the ViewPager2 viewPager on AvatarActivity. The
+ * views are looked up by id and checked against the expected type.
+ */
+public class AvatarActivity_ViewBinding implements Unbinder {
+    public AvatarActivity_ViewBinding(final AvatarActivity avatar_activity, View view) {
+        avatar_activity.root =
+                ViewFinder.findViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        avatar_activity.toolbar =
+                ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        avatar_activity.tabs =
+                ViewFinder.findViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
+        avatar_activity.viewPager =
+                ViewFinder.findViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    }
+
+
+
+}

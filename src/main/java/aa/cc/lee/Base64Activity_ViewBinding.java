@@ -1,0 +1,41 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public class Base64Activity_ViewBinding implements Unbinder {
+  public Base64Activity_ViewBinding(Base64Activity target, View source) {
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.button1 = ViewFinder.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = ViewFinder.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+    target.card = ViewFinder.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+    // card and copy are separate MaterialCardView ids. Only copy gets a listener in
+    // Base64Activity.
+    target.copy = ViewFinder.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
+  }
+
+  /**
+   * Nothing is released here, so the fields keep their views.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,40 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public class BdsllActivity_ViewBinding implements Unbinder {
+  public BdsllActivity_ViewBinding(BdsllActivity target, View source) {
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    // fab is an ExtendedFloatingActionButton. BdsllActivity attaches type 1 of
+    // BackOrCopyClickListener to it.
+    target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+    target.card = ViewFinder.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+    target.copy = ViewFinder.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
+  }
+
+  /**
+   * Nothing is released here, so bound fields keep their views after this call.
+   */
+  @Override
+  public void unbind() {
+  }
+}

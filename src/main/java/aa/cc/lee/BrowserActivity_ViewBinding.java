@@ -1,0 +1,20 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+public class BrowserActivity_ViewBinding implements Unbinder {
+    public BrowserActivity_ViewBinding(BrowserActivity browserActivity, View view) {
+        // Fills root and toolbar from the given view, each looked up by id as the named type.
+        browserActivity.root = ViewFinder.findRequiredViewAsType(view, R.ViewId.root, "field 'root'", LinearLayout.class);
+        browserActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+}

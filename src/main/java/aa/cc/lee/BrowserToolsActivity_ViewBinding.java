@@ -1,0 +1,20 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+public class BrowserToolsActivity_ViewBinding implements Unbinder {
+    /**
+     * Binds root, which here must be a WebView, from the given view.
+     */
+    public BrowserToolsActivity_ViewBinding(BrowserToolsActivity browserToolsActivity, View view) {
+        browserToolsActivity.root = ViewFinder.findRequiredViewAsType(view, R.ViewId.root, "field 'root'", WebView.class);
+    }
+
+}

@@ -1,0 +1,30 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Fills the target's public view fields from source by id; each lookup also passes the field name
+ * and the type the view must have.
+ */
+public class DayNewsActivity_ViewBinding implements Unbinder {
+  public DayNewsActivity_ViewBinding(DayNewsActivity target, View source) {
+    target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.img = ViewFinder.find(source, R.id.img, "field 'img'", ImageView.class);
+    target.date = ViewFinder.find(source, R.id.date, "field 'date'", TextView.class);
+    target.weiyu = ViewFinder.find(source, R.id.weiyu, "field 'weiyu'", TextView.class);
+    target.news = ViewFinder.find(source, R.id.news, "field 'news'", TextView.class);
+    target.title = ViewFinder.find(source, R.id.title, "field 'title'", TextView.class);
+  }
+}

@@ -1,0 +1,227 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.dialog.BitmapLoader;
+import app.listeners.DispatchCallback;
+import app.listeners.EmoticonSearchClickListener;
+import app.listeners.ItemClickListener;
+import app.listeners.LabelFormatter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+
+import statusbar.StatusBarConfig;
+
+import futures.FutureTarget;
+
+/**
+ * Search screen listing images named by the "path" entry of each item map.
+ */
+public class EmoticonActivity extends BaseActivity {
+
+    public static final int ZERO = 0;
+    @BindView
+    public Toolbar toolbar;
+    @BindView
+    public TextInputLayout textInputLayout;
+    @BindView
+    public TextInputEditText textInputEditText;
+    @BindView
+    public ExtendedFloatingActionButton fab;
+    @BindView
+    public RecyclerView rv;
+    @BindView
+    public SmartRefreshLayout srl;
+    public int page = ZERO;
+    public String tempPath = null;
+    public String selectedPath = null;
+    public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_emoticon);
+        // This must follow setContentView, because binding looks views up in the inflated layout.
+        // Every @BindView field stays null until it runs.
+        ButterKnife.bind(this);
+        StatusBarConfig config = StatusBarConfig.with(this);
+        config.setTranslucentStatus(true);
+        config.setStatusBarColor(R.color.appbarColor);
+        config.setNavigationBarColor(R.color.backgroundColor);
+        config.setDarkFont(true);
+        config.apply();
+        toolbar.setTitle(getString(R.string.表情包搜索));
+        // getSupportActionBar() returns null until a toolbar is set here, so the two calls below
+        // must come after this one.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        // The navigation button and the fab share one listener class, told apart by the second
+        // argument: 0 here, 1 for the fab.
+        toolbar.setNavigationOnClickListener(new EmoticonSearchClickListener(this, 0));
+        // Keeps up to 9999 off-screen item views bound, so scrolling back skips rebinding and
+        // image reloads, at a memory cost.
+        rv.setItemViewCacheSize(9999);
+        textInputEditText.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                textInputLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        fab.setOnClickListener(new EmoticonSearchClickListener(this, 1));
+        srl.B(new DispatchCallback(this));
+    }
+
+    /**
+     * Copies path to to, byte for byte. A missing source writes nothing and reports nothing, and
+     * exceptions are printed, not thrown.
+     */
+    public void copyFile(String path, String to) {
+        try {
+            File oldFile = new File(path);
+            if (oldFile.exists()) {
+                InputStream inputStream = new FileInputStream(path);
+                FileOutputStream outputStream = new FileOutputStream(to);
+                byte[] buffer = new byte[1444];
+                int totalBytes = ZERO;
+                int byteStream;
+                // read returns -1 at the end of the stream. Writing only byteStream bytes drops
+                // stale buffer data; for example, 3000 bytes arrive as 1444, 1444 and 112.
+                while ((byteStream = inputStream.read(buffer)) != -1) {
+                    totalBytes = totalBytes + byteStream;
+                    System.out.println(totalBytes);
+                    outputStream.write(buffer, ZERO, byteStream);
+                }
+                inputStream.close();
+                outputStream.close();
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // tempPath may still be null here. Any failure while clearing is ignored so teardown
+        // finishes.
+        try {
+            BitmapLoader.clear(tempPath);
+        } catch (Exception error) {}
+    }
+
+    /**
+     * Holds the given list itself, not a copy.
+     */
+    public class EmoticonItemHolder extends RecyclerView.Adapter {
+        public ArrayList<HashMap<String, Object>> items;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup Parent, int viewType) {
+            LayoutInflater inflater = (LayoutInflater) Parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // When inflated without a parent, the XML root's layout params are dropped, so full
+            // width and wrapped height are set explicitly instead.
+            View view = inflater.inflate(R.layout.item_bz1, null);
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            return new ItemViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
+            View _view = _holder.itemView;
+            MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.ViewId.cardview1);
+            ImageView tp1 = (ImageView) _view.findViewById(R.ViewId.tp1);
+            Glide.with(EmoticonActivity.this)
+            .load(LabelFormatter.format("https://image.dbbqb.com/")
+            .append(items.get(_position).get("path")).toString())
+            .N(0.1f)
+            .i()
+            .priority(Priority.IMMEDIATE)
+            .into(tp1);
+            cardview1.setOnClickListener(new ItemClickListener(this, _position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public EmoticonItemHolder(ArrayList<HashMap<String, Object>> items) {
+            this.items = items;
+        }
+
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
+            public ItemViewHolder(View view) {
+                super(view);
+            }
+        }
+
+    }
+
+    /**
+     * Blocks the calling thread until the file is fetched or the load fails. Returns null if
+     * interrupted or if the load fails; other exceptions propagate.
+     */
+    public static String loadCachedFile(EmoticonActivity activity, String url) {
+        // Integer.MIN_VALUE for both sides requests the original image size
+        FutureTarget<File> future = Glide.with(activity).n()
+        .load(url)
+        .E(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        String cachePath = null;
+        try {
+            File cacheFile = future.get();
+            cachePath = cacheFile.getAbsolutePath();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
+        return cachePath;
+    }
+}

@@ -1,0 +1,39 @@
+package aa.cc.lee;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import callback.ResponseCallback;
+import app.dialog.UiHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles a full load of emoticons. It replaces the whole list and builds a new adapter.
+ */
+public class EmoticonRefreshHandler extends ResponseCallback {
+    public final EmoticonActivity activity;
+
+    public EmoticonRefreshHandler(EmoticonActivity emoticonActivity){
+        super(1);
+        activity = emoticonActivity;
+    }
+
+    @Override
+    public void onResponse(String html, Exception error) {
+        // The dialog is dismissed before parsing, so it closes even when the response fails to
+        // parse.
+        UiHelper.loadingDialog.dismiss();
+        try {
+            da.h_2 gson = new da.h_2();
+            Type linkedHashMapType = new ja.a_2<ArrayList<HashMap<String, Object>>>() {}.b;
+            activity.emoticons = gson.b(html, linkedHashMapType);
+            j3.n_2.a(activity.srl, new j3.a_2());
+            // Three columns, stacked vertically.
+            activity.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+            activity.rv.setAdapter(activity.new EmoticonAdapter(activity.emoticons));
+            activity.rv.getAdapter().notifyDataSetChanged();
+        } catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,33 @@
+package aa.cc.lee;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import listeners.ViewBitmapRunnable;
+import loading.LoadOptions;
+import target.ImageTarget;
+
+/**
+ * Receives an image loaded for an SgameDetailItemHolder row.
+ */
+public class ImageLoadCallback extends ImageTarget
+{
+public final SgameActivity.SgameDetailItemHolder owner;
+public final View view;
+
+public ImageLoadCallback(SgameActivity.SgameDetailItemHolder owner, View view)
+{
+this.owner=owner;
+this.view=view;
+}
+
+@Override
+	public void onLoaded(Object b, LoadOptions parameters)
+	{
+		// The loaded object must be a Bitmap or this cast throws.
+		Bitmap bm=(Bitmap)b;
+		ViewBitmapRunnable d=new ViewBitmapRunnable(this, view, bm);
+		// The bitmap goes to the view on a separate thread.
+		new Thread(d).start();
+}
+}

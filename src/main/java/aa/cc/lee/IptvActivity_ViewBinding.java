@@ -1,0 +1,32 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * ButterKnife finds this class by its <Activity>_ViewBinding name and runs the constructor from
+ * bind().
+ */
+public class IptvActivity_ViewBinding implements Unbinder {
+	public IptvActivity_ViewBinding(final IptvActivity target, View source) {
+		target.root = ViewFinder.findRequiredViewAsType((View)source, R.id.root, "field 'root'", ViewGroup.class);
+		target.toolbar = ViewFinder.findRequiredViewAsType((View)source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.rv = ViewFinder.findRequiredViewAsType((View)source, R.id.rv, "field 'rv'", RecyclerView.class);
+	}
+
+	/**
+	 * Nothing is cleared, so the fields keep their views after unbinding.
+	 */
+	@Override
+	public void unbind() {
+	}
+}

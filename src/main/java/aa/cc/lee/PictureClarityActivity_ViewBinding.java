@@ -1,0 +1,37 @@
+package aa.cc.lee;
+
+import binding.ViewFinder;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+public class PictureClarityActivity_ViewBinding implements Unbinder {
+  /**
+   * Fills the eight view fields of target by ID from source, each cast to its class; the quoted
+   * string names the field being set. card and card1 are both MaterialCardView and lj is a
+   * TextView, so the layout's views under those IDs are expected to be of those types.
+   */
+  public PictureClarityActivity_ViewBinding(PictureClarityActivity target, View source) {
+	// 视图绑定
+
+	target.root = ViewFinder.findRequiredViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
+	target.toolbar = ViewFinder.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+	target.button1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button1, "field 'button1'", MaterialButton.class);
+	target.button2 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button2, "field 'button2'", MaterialButton.class);
+	target.card = ViewFinder.findRequiredViewAsType(source, R.ViewId.card, "field 'card'", MaterialCardView.class);
+	target.card1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.card1, "field 'card1'", MaterialCardView.class);
+	target.lj = ViewFinder.findRequiredViewAsType(source, R.ViewId.lj, "field 'lj'", TextView.class);
+	target.imageview1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.imageview1, "field 'imageview1'", ImageView.class);
+  }
+}

@@ -1,0 +1,33 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+/**
+ * Fills the target's view fields. Each id must be present in the layout with a view of the listed
+ * class.
+ */
+public class PictureHideActivity_ViewBinding implements Unbinder {
+  public PictureHideActivity_ViewBinding(PictureHideActivity target, View view) {
+    target.root = ViewFinder.find(view, R.ViewId.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.find(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+    target.button1 = ViewFinder.find(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = ViewFinder.find(view, R.ViewId.button2, "field 'button2'", MaterialButton.class);
+    // The field fab must be an ExtendedFloatingActionButton.
+    target.fab = ViewFinder.find(view, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.tp1 = ViewFinder.find(view, R.ViewId.tp1, "field 'tp1'", ImageView.class);
+    target.tp2 = ViewFinder.find(view, R.ViewId.tp2, "field 'tp2'", ImageView.class);
+  }
+}

@@ -1,0 +1,30 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Binds only root and toolbar from source, by id and type.
+ */
+public class PictureNineActivity_ViewBinding implements Unbinder
+{
+
+    public PictureNineActivity_ViewBinding(PictureNineActivity target, View source)
+    {
+        target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+    }
+}

@@ -1,0 +1,95 @@
+package aa.cc.lee;
+
+import app.base.BaseActivity;
+import app.dialog.BitmapLoader;
+import app.listeners.ActivityClickListener2;
+import app.listeners.TransitionHelper;
+
+import aa.leke.zz.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.ArrayList;
+
+import lb.f_2;
+
+/**
+ * Shows one picked image. The decoded picture stays in the bitmap field after it is displayed.
+ */
+public class PictureSketchActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    @BindView
+    public ViewGroup root;
+    
+    @BindView
+    public Toolbar toolbar;
+    
+    @BindView
+    public ImageView img;
+    
+    @BindView
+    public MaterialButton button1;
+    
+    @BindView
+    public MaterialButton button2;
+    
+    public Bitmap bitmap = null;
+    
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request 101 with RESULT_OK and a non-null intent is handled. A cancelled pick
+        // leaves img and bitmap unchanged.
+        if (requestCode == 101
+                && resultCode == Activity.RESULT_OK
+                && data != null) {
+            ArrayList<Uri> result = data.getParcelableArrayListExtra("extra_result_selection");
+            // Only the first selected Uri is used, even when several were picked.
+            Uri uri = result.get(0);
+            TransitionHelper.beginTransition(root);
+            img.setVisibility(View.VISIBLE);
+            bitmap = BitmapLoader.fromUri(this, uri, 1024, 1024);
+            Glide.with(this).asBitmap().load(bitmap).apply(n5.h_2.B(x4.k_2.a)).apply(n5.h_2.A(new ff.a_2())).into(img);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture_sketch);
+        // Must follow setContentView, because ButterKnife looks the views up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+        f_2 statusBar = f_2.s(this);
+        statusBar.e(true);
+        statusBar.p(R.color.appbarColor);
+        statusBar.k(R.color.backgroundColor);
+        statusBar.b(true);
+        statusBar.h();
+        toolbar.setTitle(getString(R.string.图片转素描图));
+        D(toolbar);
+        A().m(true);
+        A().q(true);
+        // The index tells ActivityClickListener2 which view was tapped: 0 is navigation, 1 is
+        // button1, 2 is button2.
+        toolbar.setNavigationOnClickListener(new ActivityClickListener2(this,0));
+        button1.setOnClickListener(new ActivityClickListener2(this,1));
+        button2.setOnClickListener(new ActivityClickListener2(this,2));
+    }
+}

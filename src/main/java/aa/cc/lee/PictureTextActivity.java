@@ -1,0 +1,287 @@
+package aa.cc.lee;
+
+import app.base.BaseActivity;
+import app.dialog.BitmapLoader;
+import app.dialog.SketchFilter;
+import app.dialog.UiHelper;
+import app.listeners.MessageBuilder;
+import app.listeners.PictureTextClickListener;
+import app.listeners.TransitionHelper;
+
+import aa.cc.lee.utils.MediaScanner;
+import aa.leke.zz.R;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import jd.g_2;
+import lb.f_2;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Converts a picked image on a worker thread and saves it as a PNG under storageRoot. The result
+ * comes back to the UI through handler.
+ */
+public class PictureTextActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX=0;
+
+    @BindView
+    public ViewGroup root;
+    
+    @BindView
+    public MaterialCardView ys;
+    @BindView
+    public MaterialCardView ys1;
+
+    @BindView
+    public ImageView img;
+    
+    @BindView
+    public Toolbar toolbar;
+
+    @BindView
+    public TextInputLayout textInputLayout;
+
+    @BindView
+    public TextInputEditText textInputEditText;
+
+    @BindView
+    public DiscreteSeekBar seekbar1;
+
+    @BindView
+    public MaterialButton button1;
+    
+    @BindView
+    public MaterialButton button2;
+    
+    public int textColor= Color.BLACK;
+
+    public Bitmap bitmap = null;
+    
+    public MediaScanner mediaScanner;
+
+    public File file;
+
+    /**
+     * Read once, when the activity is constructed. Every saved file goes under this root.
+     */
+    public String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101
+                 && resultCode == Activity.RESULT_OK
+                 && data != null) {
+            // Paths are read here rather than Uris, because file is built from the path and later
+            // supplies the output name.
+            ArrayList<String> result = data.getStringArrayListExtra("extra_result_selection_path");
+            String path=result.get(0);
+
+            TransitionHelper.beginTransition(root);
+            img.setVisibility(View.VISIBLE);
+
+            // getOutputFile takes its name from file, so it depends on a pick having set file
+            // first.
+            file=new File(path);
+            bitmap= BitmapLoader.fromPath(path,1024,1024);
+            img.setImageBitmap(bitmap);
+        }
+    }
+    
+    /**
+     * 修改后的文件存储
+     */
+    public final File getOutputFile() {
+        // Output is storageRoot/A乐可/图片文字化 plus the source file's name. Converting the same source
+        // again overwrites the earlier output.
+        File saveDir = new File(storageRoot+File.separator+"A乐可"+File.separator+"图片文字化");
+        if (!saveDir.exists()) {
+            // Returns null when the folder is missing and cannot be created.
+            if (!saveDir.mkdirs()) {
+                return null;
+            }
+        }
+        String t = file.getName();
+        File pathFile = new File(saveDir, t);
+        return pathFile;
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            // what == 1 carries the PNG bytes of the converted image, or null on failure
+            if (msg.what == 1) {
+                byte[] getjreg = (byte[]) msg.obj;
+                if (getjreg == null) {
+                    g_2 dialog = g_2.a(PictureTextActivity.this);
+                    dialog.e(R.string.温馨提示);
+                    dialog.c(R.string.转换失败);
+                    dialog.b(getResources().getColor(R.color.error));
+                    dialog.f();
+                }else {
+                    img.setImageBitmap(BitmapFactory.decodeByteArray(getjreg, 0, getjreg.length));
+                    g_2 dialog = g_2.a(PictureTextActivity.this);
+                    // The shown path is recomputed from file. It matches what the worker wrote
+                    // only if file has not changed since the conversion started.
+                    dialog.d(MessageBuilder.create(dialog,R.string.转换成功).append(getString(R.string.已保存到)).append(getOutputFile().getAbsolutePath()).toString());
+                    dialog.b(getResources().getColor(R.color.success));
+                    dialog.f();
+                    UiHelper.loadingDialog.dismiss();
+                    // Created on the first success and reused by later conversions.
+                    if (mediaScanner == null) {
+                        mediaScanner = new MediaScanner(PictureTextActivity.this);
+                    }
+                    // Safe to scan here, since the worker finishes writing and closes the file
+                    // before it sends the message.
+                    mediaScanner.scanFile(getOutputFile().getAbsolutePath(), "image/*");
+                }
+
+            }
+
+        }
+
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture_text);
+        ButterKnife.bind(this);
+        f_2 statusBar = f_2.s(this);
+        statusBar.e(true);
+        statusBar.p(R.color.appbarColor);
+        statusBar.k(R.color.backgroundColor);
+        statusBar.b(true);
+        statusBar.h();
+        toolbar.setTitle(getString(R.string.图片文字化));
+        D(toolbar);
+        A().m(true);
+        A().q(true);
+        toolbar.setNavigationOnClickListener(new PictureTextClickListener(this,0));
+        button1.setOnClickListener(new PictureTextClickListener(this,1));
+        button2.setOnClickListener(new PictureTextClickListener(this,2));
+        // Index 3 marks the ys card for PictureTextClickListener, after navigation (0), button1
+        // (1) and button2 (2).
+        ys.setOnClickListener(new PictureTextClickListener(this,3));
+
+        textInputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Any error shown on the input layout is cleared as soon as the text starts to
+                // change.
+                textInputLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+    
+    
+    /**
+     * Decodes sourceFile, renders it with SketchFilter using mode, char1 and k, then writes a PNG
+     * to targetFile. It posts the bytes to handler as what 1. Fields are set only by the
+     * constructor.
+     */
+    public class ImageSaveThread extends Thread {
+        public int mode;
+        public File sourceFile;
+        public File targetFile;
+        public String char1;
+        public int k;
+        public Handler handler;
+        
+        public ImageSaveThread(Handler h, File source, File target, int mode, String char1, int k) {
+            this.handler = h;
+            this.sourceFile = source;
+            this.targetFile = target;
+            this.char1=char1;
+            this.k = k;
+            this.mode = mode;
+        }
+        
+        @Override
+        public void run() {
+            // Decoded without options, so at full size, unlike the 1024 by 1024 preview.
+            Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
+            Bitmap filtered = SketchFilter.render(bitmap, mode, char1,k);
+            FileOutputStream fos = null;
+            ByteArrayOutputStream out = null;
+            byte[] getjreg = null;
+            try {
+                fos = new FileOutputStream(targetFile);
+                out = new ByteArrayOutputStream();
+                // 转换并写入到磁盘文件
+                filtered.compress(Bitmap.CompressFormat.PNG, 100, out);
+                // The same bytes go to disk and to the UI, so the preview shows exactly the saved
+                // PNG.
+                getjreg = out.toByteArray();
+                fos.write(getjreg, 0, getjreg.length);
+                fos.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any exception makes the message carry null, which handleMessage treats as a
+                // failed conversion.
+                getjreg = null;
+            } finally {
+                if (fos != null) {
+                	try {
+                		fos.close();
+                	} catch (IOException e) {
+                		e.printStackTrace();
+                	}
+                }
+                if (out != null) {
+                	try {
+                		out.close();
+                	} catch (IOException e) {
+                		e.printStackTrace();
+                	}
+                }
+            }
+            // Sent only after both streams are closed, so the file is complete before the UI scans
+            // it.
+            handler.sendMessage(handler.obtainMessage(1, getjreg));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package aa.cc.lee;
+
+import callback.ResponseCallback;
+import app.dialog.UiHelper;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * Shows the nested "data" object of the response in a copy dialog titled with its "alias".
+ */
+public class PowerInfoHandler extends ResponseCallback {
+    public final PowerActivity.PowerItemHolder owner;
+
+    public PowerInfoHandler(PowerActivity.PowerItemHolder holder){
+        super(1);
+        owner = holder;
+    }
+
+    @Override
+    public void onResponse(String html, Exception error) {
+        UiHelper.loadingDialog.dismiss();
+        try {
+            da.h_2 gson = new da.h_2();
+            Type linkedHashMapType = new ja.a_2<HashMap<String, Object>>() {}.b;
+            HashMap<String, Object> result=gson.b(html, linkedHashMapType);
+            da.h_2 gson2 = new da.h_2();
+            Type linkedHashMapType2 = new ja.a_2<HashMap<String, Object>>() {}.b;
+            // The "data" value comes back as a generic object. It goes through a second round with
+            // gson2 to end up as a HashMap<String, Object>.
+            HashMap<String, Object> result2=(HashMap<String, Object>) gson2.b(gson2.f(result.get("data")), linkedHashMapType2);
+            // Missing keys show as "null", because String.valueOf and string concatenation both
+            // print null that way.
+            UiHelper.showCopyDialog(owner.activity,String.valueOf(result2.get("alias")),"更新时间："+result2.get("updatetime")+"\n\n区标："+result2.get("area")+" ("+result2.get("areaPower")+")\n\n市标："+result2.get("city")+" ("+result2.get("cityPower")+")\n\n省标："+result2.get("province")+" ("+result2.get("provincePower")+")");
+        }catch (Exception ignored){}
+    }
+}

@@ -1,0 +1,29 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import bind.ViewFinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds only root and toolbar of a RelativeActivity from the source view.
+ */
+public class RelativeActivity_ViewBinding implements Unbinder {
+    public RelativeActivity_ViewBinding(RelativeActivity target, View source) {
+        target.root = ViewFinder.findViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
+        target.toolbar = ViewFinder.findViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    /**
+     * Clears nothing, so both fields keep their views.
+     */
+    @Override
+    public void unbind() {
+    }
+}

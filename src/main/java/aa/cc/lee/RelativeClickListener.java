@@ -1,0 +1,37 @@
+package aa.cc.lee;
+
+import android.view.View;
+
+/**
+ * 关系选项点击事件
+ *
+ */
+public class RelativeClickListener implements View.OnClickListener {
+
+
+	public final RelativeActivity activity;
+
+	public RelativeClickListener(RelativeActivity ra) {
+		activity = ra;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Text is capped at 22 characters; past that, clicks change nothing.
+		if (activity.relationText.length() < 22) {
+			// The snapshot is taken before the text and chain change, so undo returns to the
+			// earlier state.
+			activity.history.push(new RelativeActivity.Snapshot(activity.relationChain));
+			activity.relationText.append("的哥哥");
+			RelativeActivity.updateText(activity);
+
+			RelativeActivity.enableOption(activity, activity.firstOption);
+			RelativeActivity.disableOption(activity, activity.secondOption);
+			RelativeActivity.disableOption(activity, activity.thirdOption);
+			RelativeActivity.enableOption(activity, activity.fourthOption);
+			activity.undoButton.setEnabled(true);
+			activity.relationChain.add("ob");
+			activity.refresh();
+		}
+	}
+}

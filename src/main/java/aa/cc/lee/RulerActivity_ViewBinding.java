@@ -1,0 +1,24 @@
+package aa.cc.lee;
+
+import aa.cc.lee.widget.RulerView;
+import aa.leke.zz.R;
+
+import android.view.View;
+
+import bind.ViewFinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the single RulerView field of a RulerActivity from the source view. unbind releases
+ * nothing.
+ */
+public class RulerActivity_ViewBinding implements Unbinder {
+    public RulerActivity_ViewBinding(RulerActivity target, View source) {
+        target.rulerView = ViewFinder.findViewAsType(source, R.ViewId.rulerView, "field 'rulerView'", RulerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

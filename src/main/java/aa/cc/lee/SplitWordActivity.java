@@ -1,0 +1,161 @@
+package aa.cc.lee;
+
+import app.base.BaseActivity;
+
+import app.listeners.FileNameUtils;
+import app.listeners.PathBuilder;
+import app.listeners.PreferenceWriter;
+import app.listeners.SplitWordClickListener;
+
+import aa.leke.zz.R;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import statusbar.StatusBarConfig;
+
+public class SplitWordActivity extends BaseActivity {
+    @BindView() public ViewGroup root;
+    @BindView() public Toolbar toolbar;
+    @BindView() public TextInputLayout textInputLayout;
+    @BindView() public TextInputEditText textInputEditText;
+    @BindView() public ExtendedFloatingActionButton fab;
+    @BindView() public AutoCompleteTextView textView;
+    @BindView() public MaterialCardView card;
+    @BindView() public MaterialCardView copy;
+    public SharedPreferences settings;
+    public SharedPreferences defaultPrefs;
+
+    public static final String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_split_word);
+        ButterKnife.bind(this);
+        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        statusBarConfig.setTranslucent(true);
+        statusBarConfig.setStatusBarColor(R.color.appbarColor);
+        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
+        statusBarConfig.setLightStatusBar(true);
+        statusBarConfig.apply();
+        toolbar.setTitle(getString(R.string.拆偏旁));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new SplitWordClickListener(this, 0));
+        settings = getSharedPreferences("data", 0);
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        if (!settings.getBoolean("notIsFirstRun", false)
+                || !new File(PathBuilder.build(new StringBuilder(), sdcardPath, "")).exists()) {
+            final String outPath = sdcardPath;
+            File dir = new File(outPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            File file = new File(FileNameUtils.join(outPath, ""));
+            copyDatabase("", file);
+            PreferenceWriter.saveBoolean(settings, "notIsFirstRun", true);
+        }
+        textInputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                textInputLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        fab.setOnClickListener(new SplitWordClickListener(this, 1));
+        copy.setOnClickListener(new SplitWordClickListener(this, 2));
+    }
+
+    // Copies the bundled database from the assets to external storage.
+    private void copyDatabase(String dbfile, File file) {
+        AssetManager assetManager = this.getAssets();
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
+
+        try {
+            bis = new BufferedInputStream(assetManager.open(dbfile));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            int len;
+            byte[] buffer = new byte[1024];
+            while ((len = bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+                bos.flush();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    public static class SQLiteDAOImpl {
+        public SplitWordActivity.DatabaseHelper helper;
+
+        public SQLiteDAOImpl(Context context) {
+            this.helper = new SplitWordActivity.DatabaseHelper(context, PathBuilder.build(new StringBuilder(), sdcardPath, ""), null, 1);
+        }
+    }
+
+    public static class DatabaseHelper extends SQLiteOpenHelper {
+        public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+            super(context, name, null, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binds the search screen's views by ID into fields of VideoSearchActivity. The fields are
+ * assigned directly, so they must be visible within package aa.cc.lee.
+ */
+public class VideoSearchActivity_ViewBinding implements Unbinder {
+  public VideoSearchActivity_ViewBinding(VideoSearchActivity activity, View view) {
+    // The quoted text names the target field, so keep it matching the field name when renaming.
+    activity.root = ViewFinder.findRequiredViewAs(view, R.id.root, "field 'root'", ViewGroup.class);
+    activity.toolbar = ViewFinder.findRequiredViewAs(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.textInputLayout = ViewFinder.findRequiredViewAs(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    activity.textInputEditText = ViewFinder.findRequiredViewAs(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    activity.fab = ViewFinder.findRequiredViewAs(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    activity.rv = ViewFinder.findRequiredViewAs(view, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,36 @@
+package aa.cc.lee;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Fills the seven WebCodeActivity fields from its layout. The target type of each field must match
+ * the class passed on its line.
+ */
+public class WebCodeActivity_ViewBinding implements Unbinder {
+  public WebCodeActivity_ViewBinding(WebCodeActivity target, View source) {
+    target.root = ViewFinder.findView(source, R.ViewId.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.findView(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = ViewFinder.findView(source, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findView(source, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.textView = ViewFinder.findView(source, R.ViewId.textView, "field 'textView'", TextView.class);
+    // The id is toolbar_layout while the field is toolBarLayout. A rename on either side must be
+    // made here as well.
+    target.toolBarLayout = ViewFinder.findView(source, R.ViewId.toolbar_layout, "field 'toolBarLayout'", CollapsingToolbarLayout.class);
+    target.fab = ViewFinder.findView(source, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+  }
+}

@@ -1,0 +1,55 @@
+package aa.cc.lee.dome;
+
+import aa.leke.zz.R;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.base.BaseActivity;
+import app.listeners.ActivityClickListener;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.Objects;
+
+import statusbar.StatusBarConfig;
+
+/**
+ * 每日60秒早报页面
+ *
+ */
+public class DomeActivity extends BaseActivity {
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dome);
+        // Must follow setContentView, or root and toolbar are not found in the layout.
+        ButterKnife.bind(this);
+        StatusBarConfig configStatusBar = StatusBarConfig.with(this);
+        configStatusBar.fitsSystemWindows(true);
+        configStatusBar.statusBarColor(R.color.appbarColor);
+        configStatusBar.navigationBarColor(R.color.backgroundColor);
+        configStatusBar.autoDarkMode(true);
+        configStatusBar.apply();
+        toolbar.setTitle(getString(R.string.每日60秒早报));
+        // Must come before getActionBarHost; requireNonNull throws at once if no action bar host
+        // was set.
+        setToolbar(toolbar);
+        Objects.requireNonNull(getActionBarHost()).setBackNavigationEnabled(true);
+        getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+        toolbar.setNavigationOnClickListener(new ActivityClickListener(this));
+    }
+
+
+}

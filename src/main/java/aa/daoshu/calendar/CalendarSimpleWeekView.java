@@ -1,0 +1,158 @@
+package aa.daoshu.calendar;
+
+import aa.leke.zz.R;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import calendar.CalendarDay;
+
+import com.haibin.calendarview.WeekView;
+
+import app.util2.ViewUtils;
+
+/**
+ * 周视图日历控件
+ */
+
+public class CalendarSimpleWeekView extends WeekView {
+    public Paint selectedBgPaint;//选中的背景画笔
+    /**
+     * Distance of the dot centre above the bottom of the row, 8dp.
+     */
+    public int bottomOffset;
+
+
+    public CalendarSimpleWeekView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void g() {
+        int radius = Math.min(q, p) / 5;
+        // Copies the settings of paint l, then switches to fill. The colour is set before each
+        // use.
+        selectedBgPaint = new Paint(l);
+        selectedBgPaint.setStyle(Paint.Style.FILL_AND_STROKE);//实心空心
+
+        bottomOffset = ViewUtils.dpToPx(8);//底部距离
+    }
+
+
+    @Override
+    public void i(Canvas canvas, CalendarDay calendar, int x) {
+        int cx = x + q / 2;
+        // No y offset is used: vertical positions are measured from the top of the row.
+        int cy = p - bottomOffset;
+
+        // These paints are shared across cells and k sets them bold, so each drawing method first
+        // sets the weight it needs.
+        c.setFakeBoldText(false);
+        b.setFakeBoldText(false);
+        i.setFakeBoldText(false);
+        j.setFakeBoldText(false);
+        l.setFakeBoldText(false);
+
+        // h keeps its last colour, including white from k. Days other than the current one get a
+        // second dot in colorMainText_select, and h keeps that colour afterwards.
+        canvas.drawCircle(cx, cy, ViewUtils.dpToPx(3), h);//一个点
+        if (!calendar.currentDay) {
+            h.setColor(getResources().getColor(R.color.colorMainText_select));
+            canvas.drawCircle(cx, cy, ViewUtils.dpToPx(3), h);//一个点
+        }
+
+    }
+
+    /**
+     * 绘制圆角描边框
+     *
+     * @param canvas   画布
+     * @param calendar 日历calendar
+     * @param x        日历Card x起点坐标
+     * @return true
+     */
+    @Override
+    public boolean j(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme) {
+        // Inset by a tenth of q, with integer division first: q = 105 gives x + 10 and x + 90.
+        int left = x + q / 10;
+        int top = ViewUtils.dpToPx(2);
+        int right = x + q / 10 * 9;
+        int bottom = p - ViewUtils.dpToPx(2);
+
+        c.setFakeBoldText(false);
+        b.setFakeBoldText(false);
+        i.setFakeBoldText(false);
+        j.setFakeBoldText(false);
+        l.setFakeBoldText(false);
+
+        //绘制圆角
+        RectF rectF = new RectF(left, top, right, bottom);
+        // Stroke width and style stay set on the shared paint i after this call.
+        i.setStrokeWidth(ViewUtils.dpToPx(2));
+        i.setStyle(Paint.Style.STROKE);
+        canvas.drawRoundRect(rectF, ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), i);
+
+        return true;
+    }
+
+
+    @Override
+    public void k(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme, boolean isSelected) {
+        // Integer division before widening: p = 100 gives 42, not about 42.9.
+        float baselineY = p / 7 * 3;
+        float lunarBaselineY = baselineY + m.getTextSize() + ViewUtils.dpToPx(2);
+
+        int cx = x + q / 2;
+
+        c.setFakeBoldText(true);
+        b.setFakeBoldText(true);
+        i.setFakeBoldText(true);
+        j.setFakeBoldText(true);
+        l.setFakeBoldText(true);
+
+        if (isSelected) {//选中的日期
+            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.lunar), cx, lunarBaselineY, e);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, calendar.currentDay ? l : calendar.currentMonth ? j : c);
+            canvas.drawText(String.valueOf(calendar.lunar), cx, lunarBaselineY, calendar.currentDay ? m : calendar.currentMonth ? g : f);
+        } else {
+            //普通的天数
+            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, calendar.currentDay ? l : calendar.currentMonth ? b : c);
+            canvas.drawText(String.valueOf(calendar.lunar), cx, lunarBaselineY, calendar.currentDay ? m : calendar.currentMonth ? d : f);
+        }
+
+        // The background is drawn after the text above and covers it, so the text is drawn again
+        // on top, reaching the full row height.
+        if (calendar.currentDay) {
+            int left = x + q / 10;
+            int top = ViewUtils.dpToPx(2);
+            int right = x + q / 10 * 9;
+            int bottom = p;
+            if (isSelected) {
+                selectedBgPaint.setColor(getResources().getColor(R.color.colorMainText_select));
+            } else {
+                selectedBgPaint.setColor(getResources().getColor(R.color.normal_bule));
+            }
+            RectF rect = new RectF(left, top, right, bottom);
+            canvas.drawRoundRect(rect, ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), selectedBgPaint);
+
+            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, l);
+            canvas.drawText(String.valueOf(calendar.lunar), cx, lunarBaselineY, m);
+
+            if (hasScheme) {
+                int cx1 = x + q / 2;
+                int cy1 = p - bottomOffset;
+
+                h.setColor(getResources().getColor(android.R.color.white));
+                canvas.drawCircle(cx1, cy1, ViewUtils.dpToPx(3), h);//一个点
+            }
+        }
+
+
+    }
+
+
+}

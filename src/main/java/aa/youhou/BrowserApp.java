@@ -1,0 +1,195 @@
+package aa.youhou;
+
+import aa.leke.zz.R;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.umeng.commonsdk.UMConfigure;
+
+import common.CacheFileNameGenerator;
+import common.CrashHandler;
+
+import hf.d_2;
+import hf.e_2;
+import hf.f_2;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Objects;
+
+import app.collections.j_2;
+
+import u5.c_2;
+
+import app.util2.AppUtils;
+import app.util2.SettingsPrefs;
+
+import v5.g_2;
+
+/**
+ * Application that keeps a list of live activities and replaces the default uncaught-exception
+ * handler at startup.
+ */
+public final class BrowserApp extends w2.b_2 implements Application.ActivityLifecycleCallbacks {
+
+    public static HttpProxyCacheServer proxyServer;
+
+
+    public static final Companion Companion = new Companion();
+
+    public static final d_2<BrowserApp> instanceLazy = e_2.a(f_2.SYNCHRONIZED, InstanceFactory.INSTANCE);
+
+    /**
+     * Holds the running application once onCreate stores it; getInstance throws until then.
+     */
+    public static final vf.b_2<Object, BrowserApp> instanceProperty = new vf.a_2<>();
+
+    public Thread.UncaughtExceptionHandler defaultExceptionHandler;
+
+    /**
+     * Activities in creation order, added on create and removed on destroy.
+     */
+    public final List<Activity> activities=new LinkedList<>();
+
+    /**
+     * Finishes every tracked activity, then ends the process with status 0; nothing after
+     * System.exit runs.
+     */
+    public final void exitApp() {
+        Iterator<Activity> iterator = activities.iterator();
+        while(iterator.hasNext()){
+            Activity it=iterator.next();
+            it.finish();
+        }
+        System.exit(0);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onCreate() {
+        // The instance is stored right after super.onCreate, before any later step may call
+        // getInstance.
+        super.onCreate();
+        // store this application as the value behind the not-null instance property
+        ((vf.a_2) instanceProperty).a = this;
+
+        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "UMENG_CHANNEL");
+
+        String fontStyle = SettingsPrefs.getFontStyleTypeface();
+        File fontFile = new File(fontStyle);
+        // A custom font is used only when the preference is on and the path is an existing regular
+        // file; otherwise, or if loading throws, DEFAULT is set.
+        if (SettingsPrefs.getPrefs().getBoolean("sp_font_style_apply_application", false) && fontFile.exists() && fontFile.isFile()) {
+            try {
+                Typeface typeface = Typeface.createFromFile(fontFile);
+                AppUtils.setMonospaceTypeface(typeface);
+            } catch (Exception ignored) {
+                AppUtils.setMonospaceTypeface(Typeface.DEFAULT);
+            }
+        } else {
+            AppUtils.setMonospaceTypeface(Typeface.DEFAULT);
+        }
+        // From Android P each process needs its own WebView data directory, and the suffix must be
+        // set before any WebView is created in that process.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = BrowserApp.getProcessName();
+            WebView.setDataDirectorySuffix(processName);
+        }
+        if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context
+                .getString(R.string.sp_webview_draw), false)) {
+            // Must run before any WebView is created, or it has no effect.
+            WebView.enableSlowWholeDocumentDraw();
+        }
+        registerActivityLifecycleCallbacks(this);
+        // The previous handler is kept before replacement so it is still reachable through this
+        // field.
+        defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    public static final class Companion {
+        /**
+         * One property reference, used only to name the property in the getInstance error message.
+         */
+        public static final zf.f_2[] propertyRefs = {
+                new j_2(Companion.class, "instance", "getInstance()Laa/youhou/BrowserApp;", 0)
+        };
+
+        public Companion() {}
+
+        /**
+         * Throws IllegalStateException if called before BrowserApp.onCreate has run.
+         */
+        public final BrowserApp getInstance() {
+            zf.a_2 property = propertyRefs[0];
+            Object value = ((vf.a_2) instanceProperty).a;
+            if (value == null) {
+                throw new IllegalStateException("Property " + property.b() + " should be initialized before get.");
+            }
+            return (BrowserApp) value;
+        }
+
+        /**
+         * Builds the proxy on first call, stored in the app's cache directory, and returns that
+         * same proxy afterwards.
+         */
+        public final HttpProxyCacheServer getProxy() {
+            if (proxyServer == null) {
+                HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(getInstance());
+                File cacheDirectory = getInstance().getCacheDir();
+                Objects.requireNonNull(cacheDirectory);
+                File file = cacheDirectory;
+                builder.a_6 = file;
+                // 536870912 is 512 × 1024 × 1024 bytes, i.e. 512 MiB.
+                g_2 diskUsage = (g_2) (builder.c = new g_2(536870912L));
+                CacheFileNameGenerator fileNameGenerator = (CacheFileNameGenerator) (builder.b = CacheFileNameGenerator.INSTANCE);
+
+                c_2 config = new c_2(builder.a_6, fileNameGenerator, diskUsage, builder.d, builder.e);
+
+                proxyServer = new HttpProxyCacheServer(config);
+            }
+            return proxyServer;
+        }
+
+        public Companion(tf.e_2 $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,572 @@
+package aa.youhou.database;
+
+import app.dao.BookmarkDao;
+import app.dao.BookmarkDaoImpl;
+import dao.DownloadDao;
+import app.dao.DownloadDaoImpl;
+import app.dao.ExtraDao;
+import app.dao.FilterRuleDao;
+import app.dao.FilterRuleDaoImpl;
+import app.dao.FilterSubscribeDao;
+import app.dao.FilterSubscribeDaoImpl;
+import app.dao.HistoryDaoImpl;
+import app.dao.PinDao;
+import app.dao.PinDaoImpl;
+import app.dao.RecordDao;
+import app.dao.ScriptDao;
+import app.dao.ScriptDaoImpl;
+import app.dao.SearchDaoImpl;
+import app.dao.SearchHistoryDao;
+import app.dao.SpeedDialDao;
+import app.dao.SpeedDialDaoImpl;
+import app.dao.UserAgentDao;
+import app.dao.UserAgentDaoImpl;
+import app.dao.VideoInfoDaoImpl;
+import app.dao.WebSetupDao;
+import app.dao.WebSetupDaoImpl;
+
+import a3.i_2;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Database with twelve tables. It declares their schema, checks an existing file against that
+ * schema, and creates each DAO lazily, once per instance.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+
+  /**
+   * Used only as the initial capacity of the two empty maps in d().
+   */
+  public static final int ZERO = 0;
+
+  /**
+   * The DAO fields are volatile so the lazy getters below can read them without taking the lock
+   * and still see a fully constructed instance.
+   */
+  public volatile BookmarkDao bookmarkDao;
+
+  public volatile DownloadDao downloadDao;
+
+  public volatile FilterRuleDao filterRuleDao;
+
+  public volatile FilterSubscribeDao filterSubscribeDao;
+
+  public volatile RecordDao recordDao;
+
+  public volatile PinDao pinDao;
+
+  public volatile ScriptDao scriptDao;
+
+  public volatile SearchHistoryDao searchHistoryDao;
+
+  public volatile SpeedDialDao speedDialDao;
+
+  public volatile UserAgentDao userAgentDao;
+
+  public volatile ExtraDao extraDao;
+
+  public volatile WebSetupDao webSetupDao;
+
+  /**
+   * Hands this database, two empty maps and the full list of table names to a3.f_2.
+   */
+  @Override
+  public a3.f_2 d() {
+    final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(ZERO);
+    final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(ZERO);
+    // These are the same twelve table names that a() creates and g() checks. A new entity table
+    // has to be added in all three places. Both maps are passed empty.
+    return new a3.f_2(this, shadowTablesMap, viewTables, "bookmark","history2","speed_dial","javascript2","user_agent","web_setup2","searches","filter_rule","filter_subscribe","video_info","download2","pin");
+  }
+
+  /**
+   * Builds the open helper with the create, drop, open and validation callbacks and both hash
+   * literals. It then checks the configuration before passing the context, name and helper on.
+   */
+  @Override
+  public d3.b_2 e(a3.a_2 configuration) {
+    final i_2 _openHelper = new i_2(configuration, new i_2.a_2(1) {
+      @Override
+      public void a(d3.a_2 _db) {
+        final e3.a_2 _frameworkDb = (e3.a_2) _db;
+        // IF NOT EXISTS lets this run against a file that already holds some of these tables
+        // without failing. Each column's type, NOT NULL flag and key here must match the expected
+        // layout built in g().
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`title` TEXT, `url` TEXT, `icon` TEXT, `time` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `ordinal` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `isSelected` INTEGER NOT NULL)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `history2` (`title` TEXT, `url` TEXT, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `speed_dial` (`title` TEXT, `url` TEXT, `icon` TEXT, `ordinal` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `javascript2` (`title` TEXT, `domain` TEXT, `code` TEXT, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `user_agent` (`type` INTEGER NOT NULL, `title` TEXT, `url` TEXT, `selected` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `web_setup2` (`url` TEXT, `javascript` INTEGER NOT NULL, `cookies` INTEGER NOT NULL, `image` INTEGER NOT NULL, `uaChoice` INTEGER NOT NULL, `popup` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `searches` (`title` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `filter_rule` (`url` TEXT, `checked` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `filter_subscribe` (`title` TEXT NOT NULL, `url` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `video_info` (`url` TEXT NOT NULL, `position` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `download2` (`url` TEXT NOT NULL, `filename` TEXT NOT NULL, `path` TEXT NOT NULL, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `pin` (`title` TEXT, `url` TEXT, `fixed` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE with the fixed id 42 keeps this table at one row however often
+        // creation runs. The hash is the same literal passed as the first string to the i_2
+        // constructor below, so keep the two in step when the schema changes.
+        _frameworkDb.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c7c21292845cee8acdb45921aada1e12')");
+      }
+
+      @Override
+      public void b(d3.a_2 _db) {
+        final e3.a_2 _frameworkDb = (e3.a_2) _db;
+        // Drops the twelve entity tables with IF EXISTS, so a table that is already gone is not an
+        // error. room_master_table is left in place.
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `bookmark`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `history2`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `speed_dial`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `javascript2`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `user_agent`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `web_setup2`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `searches`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `filter_rule`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `filter_subscribe`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `video_info`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `download2`");
+        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `pin`");
+        if (AppDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void c(d3.a_2 _db) {
+        // Calls a(_db) on every registered callback in list order. A null list means there are
+        // none to call.
+        if (AppDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.h.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void d(d3.a_2 _db) {
+        // The connection is stored in a_6 before h(_db) is called.
+        AppDatabase_Impl.this.a_6 = _db;
+        AppDatabase_Impl.this.h(_db);
+        if (AppDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+          }
+        }
+      }
+
+      @Override
+      public void f(d3.a_2 _db) {
+        c3.b_2.a(_db);
+      }
+
+      @Override
+      public void e(d3.a_2 _db) {
+      }
+
+      // Checks the twelve tables one by one against the layouts written out here and returns on
+      // the first mismatch, so one broken table hides any problems in the tables after it. A true
+      // result comes only after all twelve match.
+      @Override
+      public i_2.b_2 g(d3.a_2 _db) {
+        final HashMap<String, c3.c_2.a_2> _columnsBookmark = new HashMap<String, c3.c_2.a_2>(9);
+        // The third argument is true exactly for the columns declared NOT NULL in the CREATE
+        // statement. The fourth is 1 only for id, the PRIMARY KEY column. For bookmark that makes
+        // type and isSelected true and every other column false. Any change to a CREATE statement
+        // above needs the same change here, or the check fails on a table that matches the new
+        // DDL.
+        _columnsBookmark.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("icon", new c3.c_2.a_2("icon", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
+        _columnsBookmark.put("parent", new c3.c_2.a_2("parent", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("ordinal", new c3.c_2.a_2("ordinal", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        _columnsBookmark.put("isSelected", new c3.c_2.a_2("isSelected", "INTEGER", true, 0, null, 1));
+        // Both sets stay empty because no CREATE statement declares a foreign key or an index.
+        // Adding either to a table means adding it here too.
+        final HashSet<c3.c_2.b_2> _foreignKeysBookmark = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesBookmark = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoBookmark = new c3.c_2("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+        // The table name read back here must be the same literal used in this table's CREATE and
+        // DROP statements.
+        final c3.c_2 _existingBookmark = c3.c_2.a(_db, "bookmark");
+        // Any difference from the expected layout ends validation at this table. Tables listed
+        // after it are not examined.
+        if (! _infoBookmark.equals(_existingBookmark)) {
+          // The message names the table and its entity class, then prints the expected layout
+          // beside the one found, which shows which column differs.
+          return new i_2.b_2(false, "bookmark(aa.youhou.database.entity.Bookmark).\n"
+                  + " Expected:\n" + _infoBookmark + "\n"
+                  + " Found:\n" + _existingBookmark);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsHistory2 = new HashMap<String, c3.c_2.a_2>(4);
+        _columnsHistory2.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsHistory2.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsHistory2.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
+        _columnsHistory2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysHistory2 = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesHistory2 = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoHistory2 = new c3.c_2("history2", _columnsHistory2, _foreignKeysHistory2, _indicesHistory2);
+        final c3.c_2 _existingHistory2 = c3.c_2.a(_db, "history2");
+        if (! _infoHistory2.equals(_existingHistory2)) {
+          return new i_2.b_2(false, "history2(aa.youhou.database.entity.History).\n"
+                  + " Expected:\n" + _infoHistory2 + "\n"
+                  + " Found:\n" + _existingHistory2);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsSpeedDial = new HashMap<String, c3.c_2.a_2>(7);
+        _columnsSpeedDial.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("icon", new c3.c_2.a_2("icon", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("ordinal", new c3.c_2.a_2("ordinal", "INTEGER", false, 0, null, 1));
+        _columnsSpeedDial.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
+        _columnsSpeedDial.put("parent", new c3.c_2.a_2("parent", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysSpeedDial = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesSpeedDial = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoSpeedDial = new c3.c_2("speed_dial", _columnsSpeedDial, _foreignKeysSpeedDial, _indicesSpeedDial);
+        final c3.c_2 _existingSpeedDial = c3.c_2.a(_db, "speed_dial");
+        if (! _infoSpeedDial.equals(_existingSpeedDial)) {
+          return new i_2.b_2(false, "speed_dial(aa.youhou.database.entity.SpeedDial).\n"
+                  + " Expected:\n" + _infoSpeedDial + "\n"
+                  + " Found:\n" + _existingSpeedDial);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsJavascript2 = new HashMap<String, c3.c_2.a_2>(5);
+        _columnsJavascript2.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("domain", new c3.c_2.a_2("domain", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("code", new c3.c_2.a_2("code", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("enabled", new c3.c_2.a_2("enabled", "INTEGER", true, 0, null, 1));
+        _columnsJavascript2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysJavascript2 = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesJavascript2 = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoJavascript2 = new c3.c_2("javascript2", _columnsJavascript2, _foreignKeysJavascript2, _indicesJavascript2);
+        final c3.c_2 _existingJavascript2 = c3.c_2.a(_db, "javascript2");
+        if (! _infoJavascript2.equals(_existingJavascript2)) {
+          return new i_2.b_2(false, "javascript2(aa.youhou.database.entity.Script).\n"
+                  + " Expected:\n" + _infoJavascript2 + "\n"
+                  + " Found:\n" + _existingJavascript2);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsUserAgent = new HashMap<String, c3.c_2.a_2>(5);
+        _columnsUserAgent.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
+        _columnsUserAgent.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsUserAgent.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsUserAgent.put("selected", new c3.c_2.a_2("selected", "INTEGER", true, 0, null, 1));
+        _columnsUserAgent.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysUserAgent = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesUserAgent = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoUserAgent = new c3.c_2("user_agent", _columnsUserAgent, _foreignKeysUserAgent, _indicesUserAgent);
+        final c3.c_2 _existingUserAgent = c3.c_2.a(_db, "user_agent");
+        if (! _infoUserAgent.equals(_existingUserAgent)) {
+          return new i_2.b_2(false, "user_agent(aa.youhou.database.entity.UserAgent).\n"
+                  + " Expected:\n" + _infoUserAgent + "\n"
+                  + " Found:\n" + _existingUserAgent);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsWebSetup2 = new HashMap<String, c3.c_2.a_2>(7);
+        _columnsWebSetup2.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsWebSetup2.put("javascript", new c3.c_2.a_2("javascript", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("cookies", new c3.c_2.a_2("cookies", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("image", new c3.c_2.a_2("image", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("uaChoice", new c3.c_2.a_2("uaChoice", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("popup", new c3.c_2.a_2("popup", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysWebSetup2 = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesWebSetup2 = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoWebSetup2 = new c3.c_2("web_setup2", _columnsWebSetup2, _foreignKeysWebSetup2, _indicesWebSetup2);
+        final c3.c_2 _existingWebSetup2 = c3.c_2.a(_db, "web_setup2");
+        if (! _infoWebSetup2.equals(_existingWebSetup2)) {
+          return new i_2.b_2(false, "web_setup2(aa.youhou.database.entity.WebSetup).\n"
+                  + " Expected:\n" + _infoWebSetup2 + "\n"
+                  + " Found:\n" + _existingWebSetup2);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsSearches = new HashMap<String, c3.c_2.a_2>(2);
+        _columnsSearches.put("title", new c3.c_2.a_2("title", "TEXT", true, 0, null, 1));
+        _columnsSearches.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysSearches = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesSearches = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoSearches = new c3.c_2("searches", _columnsSearches, _foreignKeysSearches, _indicesSearches);
+        final c3.c_2 _existingSearches = c3.c_2.a(_db, "searches");
+        if (! _infoSearches.equals(_existingSearches)) {
+          return new i_2.b_2(false, "searches(aa.youhou.database.entity.Searches).\n"
+                  + " Expected:\n" + _infoSearches + "\n"
+                  + " Found:\n" + _existingSearches);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsFilterRule = new HashMap<String, c3.c_2.a_2>(3);
+        _columnsFilterRule.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsFilterRule.put("checked", new c3.c_2.a_2("checked", "INTEGER", true, 0, null, 1));
+        _columnsFilterRule.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysFilterRule = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesFilterRule = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoFilterRule = new c3.c_2("filter_rule", _columnsFilterRule, _foreignKeysFilterRule, _indicesFilterRule);
+        final c3.c_2 _existingFilterRule = c3.c_2.a(_db, "filter_rule");
+        if (! _infoFilterRule.equals(_existingFilterRule)) {
+          return new i_2.b_2(false, "filter_rule(aa.youhou.database.entity.FilterRule).\n"
+                  + " Expected:\n" + _infoFilterRule + "\n"
+                  + " Found:\n" + _existingFilterRule);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsFilterSubscribe = new HashMap<String, c3.c_2.a_2>(4);
+        _columnsFilterSubscribe.put("title", new c3.c_2.a_2("title", "TEXT", true, 0, null, 1));
+        _columnsFilterSubscribe.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
+        _columnsFilterSubscribe.put("enabled", new c3.c_2.a_2("enabled", "INTEGER", true, 0, null, 1));
+        _columnsFilterSubscribe.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysFilterSubscribe = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesFilterSubscribe = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoFilterSubscribe = new c3.c_2("filter_subscribe", _columnsFilterSubscribe, _foreignKeysFilterSubscribe, _indicesFilterSubscribe);
+        final c3.c_2 _existingFilterSubscribe = c3.c_2.a(_db, "filter_subscribe");
+        if (! _infoFilterSubscribe.equals(_existingFilterSubscribe)) {
+          return new i_2.b_2(false, "filter_subscribe(aa.youhou.database.entity.FilterSubscribe).\n"
+                  + " Expected:\n" + _infoFilterSubscribe + "\n"
+                  + " Found:\n" + _existingFilterSubscribe);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsVideoInfo = new HashMap<String, c3.c_2.a_2>(3);
+        _columnsVideoInfo.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
+        _columnsVideoInfo.put("position", new c3.c_2.a_2("position", "INTEGER", true, 0, null, 1));
+        _columnsVideoInfo.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysVideoInfo = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesVideoInfo = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoVideoInfo = new c3.c_2("video_info", _columnsVideoInfo, _foreignKeysVideoInfo, _indicesVideoInfo);
+        final c3.c_2 _existingVideoInfo = c3.c_2.a(_db, "video_info");
+        if (! _infoVideoInfo.equals(_existingVideoInfo)) {
+          return new i_2.b_2(false, "video_info(aa.youhou.database.entity.VideoInfo).\n"
+                  + " Expected:\n" + _infoVideoInfo + "\n"
+                  + " Found:\n" + _existingVideoInfo);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsDownload2 = new HashMap<String, c3.c_2.a_2>(5);
+        _columnsDownload2.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("filename", new c3.c_2.a_2("filename", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("path", new c3.c_2.a_2("path", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
+        _columnsDownload2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysDownload2 = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesDownload2 = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoDownload2 = new c3.c_2("download2", _columnsDownload2, _foreignKeysDownload2, _indicesDownload2);
+        final c3.c_2 _existingDownload2 = c3.c_2.a(_db, "download2");
+        if (! _infoDownload2.equals(_existingDownload2)) {
+          return new i_2.b_2(false, "download2(aa.youhou.database.entity.Download).\n"
+                  + " Expected:\n" + _infoDownload2 + "\n"
+                  + " Found:\n" + _existingDownload2);
+        }
+        final HashMap<String, c3.c_2.a_2> _columnsPin = new HashMap<String, c3.c_2.a_2>(4);
+        _columnsPin.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsPin.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsPin.put("fixed", new c3.c_2.a_2("fixed", "INTEGER", true, 0, null, 1));
+        _columnsPin.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashSet<c3.c_2.b_2> _foreignKeysPin = new HashSet<c3.c_2.b_2>(0);
+        final HashSet<c3.c_2.d_2> _indicesPin = new HashSet<c3.c_2.d_2>(0);
+        final c3.c_2 _infoPin = new c3.c_2("pin", _columnsPin, _foreignKeysPin, _indicesPin);
+        final c3.c_2 _existingPin = c3.c_2.a(_db, "pin");
+        if (! _infoPin.equals(_existingPin)) {
+          return new i_2.b_2(false, "pin(aa.youhou.database.entity.Pin).\n"
+                  + " Expected:\n" + _infoPin + "\n"
+                  + " Found:\n" + _existingPin);
+        }
+        // All twelve tables matched, so the result carries no message.
+        return new i_2.b_2(true, null);
+      }
+    }, "c7c21292845cee8acdb45921aada1e12", "6b4f301aadc0e6d8d2d2cc3c54b6576a");
+    final Context _context = configuration.b;
+    final String _name = configuration.c;
+    // A configuration without a context fails here with IllegalArgumentException, before the
+    // factory cast or the return value is reached.
+    if (_context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    // the configured factory must be the framework one; any other type fails this cast
+    final e3.d_2 _factory = (e3.d_2) configuration.a;
+    return new e3.c_2(_context, _name, _openHelper);
+  }
+
+  /**
+   * Double-checked locking. After the first call the unlocked read returns the cached instance.
+   * The second null test, made under the lock, makes two racing threads share one instance instead
+   * of each building its own.
+   */
+  @Override
+  public BookmarkDao bookmarkDao() {
+    if (bookmarkDao != null) {
+      return bookmarkDao;
+    } else {
+      synchronized(this) {
+        // Tested again under the lock because another thread may have set the field between the
+        // unlocked read and taking the monitor.
+        if(bookmarkDao == null) {
+          bookmarkDao = new BookmarkDaoImpl(this);
+        }
+        return bookmarkDao;
+      }
+    }
+  }
+
+  @Override
+  public DownloadDao downloadDao() {
+    if (downloadDao != null) {
+      return downloadDao;
+    } else {
+      synchronized(this) {
+        if(downloadDao == null) {
+          downloadDao = new DownloadDaoImpl(this);
+        }
+        return downloadDao;
+      }
+    }
+  }
+
+  @Override
+  public FilterRuleDao filterRuleDao() {
+    if (filterRuleDao != null) {
+      return filterRuleDao;
+    } else {
+      synchronized(this) {
+        if(filterRuleDao == null) {
+          filterRuleDao = new FilterRuleDaoImpl(this);
+        }
+        return filterRuleDao;
+      }
+    }
+  }
+
+  @Override
+  public FilterSubscribeDao filterSubscribeDao() {
+    if (filterSubscribeDao != null) {
+      return filterSubscribeDao;
+    } else {
+      synchronized(this) {
+        if(filterSubscribeDao == null) {
+          filterSubscribeDao = new FilterSubscribeDaoImpl(this);
+        }
+        return filterSubscribeDao;
+      }
+    }
+  }
+
+  /**
+   * The RecordDao field is filled with a HistoryDaoImpl, so the implementation's name does not
+   * follow the interface's.
+   */
+  @Override
+  public RecordDao recordDao() {
+    if (recordDao != null) {
+      return recordDao;
+    } else {
+      synchronized(this) {
+        if(recordDao == null) {
+          recordDao = new HistoryDaoImpl(this);
+        }
+        return recordDao;
+      }
+    }
+  }
+
+  @Override
+  public PinDao pinDao() {
+    if (pinDao != null) {
+      return pinDao;
+    } else {
+      synchronized(this) {
+        if(pinDao == null) {
+          pinDao = new PinDaoImpl(this);
+        }
+        return pinDao;
+      }
+    }
+  }
+
+  @Override
+  public ScriptDao scriptDao() {
+    if (scriptDao != null) {
+      return scriptDao;
+    } else {
+      synchronized(this) {
+        if(scriptDao == null) {
+          scriptDao = new ScriptDaoImpl(this);
+        }
+        return scriptDao;
+      }
+    }
+  }
+
+  /**
+   * The SearchHistoryDao field is filled with a SearchDaoImpl.
+   */
+  @Override
+  public SearchHistoryDao searchHistoryDao() {
+    if (searchHistoryDao != null) {
+      return searchHistoryDao;
+    } else {
+      synchronized(this) {
+        if(searchHistoryDao == null) {
+          searchHistoryDao = new SearchDaoImpl(this);
+        }
+        return searchHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  public SpeedDialDao speedDialDao() {
+    if (speedDialDao != null) {
+      return speedDialDao;
+    } else {
+      synchronized(this) {
+        if(speedDialDao == null) {
+          speedDialDao = new SpeedDialDaoImpl(this);
+        }
+        return speedDialDao;
+      }
+    }
+  }
+
+  @Override
+  public UserAgentDao userAgentDao() {
+    if (userAgentDao != null) {
+      return userAgentDao;
+    } else {
+      synchronized(this) {
+        if(userAgentDao == null) {
+          userAgentDao = new UserAgentDaoImpl(this);
+        }
+        return userAgentDao;
+      }
+    }
+  }
+
+  /**
+   * The ExtraDao field is filled with a VideoInfoDaoImpl.
+   */
+  @Override
+  public ExtraDao extraDao() {
+    if (extraDao != null) {
+      return extraDao;
+    } else {
+      synchronized(this) {
+        if(extraDao == null) {
+          extraDao = new VideoInfoDaoImpl(this);
+        }
+        return extraDao;
+      }
+    }
+  }
+
+  @Override
+  public WebSetupDao webSetupDao() {
+    if (webSetupDao != null) {
+      return webSetupDao;
+    } else {
+      synchronized(this) {
+        if(webSetupDao == null) {
+          webSetupDao = new WebSetupDaoImpl(this);
+        }
+        return webSetupDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package app.addevent.ui;
+
+import aa.daoshu.db.EventDatabase;
+import aa.daoshu.db.SeedCallback;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.event.EventBean;
+import app.event.EventDao;
+import app.event.EventDao2;
+
+import java.util.ArrayList;
+
+/**
+ * ViewModel for Event Detail/Add screen
+ * Handles saving and deleting event data in the database
+ */
+public final class AddEventViewModel extends AndroidViewModel {
+    
+    public final EventDao dao;
+    /**
+     * Null until assigned. getEvent, saveEvent and deleteEvent use it without checking.
+     */
+    public EventBean event;
+    public boolean isNewEvent;
+
+    /**
+     * Constructor - initializes database connection
+     */
+    public AddEventViewModel(Application application) {
+        super(application);
+
+        // Create the shared database instance on first use
+        if (EventDatabase.instance == null) {
+            synchronized (EventDatabase.class) {
+                if (EventDatabase.instance == null) {
+                    a3.h_2.a_2 builder = a3.g_2.a(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
+                    builder.h = true;
+                    SeedCallback callback = new SeedCallback();
+                    // The callback list is created lazily, so it must be allocated before the seed
+                    // callback is added.
+                    if (builder.d == null) {
+                        builder.d = new ArrayList<>();
+                    }
+                    builder.d.add(callback);
+                    EventDatabase.instance = (EventDatabase) builder.a();
+                }
+            }
+        }
+        EventDatabase database = EventDatabase.instance;
+        this.dao = database.getEventDao();
+        // Stays true until a caller clears it. While true, saveEvent inserts rather than updates.
+        this.isNewEvent = true;
+    }
+
+    /**
+     * Get current event being edited
+     */
+    public final EventBean getEvent() {
+        EventBean currentEvent = this.event;
+        return currentEvent;
+    }
+
+    /**
+     * Delete current event
+     */
+    public final Object deleteEvent() {
+        EventBean currentEvent = getEvent();
+        EventDao2 dao2 = (EventDao2)this.dao;
+        
+        // Start transaction for delete operation
+        dao2.__db.b();
+        dao2.__db.c();
+        
+        try {
+            dao2.__deletionAdapterOfEventBean.f(currentEvent);
+            dao2.__db.k();
+        } finally {
+            dao2.__db.f();
+        }
+        
+        return hf.o_2.a;
+    }
+
+    /**
+     * Save or update event in database
+     */
+    public final Object saveEvent() {
+        EventBean currentEvent = getEvent();
+
+        // isNewEvent alone picks insert or update. A new event saved twice without clearing it
+        // goes through insert both times.
+        if (this.isNewEvent) {
+            // Insert new event
+            EventDao2 dao2 = (EventDao2) this.dao;
+
+            dao2.__db.b();
+            dao2.__db.c();
+            
+            try {
+                a3.c_2 insertionAdapter = dao2.__insertionAdapterOfEventBean;
+                e3.f_2 statement = insertionAdapter.a();
+                try {
+                    // Bind the event and execute the insert statement
+                    insertionAdapter.e(statement, currentEvent);
+                    statement.b.executeInsert();
+                } catch (Throwable e) {
+                    // The statement is released before rethrowing. The outer finally then still
+                    // runs f() without k().
+                    insertionAdapter.d(statement);
+                    throw e;
+                }
+                // Release the statement
+                if (statement == insertionAdapter.c) {
+                    insertionAdapter.a.set(false);
+                }
+                dao2.__db.k();
+            } finally {
+                dao2.__db.f();
+            }
+        } else {
+            // Update existing event
+            ((EventDao2) this.dao).update(currentEvent);
+        }
+
+        return hf.o_2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package app.addevent.ui;
+
+import comparisons.ComparisonsKt;
+import app.event.EventBean;
+
+import java.util.Comparator;
+
+/**
+ * The arguments are swapped, so events sort by remainingDays(false), largest first.
+ */
+public final class DefaultDescComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        return ComparisonsKt.compareValues(((EventBean) t2).remainingDays(false),
+                ((EventBean) t).remainingDays(false));
+    }
+}

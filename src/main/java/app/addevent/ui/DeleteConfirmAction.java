@@ -1,0 +1,26 @@
+package app.addevent.ui;
+
+import aa.daoshu.main.AddEventActivity;
+
+/**
+ * Function for delete confirmation dialog
+ * Implements the snackbar action for delete operation
+ */
+public final class DeleteConfirmAction extends tf.h_2 implements sf.l_2 {
+    public final AddEventActivity activity;
+    
+    public DeleteConfirmAction(AddEventActivity activity) {
+        // Arity 1 matches invoke's single argument, the clicked view, which is ignored.
+        super(1);
+        this.activity = activity;
+    }
+    
+    @Override
+    public Object invoke(Object clickedView) {
+        // Launch coroutine to delete the event
+        DeleteEventJob deleteJob = new DeleteEventJob(activity, null);
+        // The actual deletion runs in DeleteEventJob, not in this call.
+        ve.a_2.h(activity, null, 0, deleteJob, 3, null);
+        return hf.o_2.a;
+    }
+}

@@ -1,0 +1,91 @@
+package app.addevent.ui;
+
+import aa.daoshu.db.EventDatabase;
+import aa.daoshu.db.SeedCallback;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.event.EventBean;
+import app.event.EventDao;
+import app.event.EventDao2;
+import app.event.EventListCallable;
+import runtime.Intrinsics;
+import storage.InvalidationTracker;
+import storage.Room;
+import storage.RoomDatabase;
+import storage.RoomSqlQuery;
+import storage.RoomTrackingLiveData;
+import tracking.LiveDataContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Holds the on-screen item list, the chosen sort type and the event DAO. Being a ViewModel, it
+ * keeps them across configuration changes.
+ */
+public final class EventListViewModel extends AndroidViewModel {
+    @NotNull
+    public final ArrayList<EventBean> items = new ArrayList<>();
+    @NotNull
+    public final MutableLiveData<Integer> sortType = new MutableLiveData<>();
+    public final EventDao dao;
+
+    public EventListViewModel(@NotNull Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+
+        // Double-checked creation of the shared database. The outer check avoids taking the lock
+        // once the database exists; the inner check stops two threads from building it twice.
+        if (EventDatabase.instance == null) {
+            Class<EventDatabase> c = EventDatabase.class;
+            synchronized (c) {
+                if (EventDatabase.instance == null) {
+                    RoomDatabase.Builder b = Room.databaseBuilder(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
+                    // Queries are allowed on the main thread, which is where this screen's
+                    // observers run.
+                    b.allowMainThreadQueries = true;
+                    // The seed callback is added before build(), so it is registered with the
+                    // database that gets built.
+                    SeedCallback cb = new SeedCallback();
+                    if (b.callbacks == null) {
+                        b.callbacks = new ArrayList<>();
+                    }
+                    b.callbacks.add(cb);
+                    EventDatabase.instance = (EventDatabase) b.build();
+                }
+            }
+        }
+        EventDatabase database = EventDatabase.instance;
+        Intrinsics.checkNotNull(database);
+        this.dao = database.getEventDao();
+    }
+
+    // Live query over all events; it is re-run whenever the eventbean table changes.
+    @NotNull
+    public final LiveData<List<EventBean>> getEvents() {
+        EventDao2 daoImpl = (EventDao2) this.dao;
+        RoomSqlQuery query = RoomSqlQuery.acquire("select `EventBean`.`id` AS `id`, `EventBean`.`content` AS `content`, `EventBean`.`targetDay` AS `targetDay`, `EventBean`.`isLunarDate` AS `isLunarDate`, `EventBean`.`path` AS `path`, `EventBean`.`repeatNum` AS `repeatNum`, `EventBean`.`repeatUnits` AS `repeatUnits` from eventbean",
+                0);
+        InvalidationTracker tracker = daoImpl.db.invalidationTracker;
+        String[] tableNames = {"eventbean"};
+        EventListCallable callable = new EventListCallable(daoImpl, query);
+        LiveDataContainer container = tracker.liveDataContainer;
+        String[] resolvedNames = tracker.resolveViews(tableNames);
+        // Every resolved name must map to a known table. Otherwise the live query fails
+        // immediately instead of never updating.
+        for (String tableName : resolvedNames) {
+            if (!tracker.tableIdLookup.containsKey(tableName.toLowerCase(Locale.US))) {
+                throw new IllegalArgumentException("There is no table with name " + tableName);
+            }
+        }
+        return new RoomTrackingLiveData<>((RoomDatabase) container.database, container, false, callable, resolvedNames);
+    }
+}

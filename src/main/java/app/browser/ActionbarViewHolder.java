@@ -1,0 +1,14 @@
+package app.browser;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The holder's item view is the ImageView itself. Binding casts itemView back to it.
+ */
+public final class ActionbarViewHolder extends RecyclerView.ViewHolder {
+    public ActionbarViewHolder(ImageView imageView) {
+        super(imageView);
+    }
+}

@@ -1,0 +1,12 @@
+package app.browser
+
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * The dialog is dismissed only when both fragment checks pass.
+ */
+suspend fun DismissDialogCoroutine(fragment: FilterSubscribeFragment, dialog: AlertDialog) {
+    if (fragment.o0() && fragment.T() != null) {
+        dialog.dismiss()
+    }
+}

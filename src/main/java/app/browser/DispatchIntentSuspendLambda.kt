@@ -1,0 +1,11 @@
+package app.browser
+
+import androidx.appcompat.app.AlertDialog
+import app.files.PhotoType
+
+suspend fun dispatchIntentSuspendLambda(dialog: AlertDialog, fragment: BrowserFragment, photoTypes: List<PhotoType>) {
+    // Dismisses the chooser before showing the preview so the two dialogs don't stack.
+    dialog.dismiss()
+    val dialogFragment = ImagePreviewDialog(photoTypes)
+    fragment.showDialogFragment(dialogFragment)
+}

@@ -1,0 +1,25 @@
+package app.browser;
+
+import fileutils.FileUtils;
+import functions.Function1;
+import app.collections.Lambda;
+import stdlib.StdlibUtils;
+
+import java.io.File;
+
+/**
+ * Only the extensions mht, html, htm and pdf pass, each compared as an exact string.
+ */
+public final class DocumentFileFilter extends Lambda implements Function1 {
+    public static final DocumentFileFilter INSTANCE = new DocumentFileFilter();
+
+    @Override
+    public Object invoke(Object o) {
+        File file = (File) o;
+        return StdlibUtils.setOf(new String[]{"mht", "html", "htm", "pdf"}).contains(FileUtils.getExtension(file));
+    }
+
+    public DocumentFileFilter() {
+        super(1);
+    }
+}

@@ -1,0 +1,253 @@
+package app.browser;
+
+import aa.leke.zz.R;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.BackupManager2;
+import app.dao.FilterRuleDao;
+import app.dao.FilterRuleDaoImpl;
+import app.listeners.ErrorReporter;
+import app.model.Rule;
+import app.util3.AppUtils;
+import app.util3.UiUtils;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One class serves three callbacks. Mode 1 handles the import Uri, any other mode handles the
+ * export Uri, and menu clicks are handled the same for every mode.
+ */
+public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.result.b_2 {
+    public final int mode;
+    public final UserRuleFragment fragment;
+
+    public FilterMenuListener(UserRuleFragment userRuleFragment, int i) {
+        this.mode = i;
+        this.fragment = userRuleFragment;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        // Any mode other than 1 is treated as the export destination.
+        switch (this.mode) {
+            case 1:
+                UserRuleFragment fragment = this.fragment;
+                Uri uri = (Uri) obj;
+                int i = UserRuleFragment.NO_REQUEST;
+                w4.a_2.l(fragment, "this$0");
+                // A null Uri, such as a cancelled picker, does nothing on import but shows the
+                // failure toast on export.
+                if (uri != null) {
+                    Context context = fragment.X0();
+                    String message = fragment.l0(R.string.toast_wait_a_minute);
+                    w4.a_2.k(message, "getString(R.string.toast_wait_a_minute)");
+                    UiUtils.showToastText(context, message);
+                    try {
+                        // The import runs in a coroutine tied to the fragment's lifecycle, so it
+                        // does not block this callback. The toast is shown before it starts. The
+                        // catch covers only launching the coroutine, not errors thrown inside it.
+                        ve.a_2.h(UiUtils.lifecycleScope(fragment), cg.g0_2.b, 0, new FilterRuleImportCoroutine(fragment, uri, null), 2, null);
+                    } catch (Exception e) {
+                        ErrorReporter.report(e, fragment.X0());
+                    }
+                }
+                return;
+            default:
+                UserRuleFragment fragment2 = this.fragment;
+                Uri uri2 = (Uri) obj;
+                int i2 = UserRuleFragment.NO_REQUEST;
+                w4.a_2.l(fragment2, "this$0");
+                if (uri2 != null) {
+                    try {
+                        Context fragmentContext = fragment2.T();
+                        ContentResolver contentResolver = fragmentContext == null ? null : fragmentContext.getContentResolver();
+                        OutputStream openOutputStream = contentResolver == null ? null : contentResolver.openOutputStream(uri2);
+                        // If no stream could be opened, nothing is written, yet the success toast
+                        // is still shown.
+                        if (openOutputStream != null) {
+                            try {
+                                BackupManager2.exportFilterRules(openOutputStream);
+                            } catch (Throwable th) {
+                                AppUtils.closeQuietly(openOutputStream, th);
+                                throw th;
+                            }
+                            AppUtils.closeQuietly(openOutputStream, null);
+                        }
+                        UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_successful));
+                        return;
+                    } catch (Exception unused) {
+                        UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_failed));
+                        return;
+                    }
+                }
+                UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_failed));
+                return;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        List list = null;
+        UserRuleFragment fragment = this.fragment;
+        int i = UserRuleFragment.NO_REQUEST;
+        w4.a_2.l(fragment, "this$0");
+        // Menu ids: 0 add, 2 import, 3 export, 4 enable all, 5 disable all, 7 to 9 filters. Any
+        // other id does nothing, and the click is still consumed.
+        switch (menuItem.getItemId()) {
+            case 0:
+                fragment.showEditDialog(-1);
+                break;
+            case 2:
+                try {
+                    // Restricts the import picker to "text/plain". If the launch fails, a toast is
+                    // shown instead of a crash.
+                    fragment.importLauncher.a("text/plain", null);
+                    break;
+                } catch (Exception unused) {
+                    UiUtils.showToastRes(fragment.X0(), R.string.toast_intent_failed);
+                    break;
+                }
+            case 3:
+                try {
+                    // Suggested file name for the export.
+                    fragment.exportLauncher.a("filter_rule.txt", null);
+                    break;
+                } catch (Exception unused2) {
+                    UiUtils.showToastRes(fragment.X0(), R.string.toast_intent_failed);
+                    break;
+                }
+            case 4:
+                int i3 = 0;
+                Iterator<Rule> it2 = fragment.rules.iterator();
+                while (it2.hasNext()) {
+                    Object next = it2.next();
+                    int i4 = i3;
+                    int i5 = i3 + 1;
+                    // The index turns negative only after int overflow.
+                    if (i3 < 0) {
+                        ve.a_2.p();
+                        throw null;
+                    }
+                    Rule rule = (Rule) next;
+                    // Only rules whose state actually changes are written to the dao and redrawn.
+                    if (!rule.enabled) {
+                        rule.enabled = true;
+                        FilterRuleDao filterRuleDao = fragment.dao;
+                        if (filterRuleDao == null) {
+                            w4.a_2.t("dao");
+                            throw null;
+                        }
+                        ((FilterRuleDaoImpl) filterRuleDao).update(rule);
+                        fragment.rules.get(i4).enabled = true;
+                        RecyclerView.e_2<?> ruleAdapter = fragment.adapter;
+                        if (ruleAdapter == null) {
+                            w4.a_2.t("adapter");
+                            throw null;
+                        }
+                        ruleAdapter.notifyItemChanged(i4);
+                    }
+                    i3 = i5;
+                }
+                break;
+            case 5:
+                // Enable-all and disable-all walk only the rules currently shown. After a filter
+                // item they touch just that subset.
+                Iterator<Rule> it3 = fragment.rules.iterator();
+                int i6 = 0;
+                while (it3.hasNext()) {
+                    Object next2 = it3.next();
+                    int i7 = i6;
+                    int i8 = i6 + 1;
+                    if (i6 < 0) {
+                        ve.a_2.p();
+                        throw null;
+                    }
+                    Rule rule2 = (Rule) next2;
+                    if (rule2.enabled) {
+                        rule2.enabled = false;
+                        FilterRuleDao filterRuleDao2 = fragment.dao;
+                        if (filterRuleDao2 == null) {
+                            w4.a_2.t("dao");
+                            throw null;
+                        }
+                        ((FilterRuleDaoImpl) filterRuleDao2).update(rule2);
+                        fragment.rules.get(i7).enabled = false;
+                        RecyclerView.e_2<?> ruleAdapter2 = fragment.adapter;
+                        if (ruleAdapter2 == null) {
+                            w4.a_2.t("adapter");
+                            throw null;
+                        }
+                        ruleAdapter2.notifyItemChanged(i7);
+                    }
+                    i6 = i8;
+                }
+                break;
+            case 7:
+                FilterRuleDao filterRuleDao3 = fragment.dao;
+                if (filterRuleDao3 == null) {
+                    w4.a_2.t("dao");
+                    throw null;
+                }
+                list = ((FilterRuleDaoImpl) filterRuleDao3).getAll();
+                break;
+            case 8:
+                FilterRuleDao filterRuleDao4 = fragment.dao;
+                if (filterRuleDao4 == null) {
+                    w4.a_2.t("dao");
+                    throw null;
+                }
+                // Keeps only rules whose text matches "@@". Item 9 does the same with "##".
+                Iterable iterable = ((FilterRuleDaoImpl) filterRuleDao4).getAll();
+                List arrayList = new ArrayList();
+                for (Object obj : (ArrayList) iterable) {
+                    String str = ((Rule) obj).text;
+                    w4.a_2.j(str);
+                    if (bg.l_2.O(str, "@@", false, 2)) {
+                        arrayList.add(obj);
+                    }
+                }
+                list = arrayList;
+                break;
+            case 9:
+                FilterRuleDao filterRuleDao5 = fragment.dao;
+                if (filterRuleDao5 == null) {
+                    w4.a_2.t("dao");
+                    throw null;
+                }
+                Iterable iterable2 = ((FilterRuleDaoImpl) filterRuleDao5).getAll();
+                list = new ArrayList();
+                for (Object obj2 : (ArrayList) iterable2) {
+                    String str2 = ((Rule) obj2).text;
+                    w4.a_2.j(str2);
+                    if (bg.l_2.O(str2, "##", false, 2)) {
+                        list.add(obj2);
+                    }
+                }
+                break;
+        }
+        // Filter items (7, 8, 9) replace the shown rules with the chosen subset.
+        if (list != null) {
+            // The list is refilled in place rather than replaced, so every holder of
+            // fragment.rules sees the subset.
+            fragment.rules.clear();
+            fragment.rules.addAll(list);
+            RecyclerView.e_2<?> ruleAdapter3 = fragment.adapter;
+            if (ruleAdapter3 == null) {
+                w4.a_2.t("adapter");
+                throw null;
+            }
+            ruleAdapter3.notifyDataSetChanged();
+        }
+        return true;
+    }
+}

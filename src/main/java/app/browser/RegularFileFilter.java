@@ -1,0 +1,23 @@
+package app.browser;
+
+import functions.Function1;
+import app.collections.Lambda;
+
+import java.io.File;
+
+/**
+ * Keeps regular files only, dropping directories, including the walk's starting folder.
+ */
+public final class RegularFileFilter extends Lambda implements Function1 {
+    public static final RegularFileFilter INSTANCE = new RegularFileFilter();
+
+    @Override
+    public Object invoke(Object o) {
+        File file = (File) o;
+        return file.isFile();
+    }
+
+    public RegularFileFilter() {
+        super(1);
+    }
+}

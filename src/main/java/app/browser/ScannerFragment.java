@@ -1,0 +1,328 @@
+package app.browser;
+
+import aa.leke.zz.R;
+import aa.youhou.widget.swipe.BaseSwipeFragment;
+import aa.youhou.widget.swipe.SwipeBackLayout;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s_2;
+
+import app.addevent.ui.EventConfigKt;
+import app.listeners.ErrorReporter;
+import app.listeners.PickerConfigHelper;
+import app.util2.BitmapQrDecoder;
+import app.util3.ScreenUtils;
+import app.util3.UiUtils;
+
+import java.io.InputStream;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+/**
+ * Full-screen QR scanner. A decoded text goes to the fragment manager under "requestKey_browser"
+ * with key "bundleKey_scanResult". This happens whether it comes from the camera or from a picked
+ * image. The fragment then pops the back stack.
+ */
+public final class ScannerFragment extends BaseSwipeFragment {
+    public static final int initialCode = 0;
+    public final boolean closeActivityOnBack;
+    public final androidx.activity.result.c_2<String> cameraPermissionLauncher;
+    public boolean lightOn;
+    public final int pickImageRequestCode;
+    public ZXingScannerView scannerView;
+    public final ZXingScannerView.b_2 resultHandler = new ZXingScannerView.b_2() {
+        @Override
+        public void a(la.p_2 result) {
+            ZXingScannerView zXingScannerView = ScannerFragment.this.scannerView;
+            if (zXingScannerView != null) {
+                zXingScannerView.w = this;
+                gg.c_2 preview = zXingScannerView.b;
+                if (preview != null) {
+                    preview.e();
+                }
+            }
+            s_2 activity = ScannerFragment.this.Q();
+            if (activity != null) {
+                FragmentManager fragmentManager = activity.w();
+                if (fragmentManager != null) {
+                    hf.g_2[] pairArr = new hf.g_2[1];
+                    // A null result still posts, with a null text, instead of skipping the post.
+                    pairArr[0] = new hf.g_2("bundleKey_scanResult", result == null ? null : result.a);
+                    fragmentManager.k0("requestKey_browser", ScreenUtils.bundleOf(pairArr));
+                }
+            }
+            // If the host activity is gone at this point, the result may be posted but nothing is
+            // popped.
+            s_2 activity2 = ScannerFragment.this.Q();
+            if (activity2 == null) {
+                return;
+            }
+            FragmentManager fragmentManager2 = activity2.w();
+            if (fragmentManager2 != null) {
+                fragmentManager2.Z();
+            }
+        }
+    };
+    public final androidx.activity.result.c_2<String> storagePermissionLauncher = T0(new w0.e_2(), new ScannerActionListener(this, 0));
+
+    public ScannerFragment() {
+        // Same as ScannerFragment(false): back and swipe pop the back stack instead of finishing
+        // the activity.
+        this(false, 1);
+    }
+
+    public ScannerFragment(boolean z) {
+        this.closeActivityOnBack = z;
+        this.cameraPermissionLauncher = T0(new w0.e_2(), new ScannerActionListener(this, 1));
+        // Request code that u0 matches against to recognise the image-picker result.
+        this.pickImageRequestCode = 23;
+    }
+
+    /**
+     * Bit 1 of i means "use the default false for z". For example, (true, 1) gives false and
+     * (true, 0) gives true.
+     */
+    public ScannerFragment(boolean z, int i) {
+        this((i & 1) != 0 ? false : z);
+    }
+
+    @Override
+    public void u0(int i, int i2, Intent intent) {
+        try {
+            super.u0(i, i2, intent);
+            // -1 is the value of Activity.RESULT_OK. Other results and other request codes are
+            // ignored.
+            if (i == this.pickImageRequestCode && i2 == -1) {
+                // Only the first selected Uri is used. A missing extra or empty list throws here,
+                // and the outer catch rethrows it.
+                Uri uri = (Uri) intent.getParcelableArrayListExtra("extra_result_selection").get(0);
+                Context context = T();
+                ContentResolver contentResolver = context == null ? null : context.getContentResolver();
+                InputStream stream = contentResolver == null ? null : contentResolver.openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                // Only decode failures are caught here and reported. Failures while opening the
+                // stream reach the outer catch instead.
+                try {
+                    CharSequence decodeQr = BitmapQrDecoder.decodeQr(bitmap);
+                    // Null and empty text both count as "no code found". A toast is shown and the
+                    // scanner stays open.
+                    if (decodeQr == null || decodeQr.length() == 0) {
+                        Context toastContext = X0();
+                        String message = l0(R.string.toast_qr_code_not_detected);
+                        w4.a_2.k(message, "getString(R.string.toast_qr_code_not_detected)");
+                        UiUtils.showToastText(toastContext, message);
+                    } else {
+                        s_2 activity = Q();
+                        if (activity != null) {
+                            FragmentManager fragmentManager = activity.w();
+                            if (fragmentManager != null) {
+                                fragmentManager.k0("requestKey_browser", ScreenUtils.bundleOf(new hf.g_2("bundleKey_scanResult", decodeQr)));
+                            }
+                        }
+                        s_2 activity2 = Q();
+                        if (activity2 != null) {
+                            FragmentManager fragmentManager2 = activity2.w();
+                            if (fragmentManager2 != null) {
+                                fragmentManager2.Z();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // Without a context, the error is dropped without a report.
+                    Context errorContext = T();
+                    if (errorContext == null) {
+                        return;
+                    }
+                    ErrorReporter.report(e, errorContext);
+                }
+            }
+        } catch (Throwable th) {
+            // Rethrows any throwable unchanged, including checked ones such as those from
+            // openInputStream, without declaring them.
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Opens the image picker only once WRITE_EXTERNAL_STORAGE is granted. Otherwise it only asks
+     * for the permission, and the answer goes to the mode-0 ScannerActionListener.
+     */
+    public final void openImagePicker() {
+        Context context = X0();
+        if ((u1.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0) != 0) {
+            // Only PNG and JPEG images are offered. The request code ties the picker's result back
+            // to u0.
+            h.e_2 pickerBuilder = EventConfigKt.applyEventConfig(new h.e_2<>(this), UiUtils.setOf(new ud.a_2[]{ud.a_2.PNG, ud.a_2.JPEG}), true, 1);
+            u.a_2 pickerConfig = PickerConfigHelper.configurePicker(120.0f, pickerBuilder, -1, 0.85f);
+            ((xd.d_2) pickerBuilder.c).j = pickerConfig;
+            pickerBuilder.H(this.pickImageRequestCode);
+            return;
+        }
+        this.storagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+    }
+
+    @Override
+    public View y0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        w4.a_2.l(inflater, "inflater");
+        ComponentActivity activity = Q();
+        if (activity != null) {
+            OnBackPressedDispatcher dispatcher = activity.g;
+            if (dispatcher != null) {
+                // Back press and a completed swipe share one exit rule. With closeActivityOnBack
+                // the whole activity finishes; otherwise only the back stack is popped.
+                dispatcher.a(n0(), new androidx.activity.b_2(true) {
+                    @Override
+                    public void a() {
+                        if (ScannerFragment.this.closeActivityOnBack) {
+                            ScannerFragment.this.V0().finish();
+                            return;
+                        }
+                        s_2 hostActivity = ScannerFragment.this.Q();
+                        if (hostActivity == null) {
+                            return;
+                        }
+                        FragmentManager fragmentManager = hostActivity.w();
+                        if (fragmentManager != null) {
+                            fragmentManager.Z();
+                        }
+                    }
+                });
+            }
+        }
+        SwipeBackLayout swipeBackLayout = this.swipeBackLayout;
+        if (swipeBackLayout != null) {
+            swipeBackLayout.addSwipeBackListener(new SwipeBackLayout.SwipeBackListener() {
+                @Override
+                public void onSwipeProgress(float f) {
+                    boolean z = true;
+                    // Exact float comparison: the exit fires only when the progress equals
+                    // finishProgress exactly, not when it passes it.
+                    if (!(f == ScannerFragment.this.swipeBackLayout.finishProgress)) {
+                        z = false;
+                    }
+                    if (z) {
+                        if (ScannerFragment.this.closeActivityOnBack) {
+                            ScannerFragment.this.V0().finish();
+                            return;
+                        }
+                        s_2 hostActivity = ScannerFragment.this.Q();
+                        if (hostActivity == null) {
+                            return;
+                        }
+                        FragmentManager fragmentManager = hostActivity.w();
+                        if (fragmentManager != null) {
+                            fragmentManager.Z();
+                        }
+                    }
+                }
+
+                @Override
+                public void onSwipeStateChanged(int i) {
+                }
+
+                @Override
+                public void onSwipeEdgeChanged(int i) {
+                }
+            });
+        }
+        View inflate = inflater.inflate(R.layout.scanner, viewGroup, false);
+        return attachSwipeBack(inflate);
+    }
+
+    @Override
+    public void F0() {
+        this.O = true;
+        // Camera teardown here pairs with the restart in I0. With no scanner view there is nothing
+        // to release.
+        BarcodeScannerView barcodeScannerView = this.scannerView;
+        if (barcodeScannerView == null) {
+            return;
+        }
+        // Stop the preview, release the camera and end its handler thread.
+        if (barcodeScannerView.a != null) {
+            barcodeScannerView.b.f();
+            gg.c_2 preview = barcodeScannerView.b;
+            preview.a = null;
+            preview.g = null;
+            barcodeScannerView.a.a.release();
+            barcodeScannerView.a = null;
+        }
+        // The handler thread is ended and cleared even when no camera was held.
+        HandlerThread handlerThread = barcodeScannerView.e;
+        if (handlerThread != null) {
+            handlerThread.quit();
+            barcodeScannerView.e = null;
+        }
+    }
+
+    @Override
+    public void M0(View view, Bundle bundle) {
+        w4.a_2.l(view, "view");
+        ZXingScannerView zXingScannerView = (ZXingScannerView) view.findViewById(R.id.scannerView);
+        this.scannerView = zXingScannerView;
+        if (zXingScannerView != null) {
+            // The handler is set again in I0 before each restart, so every restart has one in
+            // place.
+            zXingScannerView.setResultHandler(this.resultHandler);
+        }
+        ZXingScannerView zXingScannerView2 = this.scannerView;
+        if (zXingScannerView2 != null) {
+            zXingScannerView2.setAspectTolerance(0.5f);
+        }
+        ZXingScannerView zXingScannerView3 = this.scannerView;
+        if (zXingScannerView3 != null) {
+            zXingScannerView3.setAutoFocus(true);
+        }
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.scanner_toolbar);
+        if (toolbar == null) {
+            return;
+        }
+        // Item id 1, order 1. The value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS. Clicks go to the
+        // mode-2 ScannerActionListener.
+        toolbar.getMenu().add(0, 1, 1, l0(R.string.action_menu_switch_lights)).setIcon(R.drawable.flashlight_off).setShowAsAction(2);
+        toolbar.setOnMenuItemClickListener(new ScannerActionListener(this, 2));
+    }
+
+    @Override
+    public void I0() {
+        this.O = true;
+        Context context = X0();
+        // Camera permission is checked on every I0. If it is not granted, the view is not started
+        // and the permission is requested instead.
+        if ((u1.b_2.a(context, "android.permission.CAMERA") == 0 ? 1 : 0) != 0) {
+            ZXingScannerView zXingScannerView = this.scannerView;
+            if (zXingScannerView != null) {
+                zXingScannerView.setResultHandler(this.resultHandler);
+            }
+            ZXingScannerView zXingScannerView2 = this.scannerView;
+            if (zXingScannerView2 == null) {
+                return;
+            }
+            zXingScannerView2.b();
+            return;
+        }
+        this.cameraPermissionLauncher.a("android.permission.CAMERA", null);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,193 @@
+package app.browser;
+
+import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import aa.youhou.widget.swipe.BaseSwipeFragment;
+
+import app.adapter.RuleListAdapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.ActionClickListener;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
+
+import contracts.ExportFileContract;
+import contracts.GetContentContract;
+import app.dao.FilterRuleDao;
+import app.dao.FilterRuleDaoImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.listeners.ItemActionClickListener;
+import model.Rule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's filter rules, with add, import, export, bulk enable or disable, and a filter by
+ * rule type.
+ */
+public final class UserRuleFragment extends BaseSwipeFragment {
+    public static final int NO_REQUEST = 0;
+    public RuleListAdapter adapter;
+    public FilterRuleDao dao;
+    /**
+     * w0 replaces this list with the rows from the DAO. The adapter is built from whatever list is
+     * here when onViewCreated runs.
+     */
+    public List<Rule> rules = new ArrayList<>();
+    public final ActivityResultLauncher<String> importLauncher;
+    public final ActivityResultLauncher<String> exportLauncher;
+
+    /**
+     * Both launchers are created once, at construction. FilterMenuListener kinds 1 and 2 handle
+     * the import and export results.
+     */
+    public UserRuleFragment() {
+        this.importLauncher = T0(new GetContentContract(), new FilterMenuListener(this, 1));
+        this.exportLauncher = T0(new ExportFileContract(), new FilterMenuListener(this, 2));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.l(view, "view");
+        Toolbar toolbar = (Toolbar)view.findViewById(R.id.base_toolbar);
+        toolbar.setTitle(l0(R.string.setting_title_user_rule));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationOnClickListener(new ActionClickListener(this));
+        Menu menu = toolbar.getMenu();
+        // Menu ids are 0 for add, 2–5 for import, export, enable all and disable all, 6 for the
+        // submenu, and 7–9 for the type filters. FilterMenuListener kind 0 dispatches on these
+        // ids, so they must stay in step. Show-as-action 2 keeps the add item always visible.
+        menu.add(0, 0, 0, this.l0(R.string.action_menu_add)).setIcon(R.drawable.ic_tabs_add).setShowAsAction(2);
+        menu.add(1, 2, 2, l0(R.string.action_menu_import));
+        menu.add(1, 3, 3, l0(R.string.action_menu_export));
+        menu.add(1, 4, 4, l0(R.string.action_menu_enable_all));
+        menu.add(1, 5, 5, l0(R.string.action_menu_disable_all));
+        SubMenu subMenu = menu.addSubMenu(1, 6, 6, l0(R.string.action_menu_display_type));
+        Intrinsics.k(subMenu, "addSubMenu(Menu.FIRST, 6\u2026ction_menu_display_type))");
+        subMenu.add(0, 7, 7, l0(R.string.action_menu_all));
+        subMenu.add(0, 8, 8, l0(R.string.action_whitelist));
+        subMenu.add(0, 9, 9, l0(R.string.action_menu_element_rule));
+        toolbar.setOnMenuItemClickListener(new FilterMenuListener(this, 0));
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.base_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.X0()));
+        // Called with a rule whose state changed in the list, and writes that state through the
+        // DAO. It throws if dao was never set.
+        class ItemClickHandler extends Lambda implements Function1<Rule, Unit> {
+            ItemClickHandler() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(Rule rule) {
+                Rule rule2 = rule;
+                Intrinsics.l(rule2, "it");
+                FilterRuleDao dao = UserRuleFragment.this.dao;
+                if (dao != null) {
+                    ((FilterRuleDaoImpl)dao).updateState(rule2);
+                    return Unit.INSTANCE;
+                } else {
+                    Intrinsics.t("dao");
+                    throw null;
+                }
+            }
+        }
+        this.adapter = new RuleListAdapter(this.rules);
+        RuleListAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.menuClickListener = new ItemClickHandler();
+            adapter = this.adapter;
+            if (adapter != null) {
+                // Opens a per-row popup with ids 0–3 for copy, edit, delete and clear. The adapter
+                // position is passed on to ItemMenuClickListener, which acts on it.
+                class MenuHandler extends Lambda implements Function2<View, Integer, Unit> {
+                    MenuHandler() {
+                        super(2);
+                    }
+
+                    @Override
+                    public Unit invoke(View view, Integer n) {
+                        View view2 = view;
+                        int n2 = n;
+                        Intrinsics.l(view2, "v");
+                        PopupMenu popupMenu = new PopupMenu(view2.getContext(), view2);
+                        popupMenu.a.add(0, 0, 0, UserRuleFragment.this.l0(R.string.action_menu_copy));
+                        popupMenu.a.add(0, 1, 0, UserRuleFragment.this.l0(R.string.action_menu_edit));
+                        popupMenu.a.add(0, 2, 0, UserRuleFragment.this.l0(R.string.action_menu_delete));
+                        popupMenu.a.add(0, 3, 0, UserRuleFragment.this.l0(R.string.action_menu_clear));
+                        popupMenu.d = new ItemMenuClickListener(UserRuleFragment.this, n2);
+                        popupMenu.c.f();
+                        return Unit.INSTANCE;
+                    }
+                }
+                adapter.itemClickListener = new MenuHandler();
+                adapter = this.adapter;
+                if (adapter != null) {
+                    recyclerView.setAdapter(adapter);
+                    return;
+                }
+            }
+        }
+        Intrinsics.t("adapter");
+        throw null;
+    }
+
+    public final void showEditDialog(int n) {
+        View view = View.inflate(this.X0(), R.layout.dialog_edit, null);
+        TextInputEditText textInputEditText = (TextInputEditText)view.findViewById(R.id.dialog_edit_input);
+        // Index -1 means a new rule with empty input. Any other value must be a valid index into
+        // rules, whose text is prefilled.
+        if (n != -1) {
+            textInputEditText.setText(rules.get(n).text);
+        }
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.X0());
+        AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
+        alertParams.d = this.l0(R.string.dialog_title_custom_rule);
+        alertParams.s = view;
+        // The positive button passes the input field, this fragment and the index to
+        // ItemActionClickListener. The negative button has no listener and only dismisses.
+        materialAlertDialogBuilder.r(17039370, new ItemActionClickListener(textInputEditText, this, n));
+        materialAlertDialogBuilder.n(17039360, null).a().show();
+    }
+
+    @Override
+    public void w0(Bundle bundle) {
+        super.w0(bundle);
+        this.f1(true);
+        AppDatabase instance = AppDatabase.instance;
+        FilterRuleDao ruleDao = AppDatabase.getDatabase().filterRuleDao();
+        this.dao = ruleDao;
+        if (ruleDao != null) {
+            // Rules are loaded here, before the view exists, so the adapter starts with stored
+            // data.
+            this.rules = ((FilterRuleDaoImpl)ruleDao).getAll();
+        } else {
+            Intrinsics.t("dao");
+            throw null;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.l(layoutInflater, "inflater");
+        return this.wrapSwipeLayout(layoutInflater.inflate(R.layout.base_recyclerview, viewGroup, false));
+    }
+}

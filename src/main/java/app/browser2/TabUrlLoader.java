@@ -1,0 +1,66 @@
+package app.browser2;
+
+import aa.youhou.webkit.WebViewManagerView;
+
+import app.util2.CacheCleaner;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabUrlLoader implements TabLayout.d_2 {
+    public final WebViewManagerView manager;
+
+    public TabUrlLoader(WebViewManagerView value) {
+        manager = value;
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+        String url2 = manager.url;
+        if (url2 != null) {
+            BrowserWebView webView = manager.currentWebView;
+            if (webView != null) {
+                int selected;
+                if (tab == null) {
+                    selected = 0;
+                } else {
+                    selected = tab.d;
+                }
+                webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
+            }
+        }
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        String url2 = manager.url;
+        if (url2 != null) {
+            BrowserWebView webView = manager.currentWebView;
+            if (webView != null) {
+                int selected;
+                if (tab == null) {
+                    selected = 0;
+                } else {
+                    selected = tab.d;
+                }
+                webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
+            }
+        }
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        String url2 = manager.url;
+        if (url2 != null) {
+            BrowserWebView webView = manager.currentWebView;
+            if (webView != null) {
+                int selected;
+                if (tab == null) {
+                    selected = 0;
+                } else {
+                    selected = tab.d;
+                }
+                webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
+            }
+        }
+    }
+}

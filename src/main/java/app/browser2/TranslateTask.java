@@ -1,0 +1,69 @@
+package app.browser2;
+
+import android.widget.TextView;
+
+import app.translate.TranslateClient;
+
+import org.json.JSONObject;
+
+import w4.Intrinsics;
+
+public final class TranslateTask implements Runnable {
+    // 0: translate the text in the background, 1: show the translated text
+    public final int mode;
+    public final String text;
+    public final BrowserWebView webView;
+
+    public TranslateTask(String text, BrowserWebView browserWebView) {
+        this.mode = 0;
+        this.text = text;
+        this.webView = browserWebView;
+    }
+
+    public TranslateTask(BrowserWebView browserWebView, String text) {
+        this.mode = 1;
+        this.webView = browserWebView;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                String text = this.text;
+                BrowserWebView browserWebView = this.webView;
+                Intrinsics.l(text, "$text");
+                Intrinsics.l(browserWebView, "this$0");
+                try {
+                    String result = new TranslateClient("YOUR_APP_ID", "YOUR_SECRET_KEY", 0).translate(text, "auto", "auto");
+                    JSONObject jsonObject = new JSONObject(result);
+                    String errorCode = jsonObject.optString("error_code");
+                    Intrinsics.k(errorCode, "errorCode");
+                    if (errorCode.length() > 0) {
+                        Intrinsics.k(result, "result");
+                        return;
+                    }
+                    String dst = jsonObject.getJSONArray("trans_result").optJSONObject(0).optString("dst");
+                    Intrinsics.k(dst, "obj.optString(\"dst\")");
+                    TextView textView = browserWebView.translationView;
+                    if (textView != null) {
+                        textView.post(new TranslateTask(browserWebView, dst));
+                    }
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            default:
+                BrowserWebView browserWebView2 = this.webView;
+                String dstText = this.text;
+                Intrinsics.l(browserWebView2, "this$0");
+                Intrinsics.l(dstText, "$dst");
+                TextView translationView = browserWebView2.translationView;
+                if (translationView != null) {
+                    translationView.setText(dstText);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.crash;
+
+import coroutines.DelaySupport;
+import coroutines.MainDispatcher;
+
+import internal.ConstructorMarker;
+
+public abstract class BaseHandler extends MainDispatcher implements DelaySupport {
+
+    public BaseHandler() {
+    }
+
+    /**
+     * Both constructors do nothing; the marker argument is never read.
+     */
+    public BaseHandler(ConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,376 @@
+package app.dao;
+
+import b0.HistoryEntry;
+import c3.DBUtil;
+import w4.Intrinsics;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Reads and writes the history2 table as b0.HistoryEntry rows. Every list query orders by time
+ * descending, so the newest entries come first. Rows with a null time, which SQLite ranks below
+ * every value, come last.
+ */
+public final class HistoryDaoImpl implements app.dao.RecordDao {
+    public final a3.RoomDatabase database;
+
+    public final a3.EntityInsertionAdapter<b0.HistoryEntry> insertionAdapter;
+
+    public final a3.EntityDeletionOrUpdateAdapter<b0.HistoryEntry> deleteAdapter;
+
+    public final a3.SharedSQLiteStatement clearStatement;
+
+    public HistoryDaoImpl(a3.RoomDatabase $database) {
+        super();
+        this.database = $database;
+        this.insertionAdapter = new a3.EntityInsertionAdapter<b0.HistoryEntry>($database) {
+            @Override
+            public String c() {
+                // OR ABORT makes a key clash fail this statement and leaves the existing row as it
+                // is; the row is never replaced.
+                return "INSERT OR ABORT INTO `history2` (`title`,`url`,`time`,`id`) VALUES (?,?,?,?)";
+            }
+
+            // Bind positions 1 to 4 follow the column list above. A null field is bound as SQL
+            // NULL instead of being skipped, so later positions never shift.
+            @Override
+            public void bind(e3.FrameworkSQLiteStatement statement, b0.HistoryEntry entity) {
+                if (entity.getTitle() == null) {
+                    statement.a.bindNull(1);
+                } else {
+                    statement.a.bindString(1, entity.getTitle());
+                }
+                if (entity.getUrl() == null) {
+                    statement.a.bindNull(2);
+                } else {
+                    statement.a.bindString(2, entity.getUrl());
+                }
+                if (entity.getTime() == null) {
+                    statement.a.bindNull(3);
+                } else {
+                    statement.a.bindLong(3, ((long) entity.getTime()));
+                }
+                if (entity.getId() == null) {
+                    statement.a.bindNull(4);
+                } else {
+                    statement.a.bindLong(4, ((long) entity.getId()));
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        this.deleteAdapter = new a3.EntityDeletionOrUpdateAdapter<b0.HistoryEntry>($database) {
+            @Override
+            public String c() {
+                // A null id is bound as NULL, and "= NULL" is never true in SQL, so such an entity
+                // deletes nothing.
+                return "DELETE FROM `history2` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(e3.FrameworkSQLiteStatement statement, b0.HistoryEntry entity) {
+                if (entity.getId() == null) {
+                    statement.a.bindNull(1);
+                } else {
+                    statement.a.bindLong(1, ((long) entity.getId()));
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        this.clearStatement = new a3.SharedSQLiteStatement($database) {
+            @Override
+            public String c() {
+                // Removes every history row; unlike deleteAdapter it needs no entity.
+                return "DELETE FROM history2";
+            }
+        };
+    }
+
+    @Override
+    public java.util.List<b0.HistoryEntry> getAll() {
+        a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire("SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 ORDER BY time DESC", 0);
+        this.database.b();
+        final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
+            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
+            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
+            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            // Sized to the row count so the list does not regrow while filling.
+            final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _tmpTitle;
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                final String _tmpUrl;
+                _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                final Long _tmpTime;
+                // time is nullable; checking isNull first keeps a stored NULL from turning into 0.
+                if (_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                }
+                // The constructor takes no id, so the id is read separately and set after
+                // construction.
+                final b0.HistoryEntry _item = new b0.HistoryEntry(_tmpTitle, _tmpUrl, _tmpTime);
+                final Long _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.F();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.b();
+        e3.FrameworkSQLiteStatement _stmt = this.clearStatement.a();
+        this.database.c();
+        try {
+            _stmt.b();
+            // k() is reached only when the statement ran without throwing; f() and the release in
+            // finally run either way.
+            this.database.k();
+        } finally {
+            this.database.f();
+            this.clearStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public long insert(Object item) {
+        final b0.HistoryEntry entry = (b0.HistoryEntry) item;
+        this.database.b();
+        this.database.c();
+        try {
+            long id = this.insertionAdapter.f(entry);
+            this.database.k();
+            return id;
+        } finally {
+            this.database.f();
+        }
+    }
+
+    /**
+     * Moves an entry to the front by url. A row with the same url is deleted, then entry is
+     * inserted. The lookup, delete and insert all sit between c() and f(), so k() is reached only
+     * if none of them threw. findByUrl yields at most one row, so at most one older row is removed
+     * per call.
+     */
+    @Override
+    public void replaceByUrl(String url, b0.HistoryEntry entry) {
+        this.database.c();
+        try {
+            Intrinsics.l(url, "url");
+            if (this.findByUrl(url) != null) {
+                b0.HistoryEntry e = this.findByUrl(url);
+                if (e != null) {
+                    this.delete(e);
+                }
+                this.insert(entry);
+            } else {
+                this.insert(entry);
+            }
+            this.database.k();
+        } finally {
+            this.database.f();
+        }
+    }
+
+    @Override
+    public java.util.List<b0.HistoryEntry> queryByFlag(int offset, Integer limit) {
+        // LIMIT ?, ? is SQLite's offset-then-count form. For example, offset 20 with limit 10
+        // returns the 21st to 30th newest entries.
+        final String _sql = "SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 ORDER BY time DESC LIMIT ?, ?";
+        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, offset);
+        if (limit == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindLong(2, limit);
+        }
+        this.database.b();
+        final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
+            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
+            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
+            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _tmpTitle;
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                final String _tmpUrl;
+                _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                final Long _tmpTime;
+                if (_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                }
+                final b0.HistoryEntry _item = new b0.HistoryEntry(_tmpTitle, _tmpUrl, _tmpTime);
+                final Long _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.F();
+        }
+    }
+
+    @Override
+    public int delete(Object item) {
+        final b0.HistoryEntry entry = (b0.HistoryEntry) item;
+        this.database.b();
+        this.database.c();
+        try {
+            // Number of rows whose id matched; 0 when the id is null or the row is already gone.
+            int count = this.deleteAdapter.handle(entry) + 0;
+            this.database.k();
+            return count;
+        } finally {
+            this.database.f();
+        }
+    }
+
+    /**
+     * The search text is escaped before the query. For example, "50%_off" is searched as
+     * "50$%$_off". A null text stays null, and '%' || NULL || '%' is NULL, so neither LIKE matches
+     * and the result is empty.
+     */
+    @Override
+    public List<b0.HistoryEntry> queryByNameAndFlag(String text, int offset, Integer limit) {
+        this.database.c();
+        try {
+            List<b0.HistoryEntry> result;
+            Intrinsics.l(this, "this");
+            // Escape the LIKE wildcards with '$', the ESCAPE character of the search query
+            result = this.searchByText(text == null ? null : bg.h_2.F(bg.h_2.F(text, "%", "$%", false, 4), "_", "$_", false, 4), offset, limit);
+            this.database.k();
+            return result;
+        } finally {
+            this.database.f();
+        }
+    }
+
+    /**
+     * Returns the first row whose url equals the argument, or null when there is none. A null url
+     * is compared with "=", which never matches, so it also yields null.
+     */
+    public HistoryEntry findByUrl(String url) {
+        final String _sql = "SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE url = ? LIMIT 1";
+        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 1);
+        if (url == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, url);
+        }
+        this.database.b();
+        final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
+            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
+            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
+            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final b0.HistoryEntry _result;
+            if (_cursor.moveToFirst()) {
+                final String _tmpTitle;
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                final String _tmpUrl;
+                _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                final Long _tmpTime;
+                if (_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                }
+                _result = new b0.HistoryEntry(_tmpTitle, _tmpUrl, _tmpTime);
+                final Long _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                }
+                _result.setId(_tmpId);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.F();
+        }
+    }
+
+    public java.util.List<b0.HistoryEntry> searchByText(String text, int offset, Integer limit) {
+        // The same text is bound at positions 1 and 2, so a row matches when either its title or
+        // its url contains it. Positions 3 and 4 are offset and count, as in queryByFlag.
+        final String _sql = "\n            SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE\n            title LIKE '%' || ? || '%' OR\n            url LIKE '%' || ? || '%' ESCAPE '$'\n            ORDER BY time DESC\n            LIMIT ?, ?\n    ";
+        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 4);
+        if (text == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, text);
+        }
+        if (text == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, text);
+        }
+        _statement.bindLong(3, offset);
+        if (limit == null) {
+            _statement.bindNull(4);
+        } else {
+            _statement.bindLong(4, limit);
+        }
+        this.database.b();
+        final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
+            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
+            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
+            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _tmpTitle;
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                final String _tmpUrl;
+                _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                final Long _tmpTime;
+                if (_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                }
+                final b0.HistoryEntry _item = new b0.HistoryEntry(_tmpTitle, _tmpUrl, _tmpTime);
+                final Long _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.F();
+        }
+    }
+}

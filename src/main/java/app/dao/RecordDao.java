@@ -1,0 +1,22 @@
+package app.dao;
+
+import app.entity.HistoryEntry;
+
+import java.util.List;
+
+/**
+ * Beyond BaseDao, this adds a bulk delete, a keyed update and flag-filtered queries for
+ * HistoryEntry.
+ */
+public interface RecordDao extends BaseDao<HistoryEntry> {
+
+    void deleteAll();
+
+    void update(String value, HistoryEntry record);
+
+    List<HistoryEntry> getAll();
+
+    List<HistoryEntry> queryByNameAndFlag(String key, int flag, Integer offset);
+
+    List<HistoryEntry> queryByFlag(int flag, Integer offset);
+}

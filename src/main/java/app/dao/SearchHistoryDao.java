@@ -1,0 +1,39 @@
+package app.dao;
+
+import w4.Intrinsics;
+
+public interface SearchHistoryDao extends app.dao.BaseDao<b0.SearchEntry> {
+    final class SearchRecorder {
+        /**
+         * Moves query to the newest position by deleting any row with the same title before
+         * inserting a fresh entry. The count check follows the insert, so the new row is included.
+         * $this must be a SearchHistoryDaoImpl, or the cast throws.
+         */
+        public static void recordSearch(app.dao.SearchHistoryDao $this, String query) {
+            Intrinsics.l(query, "query");
+            SearchHistoryDaoImpl dao = (SearchHistoryDaoImpl) $this;
+            if (dao.findByTitle(query) != null) {
+                b0.SearchEntry e = dao.findByTitle(query);
+                if (e != null) {
+                    dao.delete(e);
+                }
+                dao.insert(new b0.SearchEntry(query));
+            } else {
+                dao.insert(new b0.SearchEntry(query));
+            }
+            // Past 1000 entries, run the implementation's shared delete statement
+            if (dao.count() > 1000L) {
+                dao.database.b();
+                e3.FrameworkSQLiteStatement statement = dao.deleteOldestStatement.a();
+                dao.database.c();
+                try {
+                    statement.b();
+                    dao.database.k();
+                } finally {
+                    dao.database.f();
+                    dao.deleteOldestStatement.release(statement);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.dialog;
+
+import app.listeners.ColorDialogHelper;
+import app.listeners.MessageBuilder;
+
+import aa.leke.zz.R;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Completion callback of the save task. It hides the bar, closes the dialog, has the media scanner
+ * index the file, then shows the success message.
+ */
+public class SaveCompleteCallback implements z5.b_2 {
+    public final ProgressBar progressBar;
+    public final AlertDialog dialog;
+    public final Context context;
+    public final String directory;
+    public final TextInputEditText input;
+
+
+    public SaveCompleteCallback(ProgressBar progressBar, AlertDialog dialog, Context context, String directory, TextInputEditText input) {
+        this.progressBar = progressBar;
+        this.dialog = dialog;
+        this.context = context;
+        this.directory = directory;
+        this.input = input;
+    }
+
+    @Override
+    public void a() {
+
+        progressBar.setVisibility(View.GONE);
+        dialog.dismiss();
+        // 更新媒体库
+
+
+        // 通知系统扫描新保存的文件
+        MediaScannerConnection.scanFile((Activity) context, new String[]{BitmapLoader.storageRoot().concat(directory) + input.getText()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                i.setData(uri);
+                ((Activity) context).sendBroadcast(i);
+                jd.g_2 dialog_a = jd.g_2.a((Activity) context);
+                // The message repeats the directory plus the typed name, read again from the
+                // input.
+                StringBuilder builder = MessageBuilder.create(dialog_a, R.string.保存成功).append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
+                dialog_a.d(builder.toString());
+                ColorDialogHelper.showWithColor(context, R.color.success, dialog_a);
+            }
+        });
+
+
+    }
+
+    /**
+     * The failure callback is empty. Nothing here hides the bar or closes the dialog.
+     */
+    @Override
+    public void b(z5.a_2 error) {
+    }
+}

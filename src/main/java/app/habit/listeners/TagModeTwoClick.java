@@ -1,0 +1,27 @@
+package app.habit.listeners;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import org.calmetix.havei.activities.ActivitySettingsTagMng;
+
+public class TagModeTwoClick implements View.OnClickListener {
+
+
+    public final ActivitySettingsTagMng mng;
+
+    public TagModeTwoClick(ActivitySettingsTagMng mng) {
+        this.mng=mng;
+    }
+    @Override
+    public void onClick(View v) {
+
+        // Keeps exactly one of the two mode tabs selected, then reloads the tags for the new mode.
+        mng.modeOneTab.setSelected(false);
+        mng.modeTwoTab.setSelected(true);
+        Objects.requireNonNull(mng);
+        mng.refreshTags();
+
+    }
+}

@@ -1,0 +1,185 @@
+package app.home;
+
+import app.listeners.QqBindClickListener;
+
+import app.dao.BaseDao;
+import app.dao.WebSetupDao;
+
+import aa.leke.zz.R;
+import aa.youhou.model.home.view.GridRecyclerView;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.GenericListAdapter;
+import app.browser.AgentEngineListFragment;
+import app.browser.DownloadManagerFragment;
+import app.browser.WebSetupListFragment;
+import app.collections.ColorHolder;
+import coroutines.CoroutineBuilders;
+import dispatch.CoroutineDispatchers;
+import lists.ArrayUtils;
+import model.SiteRule;
+import app.settings.ClearDataCoroutine;
+import app.settings.DataClearFragment;
+import app.settings.DownloadSettingsFragment;
+import app.settings.WebSetupFragment;
+import app.util3.ScreenUtils;
+import app.util3.UiUtils;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+
+import runtime.Checks;
+
+/**
+ * Menu item handler shared by several screens. The constructor used fixes kind and the type of
+ * target, and each case casts target back to that type. Every case returns true, so the click
+ * always counts as handled.
+ */
+public final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MenuClickListener(GridRecyclerView gridRecyclerView) {
+        this.kind = 0;
+        this.target = gridRecyclerView;
+    }
+
+    public MenuClickListener(DataClearFragment dataClearFragment) {
+        this.kind = 1;
+        this.target = dataClearFragment;
+    }
+
+    public MenuClickListener(WebSetupFragment webSetupFragment) {
+        this.kind = 2;
+        this.target = webSetupFragment;
+    }
+
+    public MenuClickListener(DownloadManagerFragment downloadManagerFragment) {
+        this.kind = 3;
+        this.target = downloadManagerFragment;
+    }
+
+    public MenuClickListener(AgentEngineListFragment agentEngineListFragment) {
+        this.kind = 4;
+        this.target = agentEngineListFragment;
+    }
+
+    public MenuClickListener(WebSetupListFragment webSetupListFragment) {
+        this.kind = 5;
+        this.target = webSetupListFragment;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (this.kind) {
+            case 0:
+                GridRecyclerView gridRecyclerView = (GridRecyclerView) this.target;
+                String rootPath = GridRecyclerView.rootPath;
+                Checks.checkParameter(gridRecyclerView, "this$0");
+                // The same holder is given to both the item binder and the OK action, so both see
+                // the same color value.
+                ColorHolder colorHolder = new ColorHolder();
+                colorHolder.color = -7829368;
+                List colors = ArrayUtils.asList(new Integer[]{-3355444, -65536, -256, -16711936, -16776961, -16777216});
+                RecyclerView recyclerView = new RecyclerView(gridRecyclerView.getContext());
+                // The color choices are laid out four per row.
+                recyclerView.setLayoutManager(new GridLayoutManager(gridRecyclerView.getContext(), 4));
+                GenericListAdapter genericListAdapter = new GenericListAdapter(null);
+                genericListAdapter.layoutRes = R.layout.item_wrap_width;
+                genericListAdapter.items = colors;
+                genericListAdapter.onBind = new ButtonClickListener(colorHolder);
+                recyclerView.setAdapter(genericListAdapter);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(gridRecyclerView.getContext());
+                builder.a.s = recyclerView;
+                builder.r(android.R.string.ok, new ActionClickListener(gridRecyclerView, colorHolder)).l();
+                return true;
+            case 1:
+                DataClearFragment dataClearFragment = (DataClearFragment) this.target;
+                int clearId = DataClearFragment.MENU_CLEAR_ID;
+                Checks.checkParameter(dataClearFragment, "this$0");
+                // Clearing runs on CoroutineDispatchers.background, in the scope returned for this
+                // fragment, rather than on the calling thread.
+                CoroutineBuilders.launch(UiUtils.lifecycleScope(dataClearFragment), CoroutineDispatchers.background, 0, new ClearDataCoroutine(dataClearFragment, null), 2, null);
+                return true;
+            case 2:
+                WebSetupFragment webSetupFragment = (WebSetupFragment) this.target;
+                int resetId = WebSetupFragment.MENU_RESET_ID;
+                Checks.checkParameter(webSetupFragment, "this$0");
+                webSetupFragment.restoring = true;
+                WebSetupDao webSetupDao = webSetupFragment.dao;
+                // dao and url must already be set; if either is still uninitialized, the click
+                // throws.
+                if (webSetupDao == null) {
+                    Checks.throwUninitialized("dao");
+                    throw null;
+                }
+                String url = webSetupFragment.url;
+                if (url == null) {
+                    Checks.throwUninitialized("url");
+                    throw null;
+                }
+                SiteRule siteRule = webSetupDao.findByUrl(url);
+                // Only an existing stored rule for this url is deleted. With no rule, the rest of
+                // the reset still runs.
+                if (siteRule != null) {
+                    BaseDao baseDao = webSetupFragment.dao;
+                    if (baseDao == null) {
+                        Checks.throwUninitialized("dao");
+                        throw null;
+                    }
+                    baseDao.delete(siteRule);
+                }
+                s_2 activity = webSetupFragment.Q();
+                if (activity != null) {
+                    FragmentManager fragmentManager = activity.w();
+                    if (fragmentManager != null) {
+                        fragmentManager.Z();
+                    }
+                }
+                return true;
+            case 3:
+                DownloadManagerFragment downloadManagerFragment = (DownloadManagerFragment) this.target;
+                int settingsId = DownloadManagerFragment.MENU_SETTINGS_ID;
+                Checks.checkParameter(downloadManagerFragment, "this$0");
+                ScreenUtils.openFragment(downloadManagerFragment, new DownloadSettingsFragment(), null);
+                return true;
+            case 4:
+                AgentEngineListFragment agentEngineListFragment = (AgentEngineListFragment) this.target;
+                int addId = AgentEngineListFragment.ADD_MENU_ID;
+                Checks.checkParameter(agentEngineListFragment, "this$0");
+                agentEngineListFragment.showEditDialog(false, -1);
+                return true;
+            default:
+                WebSetupListFragment webSetupListFragment = (WebSetupListFragment) this.target;
+                int index = WebSetupListFragment.initialIndex;
+                Checks.checkParameter(webSetupListFragment, "this$0");
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(webSetupListFragment.X0());
+                View view = View.inflate(webSetupListFragment.X0(), R.layout.dialog_edit, null);
+                TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.dialog_edit_input_layout);
+                TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.dialog_edit_input);
+                textInputLayout.setHint(webSetupListFragment.l0(R.string.setting_summary_toolbar_content_domain));
+                String title = webSetupListFragment.l0(R.string.action_menu_add);
+                dialogBuilder.a.d = title;
+                // OK is registered without a listener here; its click handling is attached once
+                // the dialog has been shown.
+                dialogBuilder.r(android.R.string.ok, null);
+                dialogBuilder.n(android.R.string.cancel, null);
+                dialogBuilder.a.s = view;
+                AlertDialog dialog = dialogBuilder.a();
+                dialog.show();
+                dialog.d(-1).setOnClickListener(new QqBindClickListener(textInputEditText, webSetupListFragment, dialog, textInputLayout));
+                return true;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.http.body;
+
+import b4.g_2;
+import b4.o_2;
+import b4.w_2;
+
+import s3.c_2;
+
+import java.io.File;
+
+/**
+ * 文件请求体（处理文件上传请求）
+ */
+public final class FileRequestBody extends RequestBody {
+    // 媒体类型
+    public final MediaType contentType;
+    // 要上传的文件
+    public final File file;
+
+    // 构造函数
+    public FileRequestBody(
+            MediaType contentType,
+            File file) {
+        super();
+        this.contentType = contentType;
+        this.file = file;
+    }
+
+    @Override
+    public long a() {
+        // Read on each call, so if the file changes before e runs, the written size can differ.
+        return file.length();
+    }
+
+    @Override
+    public MediaType b() {
+        return this.contentType;
+    }
+
+    @Override
+    public void e(g_2 sink) {
+        w_2 source = null;
+        try {
+            source = o_2.d(this.file);
+            sink.X(source);
+        } finally {
+            // Reached with source still null when the file could not be opened.
+            c_2.f(source);
+        }
+    }
+}

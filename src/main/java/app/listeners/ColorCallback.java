@@ -1,0 +1,23 @@
+package app.listeners;
+
+import colorview.ColorChangedListener;
+
+/**
+ * onColorChanged ignores type, so ZERO and ONE behave the same.
+ */
+public final class ColorCallback implements ColorChangedListener {
+
+    public static final ColorCallback ZERO = new ColorCallback(0);
+    public static final ColorCallback ONE = new ColorCallback(1);
+
+    public final int type;
+
+    public ColorCallback(int index) {
+        this.type = index;
+    }
+
+    @Override
+    public final void onColorChanged(int i) {
+        // Neither instance reacts to live color changes.
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import aa.cc.lee.QqVoiceActivity;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+    public final QqVoiceActivity.VoiceItemHolder owner;
+    public final AlertDialog dialog;
+    public final int position;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        final QqVoiceActivity.VoiceItemHolder owner = this.owner;
+        final AlertDialog dialog = this.dialog;
+        int position = this.position;
+        Button positiveButton = dialog.getButton(-1);
+        Button negativeButton = dialog.getButton(-2);
+        positiveButton.setOnClickListener(new ClickDispatcher(owner, dialog, position));
+        negativeButton.setOnClickListener(new app.listeners.DialogDismissListener(dialog, 13));
+    }
+
+    public DialogShowListener3(QqVoiceActivity.VoiceItemHolder owner, AlertDialog dialog, int position) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.position = position;
+    }
+}

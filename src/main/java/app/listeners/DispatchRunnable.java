@@ -1,0 +1,620 @@
+package app.listeners;
+
+import aa.cc.lee.AvatarMakeActivity;
+import aa.cc.lee.BiliBiliActivity;
+import aa.cc.lee.ClockActivity;
+import aa.cc.lee.ColorPictureActivity;
+import aa.cc.lee.DrawActivity;
+import aa.cc.lee.EmoticonActivity;
+import aa.cc.lee.FileActivity2;
+import aa.cc.lee.PictureBlurActivity;
+import aa.cc.lee.PictureClarityActivity;
+import aa.cc.lee.PictureColoringActivity;
+import aa.cc.lee.PictureGreyActivity;
+import aa.cc.lee.PictureLowPolyActivity;
+import aa.cc.lee.PictureSketchActivity;
+import aa.cc.lee.PictureWaterActivity;
+import aa.cc.lee.SearchImageActivity;
+import aa.youhou.widget.FixVideoView;
+import aa.youhou.widget.FullscreenHolder;
+import a7.ResultSink;
+import a7.Scheduler;
+import a7.TaskCallback;
+import app.browser.FileManagerFragment;
+import app.browser.HistoryFragment;
+import app.dialog.UiHelper;
+import app.ui.binding.ScriptItemBinding;
+import app.ui.binding.VideoPlayerBinding;
+import ie.ActionHolder;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaCodec;
+import android.media.MediaScannerConnection;
+import android.os.HandlerThread;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * One Runnable serves many unrelated targets. Each constructor fixes kind, and run() casts target
+ * back to the type of that constructor. A new target needs a new constructor with an unused kind
+ * and a matching case. Kind 28 and any unknown kind both fall into the default branch, which casts
+ * to SphericalGLSurfaceView.
+ */
+public final class DispatchRunnable implements Runnable {
+   public final int kind;
+   public final Object target;
+
+   public DispatchRunnable(AvatarMakeActivity target) {
+      this.kind = 0;
+      this.target = target;
+   }
+
+   public DispatchRunnable(BiliBiliActivity target) {
+      this.kind = 1;
+      this.target = target;
+   }
+
+   public DispatchRunnable(ClockActivity.ClockTickTask target) {
+      this.kind = 2;
+      this.target = target;
+   }
+
+   public DispatchRunnable(ColorPictureActivity target) {
+      this.kind = 3;
+      this.target = target;
+   }
+
+   public DispatchRunnable(DrawActivity target) {
+      this.kind = 4;
+      this.target = target;
+   }
+
+   public DispatchRunnable(EmoticonActivity.EmoticonItemHolder target) {
+      this.kind = 5;
+      this.target = target;
+   }
+
+   public DispatchRunnable(FileActivity2 target) {
+      this.kind = 6;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureBlurActivity target) {
+      this.kind = 7;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureClarityActivity target) {
+      this.kind = 8;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureColoringActivity target) {
+      this.kind = 9;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureGreyActivity target) {
+      this.kind = 10;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureLowPolyActivity target) {
+      this.kind = 11;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureSketchActivity target) {
+      this.kind = 12;
+      this.target = target;
+   }
+
+   public DispatchRunnable(PictureWaterActivity target) {
+      this.kind = 13;
+      this.target = target;
+   }
+
+   public DispatchRunnable(SearchImageActivity target) {
+      this.kind = 14;
+      this.target = target;
+   }
+
+   public DispatchRunnable(ActionHolder target) {
+      this.kind = 15;
+      this.target = target;
+   }
+
+   public DispatchRunnable(FileManagerFragment target) {
+      this.kind = 16;
+      this.target = target;
+   }
+
+   public DispatchRunnable(HistoryFragment target) {
+      this.kind = 17;
+      this.target = target;
+   }
+
+   public DispatchRunnable(FixVideoView target) {
+      this.kind = 18;
+      this.target = target;
+   }
+
+   public DispatchRunnable(FullscreenHolder target) {
+      this.kind = 19;
+      this.target = target;
+   }
+
+   public DispatchRunnable(Toolbar target) {
+      this.kind = 20;
+      this.target = target;
+   }
+
+   public DispatchRunnable(com.google.android.exoplayer2.z0_2 target) {
+      this.kind = 21;
+      this.target = target;
+   }
+
+   public DispatchRunnable(Scheduler.ScheduledTask target) {
+      this.kind = 22;
+      this.target = target;
+   }
+
+   public DispatchRunnable(ResultSink target) {
+      this.kind = 23;
+      this.target = target;
+   }
+
+   public DispatchRunnable(MediaCodec target) {
+      this.kind = 24;
+      this.target = target;
+   }
+
+   public DispatchRunnable(com.google.android.exoplayer2.source.hls.d_2.b_2 target) {
+      this.kind = 25;
+      this.target = target;
+   }
+
+   public DispatchRunnable(com.google.android.exoplayer2.source.rtsp.f_2 target) {
+      this.kind = 26;
+      this.target = target;
+   }
+
+   public DispatchRunnable(HandlerThread target) {
+      this.kind = 27;
+      this.target = target;
+   }
+
+   public DispatchRunnable(SphericalGLSurfaceView target) {
+      this.kind = 28;
+      this.target = target;
+   }
+
+   /**
+    * Each case must cast to the same type its constructor accepted. A mismatched pair fails only
+    * at run time, with ClassCastException.
+    */
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0: {
+            AvatarMakeActivity activity = (AvatarMakeActivity)this.target;
+            // static read kept for the class initialisation; the value is unused
+            int classInit = AvatarMakeActivity.CLASS_INIT;
+            Objects.requireNonNull(activity);
+
+            try {
+               // The cache has to be enabled and built before getDrawingCache() below, or there is
+               // no fresh capture of the layout to save.
+               activity.relativeLayout.setDrawingCacheEnabled(true);
+               activity.relativeLayout.buildDrawingCache(true);
+               // The name holds only the time of day, to the second, for example
+               // "Image-14-05-09.png". Two saves into the same folder in the same second, or at
+               // the same time on different days, produce the same name.
+               String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+               String path = UiHelper.saveBitmap(activity.relativeLayout.getDrawingCache(), "/A乐可/头像制作/", fileName);
+               // A null path means the save did not produce a file, so the loading dialog is
+               // closed here. On success this method leaves the dialog open and hands the path to
+               // the scan listener.
+               if (path != null) {
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               } else {
+                  UiHelper.loadingDialog.dismiss();
+               }
+            } catch (Exception e) {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 1: {
+            BiliBiliActivity activity = (BiliBiliActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            // The cast assumes the ImageView holds a BitmapDrawable. Any other drawable type
+            // throws ClassCastException.
+            String path = UiHelper.saveBitmap(((BitmapDrawable)activity.imageView.getDrawable()).getBitmap(), "/A乐可/BiliBili封面/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 2: {
+            ClockActivity.ClockTickTask task = (ClockActivity.ClockTickTask)this.target;
+            // Each line builds its own Date, so near midnight the time and date texts can come
+            // from different days.
+            task.outer.timeText.setText((new SimpleDateFormat("HH:mm:ss")).format(new Date()));
+            task.outer.dateText.setText((new SimpleDateFormat("yyyy年MM月dd日")).format(new Date()));
+            return;
+         }
+         case 3: {
+            ColorPictureActivity activity = (ColorPictureActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/纯色图制作/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 4: {
+            DrawActivity activity = (DrawActivity)this.target;
+            View paletteView = activity.paletteView;
+            // The cache is copied before it is destroyed, so the saved bitmap stays valid after
+            // destroyDrawingCache().
+            Bitmap bitmap = Bitmap.createBitmap(paletteView.getDrawingCache());
+            paletteView.destroyDrawingCache();
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(bitmap, "/A乐可/简易画板/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 5: {
+            EmoticonActivity.EmoticonItemHolder holder = (EmoticonActivity.EmoticonItemHolder)this.target;
+            EmoticonActivity activity = holder.outer;
+            // Nothing is written in this branch. It only scans the path already stored in
+            // savedPath.
+            MediaScannerConnection.scanFile(activity, new String[]{activity.savedPath}, null, new ActivityScanListener(holder));
+            return;
+         }
+         case 6: {
+            RecyclerView pathList = ((FileActivity2)this.target).pathList;
+            // getAdapter() is dereferenced without a check, so an adapter must be set before this
+            // runs. Kind 16 checks every link instead.
+            pathList.v0(pathList.getAdapter().getItemCount());
+            return;
+         }
+         case 7: {
+            PictureBlurActivity activity = (PictureBlurActivity)this.target;
+            Bitmap bitmap = ((BitmapDrawable)activity.img.getDrawable()).getBitmap();
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(bitmap, "/A乐可/毛玻璃图片/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 8: {
+            PictureClarityActivity activity = (PictureClarityActivity)this.target;
+            int classInit = PictureClarityActivity.CLASS_INIT;
+            Objects.requireNonNull(activity);
+
+            try {
+               Bitmap bitmap = ((BitmapDrawable)activity.imageview1.getDrawable()).getBitmap();
+               String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+               String path = UiHelper.saveBitmap(bitmap, "/A乐可/图片清晰度提升/", fileName);
+               if (path != null) {
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               } else {
+                  UiHelper.loadingDialog.dismiss();
+               }
+            } catch (Exception e) {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 9: {
+            PictureColoringActivity activity = (PictureColoringActivity)this.target;
+            int classInit = PictureColoringActivity.CLASS_INIT;
+            Objects.requireNonNull(activity);
+
+            try {
+               Bitmap bitmap = ((BitmapDrawable)activity.imageview1.getDrawable()).getBitmap();
+               String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+               String path = UiHelper.saveBitmap(bitmap, "/A乐可/黑白图上色/", fileName);
+               if (path != null) {
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               } else {
+                  UiHelper.loadingDialog.dismiss();
+               }
+            } catch (Exception e) {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 10: {
+            PictureGreyActivity activity = (PictureGreyActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(activity.greyBitmap, "/A乐可/图片转黑白/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 11: {
+            PictureLowPolyActivity activity = (PictureLowPolyActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/LowPoly图片/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 12: {
+            PictureSketchActivity activity = (PictureSketchActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/图片转素描图/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 13: {
+            PictureWaterActivity activity = (PictureWaterActivity)this.target;
+            String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
+            String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/图片水印/", fileName);
+            if (path != null) {
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+            } else {
+               UiHelper.loadingDialog.dismiss();
+            }
+            return;
+         }
+         case 14: {
+            SearchImageActivity activity = (SearchImageActivity)this.target;
+            MediaScannerConnection.scanFile(activity, new String[]{activity.savedPath}, null, new ActivityScanListener(activity));
+            return;
+         }
+         case 15:
+            ((ActionHolder)this.target).perform();
+            return;
+         case 16: {
+            FileManagerFragment fragment = (FileManagerFragment)this.target;
+            int zeroIndex = FileManagerFragment.ZERO_INDEX;
+            w4.a_2.l(fragment, "this$0");
+            ScriptItemBinding binding = fragment.binding;
+            // A null binding or list skips the work silently. A null adapter leaves itemCount null
+            // when it reaches w4.a_2.j.
+            if (binding != null) {
+               RecyclerView list = (RecyclerView)binding.titleText;
+               if (list != null) {
+                  Integer itemCount = null;
+                  RecyclerView.Adapter<?> adapter = list.getAdapter();
+                  if (adapter != null) {
+                     itemCount = adapter.getItemCount();
+                  }
+
+                  w4.a_2.j(itemCount);
+                  list.v0(itemCount);
+               }
+            }
+            return;
+         }
+         case 17: {
+            HistoryFragment fragment = (HistoryFragment)this.target;
+            w4.a_2.l(fragment, "this$0");
+            RecyclerView.Adapter<?> adapter = fragment.adapter;
+            // The throw is reached only if w4.a_2.t returns normally. Throwing null raises
+            // NullPointerException.
+            if (adapter == null) {
+               w4.a_2.t("adapter");
+               throw null;
+            }
+
+            adapter.notifyDataSetChanged();
+            return;
+         }
+         case 18: {
+            FixVideoView videoView = (FixVideoView)this.target;
+            int state = FixVideoView.STATE_IDLE;
+            w4.a_2.l(videoView, "this$0");
+            // This uses the last stored video size, which onPrepared in VideoPreparedListener
+            // fills in.
+            videoView.applyScaleMode(videoView.videoWidth, videoView.videoHeight);
+            return;
+         }
+         case 19: {
+            FullscreenHolder holder = (FullscreenHolder)this.target;
+            int classInit = FullscreenHolder.CLASS_INIT;
+            w4.a_2.l(holder, "this$0");
+            VideoPlayerBinding binding = holder.binding;
+            TextView durationText;
+            // The binding is re-read and null-checked before each of the four views. A missing
+            // binding or view skips only that view. 8 is View.GONE.
+            if (binding != null) {
+               durationText = binding.durationText;
+            } else {
+               durationText = null;
+            }
+
+            if (durationText != null) {
+               durationText.setVisibility(8);
+            }
+
+            VideoPlayerBinding seekBinding = holder.binding;
+            ImageView seekBar;
+            if (seekBinding != null) {
+               seekBar = (ImageView)seekBinding.seekBar;
+            } else {
+               seekBar = null;
+            }
+
+            if (seekBar != null) {
+               seekBar.setVisibility(8);
+            }
+
+            VideoPlayerBinding progressBinding = holder.binding;
+            ImageView progressBar;
+            if (progressBinding != null) {
+               progressBar = (ImageView)progressBinding.progressBar;
+            } else {
+               progressBar = null;
+            }
+
+            if (progressBar != null) {
+               progressBar.setVisibility(8);
+            }
+
+            VideoPlayerBinding nextBinding = holder.binding;
+            ImageView nextButton = null;
+            if (nextBinding != null) {
+               nextButton = (ImageView)nextBinding.nextButton;
+            }
+
+            if (nextButton != null) {
+               nextButton.setVisibility(8);
+            }
+            return;
+         }
+         case 20:
+            ((Toolbar)this.target).p();
+            return;
+         case 21: {
+            com.google.android.exoplayer2.z0_2 player = (com.google.android.exoplayer2.z0_2)this.target;
+            int classInit = com.google.android.exoplayer2.z0_2.c_2.b;
+            player.d();
+            return;
+         }
+         case 22: {
+            Scheduler.ScheduledTask task = (Scheduler.ScheduledTask)this.target;
+            // The done flag makes the task act at most once. The callback runs before the task is
+            // removed and marked done, so if the callback throws, the task stays in the list and
+            // is not marked done. A null callback still gets removed and marked.
+            if (!task.done) {
+               TaskCallback callback = task.callback;
+               if (callback != null) {
+                  callback.accept(task.payload);
+               }
+
+               task.outer.tasks.remove(task);
+               task.done = true;
+            }
+            return;
+         }
+         case 23:
+            ((ResultSink)this.target).accept(null);
+            return;
+         case 24:
+            ((MediaCodec)this.target).start();
+            return;
+         case 25:
+            ((com.google.android.exoplayer2.source.hls.c_2)(com.google.android.exoplayer2.source.hls.d_2.b_2)this.target).m();
+            return;
+         case 26: {
+            com.google.android.exoplayer2.source.rtsp.f_2 period = (com.google.android.exoplayer2.source.rtsp.f_2)this.target;
+            // q becomes true only after every queue has a format, so the groups are built once. An
+            // early return leaves q false, and a later run tries again.
+            if (!period.p && !period.q) {
+               // wait until every sample queue reports a format
+               for (int i = 0; i < period.e.size(); i++) {
+                  if (period.e.get(i).c.t() == null) {
+                     return;
+                  }
+               }
+
+               period.q = true;
+               aa.s_2 wrappers = aa.s_2.l(period.e);
+               aa.h_2.b(4, "initialCapacity");
+               // The array starts with 4 slots and grows with Arrays.copyOf when count + 1 exceeds
+               // its length. For example, the fifth queue forces a copy.
+               Object[] groups = new Object[4];
+               int index = 0;
+               int count = 0;
+
+               while (index < wrappers.size()) {
+                  com.google.android.exoplayer2.source.n_2 sampleQueue = ((com.google.android.exoplayer2.source.rtsp.f_2.e_2)wrappers.get(index)).c;
+                  // Each group holds exactly one format, giving one group per sample queue, in the
+                  // same order as period.e.
+                  com.google.android.exoplayer2.a0_2[] formats = new com.google.android.exoplayer2.a0_2[1];
+                  com.google.android.exoplayer2.a0_2 format = sampleQueue.t();
+                  // This cannot fail for queues that passed the check above, provided t() still
+                  // returns the same format.
+                  Objects.requireNonNull(format);
+                  formats[0] = format;
+                  y7.r_2 group = new y7.r_2(formats);
+                  int newCount = count + 1;
+                  if (groups.length < newCount) {
+                     groups = Arrays.copyOf(groups, aa.q_2.b_2.a(groups.length, newCount));
+                  }
+
+                  groups[count] = group;
+                  index++;
+                  count = newCount;
+               }
+
+               // Only the first count slots are used. Spare capacity beyond them is ignored.
+               period.j = aa.s_2.j(groups, count);
+               com.google.android.exoplayer2.source.g_2.a_2 callback = period.i;
+               Objects.requireNonNull(callback);
+               // The callback runs last, after j and q are set.
+               callback.i(period);
+               return;
+            }
+            return;
+         }
+         case 27:
+            ((HandlerThread)this.target).quit();
+            return;
+         default: {
+            SphericalGLSurfaceView view = (SphericalGLSurfaceView)this.target;
+            Surface surface = view.h;
+            if (surface != null) {
+               // Listeners hear about the surface before it is released, so they can stop drawing
+               // into it. Clearing g and h afterwards makes a second run a no-op.
+               for (SphericalGLSurfaceView.b_2 listener : view.a) {
+                  listener.f(surface);
+               }
+            }
+
+            SurfaceTexture texture = view.g;
+            if (texture != null) {
+               texture.release();
+            }
+
+            if (surface != null) {
+               surface.release();
+            }
+
+            view.g = null;
+            view.h = null;
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,558 @@
+package app.listeners;
+
+import aa.ImmutableList;
+import aa.RegularImmutableList;
+import aa.cc.lee.AvatarLoadListener;
+import aa.cc.lee.GifWallpaperCallback;
+import aa.cc.lee.ImageLoadCallback;
+import aa.cc.lee.JsonActivity;
+import aa.cc.lee.QRCodeActivity;
+import aa.cc.lee.SearchImageActivity;
+import aa.cc.lee.WallpaperLoadCallback;
+import aa.cc.lee.WebPictureCallback;
+
+import app.analytics.AnalyticsCollector;
+import app.audio.AudioEventListener;
+import app.browser.ReaderFragment;
+import app.browser2.SettingsDialogData;
+import app.browser3.WebTabListener;
+import app.collections.MutableRef;
+import app.decoder.DecoderReuseEvaluation;
+import app.dialog.BitmapLoader;
+import app.dialog.UiHelper;
+import app.drm.DrmEventListener;
+import app.gif.GifDrawable;
+import app.request.FutureTarget;
+import app.source.CallbackHolder;
+import app.source.MediaLoadData;
+import app.transition.FadeTransition;
+import app.transition.TransitionHelper;
+import app.video.VideoEventListener;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.emoji2.text.EmojiCompatInitializer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.AbstractCollection;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+import java.util.Scanner;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import me.wcy.lrcview.LrcView;
+
+/**
+ * Runs one of twenty deferred actions on the target and two arguments given to the constructor.
+ * Each constructor fixes kind, and run() casts target, first and second back to that constructor's
+ * types, so kind must always match the types stored.
+ */
+public final class DispatchRunnable3 implements Runnable {
+
+    /**
+     * Branch selector for run(), fixed per constructor from 0 to 19. The values do not follow
+     * constructor order, and 19 (LrcView) is handled by the default branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public DispatchRunnable3(WatermarkResultCallback target, View first, Bitmap second) {
+        kind = 1;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(DrmEventListener.EventDispatcher target, DrmEventListener first, Exception second) {
+        kind = 14;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(JsonActivity target, ProgressDialog first, String[] second) {
+        kind = 3;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(QRCodeActivity target, View first, ImageView second) {
+        kind = 4;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(SearchImageActivity target, ImageView first, String second) {
+        kind = 5;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(ImageLoadCallback target, View first, Bitmap second) {
+        kind = 6;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(AvatarLoadListener target, View first, Bitmap second) {
+        kind = 0;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(WallpaperLoadCallback target, View first, Bitmap second) {
+        kind = 7;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(WebPictureCallback target, View first, Bitmap second) {
+        kind = 8;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(GifWallpaperCallback target, View first, Bitmap second) {
+        kind = 2;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(com.google.android.exoplayer2.h0_2 target, ImmutableList.Builder first, com.google.android.exoplayer2.source.h_2.a_2 second) {
+        kind = 12;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(com.google.android.exoplayer2.source.i_2.a_2 target, com.google.android.exoplayer2.source.i_2 first, MediaLoadData second) {
+        kind = 15;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(com.google.android.exoplayer2.source.rtsp.b_2 target, String first, com.google.android.exoplayer2.source.rtsp.a_2 second) {
+        kind = 16;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(com.google.android.exoplayer2.source.rtsp.g_2.g_3 target, byte[] first, List second) {
+        kind = 17;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(EmojiCompatInitializer.b_2 target, androidx.emoji2.text.d_2.h_2 first, ThreadPoolExecutor second) {
+        kind = 11;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(LrcView target, String first, String second) {
+        kind = 19;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(SettingsDialogData target, String first, String second) {
+        kind = 9;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(SettingsDialogData target, String first, MutableRef second) {
+        kind = 10;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(VideoEventListener.EventDispatcher target, com.google.android.exoplayer2.a0_2 first, DecoderReuseEvaluation second) {
+        kind = 18;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(AudioEventListener.EventDispatcher target, com.google.android.exoplayer2.a0_2 first, DecoderReuseEvaluation second) {
+        kind = 13;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        // Every branch except 3, 5 and 11 lets an exception from its casts or calls escape run().
+        switch (kind) {
+            case 0: {
+                final AvatarLoadListener target = (AvatarLoadListener) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                // The file name carries only the time of day, so 14:05:09 gives
+                // "Image-14-05-09.png" on any day. Two saves to this folder within one second get
+                // the same name.
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/头像大全/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                // A null path means the bitmap was not saved, so the loading dialog is dismissed
+                // here. Otherwise the saved file is scanned and ResubmitClickListener gets the
+                // path.
+                if (filepath != null) {
+                    // The view must belong to an Activity context, or this cast throws
+                    // ClassCastException.
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 1: {
+                final WatermarkResultCallback target = (WatermarkResultCallback) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/短视频去水印/封面/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 2: {
+                final GifWallpaperCallback target = (GifWallpaperCallback) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/快手图集下载/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 3: {
+                final JsonActivity target = (JsonActivity) this.target;
+                final ProgressDialog first = (ProgressDialog) this.first;
+                final String[] second = (String[]) this.second;
+                // The progress dialog is dismissed before parsing, so it also closes when parsing
+                // fails.
+                first.dismiss();
+                StringBuilder stringBuilder = new StringBuilder();
+                try {
+                    // This Scanner reads the string itself, not a file. The "\\Z" delimiter (end
+                    // of input) makes the whole text come back as about one token. second must
+                    // have at least one element.
+                    Scanner sc = new Scanner(second[0]).useDelimiter("\\Z");
+                    while (sc.hasNext()) {
+                        stringBuilder.append(sc.next());
+                    }
+                    TransitionHelper.beginDelayedTransition(target.root, new FadeTransition());
+                    target.card.setVisibility(View.VISIBLE);
+                    target.textView.setText(stringBuilder);
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Looper.loop() needs a Looper prepared on the calling thread and does not return
+                // until that looper quits.
+                Looper.loop();
+            }
+            break;
+            case 4: {
+                final QRCodeActivity target = (QRCodeActivity) this.target;
+                final View first = (View) this.first;
+                final ImageView second = (ImageView) this.second;
+                // The ImageView must hold a BitmapDrawable, or this cast throws
+                // ClassCastException.
+                String filepath = UiHelper.saveBitmap(((BitmapDrawable) second.getDrawable()).getBitmap(), "/A乐可/二维码生成/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 5: {
+                final SearchImageActivity target = (SearchImageActivity) this.target;
+                final ImageView first = (ImageView) this.first;
+                final String second = (String) this.second;
+                if (!BitmapLoader.exists(BitmapLoader.getStoragePath().concat("/A乐可/以图搜图/"))) {
+                    BitmapLoader.createDir(BitmapLoader.getStoragePath().concat("/A乐可/以图搜图/"));
+                }
+                // A GifDrawable keeps its animation under a ".gif" name; any other drawable is
+                // named ".png". The millisecond timestamp keeps names apart, e.g. 1700000000123
+                // gives "1700000000123.png".
+                if (first.getDrawable() instanceof GifDrawable) {
+                    target.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/A乐可/以图搜图/" + System.currentTimeMillis() + ".gif";
+                }
+                else {
+                    target.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/A乐可/以图搜图/" + System.currentTimeMillis() + ".png";
+                }
+                FutureTarget<File> future = com.bumptech.glide.b_2.e(target).n().K(second).E(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                String url = null;
+                try {
+                    // This blocks the current thread until the load finishes. On failure url stays
+                    // null.
+                    url = future.get().getAbsolutePath();
+                }
+                catch (InterruptedException | ExecutionException e) {
+                    e.printStackTrace();
+                }
+                String dpath = target.savePath;
+                try {
+                    int bytesum = 0;
+                    int byteread = 0;
+                    // With url still null, new File(url) throws NullPointerException, which the
+                    // catch below takes. SearchImageRunnable is then not posted, but the step
+                    // after the catch still runs.
+                    File oldfile = new File(url);
+                    // If the cached file is missing, nothing is copied, but SearchImageRunnable is
+                    // still posted.
+                    if (oldfile.exists()) {
+                        InputStream inStream = new FileInputStream(url); //读入原文件
+                        FileOutputStream fs = new FileOutputStream(dpath);
+                        // Copies in 1444-byte chunks, so a 3000-byte file is read as 1444, 1444
+                        // and 112 bytes. bytesum is only printed.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                        inStream.close();
+                        fs.close();
+                    }
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    mainHandler.post(new SearchImageRunnable(target));
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // This runs whether or not the copy succeeded. The Thread object is used only as a
+                // Runnable: runOnUiThread calls its run() and it is never started.
+                target.runOnUiThread(new Thread(new DispatchRunnable(target)));
+            }
+            break;
+            case 6: {
+                final ImageLoadCallback target = (ImageLoadCallback) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/王者荣耀图集/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 7: {
+                final WallpaperLoadCallback target = (WallpaperLoadCallback) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/壁纸大全/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 8: {
+                final WebPictureCallback target = (WebPictureCallback) this.target;
+                final View first = (View) this.first;
+                final Bitmap second = (Bitmap) this.second;
+                String filepath = UiHelper.saveBitmap(second, "/A乐可/网页图片提取/", "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+                if (filepath != null) {
+                    MediaScannerConnection.scanFile((Activity) first.getContext(), new String[]{filepath}, null, new ResubmitClickListener(target,first,filepath));
+                }
+                else {
+                    UiHelper.loadingDialog.dismiss();
+                }
+            }
+            break;
+            case 9: {
+                final SettingsDialogData target = (SettingsDialogData) this.target;
+                final String first = (String) this.first;
+                final String second = (String) this.second;
+                WebTabListener browserController = target.host.getBrowserController();
+                // With no browser controller attached, nothing happens.
+                if (browserController != null) {
+                    browserController.onSecureState(true, first, second);
+                }
+            }
+            break;
+            case 10: {
+                final SettingsDialogData target = (SettingsDialogData) this.target;
+                final String first = (String) this.first;
+                final MutableRef second = (MutableRef) this.second;
+                WebTabListener browserController = target.host.getBrowserController();
+                if (browserController != null) {
+                    // The ref's value must be a String, or this cast throws ClassCastException.
+                    browserController.onAttachFragment(ReaderFragment.newInstance(first, (String) second.value));
+                }
+            }
+            break;
+            case 11: {
+                final EmojiCompatInitializer.b_2 target = (EmojiCompatInitializer.b_2) this.target;
+                final androidx.emoji2.text.d_2.h_2 first = (androidx.emoji2.text.d_2.h_2) this.first;
+                final ThreadPoolExecutor second = (ThreadPoolExecutor) this.second;
+
+                try {
+                    androidx.emoji2.text.d_2.c_2 emojiCompat = androidx.emoji2.text.c_2.a(target.a);
+                    if (emojiCompat == null) {
+                        // Thrown inside the try so it goes the same way as any other load failure:
+                        // reported to first, then the executor shut down.
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    androidx.emoji2.text.i_2.b_2 loaderState = (androidx.emoji2.text.i_2.b_2) emojiCompat.a_6;
+                    // The executor is stored under the loader's lock before loading starts, so the
+                    // loader has it before the load callback can fire.
+                    synchronized (loaderState.d) {
+                        loaderState.f = second;
+                    }
+                    emojiCompat.a_6.a(new androidx.emoji2.text.e_2(target, first, second));
+                }
+                catch (Throwable t) {
+                    first.a(t);
+                    // The executor is shut down only on failure. On success it stays running and
+                    // is passed to the new callback with first.
+                    second.shutdown();
+                }
+            }
+            break;
+            case 12: {
+                final com.google.android.exoplayer2.h0_2 target = (com.google.android.exoplayer2.h0_2) this.target;
+                final ImmutableList.Builder first = (ImmutableList.Builder) this.first;
+                final com.google.android.exoplayer2.source.h_2.a_2 second = (com.google.android.exoplayer2.source.h_2.a_2) this.second;
+                AnalyticsCollector mediaPeriodQueue = target.c;
+                AbstractCollection mediaPeriodMediaSourceIds = first.build();
+                AnalyticsCollector.MediaPeriodQueueTracker currentPlayingMediaPeriod = mediaPeriodQueue.periodTracker;
+                com.google.android.exoplayer2.o0_2 player = mediaPeriodQueue.player;
+                // Both must be non-null before the queue is touched, so a failure leaves the
+                // tracker unchanged.
+                Objects.requireNonNull(player);
+                Objects.requireNonNull(currentPlayingMediaPeriod);
+                // The tracker keeps its own copy of the built list.
+                currentPlayingMediaPeriod.queue = ImmutableList.copyOf(mediaPeriodMediaSourceIds);
+                // With an empty list, playingPeriod and readingPeriod keep their earlier values,
+                // and second may be null.
+                if (!mediaPeriodMediaSourceIds.isEmpty()) {
+                    currentPlayingMediaPeriod.playingPeriod = (com.google.android.exoplayer2.source.h_2.a_2) ((RegularImmutableList) mediaPeriodMediaSourceIds).get(0);
+                    Objects.requireNonNull(second);
+                    currentPlayingMediaPeriod.readingPeriod = second;
+                }
+                // An existing currentPlayerPeriod is kept; it is only looked up when still null.
+                if (currentPlayingMediaPeriod.currentPlayerPeriod == null) {
+                    currentPlayingMediaPeriod.currentPlayerPeriod = AnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerPeriod(player, currentPlayingMediaPeriod.queue, currentPlayingMediaPeriod.playingPeriod, currentPlayingMediaPeriod.period);
+                }
+                // The timeline is refreshed last, after queue, playing and reading periods are
+                // set.
+                currentPlayingMediaPeriod.updateTimeline(player.g());
+            }
+            break;
+            case 13: {
+                final AudioEventListener.EventDispatcher target = (AudioEventListener.EventDispatcher) this.target;
+                final com.google.android.exoplayer2.a0_2 first = (com.google.android.exoplayer2.a0_2) this.first;
+                final DecoderReuseEvaluation second = (DecoderReuseEvaluation) this.second;
+                AudioEventListener listener;
+                listener = target.listener;
+                // The plain format callback always comes before the one with the reuse evaluation;
+                // listeners may rely on this order.
+                listener.onFormatChanged(first);
+                target.listener.onFormatChangedWithEvaluation(first, second);
+            }
+            break;
+            case 14: {
+                final DrmEventListener.EventDispatcher target = (DrmEventListener.EventDispatcher) this.target;
+                final DrmEventListener first = (DrmEventListener) this.first;
+                final Exception second = (Exception) this.second;
+                // The window index and media period id come from the dispatcher, not from the
+                // listener.
+                first.onDrmSessionManagerError(target.windowIndex, target.mediaPeriodId, second);
+            }
+            break;
+            case 15: {
+                final com.google.android.exoplayer2.source.i_2.a_2 target = (com.google.android.exoplayer2.source.i_2.a_2) this.target;
+                final com.google.android.exoplayer2.source.i_2 first = (com.google.android.exoplayer2.source.i_2) this.first;
+                final MediaLoadData second = (MediaLoadData) this.second;
+                first.S(target.a, target.b, second);
+            }
+            break;
+            case 16: {
+                final com.google.android.exoplayer2.source.rtsp.b_2 target = (com.google.android.exoplayer2.source.rtsp.b_2) this.target;
+                final String first = (String) this.first;
+                final com.google.android.exoplayer2.source.rtsp.a_2 second = (com.google.android.exoplayer2.source.rtsp.a_2) this.second;
+
+                com.google.android.exoplayer2.source.rtsp.f_2.d_2 track = (com.google.android.exoplayer2.source.rtsp.f_2.d_2) ((CallbackHolder) target.c).callback;
+                // Set before the rtpMap check, so it is stored even when rtpMap is null.
+                track.c = first;
+                com.google.android.exoplayer2.source.rtsp.g_2.b_2 rtpMap = second.p();
+                // Without an rtpMap the session map and flag t stay unchanged, but e() below still
+                // runs.
+                if (rtpMap != null) {
+                    com.google.android.exoplayer2.source.rtsp.d_2 session = track.this$0.d;
+                    int trackId = second.f();
+                    session.i.c.put(trackId, rtpMap);
+                    track.this$0.t = true;
+                }
+                track.this$0.e();
+            }
+            break;
+            case 17: {
+                final com.google.android.exoplayer2.source.rtsp.g_2.g_3 target = (com.google.android.exoplayer2.source.rtsp.g_2.g_3) this.target;
+                final byte[] first = (byte[]) this.first;
+                final List second = (List) this.second;
+                try {
+                    // A failed write is not rethrown. When target.this$0.f is false, the only
+                    // effect is a null check on target.this$0.a.
+                    target.a.write(first);
+                }
+                catch (Exception e) {
+                    if (!target.this$0.f) {
+                        Objects.requireNonNull(target.this$0.a);
+                    }
+                }
+            }
+            break;
+            case 18: {
+                final VideoEventListener.EventDispatcher target = (VideoEventListener.EventDispatcher) this.target;
+                final com.google.android.exoplayer2.a0_2 first = (com.google.android.exoplayer2.a0_2) this.first;
+                final DecoderReuseEvaluation second = (DecoderReuseEvaluation) this.second;
+                VideoEventListener listener;
+                listener = target.listener;
+                // Same order as the audio branch: plain format callback first, then the one with
+                // the evaluation.
+                listener.onFormatChanged(first);
+                target.listener.onFormatChangedWithEvaluation(first, second);
+            }
+            break;
+            // Reached by kind 19 and by any kind no constructor sets.
+            default: {
+                final LrcView target = (LrcView) this.target;
+                final String first = (String) this.first;
+                final String second = (String) this.second;
+                LrcView.a(target, first, second);
+            }
+            break;
+        }
+    }
+
+}

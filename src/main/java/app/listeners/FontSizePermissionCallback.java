@@ -1,0 +1,36 @@
+package app.listeners;
+
+import aa.cc.lee.FontSizeActivity;
+import nb.c_2;
+import nb.g_2;
+
+import android.view.View;
+
+import java.util.List;
+
+public class FontSizePermissionCallback implements c_2 {
+    public final FontSizeActivity activity;
+
+    public FontSizePermissionCallback(FontSizeActivity fontSizeActivity) {
+        this.activity = fontSizeActivity;
+    }
+
+    @Override
+    public void a(List<String> list, boolean allGranted) {
+        // Only when every requested permission is granted is the permission card hidden, with a
+        // transition on root.
+        if (allGranted) {
+            TransitionHelper.beginTransition(this.activity.root);
+            this.activity.qx_card.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void b(List<String> list, boolean allGranted) {
+        // This runs only when allGranted is true. A false flag here does nothing, and the list is
+        // passed on unchanged.
+        if (allGranted) {
+            g_2.e(this.activity, list);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.listeners;
+
+import aa.cc.lee.AbbreviatedActivity;
+import aa.cc.lee.QqVoiceActivity;
+import aa.cc.lee.RandomActivity;
+import aa.leke.zz.R;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.text.Html;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Long-click handler for three list adapters. kind is fixed by the constructor and index is the
+ * row. Every branch returns false, so the long click is not reported as consumed.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Object owner;
+    public final int index;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Object target = this.owner;
+        int itemIndex = this.index;
+        switch (this.kind) {
+            case 0:
+                AbbreviatedActivity.ItemAdapter abbreviatedAdapter = (AbbreviatedActivity.ItemAdapter) target;
+                int position = itemIndex;
+                Objects.requireNonNull(abbreviatedAdapter);
+                ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) abbreviatedAdapter.list.get(position).get("key")));
+                jd.g_2 alert = jd.g_2.a((Activity) view.getContext());
+                alert.e(R.string.复制成功);
+                alert.c(R.string.已成功将内容复制到剪切板);
+                alert.b(abbreviatedAdapter.activity.getResources().getColor(R.color.success));
+                alert.f();
+                return false;
+            case 1:
+                QqVoiceActivity.ItemAdapter voiceAdapter = (QqVoiceActivity.ItemAdapter) target;
+                int position2 = itemIndex;
+                // Both buttons are built without listeners. The show listener receives the dialog
+                // and the position.
+                AlertDialog dialog = new MaterialAlertDialogBuilder(voiceAdapter.activity).r(R.string.确定, null).n(R.string.取消, null).a();
+                dialog.setTitle(voiceAdapter.activity.getString(R.string.温馨提示));
+                // Only the file-name part of the stored "name" path is shown, highlighted inside
+                // the message.
+                dialog.g(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.list.get(position2).get("name"))).getName() + "\"</font>吗？"));
+                dialog.setOnShowListener(new DeleteDialogShowListener(voiceAdapter, dialog, position2));
+                dialog.show();
+                // Width is set after show(), since the window exists by then. It is 9/10 of screen
+                // width with integer division first: 1080 px gives 972, 1079 gives 963.
+                WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+                attributes.width = (voiceAdapter.activity.getResources().getDisplayMetrics().widthPixels / 10) * 9;
+                dialog.getWindow().setAttributes(attributes);
+                return false;
+            default:
+                RandomActivity.ItemAdapter randomAdapter = (RandomActivity.ItemAdapter) target;
+                int position3 = itemIndex;
+                Objects.requireNonNull(randomAdapter);
+                ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) randomAdapter.list.get(position3).get("key")));
+                jd.g_2 randomAlert = jd.g_2.a((Activity) view.getContext());
+                randomAlert.e(R.string.复制成功);
+                randomAlert.c(R.string.已成功将内容复制到剪切板);
+                randomAlert.b(randomAdapter.activity.getResources().getColor(R.color.success));
+                randomAlert.f();
+                return false;
+        }
+    }
+
+    public ItemLongClickListener(AbbreviatedActivity.ItemAdapter adapter, int i) {
+        this.kind = 0;
+        this.owner = adapter;
+        this.index = i;
+    }
+
+    public ItemLongClickListener(QqVoiceActivity.ItemAdapter adapter, int i) {
+        this.kind = 1;
+        this.owner = adapter;
+        this.index = i;
+    }
+
+    public ItemLongClickListener(RandomActivity.ItemAdapter adapter, int i) {
+        this.kind = 2;
+        this.owner = adapter;
+        this.index = i;
+    }
+}

@@ -1,0 +1,80 @@
+package app.listeners;
+
+import aa.cc.lee.MorseCodeActivity;
+import aa.leke.zz.R;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Mode 0 goes back, 1 encodes, 2 decodes, and any other mode copies the result.
+ */
+public final class MorseCodeClickListener implements View.OnClickListener {
+	public final int mode;
+	public final aa.cc.lee.MorseCodeActivity activity;
+	public MorseCodeClickListener(aa.cc.lee.MorseCodeActivity activity, int mode) {
+		this.mode = mode;
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		switch (mode) {
+			case 0: {
+				MorseCodeActivity appCompatActivity = this.activity;
+				appCompatActivity.onBackPressed();
+				break;
+			}
+			case 1: {
+				MorseCodeActivity appCompatActivity = this.activity;
+				// Empty input shows an error and leaves the result card unchanged.
+				if (TextUtils.isEmpty(appCompatActivity.textInputEditText.getText().toString())) {
+					appCompatActivity.textInputLayout.setError(appCompatActivity.getString(R.string.请输入文本内容));
+					appCompatActivity.textInputLayout.setErrorEnabled(true);
+					break;
+				}
+				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				// The card is shown before conversion. If encode throws, the error is swallowed
+				// and the card keeps its earlier text.
+				appCompatActivity.card.setVisibility(0);
+				try {
+					MorseCodeActivity.MorseCodec mcc = new MorseCodeActivity.MorseCodec();
+					appCompatActivity.textView.setText(mcc.encode(appCompatActivity.textInputEditText.getText().toString()));
+				} catch (Exception e) {
+				}
+				break;
+			}
+			case 2: {
+				MorseCodeActivity appCompatActivity = this.activity;
+				if (TextUtils.isEmpty(appCompatActivity.textInputEditText.getText().toString())) {
+					appCompatActivity.textInputLayout.setError(appCompatActivity.getString(R.string.请输入文本内容));
+					appCompatActivity.textInputLayout.setErrorEnabled(true);
+					break;
+				}
+				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				// Same as encoding: if decode throws, the error is swallowed and the previous
+				// result stays visible.
+				appCompatActivity.card.setVisibility(0);
+				try {
+					MorseCodeActivity.MorseCodec mcc = new MorseCodeActivity.MorseCodec();
+					appCompatActivity.textView.setText(mcc.decode(appCompatActivity.textInputEditText.getText().toString()));
+				} catch (Exception e) {
+				}
+				break;
+			}
+			default: {
+				MorseCodeActivity appCompatActivity = this.activity;
+				((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(
+						ClipData.newPlainText("clipboard", appCompatActivity.textView.getText().toString()));
+				final jd.g_2 dialog = jd.g_2.a((Activity) view.getContext());
+				dialog.e(R.string.复制成功);
+				dialog.c(R.string.已成功将内容复制到剪切板);
+				dialog.b(appCompatActivity.getResources().getColor(R.color.success));
+				dialog.f();
+				break;
+			}
+		}
+	}
+}

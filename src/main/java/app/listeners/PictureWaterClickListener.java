@@ -1,0 +1,94 @@
+package app.listeners;
+
+import aa.cc.lee.PictureWaterActivity;
+import aa.leke.zz.R;
+
+import android.content.Context;
+import android.view.View;
+
+import app.dialog.ColorPickerBuilder;
+import app.util2.ViewUtils;
+import imaging.ImageEngine;
+import media.ImageType;
+import permission.PermissionChecker;
+import permission.PermissionRequest2;
+import picker.PickerBuilder;
+import selection.ConfigHolder;
+
+import java.util.HashSet;
+
+/**
+ * Kind 0 goes back, kind 1 picks an image and any other kind opens the watermark colour dialog.
+ */
+public final class PictureWaterClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final PictureWaterActivity activity;
+
+    public PictureWaterClickListener(PictureWaterActivity pictureWaterActivity, int index) {
+        this.kind = index;
+        this.activity = pictureWaterActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.activity.onBackPressed();
+                return;
+            case 1: {
+                PictureWaterActivity activity = this.activity;
+                // Without all-files access, WaterPermissionCallback opens the picker after the
+                // grant, with the same settings.
+                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    PermissionRequest2 request = new PermissionRequest2(activity);
+                    request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    request.request(new WaterPermissionCallback(activity));
+                } else {
+                    // Only GIF, PNG and JPEG are offered, and at most one can be picked. The
+                    // result returns with request code 101.
+                    HashSet<ImageType> imageTypeSet = new HashSet<>();
+                    imageTypeSet.add(ImageType.GIF);
+                    imageTypeSet.add(ImageType.PNG);
+                    imageTypeSet.add(ImageType.JPEG);
+                    PickerBuilder picker = new PickerBuilder<>(activity).choose(imageTypeSet);
+                    picker.countable(true);
+                    picker.maxSelectable(1);
+                    // 120 dp is converted to pixels for the expected grid cell size.
+                    picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+                    picker.restrictOrientation(-1);
+                    picker.thumbnailScale(0.85F);
+                    ImageEngine engine = new ImageEngine();
+                    ((ConfigHolder) picker.spec).imageEngine = engine;
+                    picker.forResult(101);
+                }
+                return;
+            }
+            default: {
+                PictureWaterActivity activity = this.activity;
+                Context context = view.getContext();
+                ColorPickerBuilder builder = new ColorPickerBuilder(context);
+                String title = activity.getString(R.string.水印颜色);
+                builder.dialogBuilder.j(title);
+                // The dialog opens on the current watermark colour.
+                builder.initialColor(activity.waterColor);
+                builder.wheelType(1);
+                builder.colorPickerView.setDensity(12);
+                // ONE ignores live changes, so the colour only changes through the confirm button.
+                ColorCallback colorCallback = ColorCallback.ONE;
+                builder.colorPickerView.colorChangedListeners.add(colorCallback);
+                builder.setPositiveButton(activity.getString(R.string.确定), new WaterColorConfirmListener(activity));
+                String cancelText = activity.getString(R.string.取消);
+                DialogButtonListener cancelListener = DialogButtonListener.ONE;
+                builder.dialogBuilder.e(cancelText, cancelListener);
+                builder.colorEditEnabled = true;
+                // Hex entry is on and the alpha slider is off.
+                builder.alphaSliderEnabled = false;
+                int color = activity.getResources().getColor(R.color.editTextColor);
+                builder.colorPickerView.setColorEditTextColor(color);
+                builder.build().show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import aa.cc.lee.DeWatermarkActivity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import o5.f_2;
+import p5.b_2;
+
+//去水印图片加载完成回调
+public class WatermarkResultCallback extends f_2 {
+    public final DeWatermarkActivity activity;
+    public final View view;
+
+    public WatermarkResultCallback(DeWatermarkActivity deWatermarkActivity, View view) {
+        this.activity = deWatermarkActivity;
+        this.view = view;
+    }
+
+    /**
+     * The cast assumes the loader was set up to deliver a Bitmap. Any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public void k(Object obj, b_2 lOptions) {
+        Bitmap gifBitmap = (Bitmap) obj;
+
+        // The rest of the work runs on a new thread, so it must not touch views directly.
+        new Thread(new AuthLoginClickListener(this, view, gifBitmap)).start();
+    }
+}

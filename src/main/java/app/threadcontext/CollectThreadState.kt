@@ -1,0 +1,20 @@
+package app.threadcontext
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
+internal object CollectThreadState : (ThreadState, CoroutineContext.Element) -> ThreadState {
+    override fun invoke(state: ThreadState, element: CoroutineContext.Element): ThreadState {
+        if (element !is ThreadContextElement<*>) return state
+        @Suppress("UNCHECKED_CAST")
+        (element as ThreadContextElement<Any?>).apply {
+            // Old value and element share one slot index, so restore can pair them; index advances
+            // once per element.
+            val oldValue = updateThreadContext(state.context)
+            state.values[state.index] = oldValue
+            state.elements[state.index] = element
+            state.index++
+        }
+        return state
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui;
+
+import aa.leke.zz.R;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.UiHelper;
+import app.listeners.GlideLoader;
+import app.listeners.ItemClickListener;
+
+import com.google.android.material.card.MaterialCardView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Pull-to-refresh avatar grid; loading starts from the first I0 call, not from view creation.
+ */
+public class AvatarFragment2 extends androidx.fragment.app.n_2 {
+
+  public HashMap<String, Object> extras = new HashMap<>();
+
+  public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
+  public ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<>();
+  public ArrayList<String> names = new ArrayList<>();
+  public RecyclerView recyclerView;
+  public static final int PAGE_START = 0;
+  public int page = PAGE_START;
+  public SmartRefreshLayout refreshLayout;
+  public boolean needsRefresh = true;
+
+  @Override
+  public void I0() {
+    O = true;
+    // needsRefresh makes the k() call happen at most once per fragment instance; later I0 calls
+    // skip it.
+    if (needsRefresh) {
+      refreshLayout.k();
+      needsRefresh = false;
+    }
+  }
+
+  @Override
+  public void M0(View _view, Bundle _savedInstanceState) {
+    recyclerView = _view.findViewById(R.id.rv);
+    // Keeps up to 9999 off-screen views bound instead of recycling them, so scrolling back does
+    // not rebind and reload images.
+    recyclerView.setItemViewCacheSize(9999);
+    refreshLayout = _view.findViewById(R.id.srl);
+    // The two listeners differ only by mode, 0 and 1.
+    refreshLayout.m0 = new ButtonClickListener(this, 0);
+    refreshLayout.B(new ButtonClickListener(this, 1));
+  }
+
+
+  @Override
+  public void t0(Bundle _savedInstanceState) {
+    O = true;
+  }
+
+  @Override
+  public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.fragment_txdq, container, false);
+
+    return v;
+  }
+
+  public class AvatarAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<HashMap<String, Object>> items;
+
+    public AvatarAdapter(ArrayList<HashMap<String, Object>> items) {
+      this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+      return items.size();
+    }
+
+    public class AvatarViewHolder extends RecyclerView.ViewHolder {
+      public AvatarViewHolder(View v) {
+        super(v);
+      }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+      LayoutInflater _inflater = (LayoutInflater) container
+              .getContext()
+              .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      // With a null parent the root's XML layout params are dropped, which is why explicit params
+      // are set below.
+      View v = _inflater.inflate(R.layout.item_txdq, null);
+      // Row height is half of the screen width minus dpToPx(20). If dpToPx gives 60 on a 1080 px
+      // screen, the height is (1080 - 60) / 2 = 510.
+      RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(
+              ViewGroup.LayoutParams.MATCH_PARENT,
+              (int) ((AvatarFragment2.this.h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarFragment2.this.T(), 20)) / 2));
+      v.setLayoutParams(_lp);
+      AvatarViewHolder vh = new AvatarViewHolder(v);
+      return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
+      View _view = _holder.itemView;
+
+      MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
+
+      final TextView txt1 = (TextView) _view.findViewById(R.id.txt1);
+
+      ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
+
+      // Text and image come from the fragment's items list, while getItemCount uses the list
+      // passed to the constructor. Both must hold the same entries in the same order.
+      txt1.setText((CharSequence) AvatarFragment2.this.items.get((int) _position).get("name"));
+      com.bumptech.glide.RequestManager _requestManager = com.bumptech.glide.Glide.with(AvatarFragment2.this.T());
+      ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideLoader.loadImage(AvatarFragment2.this.items.get((int) _position), "img", _requestManager, 0.1f)).priority(com.bumptech.glide.Priority.IMMEDIATE)).into(tp1);
+      // The click listener gets this adapter and the bound position.
+      cardview1.setOnClickListener(new ItemClickListener(this, _position));
+    }
+  }
+
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import app.dialog.UiHelper;
+import app.listeners.LabelFormatter;
+import app.net.HttpRequest;
+
+/**
+ * a reloads from page 1; j advances pageIndex and requests the following page.
+ */
+public final class AvatarRefreshListener implements cd.c_2, cd.b_2 {
+  public final AvatarListFragment fragment;
+
+  @Override
+  public void a(yc.i_2 refreshLayout) {
+    fragment.T();
+    // While isVpnConnected returns true, nothing is requested and pageIndex stays unchanged.
+    if (!UiHelper.isVpnConnected()) {
+      // Reset to 1 so the next j call requests index_2.html.
+      fragment.pageIndex = 1;
+      HttpRequest request = HttpRequest.create(fragment.T(), "https://m.woyaogexing.com/touxiang/nan/index.html");
+      request.addHeader("Charset", "UTF-8");
+      request.callback = new ResourceBlockTask(fragment);
+      request.execute();
+    }
+  }
+
+  @Override
+  public void j(yc.i_2 refreshLayout) {
+    fragment.T();
+    if (!UiHelper.isVpnConnected()) {
+      fragment.pageIndex++;
+      HttpRequest request = HttpRequest.create(fragment.T(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
+      request.addHeader("Charset", "UTF-8");
+      request.callback = new BrowserTabHelper(fragment);
+      request.execute();
+    }
+  }
+
+  /**
+   * mode is ignored.
+   */
+  public AvatarRefreshListener(AvatarListFragment fragment, int mode) {
+    this.fragment = fragment;
+  }
+
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+
+import app.ui3.ItemViewProvider;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.List;
+
+public class MiscToolAdapter extends ItemViewProvider {
+    public final MenuActionListener fragment;
+
+    public MiscToolAdapter(MenuActionListener fragment, List names) {
+        super(names);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getItemView(int position) {
+        final View root = fragment.a0().inflate(R.layout.item_gn, null);
+        Chip chip = (Chip)root.findViewById(R.id.chip);
+        // There are five labels. "做决定/转盘" has no comma, so it stays one label. The names list must
+        // not be longer than five.
+        final String[] labels = "亲戚称呼计算,进制转换,日期计算器,随机数生成,做决定/转盘".split(",");
+        chip.setText(labels[position]);
+        chip.setOnClickListener(new ToolItemClickListener(position, 6));
+        chip.setOnLongClickListener(NoOpLongClickListener.INSTANCE);
+        return root;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import app.dialog.UiHelper;
+import app.http.HttpRequest;
+import app.listeners.LabelFormatter;
+
+public final class PageLoadCallback implements cd.c_2, cd.b_2 {
+    public final ScenicImageListFragment owner;
+
+    /**
+     * The int argument is neither stored nor used.
+     */
+    public PageLoadCallback(ScenicImageListFragment owner, int i) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sets page to 1 before fetching, so the next j() call asks for page 2. Nothing happens while
+     * a VPN is connected.
+     */
+    @Override
+    public void a(yc.i_2 layout) {
+        owner.T();
+        if (!UiHelper.isVpnConnected()) {
+            owner.page = 1;
+            HttpRequest request = HttpRequest.create(owner.T(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
+            request.addHeader("Charset", "UTF-8");
+            request.callback = new HeightAnimListener(owner);
+            request.execute();
+        }
+    }
+
+    /**
+     * Increments page before building the URL, so 1 becomes index_2.html. Skipped, with page
+     * unchanged, while a VPN is connected.
+     */
+    @Override
+    public void j(yc.i_2 layout) {
+        owner.T();
+        if (!UiHelper.isVpnConnected()) {
+            owner.page = owner.page + 1;
+            HttpRequest req3 = HttpRequest.create(owner.T(), 
+					LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
+            req3.addHeader("Charset", "UTF-8");
+            req3.callback = new LoadMoreHandler(owner);
+            req3.execute();
+        }
+    }
+}

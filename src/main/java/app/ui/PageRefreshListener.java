@@ -1,0 +1,38 @@
+package app.ui;
+
+import app.dialog.UiHelper;
+
+public final class PageRefreshListener implements cd.c_2, cd.b_2 {
+    public final AvatarFragment fragment;
+
+    public PageRefreshListener(AvatarFragment fragment, int key) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(yc.i_2 i) {
+        fragment.T();
+        // Requests are sent only when no VPN is connected; otherwise refreshing or loading more
+        // does nothing here.
+        if (!UiHelper.isVpnConnected()) {
+            // Refreshing restarts paging at 1, so the next load-more asks for index_2.html.
+            fragment.pageIndex = 1;
+            rb.a_2 request = rb.a_2.f(fragment.T(), "https://m.woyaogexing.com/touxiang/weixin/index.html");
+            request.d("Charset", "UTF-8");
+            request.h = new RefreshCallback(fragment);
+            request.h();
+        }
+    }
+
+    @Override
+    public void j(yc.i_2 i) {
+        fragment.T();
+        if (!UiHelper.isVpnConnected()) {
+            fragment.pageIndex = fragment.pageIndex + 1;
+            rb.a_2 request = rb.a_2.f(fragment.T(), "https://m.woyaogexing.com/touxiang/weixin/index_" + String.valueOf(fragment.pageIndex) + ".html");
+            request.d("Charset", "UTF-8");
+            request.h = new LoadMoreCallback(fragment);
+            request.h();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import app.dialog.UiHelper;
+import app.http.HttpRequest;
+import app.listeners.LabelFormatter;
+import app.refresh.RefreshView;
+import app.refresh.listener.LoadMoreHandler;
+import app.refresh.listener.RefreshHandler;
+
+public final class PageRefreshListener2 implements RefreshHandler, LoadMoreHandler {
+
+    public final AvatarFragment2 fragment;
+
+    public PageRefreshListener2(AvatarFragment2 fragment, int type) {
+
+        this.fragment = fragment;
+    }
+
+    // -- Callbacks de refresh/load-more ---------------------------------------------
+
+    @Override
+    public void onRefresh(RefreshView rl) {
+        var f = fragment;
+        f.T();
+        // Skipped while busy, so the page counter is not reset during a request.
+        if (UiHelper.isBusy()) {
+            return;
+        }
+        // Page 1 is index.html. Later pages are index_N.html, e.g. page 2 is index_2.html.
+        f.page = 1;
+        var req = HttpRequest.create(f.T(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+        req.header("Charset", "UTF-8");
+        req.callback = new TabClickListener(f);
+        req.send();
+    }
+
+    /** Carga mas (loadMore). */
+    @Override
+    public void onLoadMore(RefreshView rl) {
+        var f = fragment;
+        f.T();
+        if (UiHelper.isBusy()) {
+            return;
+        }
+        // The counter goes up before the request is sent.
+        f.page++;
+        var req = HttpRequest.create(f.T(),
+                LabelFormatter.builderOf("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
+        req.header("Charset", "UTF-8");
+        req.callback = new ResubmitClickListener(f);
+        req.send();
+    }
+}

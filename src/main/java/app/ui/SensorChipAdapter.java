@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import app.ui3.ItemViewProvider;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.List;
+
+public class SensorChipAdapter extends ItemViewProvider {
+    public final HomeFragment host;
+
+    public SensorChipAdapter(HomeFragment host, List items) {
+        super(items);
+        this.host = host;
+    }
+
+    @Override
+    public View getItemView(int position) {
+        View view = host.a0().inflate(aa.leke.zz.R.layout.item_gn,null);
+        Chip mChip = view.findViewById(aa.leke.zz.R.ViewId.chip);
+            String item = "振动器,屏幕坏点检测,查看设备信息".split(",")[position];
+            mChip.setText(item);
+            mChip.setOnClickListener(new ToolItemClickListener(position, 1));
+        mChip.setOnLongClickListener(NoOpLongClickListener.INSTANCE);
+        return view;
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.view.View;
+
+import app.toolmenu.ToolMenu;
+
+/**
+ * Chip click handler: kind picks which comma-separated tool list to read, and index picks the
+ * entry in that list.
+ */
+public final class ToolItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final int index;
+
+    public ToolItemClickListener(int i, int kind) {
+        this.kind = kind;
+        // Every branch assigns i, so index always equals i whatever kind is.
+        switch (kind) {
+            default:
+                index = i;
+                break;
+            case 1:
+                index = i;
+                break;
+            case 2:
+                index = i;
+                break;
+            case 3:
+                index = i;
+                break;
+            case 4:
+                index = i;
+                break;
+            case 5:
+                index = i;
+                break;
+            case 6:
+                index = i;
+                break;
+        }
+    }
+
+    /**
+     * Each list must keep the same order as the matching chip adapter's labels, because index is
+     * the chip's position. An index past a list's end throws ArrayIndexOutOfBoundsException.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1:
+                String[] tip = "振动器,屏幕坏点检测,查看设备信息".split(",");
+                ToolMenu.openSystemOption(view.getContext(), tip[index]);
+                break;
+            case 2:
+                String[] object = "二维码生成,图片水印,图片取色,九宫格切图,纯色图制作,隐藏图制作,图片文字化,图片像素化,图片转黑白,LowPoly图片生成,图片转素描图,GIF图片分解,以图搜图".split(",");
+                ToolMenu.openImageTool(view.getContext(), object[index]);
+                break;
+            case 3:
+                String[] search = "字典查询,阿里图标库搜索,IP查询地理位置,手机号归属地查询,小鸡词典-网络流行词".split(",");
+                ToolMenu.openLookupTool(view.getContext(), search[index]);
+                break;
+            case 4:
+                String[] download = "提取手机壁纸".split(",");
+                ToolMenu.openDownloadTool(view.getContext(), download[index]);
+                break;
+            case 5:
+                String[] text = "摩斯电码,Base64加解密,RC4加解密,数字转上下标,特殊文本生成,迷你英文生成,UTF-8转码".split(",");
+                ToolMenu.openTextTool(view.getContext(), text[index]);
+                break;
+            // Any kind outside 0 to 5, including 6, lands here.
+            default:
+                String[] sg = "亲戚称呼计算,进制转换,日期计算器,随机数生成,做决定/转盘".split(",");
+                ToolMenu.openCalculatorTool(view.getContext(), sg[index]);
+                break;
+            case 0:
+                String[] option = "刻度尺,指南针,催眠怀表,科学计算器,天气查询,万年历,Ip查询,表情包大全,3D魔方,模拟钢琴,水平仪,量角器,Google翻译,简易画板,LED手机字幕,时间屏幕".split(",");
+                ToolMenu.openUtilityTool(view.getContext(), option[index]);
+                break;
+        }
+    }
+}

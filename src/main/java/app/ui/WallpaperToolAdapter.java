@@ -1,0 +1,33 @@
+package app.ui;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+
+import app.ui3.ItemViewProvider;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.List;
+
+public class WallpaperToolAdapter extends ItemViewProvider {
+    public final MenuActionListener fragment;
+
+    public WallpaperToolAdapter(MenuActionListener fragment, List names) {
+        super(names);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getItemView(int position) {
+        final View root = fragment.a0().inflate(R.layout.item_gn, null);
+        Chip chip = (Chip)root.findViewById(R.id.chip);
+        // There is only one label, so position must be 0. A longer names list makes getItemView
+        // throw ArrayIndexOutOfBoundsException.
+        final String[] labels = "提取手机壁纸".split(",");
+        chip.setText(labels[position]);
+        chip.setOnClickListener(new ToolItemClickListener(position, 4));
+        chip.setOnLongClickListener(NoOpLongClickListener.INSTANCE);
+        return root;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.widget;
+
+import aa.youhou.widget.FullscreenHolder;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Routes one async string result into a holder field chosen by index; a non-String result throws
+ * ClassCastException.
+ */
+public final class FullscreenTextCallback implements ValueCallback {
+
+    public final FullscreenHolder holder;
+    public final int index;
+
+    public FullscreenTextCallback(FullscreenHolder holder, int index) {
+        this.holder = holder;
+        this.index = index;
+    }
+
+    @Override
+    public final void onReceiveValue(Object result) {
+        // 0 fills currentTime, 1 fills duration, and any other index fills playbackRate.
+        switch (index) {
+            case 0 : {
+                String value = (String) result;
+                w4.a_2.l(holder, "this$0");
+                w4.a_2.k(value, "it");
+                holder.currentTime = value;
+                break;
+            }
+            case 1 : {
+                String value = (String) result;
+                w4.a_2.l(holder, "this$0");
+                holder.duration = value;
+                break;
+            }
+            default : {
+                String value = (String) result;
+                w4.a_2.l(holder, "this$0");
+                holder.playbackRate = value;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.widget;
+
+import aa.leke.zz.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Binds one popup row: sets its width mode, its text and its enabled look.
+ */
+public final class PopupItemBinder extends tf.h_2 implements sf.p_2 {
+
+    public final boolean wrapContent;
+
+    public PopupItemBinder(boolean wrapContent) {
+        super(2);
+        this.wrapContent = wrapContent;
+    }
+
+    @Override
+    public Object g(Object view, Object item) {
+        View itemView = (View) view;
+        OptionPopupWindow.PopupInfo itemData = (OptionPopupWindow.PopupInfo) item;
+        w4.a_2.l(itemView, "itemView");
+        w4.a_2.l(itemData, "itemData");
+        TextView textView = itemView.findViewById(R.id.text1);
+        // True gives each row its own width, false stretches the row to full width.
+        if (wrapContent) {
+            if (textView != null) {
+                textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            }
+        } else if (textView != null) {
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        }
+        // A row layout without text1 is left unchanged.
+        if (textView != null) {
+            textView.setText(itemData.title);
+        }
+        if (textView != null) {
+            textView.setEnabled(itemData.enabled);
+        }
+        if (textView != null) {
+            // Disabled items are dimmed to 75% opacity as well as disabled.
+            textView.setAlpha(itemData.enabled ? 1.0F : 0.75F);
+        }
+        return hf.o_2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package listeners;
+
+import android.view.View;
+
+import callback.ItemCallback;
+
+import checks.NullChecks;
+
+public final class ViewClickUtils {
+    /**
+     * Checks view with str, then invokes item with v and length; view itself is not passed on.
+     */
+    public static void notifyItemClick(View view, String str, int length, ItemCallback item, View v) {
+        NullChecks.checkNotNull(view, str);
+        item.invoke(v, length);
+    }
+}
