@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
+import com.tapadoo.alerter.Alerter;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -88,11 +90,11 @@ public final class Base64ClickListener implements View.OnClickListener {
                 ClipData clipData = ClipData.newPlainText("clipboard", activity.textView.getText().toString());
                 clipboardManager.setPrimaryClip(clipData);
                 // The cast assumes the view's context is an Activity.
-                jd.g_2 success = jd.g_2.a((Activity) (view.getContext()));
-                success.e(R.string.复制成功);
-                success.c(R.string.已成功将内容复制到剪切板);
-                success.b(activity.getResources().getColor(R.color.success));
-                success.f();
+                Alerter success = Alerter.create((Activity) (view.getContext()));
+                success.setTitle(R.string.复制成功);
+                success.setText(R.string.已成功将内容复制到剪切板);
+                success.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
+                success.show();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.Base64ClickListener;
 
 import butterknife.BindView;
@@ -21,22 +21,22 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen whose back arrow, two buttons and copy card all share Base64ClickListener, told apart
  * only by an int type.
  */
-public class Base64Activity extends BaseActivity {
-    @BindView
+public class Base64Activity extends AppCompatActivity {
+    @BindView(R.id.textView)
     public AutoCompleteTextView textView;
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
-    @BindView
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView
+    @BindView(R.id.copy)
     public MaterialCardView copy;
     /**
      * Set in the static block rather than at the declaration, so it is not a compile-time constant
@@ -48,13 +48,13 @@ public class Base64Activity extends BaseActivity {
         DEFAULT_TYPE = 0;
     }
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     @Override
@@ -65,16 +65,16 @@ public class Base64Activity extends BaseActivity {
         // from it. Every field used below is null until then.
         this.setContentView(R.layout.activity_base64);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.setDarkStatusBarText(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setFitsSystemWindows(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.init();
         toolbar.setTitle(getString(R.string.Base64加解密));
-        setToolbarAsActionBar(toolbar);
-        getActionBarCompat().setBackNavigationEnabled(true);
-        getActionBarCompat().setHomeAsUpIndicatorEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Type codes: 0 for the back arrow, 1 and 2 for the two buttons, 3 for the copy card.
         toolbar.setNavigationOnClickListener(new Base64ClickListener(this, DEFAULT_TYPE));
         textInputEditText.addTextChangedListener(new TextWatcher() {
