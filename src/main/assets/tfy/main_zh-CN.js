@@ -1,0 +1,1 @@
+// Translate element strings (zh-CN).
