@@ -19,5 +19,5 @@ done
 (cd $t/aars && find . -mindepth 2 -name classes.jar -o -path '*/libs/*.jar' | sed 's|^\./||') > $t/aar-jars.txt
 mkdir -p $t/classes
 [ -f $t/classes/.aars ] || { (cd $t/classes && while read j; do unzip -qo "../aars/$j"; done < ../aar-jars.txt); touch $t/classes/.aars; }
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${s[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets "${s[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pk[*]}")" -J $t/generated-sources/r -F $t/resources.ap_ --min-sdk-version 21 --target-sdk-version 29
