@@ -4,7 +4,7 @@ import aa.youhou.widget.ToolbarActionMode;
 
 import android.view.View;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.ListLayoutBinding;
 
 /**
@@ -25,10 +25,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 BookmarkFragment owner = this.fragment;
-                Intrinsics.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ListLayoutBinding binding = owner.binding;
                 ToolbarActionMode toolbar = binding == null ? null : (ToolbarActionMode) binding.toolbar;
-                Intrinsics.j(toolbar);
+                Intrinsics.checkNotNull(toolbar);
                 // The binding is read again before finishing, and if it is gone by then the finish
                 // is skipped. handleToolbarClick is still called either way.
                 if (toolbar.isActive()) {
@@ -45,10 +45,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 BookmarkFragment owner = this.fragment;
-                Intrinsics.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ListLayoutBinding binding = owner.binding;
                 ToolbarActionMode toolbar = binding == null ? null : (ToolbarActionMode) binding.toolbar;
-                Intrinsics.j(toolbar);
+                Intrinsics.checkNotNull(toolbar);
                 if (toolbar.isActive()) {
                     ListLayoutBinding binding2 = owner.binding;
                     if (binding2 != null) {

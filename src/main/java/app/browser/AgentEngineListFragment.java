@@ -9,7 +9,7 @@ import app.home.DialogConfirmListener;
 import app.home.MenuClickListener;
 import app.model.EngineEntry;
 import app.settings.ActionClickListener;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import app.util2.SettingsPrefs;
 import app.util3.ToolbarViewUtils;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f1(true);
+        setHasOptionsMenu(true);
 
         // Bundle.getBoolean returns false when the key is absent, so a missing argument opens the
         // search engine list.
@@ -108,7 +108,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    if (fm != null) fm.Z();
+                    if (fm != null) fm.popBackStack();
                 }
 
                 return Unit.INSTANCE;
@@ -177,7 +177,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
                 // User agent content is never checked here. Search engine content is checked only
                 // when the text changes.
                 if (!params_isUserAgent) {  //用于按钮状态判断，针对搜索引擎部分
-                    if (!StringUtils2.contains(s.toString(), "%s", false)) { //无“%s”，禁用按钮
+                    if (!StringsKt.contains(s.toString(), "%s", false)) { //无“%s”，禁用按钮
                         inputLayout2.setError(getString(R.string.action_search_engine_prompt));
                         confirmBtn.setEnabled(false);
                     } else {

@@ -9,15 +9,15 @@ import android.speech.tts.TextToSpeech;
 import app.files.PhotoType;
 import app.util3.UiUtils;
 
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import html.HtmlParser;
-import internal.Intrinsics;
+import org.jsoup.Jsoup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two actions chosen by kind. Kind 1 opens an image preview. Kind 0 and every other
@@ -52,7 +52,7 @@ public final class ArticleActionTask implements Runnable {
                 TextToSpeech textToSpeech = tmp.tts;
                 // With no TextToSpeech engine the text is dropped without any message.
                 if (textToSpeech != null) {
-                    String plainText = HtmlParser.parse(replaceAll).toPlainText();
+                    String plainText = Jsoup.parse(replaceAll).toPlainText();
                     Bundle bundle = new Bundle();
                     // "volume" is the TextToSpeech engine volume key. Its range is 0 to 1, so 0.1f
                     // speaks quietly.
@@ -70,7 +70,7 @@ public final class ArticleActionTask implements Runnable {
                 Intrinsics.checkNotNullParameter(tmp, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Every double quote is removed here, not only the outer ones.
-                String replace = StringUtils.replace(it, "\"", "", false, 4);
+                String replace = StringsKt.replace(it, "\"", "", false, 4);
                 // An empty string after quote removal means the page has no pictures, so a toast
                 // is shown instead of the preview.
                 if (!(replace.length() == 0)) {
@@ -80,7 +80,7 @@ public final class ArticleActionTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                     String replaceAll = compile.matcher(replace).replaceAll("·");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                    String substring = replaceAll.substring(0, StringUtils2.indexOf(replaceAll, "·", 0, false, 6));
+                    String substring = replaceAll.substring(0, StringsKt.indexOf(replaceAll, "·", 0, false, 6));
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     ArrayList arrayList = new ArrayList();
                     // Each run of characters other than "·" becomes one PhotoType entry, in order
@@ -111,7 +111,7 @@ public final class ArticleActionTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 TextToSpeech textToSpeech2 = tmp.tts;
                 if (textToSpeech2 != null) {
-                    String plainText2 = HtmlParser.parse(replaceAll2).toPlainText();
+                    String plainText2 = Jsoup.parse(replaceAll2).toPlainText();
                     Bundle bundle2 = new Bundle();
                     bundle2.putFloat("volume", 0.1f);
                     textToSpeech2.speak(plainText2, 0, bundle2, "rss");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ui.binding.MainLayoutBinding;
 import app.util2.AppUtils;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two jobs chosen by constructor. (fragment, int) updates the tab count badge. (int, fragment)

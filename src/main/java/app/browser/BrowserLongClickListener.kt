@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import aa.leke.zz.R
 import aa.youhou.webkit.WebViewManagerView
-import app.collections.MutableRef
+import kotlin.jvm.internal.Ref
 import app.browser3.WebTabManager
 import engine.WebTabWrapper
 import app.ui.widget.OptionPopupWindow
@@ -64,8 +64,8 @@ class BrowserLongClickListener(
                     }
                     // These stay empty unless the current tab is a WebViewManagerView. Copy link
                     // and page info then get false flags.
-                    val refUrl: MutableRef<String> = MutableRef()
-                    val certRef: MutableRef<SslCertificate> = MutableRef()
+                    val refUrl: Ref.ObjectRef<String> = Ref.ObjectRef()
+                    val certRef: Ref.ObjectRef<SslCertificate> = Ref.ObjectRef()
                     val currentTab: WebTabWrapper? = WebTabManager.currentTab
                     if (currentTab is WebViewManagerView) {
                         refUrl.value = currentTab.current.url

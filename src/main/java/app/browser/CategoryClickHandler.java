@@ -3,11 +3,11 @@ package app.browser;
 import android.os.Build;
 import android.os.Environment;
 
-import core.Unit;
+import kotlin.Unit;
 import app.util2.DeviceStats;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.files.FileCategories;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.List;

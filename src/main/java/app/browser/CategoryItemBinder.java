@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.files.FileCategories;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds one category cell: icon, title and a "(count)" summary.

@@ -2,12 +2,12 @@ package app.browser;
 
 import android.content.ClipData;
 
-import app.continuations.Continuation;
-import app.core.Unit;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Prints the text of the first clipboard item when it is not empty.
@@ -31,7 +31,7 @@ public final class ClipTextPrinter extends SuspendLambda implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         ClipTextPrinter printer = new ClipTextPrinter(this.clipData, this.fragment, (Continuation) p2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // A fresh instance runs straight through on each call, with no suspension point, so Unit
         // comes back at once.
         printer.invokeSuspend(unit);
@@ -48,7 +48,7 @@ public final class ClipTextPrinter extends SuspendLambda implements Function2 {
         if (item != null) {
             // coerceToText also turns URI or intent items into text, so it may give an empty
             // string.
-            CharSequence coerced = item.coerceToText(this.fragment.X0());
+            CharSequence coerced = item.coerceToText(this.fragment.requireContext());
             if (coerced != null) {
                 text = coerced.toString();
             }
@@ -61,6 +61,6 @@ public final class ClipTextPrinter extends SuspendLambda implements Function2 {
         if (z) {
             System.out.println(text);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.browser;
 
-import fileutils.FileUtils;
-import functions.Function1;
-import app.collections.Lambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import stdlib.StdlibUtils;
 
 import java.io.File;
@@ -16,7 +16,7 @@ public final class DocumentFileFilter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         File file = (File) o;
-        return StdlibUtils.setOf(new String[]{"mht", "html", "htm", "pdf"}).contains(FileUtils.getExtension(file));
+        return StdlibUtils.setOf(new String[]{"mht", "html", "htm", "pdf"}).contains(FilesKt.getExtension(file));
     }
 
     public DocumentFileFilter() {

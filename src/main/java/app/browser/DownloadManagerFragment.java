@@ -10,42 +10,42 @@ import aa.youhou.widget.swipe.SwipeBackLayout;
 
 import app.adapter.DownloadAdapter;
 import app.adapter.GenericListAdapter;
-import collectionutils.SortUtils;
+import kotlin.collections.CollectionsKt;
 import app.dialog.FileNameComparator;
-import compat.ContextCompat;
-import core.Unit;
-import coroutines.CoroutineDispatcher;
-import coroutines.DispatcherProvider;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
 import dialogs.AddDownloadClickListener;
 import downloads.DownloadItem;
 import extensions.CommonExtensions;
-import extensions.LifecycleExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
 import extensions.ViewExtensions;
-import fileio.FileIo;
-import fileutils.FileUtils;
-import functions.Function0;
-import functions.Function2;
+import kotlin.io.FilesKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.listeners.DialogActionListener;
 import helpers.DownloadMenuItemListener;
 import app.listeners.IntentFactory;
 import helpers.StringHelper;
 import app.files.FileCategories;
 import app.files.PhotoType;
-import app.collections.Lambda;
-import app.collections.MutableRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import app.ui.widget.LoadingDialogFragment;
 import navigation.BackClickListener;
-import sequences.FilteredSequence;
-import sequences.SequenceUtils;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
 import settings.SettingsMenuClickListener;
 import stdlib.StdlibUtils;
 import storage.StorageSegment;
 import storage.StorageStats;
 import storage.StorageUtils;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import toasts.Toasts;
 
 import android.content.Context;
@@ -322,12 +322,12 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             // The type is guessed from the file extension only, not from the
                             // file's content.
                             String mimeType = MimeTypeMap.getSingleton()
-                                    .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                    .getMimeTypeFromExtension(FilesKt.getExtension(file));
                             String type = "*/*";
                             if (mimeType == null || mimeType.length() == 0) {
                                 Context context = DownloadingFragment.this.requireContext();
                                 String extensionType = MimeTypeMap.getSingleton()
-                                        .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                        .getMimeTypeFromExtension(FilesKt.getExtension(file));
                                 if (extensionType != null) {
                                     type = extensionType;
                                 }
@@ -350,20 +350,20 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             } else {
                                 // Images open in the in-app photo pager as a one-item list
                                 // starting at index 0.
-                                if (StringUtils2.startsWith(mimeType, "image/", false, 2)) {
+                                if (StringsKt.startsWith(mimeType, "image/", false, 2)) {
                                     PhotoType[] photos = new PhotoType[1];
                                     String absolutePath = file.getAbsolutePath();
                                     photos[0] = new PhotoType(0, absolutePath, null, 4);
                                     List photoList = StdlibUtils.mutableListOf(photos);
                                     PhotoViewer.PhotoPagerFragment photoFragment = new PhotoViewer.PhotoPagerFragment(0, photoList);
                                     DownloadingFragment.showFragment(DownloadingFragment.this, photoFragment);
-                                } else if (!StringUtils2.startsWith(mimeType, "video/", false, 2)
-                                        && !StringUtils2.startsWith(mimeType, "audio/", false, 2)) {
+                                } else if (!StringsKt.startsWith(mimeType, "video/", false, 2)
+                                        && !StringsKt.startsWith(mimeType, "audio/", false, 2)) {
                                     // Text files are read here, and their text is passed to the
                                     // reader.
-                                    if (StringUtils2.startsWith(mimeType, "text/", false, 2)) {
+                                    if (StringsKt.startsWith(mimeType, "text/", false, 2)) {
                                         String name = file.getName();
-                                        ReaderFragment reader = ReaderFragment.newInstance(name, FileIo.readText(file, null, 1));
+                                        ReaderFragment reader = ReaderFragment.newInstance(name, FilesKt.readText(file, null, 1));
                                         DownloadingFragment.showFragment(DownloadingFragment.this, reader);
                                     } else if (Objects.equals(mimeType,
                                             "application/vnd.android.package-archive")) {
@@ -379,12 +379,12 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         context.startActivity(intent);
                                     } else if (Objects.equals(mimeType, "application/pdf")) {
                                         // PDFs are handled by BitmapImportCoroutine on
-                                        // DispatcherProvider.BACKGROUND. The job receives the
+                                        // Dispatchers.BACKGROUND. The job receives the
                                         // loading dialog.
                                         String message = DownloadingFragment.this.requireContext().getString(R.string.toast_wait_a_minute);
                                         AlertDialog loading = new LoadingDialogFragment(message, false, 0, 6).showDialog(DownloadingFragment.this.requireContext());
-                                        LifecycleCoroutineScope scope = LifecycleExtensions.getLifecycleScope(DownloadingFragment.this);
-                                        CoroutineDispatcher dispatcher = DispatcherProvider.BACKGROUND;
+                                        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(DownloadingFragment.this);
+                                        CoroutineDispatcher dispatcher = Dispatchers.BACKGROUND;
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.
@@ -394,7 +394,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         // carrying the MIME type of its extension.
                                         Context context = DownloadingFragment.this.requireContext();
                                         String extensionType = MimeTypeMap.getSingleton()
-                                                .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                                .getMimeTypeFromExtension(FilesKt.getExtension(file));
                                         if (extensionType != null) {
                                             type = extensionType;
                                         }
@@ -669,18 +669,18 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             File documentsDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             Objects.requireNonNull(documentsDir);
             // Saved pages and PDFs directly inside the documents folder.
-            FilteredSequence sequence = SequenceUtils.filter(SequenceUtils.filter(FileUtils.walk(documentsDir, null, 1).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
+            FilteringSequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, null, 1).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
             // maxDepth(1) limits the walk to direct children, and RegularFileFilter drops the root
             // folder itself. The list is built once per view, so new files appear only when the
             // view is recreated.
-            List sortedFiles = SequenceUtils.toMutableList(sequence);
-            SortUtils.sortWith(sortedFiles, comparator);
+            List sortedFiles = SequencesKt.toMutableList(sequence);
+            CollectionsKt.sortWith(sortedFiles, comparator);
             for (File file : (List<File>) sortedFiles) {
                 files.add(file);
             }
             // The binder needs the menu handler, and the menu handler needs the adapter. This ref
             // breaks the cycle and must be filled before any row's button is tapped.
-            MutableRef menuHandler = new MutableRef<>();
+            Ref.ObjectRef menuHandler = new Ref.ObjectRef<>();
             GenericListAdapter fileAdapter = new GenericListAdapter<>(null);
             fileAdapter.layoutId = R.layout.item_file;
             fileAdapter.lists = files;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import collectionutils.ListUtils;
+import kotlin.collections.CollectionsKt;
 import downloads.DownloadItem;
 
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public final class DownloadingActionModeCallback implements ToolbarActionMode.Ac
             DownloadManagerFragment.DownloadingFragment host = fragment;
             Collection<DownloadItem> selected = host.adapter.multiSelectList.values();
             // Deletion goes through the confirm dialog, which also receives the mode.
-            host.showDeleteConfirm(ListUtils.toMutableList(ListUtils.toList(selected)), mode);
+            host.showDeleteConfirm(CollectionsKt.toMutableList(CollectionsKt.toList(selected)), mode);
         }
         return true;
     }

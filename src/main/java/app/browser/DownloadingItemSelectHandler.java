@@ -2,8 +2,8 @@ package app.browser;
 
 import aa.youhou.widget.ToolbarActionMode;
 
-import functions.Function2;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // Long press: selects the item and starts the selection action mode.
 public final class DownloadingItemSelectHandler extends Lambda implements Function2 {

@@ -1,7 +1,7 @@
 package app.browser;
 
 import aa.youhou.widget.VDHLayout;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes behave identically. A left drag opens the gesture dialog with "drag_left", and
@@ -17,7 +17,7 @@ public final class DragStateListener implements VDHLayout.OnChangedListener {
             case 0:
                 AppLayoutFragment.ActionbarSortFragment actionbarSortFragment = this.owner;
                 int sortIndex = AppLayoutFragment.ActionbarSortFragment.INITIAL_SORT_INDEX;
-                Intrinsics.l(actionbarSortFragment, "this$0");
+                Intrinsics.checkNotNullParameter(actionbarSortFragment, "this$0");
                 // false covers the right-hand drag, since the flag allows only two directions.
                 if (dragLeft) {
                     actionbarSortFragment.showGestureDialog("drag_left");
@@ -29,7 +29,7 @@ public final class DragStateListener implements VDHLayout.OnChangedListener {
             default:
                 AppLayoutFragment.ActionbarSortFragment actionbarSortFragment2 = this.owner;
                 int sortIndex2 = AppLayoutFragment.ActionbarSortFragment.INITIAL_SORT_INDEX;
-                Intrinsics.l(actionbarSortFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(actionbarSortFragment2, "this$0");
                 if (dragLeft) {
                     actionbarSortFragment2.showGestureDialog("drag_left");
                     return;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
 import app.entity.Bookmark;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import app.util3.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,8 +77,8 @@ public final class EditDialogConfirmListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog2");
                 String text = String.valueOf(nameInput.getText());
                 // Both inputs are trimmed, so whitespace-only input counts as empty.
-                text = StringUtils2.trim(text).toString();
-                String str = StringUtils2.trim(String.valueOf(pathInput.getText())).toString();
+                text = StringsKt.trim(text).toString();
+                String str = StringsKt.trim(String.valueOf(pathInput.getText())).toString();
 
                 // If either field is empty, a toast is shown, nothing is saved and the dialog
                 // stays open.
@@ -109,8 +109,8 @@ public final class EditDialogConfirmListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bookmarkFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog2");
                 text = String.valueOf(nameInput.getText());
-                text = StringUtils2.trim(text).toString();
-                String pathv = StringUtils2.trim(String.valueOf(pathInput.getText())).toString();
+                text = StringsKt.trim(text).toString();
+                String pathv = StringsKt.trim(String.valueOf(pathInput.getText())).toString();
 
                 boolean veo = text.length() == 0;
                 if (veo || pathv.length() == 0) {

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import listeners.ClickAdapter;
-import core.Unit;
-import fileutils.FileUtils;
-import functions.Function2;
-import app.collections.Lambda;
-import app.collections.MutableRef;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds one local file row and wires its menu button through the shared MutableRef.
+ * Binds one local file row and wires its menu button through the shared Ref.ObjectRef.
  */
 public final class FileItemBinder extends Lambda implements Function2 {
     public final List<File> files;
     public final DownloadManagerFragment.LocalFilesFragment fragment;
-    public final MutableRef<Function2<View, Integer, Unit>> menuHolder;
+    public final Ref.ObjectRef<Function2<View, Integer, Unit>> menuHolder;
 
     @Override
     public Object invoke(Object o1, Object o2) {
@@ -38,7 +38,7 @@ public final class FileItemBinder extends Lambda implements Function2 {
         TextView size = (TextView) itemView.findViewById(R.id.item_file_size);
         TextView time = (TextView) itemView.findViewById(R.id.item_file_time);
         ImageButton button = (ImageButton) itemView.findViewById(R.id.item_file_button);
-        String extension = FileUtils.getExtension(file);
+        String extension = FilesKt.getExtension(file);
         int iconRes;
         // htm, html and mht get the document icon, and pdf gets its own; every other extension
         // gets the generic icon.
@@ -67,14 +67,14 @@ public final class FileItemBinder extends Lambda implements Function2 {
                 .format(Long.valueOf(file.lastModified())));
         // A missing file reports length 0.
         size.setText(Formatter.formatFileSize(fragment.requireContext(), file.length()));
-        MutableRef<Function2<View, Integer, Unit>> holder = menuHolder;
+        Ref.ObjectRef<Function2<View, Integer, Unit>> holder = menuHolder;
         // The ref is read at click time, so the menu handler may be assigned after the rows are
         // bound.
         button.setOnClickListener(new ClickAdapter(holder, position));
         return Unit.INSTANCE;
     }
 
-    public FileItemBinder(List<File> files, DownloadManagerFragment.LocalFilesFragment fragment, MutableRef<Function2<View, Integer, Unit>> menuHolder) {
+    public FileItemBinder(List<File> files, DownloadManagerFragment.LocalFilesFragment fragment, Ref.ObjectRef<Function2<View, Integer, Unit>> menuHolder) {
         super(2);
         this.files = files;
         this.fragment = fragment;

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
-import core.Pair;
-import core.Unit;
-import coroutines.CoroutineDispatcher;
-import coroutines.DispatcherProvider;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import extensions.CommonExtensions;
-import extensions.LifecycleExtensions;
-import fileutils.FileUtils;
-import functions.Function2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import app.listeners.ErrorReporter;
 import helpers.StringHelper;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.ui.widget.LoadingDialogFragment;
 import stdlib.StdlibUtils;
 
@@ -36,15 +36,15 @@ public final class FileItemClickHandler extends Lambda implements Function2 {
     public Object invoke(Object o1, Object o2) {
         int position = ((Number) o2).intValue();
         // PDF detection uses the MIME type of the extension only.
-        if (Objects.equals(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getExtension(files.get(position))),
+        if (Objects.equals(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(files.get(position))),
                 "application/pdf")) {
             // Only starting the job is guarded here. An error while starting it is reported, not
             // rethrown.
             try {
                 String message = fragment.requireContext().getString(R.string.toast_wait_a_minute);
                 AlertDialog loading = new LoadingDialogFragment(message, false, 0, 6).showDialog(fragment.requireContext());
-                LifecycleCoroutineScope scope = LifecycleExtensions.getLifecycleScope(fragment);
-                CoroutineDispatcher dispatcher = DispatcherProvider.BACKGROUND;
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                CoroutineDispatcher dispatcher = Dispatchers.BACKGROUND;
                 List<File> fileList = files;
                 DownloadManagerFragment.LocalFilesFragment host = fragment;
                 // The job runs in the fragment's lifecycle scope on a background dispatcher and

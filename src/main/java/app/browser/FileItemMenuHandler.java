@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.adapter.GenericListAdapter;
-import core.Unit;
-import functions.Function2;
-import app.collections.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.List;

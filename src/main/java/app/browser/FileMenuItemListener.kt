@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.e0_2
+import androidx.appcompat.widget.PopupMenu
 import app.adapter.GenericListAdapter
 import app.listeners.ClipboardUtil
 import app.ui2.DialogClickListener
@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
 
-internal class FileMenuItemListener(private val file: File, private val listItems: MutableList<Any?>, private val position: Int, private val adapter: GenericListAdapter<*>, private val owner: DownloadManagerFragment.LocalFilesFragment): e0_2.c_2 {
+internal class FileMenuItemListener(private val file: File, private val listItems: MutableList<Any?>, private val position: Int, private val adapter: GenericListAdapter<*>, private val owner: DownloadManagerFragment.LocalFilesFragment): PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             0 -> {

@@ -27,7 +27,7 @@ import java.util.List;
  * One class serves three callbacks. Mode 1 handles the import Uri, any other mode handles the
  * export Uri, and menu clicks are handled the same for every mode.
  */
-public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.result.b_2 {
+public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback {
     public final int mode;
     public final UserRuleFragment fragment;
 
@@ -44,21 +44,21 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                 UserRuleFragment fragment = this.fragment;
                 Uri uri = (Uri) obj;
                 int i = UserRuleFragment.NO_REQUEST;
-                w4.a_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri, such as a cancelled picker, does nothing on import but shows the
                 // failure toast on export.
                 if (uri != null) {
-                    Context context = fragment.X0();
-                    String message = fragment.l0(R.string.toast_wait_a_minute);
-                    w4.a_2.k(message, "getString(R.string.toast_wait_a_minute)");
+                    Context context = fragment.requireContext();
+                    String message = fragment.getString(R.string.toast_wait_a_minute);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_wait_a_minute)");
                     UiUtils.showToastText(context, message);
                     try {
                         // The import runs in a coroutine tied to the fragment's lifecycle, so it
                         // does not block this callback. The toast is shown before it starts. The
                         // catch covers only launching the coroutine, not errors thrown inside it.
-                        ve.a_2.h(UiUtils.lifecycleScope(fragment), cg.g0_2.b, 0, new FilterRuleImportCoroutine(fragment, uri, null), 2, null);
+                        ve.a_2.h(UiUtils.lifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), 0, new FilterRuleImportCoroutine(fragment, uri, null), 2, null);
                     } catch (Exception e) {
-                        ErrorReporter.report(e, fragment.X0());
+                        ErrorReporter.report(e, fragment.requireContext());
                     }
                 }
                 return;
@@ -66,10 +66,10 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                 UserRuleFragment fragment2 = this.fragment;
                 Uri uri2 = (Uri) obj;
                 int i2 = UserRuleFragment.NO_REQUEST;
-                w4.a_2.l(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (uri2 != null) {
                     try {
-                        Context fragmentContext = fragment2.T();
+                        Context fragmentContext = fragment2.getContext();
                         ContentResolver contentResolver = fragmentContext == null ? null : fragmentContext.getContentResolver();
                         OutputStream openOutputStream = contentResolver == null ? null : contentResolver.openOutputStream(uri2);
                         // If no stream could be opened, nothing is written, yet the success toast
@@ -83,14 +83,14 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                             }
                             AppUtils.closeQuietly(openOutputStream, null);
                         }
-                        UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_successful));
+                        UiUtils.showToastText(fragment2.requireContext(), fragment2.getString(R.string.toast_successful));
                         return;
                     } catch (Exception unused) {
-                        UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_failed));
+                        UiUtils.showToastText(fragment2.requireContext(), fragment2.getString(R.string.toast_failed));
                         return;
                     }
                 }
-                UiUtils.showToastText(fragment2.X0(), fragment2.l0(R.string.toast_failed));
+                UiUtils.showToastText(fragment2.requireContext(), fragment2.getString(R.string.toast_failed));
                 return;
         }
     }
@@ -100,7 +100,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
         List list = null;
         UserRuleFragment fragment = this.fragment;
         int i = UserRuleFragment.NO_REQUEST;
-        w4.a_2.l(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Menu ids: 0 add, 2 import, 3 export, 4 enable all, 5 disable all, 7 to 9 filters. Any
         // other id does nothing, and the click is still consumed.
         switch (menuItem.getItemId()) {
@@ -114,7 +114,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                     fragment.importLauncher.a("text/plain", null);
                     break;
                 } catch (Exception unused) {
-                    UiUtils.showToastRes(fragment.X0(), R.string.toast_intent_failed);
+                    UiUtils.showToastRes(fragment.requireContext(), R.string.toast_intent_failed);
                     break;
                 }
             case 3:
@@ -123,7 +123,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                     fragment.exportLauncher.a("filter_rule.txt", null);
                     break;
                 } catch (Exception unused2) {
-                    UiUtils.showToastRes(fragment.X0(), R.string.toast_intent_failed);
+                    UiUtils.showToastRes(fragment.requireContext(), R.string.toast_intent_failed);
                     break;
                 }
             case 4:
@@ -135,7 +135,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                     int i5 = i3 + 1;
                     // The index turns negative only after int overflow.
                     if (i3 < 0) {
-                        ve.a_2.p();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Rule rule = (Rule) next;
@@ -144,14 +144,14 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                         rule.enabled = true;
                         FilterRuleDao filterRuleDao = fragment.dao;
                         if (filterRuleDao == null) {
-                            w4.a_2.t("dao");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                             throw null;
                         }
                         ((FilterRuleDaoImpl) filterRuleDao).update(rule);
                         fragment.rules.get(i4).enabled = true;
-                        RecyclerView.e_2<?> ruleAdapter = fragment.adapter;
+                        RecyclerView.Adapter<?> ruleAdapter = fragment.adapter;
                         if (ruleAdapter == null) {
-                            w4.a_2.t("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         ruleAdapter.notifyItemChanged(i4);
@@ -169,7 +169,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                     int i7 = i6;
                     int i8 = i6 + 1;
                     if (i6 < 0) {
-                        ve.a_2.p();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Rule rule2 = (Rule) next2;
@@ -177,14 +177,14 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                         rule2.enabled = false;
                         FilterRuleDao filterRuleDao2 = fragment.dao;
                         if (filterRuleDao2 == null) {
-                            w4.a_2.t("dao");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                             throw null;
                         }
                         ((FilterRuleDaoImpl) filterRuleDao2).update(rule2);
                         fragment.rules.get(i7).enabled = false;
-                        RecyclerView.e_2<?> ruleAdapter2 = fragment.adapter;
+                        RecyclerView.Adapter<?> ruleAdapter2 = fragment.adapter;
                         if (ruleAdapter2 == null) {
-                            w4.a_2.t("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         ruleAdapter2.notifyItemChanged(i7);
@@ -195,7 +195,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
             case 7:
                 FilterRuleDao filterRuleDao3 = fragment.dao;
                 if (filterRuleDao3 == null) {
-                    w4.a_2.t("dao");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 list = ((FilterRuleDaoImpl) filterRuleDao3).getAll();
@@ -203,7 +203,7 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
             case 8:
                 FilterRuleDao filterRuleDao4 = fragment.dao;
                 if (filterRuleDao4 == null) {
-                    w4.a_2.t("dao");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 // Keeps only rules whose text matches "@@". Item 9 does the same with "##".
@@ -211,8 +211,8 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
                 List arrayList = new ArrayList();
                 for (Object obj : (ArrayList) iterable) {
                     String str = ((Rule) obj).text;
-                    w4.a_2.j(str);
-                    if (bg.l_2.O(str, "@@", false, 2)) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+                    if (kotlin.text.StringsKt.startsWith(str, "@@", false)) {
                         arrayList.add(obj);
                     }
                 }
@@ -221,15 +221,15 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
             case 9:
                 FilterRuleDao filterRuleDao5 = fragment.dao;
                 if (filterRuleDao5 == null) {
-                    w4.a_2.t("dao");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 Iterable iterable2 = ((FilterRuleDaoImpl) filterRuleDao5).getAll();
                 list = new ArrayList();
                 for (Object obj2 : (ArrayList) iterable2) {
                     String str2 = ((Rule) obj2).text;
-                    w4.a_2.j(str2);
-                    if (bg.l_2.O(str2, "##", false, 2)) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
+                    if (kotlin.text.StringsKt.startsWith(str2, "##", false)) {
                         list.add(obj2);
                     }
                 }
@@ -241,9 +241,9 @@ public final class FilterMenuListener implements Toolbar.f_2, androidx.activity.
             // fragment.rules sees the subset.
             fragment.rules.clear();
             fragment.rules.addAll(list);
-            RecyclerView.e_2<?> ruleAdapter3 = fragment.adapter;
+            RecyclerView.Adapter<?> ruleAdapter3 = fragment.adapter;
             if (ruleAdapter3 == null) {
-                w4.a_2.t("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             ruleAdapter3.notifyDataSetChanged();

@@ -9,12 +9,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
 import app.entity.Bookmark;
-import app.collections.MutableRef;
-import app.text.StringUtils2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * below "/root", followed by full child folder paths.
  */
 public final class FolderItemClickListener implements AdapterView.OnItemClickListener {
-    public final MutableRef currentFolder;
+    public final Ref.ObjectRef currentFolder;
 
     public final ArrayList folders;
 
@@ -30,7 +30,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
 
     public final ArrayAdapter arrayAdapter;
 
-    public FolderItemClickListener(MutableRef currentFolder, ArrayList folders, BookmarkFragment owner, ArrayAdapter arrayAdapter) {
+    public FolderItemClickListener(Ref.ObjectRef currentFolder, ArrayList folders, BookmarkFragment owner, ArrayAdapter arrayAdapter) {
         this.currentFolder = currentFolder;
         this.folders = folders;
         this.owner = owner;
@@ -40,7 +40,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         String stringified;
-        MutableRef currentFolder2 = currentFolder;
+        Ref.ObjectRef currentFolder2 = currentFolder;
         ArrayList folders2 = folders;
         BookmarkFragment bookmarkFragment = owner;
         ArrayAdapter arrayAdapter2 = arrayAdapter;
@@ -51,7 +51,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
         // the first entry goes up one level unless already at the root
         if (i == 0 && !Intrinsics.areEqual(currentFolder2.element, "/root")) {
             Object value = currentFolder2.element;
-            stringified = ((String) value).substring(0, StringUtils2.indexOf$default((CharSequence) value, "/", 0, false, 6));
+            stringified = ((String) value).substring(0, StringsKt.indexOf$default((CharSequence) value, "/", 0, false, 6));
             Intrinsics.checkNotNullExpressionValue(stringified, "this as java.lang.String…ing(startIndex, endIndex)");
         } else {
             // At the root there is no "..." entry, so index 0 is a real folder.
@@ -82,7 +82,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
             }
         }
 
-        Collection paths = new ArrayList(IterableUtils.collectionSizeOrDefault(folderItems, 10));
+        Collection paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(folderItems, 10));
         Iterator folderIterator = folderItems.iterator();
 
         while (folderIterator.hasNext()) {

@@ -23,12 +23,12 @@ import app.util2.ViewUtils;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
 
-import hf.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves every home-customize action, and kind picks which one runs. Cases 1
@@ -49,16 +49,16 @@ public final class HomeActionClick implements View.OnClickListener {
        try {
        switch (kind){
            case 0: {
-               androidx.fragment.app.n_2 fragment = this.home;
+               androidx.fragment.app.Fragment fragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(fragment, "this$0");
-               androidx.fragment.app.s_2 activity = fragment.Q();
+               androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                if (activity != null) {
-                   FragmentManager manager = activity.w();
+                   FragmentManager manager = activity.getSupportFragmentManager();
                    if (manager != null) {
                        // Z() runs only when both the activity and its fragment manager exist;
                        // otherwise the click does nothing.
-                       manager.Z();
+                       manager.popBackStack();
                    }
                }
                break;
@@ -69,7 +69,7 @@ public final class HomeActionClick implements View.OnClickListener {
                this.home.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
                // Writing needs both the permission and mounted external storage. Failing either,
                // the fragment exits and the browser is asked to load a help page.
-               boolean canWrite = u1.b_2.a(this.home.X0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
+               boolean canWrite = androidx.core.content.ContextCompat.checkSelfPermission(this.home.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
                HomeCustomizeFragment homeCustomizeFragment = this.home;
                if (canWrite) {
                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
@@ -78,22 +78,22 @@ public final class HomeActionClick implements View.OnClickListener {
                    intent.putExtra("android.intent.extra.TITLE", "wallpaper.jpg");
                    // When no app resolves the CREATE_DOCUMENT intent, a toast is shown instead of
                    // launching.
-                   if (intent.resolveActivity(this.home.X0().getPackageManager()) != null) {
+                   if (intent.resolveActivity(this.home.requireContext().getPackageManager()) != null) {
                        homeCustomizeFragment.cropLauncher.a(intent, null);
                        return;
                    }
-                   Context context = homeCustomizeFragment.X0();
-                   String message = this.home.l0(R.string.toast_intent_failed);
+                   Context context = homeCustomizeFragment.requireContext();
+                   String message = this.home.getString(R.string.toast_intent_failed);
                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_intent_failed)");
                    UiUtils.showToast(context, message);
                    return;
                }
                ScreenUtils.exit(homeCustomizeFragment);
-               androidx.fragment.app.s_2 activity = homeCustomizeFragment.Q();
+               androidx.fragment.app.FragmentActivity activity = homeCustomizeFragment.getActivity();
                if (activity != null) {
-                   FragmentManager manager = activity.w();
+                   FragmentManager manager = activity.getSupportFragmentManager();
                    if (manager != null) {
-                       manager.k0("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
+                       manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
                        return;
                    }
                    return;
@@ -105,9 +105,9 @@ public final class HomeActionClick implements View.OnClickListener {
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                homeFragment.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
-               boolean canWrite = u1.b_2.a(homeFragment.X0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
+               boolean canWrite = androidx.core.content.ContextCompat.checkSelfPermission(homeFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
                if (canWrite) {
-                   Context context = homeFragment.X0();
+                   Context context = homeFragment.requireContext();
                    Drawable fastDrawable;
                    try {
 
@@ -125,11 +125,11 @@ public final class HomeActionClick implements View.OnClickListener {
                        fastDrawable = null;
                    }
                    if (fastDrawable == null) {
-                       UiUtils.showToast(homeFragment.X0(), "获取手机壁纸失败");
+                       UiUtils.showToast(homeFragment.requireContext(), "获取手机壁纸失败");
                        return;
                    }
                    Bitmap bitmap = m.z_2.p(fastDrawable, 0, 0, null, 7);
-                   File file = new File(homeFragment.X0().getFilesDir(), "wallpaper.jpg");
+                   File file = new File(homeFragment.requireContext().getFilesDir(), "wallpaper.jpg");
                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                    // The stream is closed on both paths: with the error before rethrowing it on
                    // failure, and with null on success.
@@ -140,13 +140,13 @@ public final class HomeActionClick implements View.OnClickListener {
                        try {
                            throw error;
                        } finally {
-                           o0.a_2.f(fileOutputStream, error);
+                           kotlin.io.CloseableKt.closeFinally(fileOutputStream, error);
                        }
                    }
-                   o0.a_2.f(fileOutputStream, null);
+                   kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
                    // Case 6 deletes both wallpaper.jpg and wallpaper_normal.jpg, so these names
                    // must stay in step with it.
-                   qf.f_2.q(file, new File(homeFragment.X0().getFilesDir(), "wallpaper_normal.jpg"), true, 0, 4);
+                   kotlin.io.FilesKt.copyTo(file, new File(homeFragment.requireContext().getFilesDir(), "wallpaper_normal.jpg"), true, 8192);
                    ViewGroup viewGroup = homeFragment.homeGrid;
                    if (viewGroup == null) {
                        // homeGrid is late-initialised; reaching this before it is set throws, and
@@ -154,16 +154,16 @@ public final class HomeActionClick implements View.OnClickListener {
                        Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                        throw null;
                    }
-                   viewGroup.setBackground(new BitmapDrawable(homeFragment.h0(), bitmap));
-                   UiUtils.showToastRes(homeFragment.X0(), R.string.toast_successful);
+                   viewGroup.setBackground(new BitmapDrawable(homeFragment.getResources(), bitmap));
+                   UiUtils.showToastRes(homeFragment.requireContext(), R.string.toast_successful);
                    return;
                }
                ScreenUtils.exit(homeFragment);
-               androidx.fragment.app.s_2 activity = homeFragment.Q();
+               androidx.fragment.app.FragmentActivity activity = homeFragment.getActivity();
                if (activity != null) {
-                   FragmentManager manager = activity.w();
+                   FragmentManager manager = activity.getSupportFragmentManager();
                    if (manager != null) {
-                       manager.k0("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
+                       manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
                        return;
                    }
                    return;
@@ -171,34 +171,34 @@ public final class HomeActionClick implements View.OnClickListener {
                return;
            }
            case 3: {
-               androidx.fragment.app.n_2 fragment = this.home;
+               androidx.fragment.app.Fragment fragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(fragment, "this$0");
                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                intent.addFlags(268435456);
-               intent.setData(Uri.fromParts("package", fragment.X0().getPackageName(), null));
-               if (intent.resolveActivity(fragment.X0().getPackageManager()) != null) {
-                   fragment.n1(intent);
+               intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
+               if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+                   fragment.startActivity(intent);
                    return;
                } else {
                    // No app can show the settings screen, so a short toast appears instead.
-                   Toast.makeText(fragment.X0(), "启动失败", 0).show();
+                   Toast.makeText(fragment.requireContext(), "启动失败", 0).show();
                    return;
                }
            }
            case 4: {
-               androidx.fragment.app.n_2 fragment = this.home;
+               androidx.fragment.app.Fragment fragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(fragment, "this$0");
                // The fragment exits first, then the browser is asked to load the page under
                // requestKey_browser. If there is no activity or fragment manager, only the exit
                // happens.
                ScreenUtils.exit(fragment);
-               androidx.fragment.app.s_2 activity = fragment.Q();
+               androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                if (activity != null) {
-                   FragmentManager manager = activity.w();
+                   FragmentManager manager = activity.getSupportFragmentManager();
                    if (manager != null) {
-                       manager.k0("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
+                       manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.help-site.example/quanxian.html")));
                        return;
                    }
                    return;
@@ -206,15 +206,15 @@ public final class HomeActionClick implements View.OnClickListener {
                return;
            }
            case 5: {
-               androidx.fragment.app.n_2 fragment = this.home;
+               androidx.fragment.app.Fragment fragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(fragment, "this$0");
                ScreenUtils.exit(fragment);
-               androidx.fragment.app.s_2 activity = fragment.Q();
+               androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                if (activity != null) {
-                   FragmentManager manager = activity.w();
+                   FragmentManager manager = activity.getSupportFragmentManager();
                    if (manager != null) {
-                       manager.k0("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.wallpaper-site.example/bizhi.html")));
+                       manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_loadUrl", "http://www.wallpaper-site.example/bizhi.html")));
                        return;
                    }
                    return;
@@ -225,8 +225,8 @@ public final class HomeActionClick implements View.OnClickListener {
                HomeCustomizeFragment homeFragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-               File normalFile = new File(homeFragment.X0().getFilesDir(), "wallpaper_normal.jpg");
-               File wallpaperFile = new File(homeFragment.X0().getFilesDir(), "wallpaper.jpg");
+               File normalFile = new File(homeFragment.requireContext().getFilesDir(), "wallpaper_normal.jpg");
+               File wallpaperFile = new File(homeFragment.requireContext().getFilesDir(), "wallpaper.jpg");
                // Each file is deleted only if it is present, so a reset with nothing saved still
                // succeeds and shows the toast.
                if (normalFile.isFile() && normalFile.exists()) {
@@ -235,7 +235,7 @@ public final class HomeActionClick implements View.OnClickListener {
                if (wallpaperFile.isFile() && wallpaperFile.exists()) {
                    wallpaperFile.delete();
                }
-               androidx.fragment.app.s_2 activity = homeFragment.Q();
+               androidx.fragment.app.FragmentActivity activity = homeFragment.getActivity();
                if (activity != null) {
                    // Resets the window background as well as the grid; a missing activity or
                    // window skips only this step.
@@ -251,8 +251,8 @@ public final class HomeActionClick implements View.OnClickListener {
                    throw null;
                }
                viewGroup.setBackgroundColor(-1);
-               Context context = homeFragment.X0();
-               String message = homeFragment.l0(R.string.toast_successful);
+               Context context = homeFragment.requireContext();
+               String message = homeFragment.getString(R.string.toast_successful);
                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_successful)");
                UiUtils.showToast(context, message);
                return;
@@ -262,19 +262,19 @@ public final class HomeActionClick implements View.OnClickListener {
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                // Unlike cases 1 and 2, this check does not look at whether storage is mounted.
-               boolean canWrite = u1.b_2.a(homeFragment.X0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+               boolean canWrite = androidx.core.content.ContextCompat.checkSelfPermission(homeFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
                if (canWrite) {
                    // The two pickers are set up identically. Only the value passed to H (111 here,
                    // 222 in the default branch) and the launcher used on denial differ.
-                   h.e_2 picker = new h.e_2<>(homeFragment).y(UiUtils.mimeTypesOf(new ud.a_2[]{ud.a_2.PNG, ud.a_2.JPEG}));
-                   picker.A(true);
-                   picker.V(1);
-                   picker.Q(ViewUtils.dpToPx(120.0F));
-                   picker.b0(-1);
-                   picker.g0(0.85F);
-                   u.a_2 engine = new u.a_2();
-                   ((xd.d_2) picker.c).j = engine;
-                   picker.H(111);
+                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(UiUtils.mimeTypesOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}));
+                   picker.countable(true);
+                   picker.maxSelectable(1);
+                   picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+                   picker.restrictOrientation(-1);
+                   picker.thumbnailScale(0.85F);
+                   com.zhihu.matisse.engine.impl.GlideEngine engine = new com.zhihu.matisse.engine.impl.GlideEngine();
+                   picker.imageEngine(engine);
+                   picker.forResult(111);
                    return;
                }
                // Without permission no picker opens; only the logo permission launcher is started.
@@ -285,7 +285,7 @@ public final class HomeActionClick implements View.OnClickListener {
                HomeCustomizeFragment homeFragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment,"this$0");
-               File logoFile = new File(homeFragment.X0().getFilesDir(),"logo.png");
+               File logoFile = new File(homeFragment.requireContext().getFilesDir(),"logo.png");
                // Only the logo file is removed. Item 0 is refreshed only when the homepage is not
                // simple, and a missing adapter skips the refresh.
                if(logoFile.exists()) logoFile.delete();
@@ -297,7 +297,7 @@ public final class HomeActionClick implements View.OnClickListener {
                        Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                        throw null;
                    }
-                   RecyclerView.e_2 adapter = homeGrid.getAdapter();
+                   RecyclerView.Adapter adapter = homeGrid.getAdapter();
                    if(adapter!=null) adapter.notifyItemChanged(0);
                }
                return;
@@ -307,18 +307,18 @@ public final class HomeActionClick implements View.OnClickListener {
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment,"this$0");
                boolean canWrite;
-               if (u1.b_2.a(homeFragment.X0(),"android.permission.WRITE_EXTERNAL_STORAGE")==0) canWrite=true;
+               if (androidx.core.content.ContextCompat.checkSelfPermission(homeFragment.requireContext(),"android.permission.WRITE_EXTERNAL_STORAGE")==0) canWrite=true;
                else canWrite=false;
                if(canWrite){
-                   h.e_2 picker = new h.e_2<>(homeFragment).y(UiUtils.mimeTypesOf(new ud.a_2[]{ud.a_2.PNG, ud.a_2.JPEG}));
-                   picker.A(true);
-                   picker.V(1);
-                   picker.Q(ViewUtils.dpToPx(120.0F));
-                   picker.b0(-1);
-                   picker.g0(0.85F);
-                   u.a_2 engine = new u.a_2();
-                   ((xd.d_2) picker.c).j = engine;
-                   picker.H(222);
+                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(UiUtils.mimeTypesOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}));
+                   picker.countable(true);
+                   picker.maxSelectable(1);
+                   picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+                   picker.restrictOrientation(-1);
+                   picker.thumbnailScale(0.85F);
+                   com.zhihu.matisse.engine.impl.GlideEngine engine = new com.zhihu.matisse.engine.impl.GlideEngine();
+                   picker.imageEngine(engine);
+                   picker.forResult(222);
                }else {
                    homeFragment.imagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE",null);
                }

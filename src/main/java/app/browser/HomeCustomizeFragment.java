@@ -37,7 +37,7 @@ import app.util3.UiUtils;
 import callback.PermissionResultCallback;
 import contract.CreateDocumentContract;
 import contract.GetContentContract2;
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +93,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
       homeGrid.setClipToOutline(true);
       // The background is set only when wallpaper.jpg exists as a regular file. Otherwise the grid
       // keeps its layout background.
-      File bg = new File(X0().getFilesDir(), "wallpaper.jpg");
+      File bg = new File(requireContext().getFilesDir(), "wallpaper.jpg");
       if (bg.isFile() && bg.exists())
          homeGrid.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(bg.getAbsolutePath())));
 
@@ -131,7 +131,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
    public final View createPageView(int p) {
       switch (p) {
          case 0:
-            View v0 = View.inflate(X0(), R.layout.view_custom_ui0, null);
+            View v0 = View.inflate(requireContext(), R.layout.view_custom_ui0, null);
             v0.findViewById(R.id.button_get_wallpaper)
                     .setOnClickListener(new HomeActionClick(this, 1));
             v0.findViewById(R.id.button_set_wallpaper)
@@ -156,7 +156,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             sb_wallpaper_blur.setOnSeekBarChangeListener(new WallpaperBlurListener(blur0, this));
             return v0;
          case 1:
-            View page = View.inflate(X0(), R.layout.view_custom_ui1, null);
+            View page = View.inflate(requireContext(), R.layout.view_custom_ui1, null);
             TextView button_reset = page.findViewById(R.id.button_reset);
             TextView button_img = page.findViewById(R.id.button_img);
 
@@ -201,7 +201,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             });
             return page;
          case 2:
-            View v1 = View.inflate(X0(), R.layout.view_custom_ui2, null);
+            View v1 = View.inflate(requireContext(), R.layout.view_custom_ui2, null);
 
             TextView btn_hide_add = v1.findViewById(R.id.btn_hide_add);
             btn_hide_add.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
@@ -340,42 +340,42 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             if (resultCode == Activity.RESULT_OK && data != null) {
                // The crop is copied to wallpaper_normal.jpg before any blur is applied, so an
                // unblurred copy is kept next to the shown wallpaper.
-               FileUtils.copyTo(new File(X0().getCacheDir(), "crop.jpg"),
-                       new File(X0().getFilesDir(), "wallpaper_normal.jpg"), true, 0, 4);
+               FilesKt.copyTo(new File(requireContext().getCacheDir(), "crop.jpg"),
+                       new File(requireContext().getFilesDir(), "wallpaper_normal.jpg"), true, 0, 4);
                // The cropper puts its output Uri under this key. With no Uri, nothing is decoded
                // or saved and no toast is shown.
                final Uri uri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                if (uri != null) {
                   try {
                      Bitmap bitmap = BitmapFactory.decodeStream(
-                             X0().getContentResolver().openInputStream(uri)
+                             requireContext().getContentResolver().openInputStream(uri)
                      );
                      // Blur is applied only when the saved radius is above 0. A radius of 0 keeps
                      // the cropped image as it is.
                      if (SettingsPrefs.getHomepageWallpaperBlur() > 0) {
-                        bitmap = BlurHelper.blurBitmap(X0(), bitmap, SettingsPrefs.getHomepageWallpaperBlur());
+                        bitmap = BlurHelper.blurBitmap(requireContext(), bitmap, SettingsPrefs.getHomepageWallpaperBlur());
                      }
                      // This writes wallpaper.jpg, the same file onViewCreated reads as the grid
                      // background on the next open.
-                     try (FileOutputStream output = new FileOutputStream(new File(X0().getFilesDir(), "wallpaper.jpg"))) {
+                     try (FileOutputStream output = new FileOutputStream(new File(requireContext().getFilesDir(), "wallpaper.jpg"))) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                         output.flush();
                      }
                      homeGrid.setBackground(new BitmapDrawable(getResources(), bitmap));
-                     UiUtils.toast(X0(), R.string.toast_successful);
+                     UiUtils.toast(requireContext(), R.string.toast_successful);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
                }
             } else {
-               UiUtils.toast(X0(), R.string.toast_failed);
+               UiUtils.toast(requireContext(), R.string.toast_failed);
             }
             break;
          case 2:
             // cropped logo
             if (resultCode == Activity.RESULT_OK) {
                try {
-                  FileUtils.copyTo(new File(X0().getCacheDir(), "crop.png"), new File(X0().getFilesDir(), "logo.png"), true,
+                  FilesKt.copyTo(new File(requireContext().getCacheDir(), "crop.png"), new File(requireContext().getFilesDir(), "logo.png"), true,
                           0, 4);
                   if (!SettingsPrefs.isSimpleHomepage()) {
                      RecyclerView.Adapter<?> adapter = homeGrid.getAdapter();
@@ -385,18 +385,18 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                         adapter.notifyItemChanged(0);
                      }
                   }
-                  UiUtils.toast(X0(), R.string.toast_successful);
+                  UiUtils.toast(requireContext(), R.string.toast_successful);
                } catch (Exception e) {
-                  ErrorReporter.report(e, X0());
+                  ErrorReporter.report(e, requireContext());
                }
             } else {
-               UiUtils.toast(X0(), R.string.toast_failed);
+               UiUtils.toast(requireContext(), R.string.toast_failed);
             }
             break;
          case 3:
             // This request only reports failure. A success result does nothing here.
             if (resultCode != Activity.RESULT_OK || data == null) {
-               UiUtils.toast(X0(), R.string.toast_failed);
+               UiUtils.toast(requireContext(), R.string.toast_failed);
             }
             break;
          case 222:
@@ -412,7 +412,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                optionBundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
                // The crop output goes to crop.png in the cache directory. Case 2 later copies it
                // to logo.png.
-               Uri tempUri = Uri.fromFile(new File(X0().getCacheDir(), "crop.png"));
+               Uri tempUri = Uri.fromFile(new File(requireContext().getCacheDir(), "crop.png"));
                Intent intent = new Intent();
                Bundle args = new Bundle();
                args.putParcelable("com.yalantis.ucrop.InputUri", input);
@@ -424,7 +424,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                args.putInt("com.yalantis.ucrop.MaxSizeX", 480);
                args.putInt("com.yalantis.ucrop.MaxSizeY", 480);
                args.putAll(optionBundle);
-               intent.setClass(X0(), UCropActivity.class);
+               intent.setClass(requireContext(), UCropActivity.class);
                intent.putExtras(args);
                // Request code 2 brings the crop result back to case 2, which copies crop.png from
                // the cache directory.
@@ -441,7 +441,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                optionBundle.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", false);
                optionBundle.putBoolean("com.yalantis.ucrop.ShowCropFrame", true);
                optionBundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
-               Uri tempUri = Uri.fromFile(new File(X0().getCacheDir(), "crop.jpg"));
+               Uri tempUri = Uri.fromFile(new File(requireContext().getCacheDir(), "crop.jpg"));
                Intent intent = new Intent();
                Bundle args = new Bundle();
                args.putParcelable("com.yalantis.ucrop.InputUri", input);
@@ -466,7 +466,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                args.putInt("com.yalantis.ucrop.MaxSizeX", width);
                args.putInt("com.yalantis.ucrop.MaxSizeY", height);
                args.putAll(optionBundle);
-               intent.setClass(X0(), UCropActivity.class);
+               intent.setClass(requireContext(), UCropActivity.class);
                intent.putExtras(args);
                // Request code 1 brings the crop result back to case 1, which expects crop.jpg in
                // the cache directory.
@@ -481,7 +481,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             // When the error extra or its message is absent, String.valueOf turns the null into
             // the text "null", and that text is toasted.
             Throwable error = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            UiUtils.toastText(X0(), String.valueOf(error != null ? error.getMessage() : null));
+            UiUtils.toastText(requireContext(), String.valueOf(error != null ? error.getMessage() : null));
             break;
       }
    }

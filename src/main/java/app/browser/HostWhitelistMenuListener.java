@@ -10,12 +10,12 @@ import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
 import app.listeners.FileNameUtils;
 import app.util3.UiUtils;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup menu listener that toggles an ad-block exception for the host of the given page URL.
  */
-public final class HostWhitelistMenuListener implements androidx.appcompat.widget.e0_2.c_2 {
+public final class HostWhitelistMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final BrowserFragment owner;
     public final String url;
     public final boolean whitelisted;
@@ -26,7 +26,7 @@ public final class HostWhitelistMenuListener implements androidx.appcompat.widge
         Fragment fragment = this.owner;
         String url = this.url;
         int defaultIndex = BrowserFragment.DEFAULT_INDEX;
-        Intrinsics.l(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only item 0 does anything. Other ids are still reported as handled.
         if (menuItem.getItemId() != 0) {
             return true;

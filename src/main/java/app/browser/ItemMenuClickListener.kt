@@ -20,8 +20,8 @@ import androidx.core.app.ShareCompat
 import app.dao.FilterRuleDaoImpl
 import app.listeners.DialogActionListener
 import app.ui.click.DialogClickHandler
-import app.util.FileUtils
-import app.util.StringUtils2
+import kotlin.io.FilesKt
+import kotlin.text.StringsKt
 import app.util2.ViewUtils
 import app.util3.ScreenUtils
 import app.util3.UiUtils
@@ -64,7 +64,7 @@ class ItemMenuClickListener private constructor(
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, StringsKt.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }
@@ -225,7 +225,7 @@ class ItemMenuClickListener private constructor(
                         val context = fragment.X0()
                         val file = File(fragment.files[position].url);
                         try {
-                            val suffix = FileUtils.extension(file)
+                            val suffix = FilesKt.extension(file)
                             val mimeTypeMap = MimeTypeMap.getSingleton()
                             val mimeType = mimeTypeMap.getMimeTypeFromExtension(suffix) ?: "*/*"
 
@@ -244,7 +244,7 @@ class ItemMenuClickListener private constructor(
                         val context = fragment.X0()
                         val file = File(fragment.files[position].url);
 
-                        val suffix = FileUtils.extension(file)
+                        val suffix = FilesKt.extension(file)
                         val mimeTypeMap = MimeTypeMap.getSingleton()
                         val mimeType = mimeTypeMap.getMimeTypeFromExtension(suffix) ?: "*/*"
 
@@ -284,7 +284,7 @@ class ItemMenuClickListener private constructor(
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, StringsKt.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }

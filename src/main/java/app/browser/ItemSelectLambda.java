@@ -5,12 +5,12 @@ import android.view.View;
 import app.browser3.WebTab;
 import app.browser3.WebTabManager;
 
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 import java.util.List;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callback taking a view and a position that switches to the tab at that position.

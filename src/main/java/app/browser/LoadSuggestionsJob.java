@@ -16,11 +16,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.IterableUtils;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+
 import app.files.HotItem;
-import app.io.FileUtils2;
-import app.storage.FileIo;
+import kotlin.io.TextStreamsKt;
+import kotlin.io.FilesKt;
 import app.util2.SettingsPrefs;
 import app.util3.AppUtils;
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                         bufferedReader = new BufferedReader(inputReader, 8192);
                     }
 
-                    keywords = FileUtils2.readText(bufferedReader);
+                    keywords = TextStreamsKt.readText(bufferedReader);
                 } catch (Throwable error) {
                     try {
                         throw error;
@@ -115,7 +115,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
             if (keywords == null) {
                 lines = null;
             } else {
-                lines = FileUtils2.readLines(new StringReader(keywords));
+                lines = TextStreamsKt.readLines(new StringReader(keywords));
             }
 
             // Lines are joined with "|" into one string; for example, ["a", "b"] is stored as
@@ -126,8 +126,8 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     suggestFile.createNewFile();
                 }
 
-                String data1 = ListUtils.joinToString(lines, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
-                FileIo.writeText(suggestFile, data1, null, 2);
+                String data1 = CollectionsKt.joinToString(lines, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
+                FilesKt.writeText(suggestFile, data1, null, 2);
             }
 
             SettingsPrefs settings = SettingsPrefs.INSTANCE;
@@ -143,7 +143,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
             switch (topWords) {
                 case 1:
                     List<HotItem> hotItems = helper.fetchHotItems();
-                    titles = new ArrayList(IterableUtils.collectionSizeOrDefault(hotItems, 10));
+                    titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(hotItems, 10));
                     for (Iterator hotIterator = hotItems.iterator(); hotIterator.hasNext(); ) {
                         Object hotItem = hotIterator.next();
                         titles.add(((HotItem) hotItem).title);
@@ -153,7 +153,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     break;
                 case 2:
                     List<HotItem> altItems = helper.fetchHotItemsAlt();
-                    titles = new ArrayList(IterableUtils.collectionSizeOrDefault(altItems, 10));
+                    titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(altItems, 10));
 
                     for (Iterator altIterator = altItems.iterator(); altIterator.hasNext(); ) {
                         Object altItem = altIterator.next();
@@ -167,7 +167,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     break;
                 case 4:
                     List<HotItem> extraItems = helper.fetchHotItemsExtra();
-                    titles = new ArrayList(IterableUtils.collectionSizeOrDefault(extraItems, 10));
+                    titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraItems, 10));
 
                     for (Iterator extraIterator = extraItems.iterator(); extraIterator.hasNext(); ) {
                         Object extraItem = extraIterator.next();
@@ -185,9 +185,9 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     topWordsFile.createNewFile();
                 }
 
-                String data2 = ListUtils.joinToString(words, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
+                String data2 = CollectionsKt.joinToString(words, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
 
-                FileIo.writeText(topWordsFile, data2, null, 2);
+                FilesKt.writeText(topWordsFile, data2, null, 2);
             }
         } catch (Exception error) {
             // Any I/O or parse failure is only logged. The job still completes with Unit.

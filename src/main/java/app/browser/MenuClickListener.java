@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util2.DownloadHelper;
 
@@ -56,7 +56,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // blob: URLs only resolve inside the page that made them, so they go to a script
                 // in the WebView instead of the download dialog.
-                if (StringUtils.startsWith(url, "blob:", false, 2)) {
+                if (StringsKt.startsWith(url, "blob:", false, 2)) {
                     webView.getCurrent().evaluateJavascript(ScreenUtils.buildBlobScript(fragment.requireContext(), url), null);
                 } else {
                     DownloadHelper.showDownloadDialog$default(DownloadHelper.instance, fragment.requireContext(), url, null, "video/*", 0L, 20);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.util3.UiUtils;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 reads the visible action bar order. Any other kind reads the overflow order. index is a

@@ -37,10 +37,10 @@ public final class PagerMenuItemListener implements MenuItem.OnMenuItemClickList
         AppLayoutFragment.ContextMenuFragment contextMenuFragment = this.contextMenuFragment;
         AppLayoutFragment appLayoutFragment = this.owner;
         int n2 = AppLayoutFragment.INITIAL_INDEX;
-        Intrinsics.l(actionbarSortFragment, "$actionBarFragment");
-        Intrinsics.l(mainMenuFragment, "$mainMenuFragment");
-        Intrinsics.l(contextMenuFragment, "$contextMenuFragment");
-        Intrinsics.l(appLayoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(actionbarSortFragment, "$actionBarFragment");
+        Intrinsics.checkNotNullParameter(mainMenuFragment, "$mainMenuFragment");
+        Intrinsics.checkNotNullParameter(contextMenuFragment, "$contextMenuFragment");
+        Intrinsics.checkNotNullParameter(appLayoutFragment, "this$0");
         // The order of the cases does not matter because each one breaks. Any other page index
         // resets nothing.
         switch (viewPager2.getCurrentItem()) {
@@ -61,9 +61,9 @@ public final class PagerMenuItemListener implements MenuItem.OnMenuItemClickList
             }
         }
         // The success toast is shown even when no page matched and nothing was reset.
-        Context context = appLayoutFragment.X0();
-        String string = appLayoutFragment.l0(R.string.toast_successful);
-        Intrinsics.k(string, "getString(R.string.toast_successful)");
+        Context context = appLayoutFragment.requireContext();
+        String string = appLayoutFragment.getString(R.string.toast_successful);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_successful)");
         UiUtils.showToastText(context, string);
         return true;
     }

@@ -33,17 +33,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.checks.Intrinsics;
-import app.collections.Lambda;
-import app.core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.files.PhotoType;
-import app.functions.Callback2;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.listeners.ClickDispatcher;
 import app.ui.LongClickHandler;
-import app.lists.ListUtils;
-import app.pager.PagerAdapter;
-import app.request.RequestOptions;
+import kotlin.collections.CollectionsKt;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.request.RequestOptions;
 import app.settings.PhotoViewClickListener;
 import app.listeners.DispatchCallback;
 import app.ui.ThumbClickListener;
@@ -92,33 +92,33 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
      */
     public PhotoGridFragment(List<PhotoType> list) {
         super();
-        Intrinsics.l(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.photos = list;
         this.selectedPositions = new LinkedList<>();
         this.selectionCallback = new ToolbarActionMode.ActionModeCallback() {
             @Override
             public void onCreate(ToolbarActionMode mode, Menu menu) {
-                Intrinsics.l(menu, "menu");
-                menu.add(Menu.NONE, 0, Menu.NONE, PhotoGridFragment.this.l0(aa.leke.zz.R.string.action_download_selected)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menu.add(Menu.NONE, 1, 1, PhotoGridFragment.this.l0(aa.leke.zz.R.string.action_menu_select_all)).setIcon((Drawable) null).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                menu.add(Menu.NONE, 0, Menu.NONE, PhotoGridFragment.this.getString(aa.leke.zz.R.string.action_download_selected)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                menu.add(Menu.NONE, 1, 1, PhotoGridFragment.this.getString(aa.leke.zz.R.string.action_menu_select_all)).setIcon((Drawable) null).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             @Override
             public void onPrepare(ToolbarActionMode mode, Menu menu) {
-                Intrinsics.l(menu, "menu");
+                Intrinsics.checkNotNullParameter(menu, "menu");
                 Toolbar mode2 = mode.getMode();
-                String countFormat = PhotoGridFragment.this.l0(aa.leke.zz.R.string.action_selected_count);
-                Intrinsics.k(countFormat, "getString(R.string.action_selected_count)");
+                String countFormat = PhotoGridFragment.this.getString(aa.leke.zz.R.string.action_selected_count);
+                Intrinsics.checkNotNullExpressionValue(countFormat, "getString(R.string.action_selected_count)");
                 // The title shows the selection count, e.g. three selected positions fill the
                 // format with 3.
                 String format = String.format(countFormat, Arrays.copyOf(new Object[]{Integer.valueOf(PhotoGridFragment.this.selectedPositions.size())}, 1));
-                Intrinsics.k(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 mode2.setTitle(format);
                 MenuItem findItem = menu.findItem(1);
                 if (findItem != null) {
                     // With nothing selected the item reads select-all, otherwise unselect-all,
                     // matching the branch taken in onItemClicked.
-                    findItem.setTitle(PhotoGridFragment.this.selectedPositions.size() == 0 ? PhotoGridFragment.this.l0(aa.leke.zz.R.string.action_menu_select_all) : PhotoGridFragment.this.l0(aa.leke.zz.R.string.action_menu_unselect_all));
+                    findItem.setTitle(PhotoGridFragment.this.selectedPositions.size() == 0 ? PhotoGridFragment.this.getString(aa.leke.zz.R.string.action_menu_select_all) : PhotoGridFragment.this.getString(aa.leke.zz.R.string.action_menu_unselect_all));
                 }
             }
 
@@ -133,7 +133,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                         // Positions that give no photo are left out, so the list can be shorter
                         // than the selection.
                         for (int intValue : PhotoGridFragment.this.selectedPositions) {
-                            PhotoType photo = ListUtils.getOrNull(fragment.photos, intValue);
+                            PhotoType photo = CollectionsKt.getOrNull(fragment.photos, intValue);
                             if (photo != null) {
                                 arrayList.add(photo);
                             }
@@ -156,7 +156,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                                     PhotoGridFragment.this.selectedPositions.add(Integer.valueOf(i));
                                     RecyclerView.Adapter<?> gridAdapter = PhotoGridFragment.this.adapter;
                                     if (gridAdapter == null) {
-                                        Intrinsics.t("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     // The payload is only a hint. onBindViewHolder here ignores
@@ -175,7 +175,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                                     PhotoGridFragment.this.selectedPositions.remove(Integer.valueOf(i));
                                     RecyclerView.Adapter<?> gridAdapter = PhotoGridFragment.this.adapter;
                                     if (gridAdapter == null) {
-                                        Intrinsics.t("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     gridAdapter.notifyItemChanged(i, Integer.valueOf(aa.leke.zz.R.id.photo_view_check));
@@ -204,7 +204,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                 if (gridAdapter != null) {
                     gridAdapter.notifyDataSetChanged();
                 } else {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -214,12 +214,12 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
     /**
      * Asks for a folder name; the positive button hands the photos and the callback on.
      */
-    public static final void showFolderNameDialog(PhotoGridFragment fragment, List<PhotoType> list, Callback2<Unit> callback2) {
-        View view = View.inflate(fragment.X0(), aa.leke.zz.R.layout.dialog_edit, null);
+    public static final void showFolderNameDialog(PhotoGridFragment fragment, List<PhotoType> list, Function0<Unit> callback2) {
+        View view = View.inflate(fragment.requireContext(), aa.leke.zz.R.layout.dialog_edit, null);
         TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(aa.leke.zz.R.id.dialog_edit_input_layout);
         TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(aa.leke.zz.R.id.dialog_edit_input);
         textInputLayout.setHint("为空则存储在默认目录");
-        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.X0());
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
         AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
         alertParams.d = "文件夹名称";
         alertParams.s = view;
@@ -236,19 +236,19 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(aa.leke.zz.R.id.toolbar);
-        Intrinsics.k(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (ToolbarActionMode) findViewById;
         ToolbarActionMode toolbarActionMode = this.toolbar;
 
 
         if (toolbarActionMode != null) {
-            toolbarActionMode.setTitle(l0(aa.leke.zz.R.string.context_menu_pic_mode));
+            toolbarActionMode.setTitle(getString(aa.leke.zz.R.string.context_menu_pic_mode));
             ToolbarActionMode toolbarActionMode2 = this.toolbar;
             if (toolbarActionMode2 != null) {
                 // Toolbar ids 0 (save all) and 1 (start selection) must match MenuItemClick.
-                toolbarActionMode2.getMenu().add(Menu.NONE, 0, Menu.NONE, l0(aa.leke.zz.R.string.action_download_all)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                toolbarActionMode2.getMenu().add(Menu.NONE, 0, Menu.NONE, getString(aa.leke.zz.R.string.action_download_all)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 ToolbarActionMode toolbarActionMode3 = this.toolbar;
                 if (toolbarActionMode3 != null) {
                     toolbarActionMode3.getMenu().add(Menu.NONE, 1, 1, "选择").setIcon(aa.leke.zz.R.drawable.ic_baseline_select_all_24).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -259,7 +259,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                         View findViewById2 = view.findViewById(aa.leke.zz.R.id.recyclerView);
                         BaseRecyclerView baseRecyclerView = (BaseRecyclerView) findViewById2;
                         // Four thumbnails per row.
-                        baseRecyclerView.setLayoutManager(new GridLayoutManager(X0(), 4));
+                        baseRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
                         // A negative index appends the decoration after any existing ones.
                         baseRecyclerView.addItemDecoration(new GridSpacingDecoration(), -1);
                         // The adapter is stored as it is set; selection callbacks read this field
@@ -268,53 +268,53 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
                         return;
                     }
-                    Intrinsics.t("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
-                Intrinsics.t("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
-            Intrinsics.t("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        Intrinsics.t("toolbar");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.l(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         int layoutId = aa.leke.zz.R.layout.simple_recyclerview_list;
-        ComponentActivity activity = Q();
+        ComponentActivity activity = getActivity();
         // Without an activity or dispatcher, back is not intercepted and selection mode is not
         // left by back.
         if (activity != null) {
             OnBackPressedDispatcher dispatcher = activity.g;
             if (dispatcher != null) {
                 // Back first leaves selection mode, otherwise pops this fragment.
-                dispatcher.addCallback(n0(), new OnBackPressedCallback(true) {
+                dispatcher.addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                     @Override
                     public void a() {
                         ToolbarActionMode currentToolbar = PhotoGridFragment.this.toolbar;
                         if (currentToolbar == null) {
-                            Intrinsics.t("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         if (currentToolbar.isActive()) {
                             ToolbarActionMode activeToolbar = PhotoGridFragment.this.toolbar;
                             if (activeToolbar == null) {
-                                Intrinsics.t("toolbar");
+                                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                                 throw null;
                             }
                             activeToolbar.finish();
                             return;
                         }
-                        FragmentActivity fragmentActivity = PhotoGridFragment.this.Q();
+                        FragmentActivity fragmentActivity = PhotoGridFragment.this.getActivity();
                         if (fragmentActivity != null) {
-                            FragmentManager manager = fragmentActivity.w();
+                            FragmentManager manager = fragmentActivity.getSupportFragmentManager();
                             if (manager != null) {
-                                manager.Z();
+                                manager.popBackStack();
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         @Override
         public Object invoke(Object o) {
             MenuItem item = (MenuItem) o;
-            Intrinsics.l(item, "it");
+            Intrinsics.checkNotNullParameter(item, "it");
             int itemId = item.getItemId();
             if (itemId != 0) {
                 if (itemId == 1) {
@@ -345,7 +345,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                         fragment.selectionMode = true;
                         ToolbarActionMode currentToolbar = fragment.toolbar;
                         if (currentToolbar == null) {
-                            Intrinsics.t("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         currentToolbar.startActionMode(fragment.selectionCallback);
@@ -372,12 +372,12 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Intrinsics.l(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             View thumbView = holder.itemView.findViewById(R.id.photo_view_thumb);
-            Intrinsics.k(thumbView, "holder.itemView.findView…Id(R.id.photo_view_thumb)");
+            Intrinsics.checkNotNullExpressionValue(thumbView, "holder.itemView.findView…Id(R.id.photo_view_thumb)");
             ImageView imageView = (ImageView) thumbView;
             View checkView = holder.itemView.findViewById(R.id.photo_view_check);
-            Intrinsics.k(checkView, "holder.itemView.findView…Id(R.id.photo_view_check)");
+            Intrinsics.checkNotNullExpressionValue(checkView, "holder.itemView.findView…Id(R.id.photo_view_check)");
             ImageView imageView2 = (ImageView) checkView;
             // The check mark is VISIBLE (0) for selected positions and GONE (8) otherwise; it is
             // set on every bind because holders are recycled.
@@ -388,7 +388,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             }
             PhotoType photoType = photos.get(position);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.d(PhotoGridFragment.this.X0()).r(photoType.type == 0 ? photoType.url : photoType.bitmap).N(0.5f).o(R.drawable.notfound)).h(R.drawable.notfound)).c()).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.d(PhotoGridFragment.this.requireContext()).r(photoType.type == 0 ? photoType.url : photoType.bitmap).N(0.5f).o(R.drawable.notfound)).h(R.drawable.notfound)).c()).into(imageView);
             // Listeners are rebuilt on each bind so a recycled holder never keeps an old position
             // or check view.
             holder.itemView.setOnClickListener(new ThumbClickListener(PhotoGridFragment.this, position, imageView2));
@@ -397,7 +397,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            Intrinsics.l(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
             return new ThumbViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(aa.leke.zz.R.layout.item_photo_thumb, viewGroup, false));
 
@@ -410,10 +410,10 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
     public static final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            Intrinsics.l(rect, "outRect");
-            Intrinsics.l(view, "view");
-            Intrinsics.l(recyclerView, "parent");
-            Intrinsics.l(state, "state");
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             // The fixed offsets set next replace whatever the call above put in rect.
             getItemOffsets(rect, ((RecyclerView.LayoutParams) view.getLayoutParams()).a(), recyclerView);
             // 20 px on each side puts 40 px between neighbouring thumbnails and 20 px at the grid
@@ -434,7 +434,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
     /**
      * Shows a toast once the selected photos are saved.
      */
-    public static final class SaveSuccessToast extends Lambda implements Callback2<Unit> {
+    public static final class SaveSuccessToast extends Lambda implements Function0<Unit> {
         public final PhotoGridFragment fragment;
 
         public SaveSuccessToast(PhotoGridFragment fragment) {
@@ -443,13 +443,13 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         }
 
         public final void showToast() {
-            UiUtils.showToastText(this.fragment.X0(), "已保存到相册");
+            UiUtils.showToastText(this.fragment.requireContext(), "已保存到相册");
         }
 
         @Override
         public Object invoke() {
             showToast();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
     }
@@ -478,7 +478,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
         public PhotoPagerFragment(int index, List<PhotoType> array) {
             super(aa.leke.zz.R.layout.photo_viewpager);
-            Intrinsics.l(array, "array");
+            Intrinsics.checkNotNullParameter(array, "array");
             this.currentIndex = index;
             this.photos = array;
             this.intervalMillis = 2000;
@@ -488,20 +488,20 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                 @Override
                 public void handleMessage(Message message) {
                     int currentItem;
-                    Intrinsics.l(message, "msg");
+                    Intrinsics.checkNotNullParameter(message, "msg");
                     ViewPager pager = PhotoPagerFragment.this.viewPager;
                     if (pager == null) {
-                        Intrinsics.t("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     int currentItem2 = pager.getCurrentItem();
                     ViewPager pager2 = PhotoPagerFragment.this.viewPager;
                     if (pager2 == null) {
-                        Intrinsics.t("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     PagerAdapter adapter = pager2.getAdapter();
-                    Intrinsics.j(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     // The adapter set in onViewCreated counts the photos. With 5 photos, page 4
                     // wraps to 0 and page 2 goes to 3; with one photo it stays at 0.
                     if (currentItem2 < adapter.c() - 1) {
@@ -516,7 +516,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                         // removed.
                         sendEmptyMessageDelayed(0, PhotoPagerFragment.this.intervalMillis);
                     } else {
-                        Intrinsics.t("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                 }
@@ -524,15 +524,15 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         }
 
         @Override
-        public void F0() {
-            this.O = true;
+        public void onPause() {
+            super.onPause();
             // Drops any pending autoplay step.
             this.autoPlayHandler.removeMessages(0);
         }
 
         @Override
-        public void I0() {
-            this.O = true;
+        public void onResume() {
+            super.onResume();
             if (this.autoPlay) {
                 // Autoplay resumes only when autoPlay is set, after one full interval.
                 this.autoPlayHandler.sendEmptyMessageDelayed(0, this.intervalMillis);
@@ -541,9 +541,9 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            Intrinsics.l(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(aa.leke.zz.R.id.base_viewpager);
-            Intrinsics.k(findViewById, "view.findViewById(R.id.base_viewpager)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.base_viewpager)");
             this.viewPager = (ViewPager) findViewById;
 
             Toolbar materialToolbar = (Toolbar) view.findViewById(aa.leke.zz.R.id.base_viewpager_toolbar);
@@ -552,12 +552,12 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             Menu menu = materialToolbar.getMenu();
             // Item ids 1 to 8 are what the menu listener receives. Ids 5 to 8 carry their interval
             // in milliseconds as the title text.
-            menu.add(0, 1, 1, l0(aa.leke.zz.R.string.action_menu_download)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            menu.add(1, 2, 2, l0(aa.leke.zz.R.string.action_details));
-            menu.add(1, 3, 3, l0(aa.leke.zz.R.string.action_autoplay)).setCheckable(true);
-            SubMenu addSubMenu = menu.addSubMenu(1, 4, 4, l0(aa.leke.zz.R.string.action_autoplay_interval));
-            Intrinsics.k(addSubMenu, "addSubMenu(Menu.FIRST, 4…ction_autoplay_interval))");
-            addSubMenu.setHeaderTitle(l0(aa.leke.zz.R.string.action_autoplay_interval) + '\t' + l0(aa.leke.zz.R.string.action_millisecond));
+            menu.add(0, 1, 1, getString(aa.leke.zz.R.string.action_menu_download)).setIcon(aa.leke.zz.R.drawable.ic_nav_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(1, 2, 2, getString(aa.leke.zz.R.string.action_details));
+            menu.add(1, 3, 3, getString(aa.leke.zz.R.string.action_autoplay)).setCheckable(true);
+            SubMenu addSubMenu = menu.addSubMenu(1, 4, 4, getString(aa.leke.zz.R.string.action_autoplay_interval));
+            Intrinsics.checkNotNullExpressionValue(addSubMenu, "addSubMenu(Menu.FIRST, 4…ction_autoplay_interval))");
+            addSubMenu.setHeaderTitle(getString(aa.leke.zz.R.string.action_autoplay_interval) + '\t' + getString(aa.leke.zz.R.string.action_millisecond));
             addSubMenu.add(0, 5, 5, "1000");
             addSubMenu.add(0, 6, 6, "2000");
             addSubMenu.add(0, 7, 7, "3000");
@@ -571,7 +571,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
                 ViewPager pager2 = this.viewPager;
                 if (pager2 == null) {
-                    Intrinsics.t("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 pager2.b(new ViewPager.SimpleOnPageChangeListener() {
@@ -591,22 +591,22 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                         // photo to the last page.
                         pager4.setCurrentItem(this.currentIndex, false);
                     } else {
-                        Intrinsics.t("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                 } else {
-                    Intrinsics.t("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
             } else {
-                Intrinsics.t("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
         }
 
         @Override
-        public void z0() {
-            this.O = true;
+        public void onDestroy() {
+            super.onDestroy();
             // Drops any pending autoplay step.
             this.autoPlayHandler.removeMessages(0);
         }
@@ -617,8 +617,8 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         public final class GalleryPagerAdapter extends PagerAdapter {
             @Override
             public void a(ViewGroup viewGroup, int position, Object obj) {
-                Intrinsics.l(viewGroup, "container");
-                Intrinsics.l(obj, "object");
+                Intrinsics.checkNotNullParameter(viewGroup, "container");
+                Intrinsics.checkNotNullParameter(obj, "object");
                 // Removes the view that h added, which is also the object h returned.
                 viewGroup.removeView((View) obj);
             }
@@ -630,22 +630,22 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
 
             @Override
             public Object h(ViewGroup viewGroup, int position) {
-                Intrinsics.l(viewGroup, "container");
-                PhotoView photoView = new PhotoView(PhotoPagerFragment.this.X0());
+                Intrinsics.checkNotNullParameter(viewGroup, "container");
+                PhotoView photoView = new PhotoView(PhotoPagerFragment.this.requireContext());
                 photoView.t = true;
                 photoView.setMaxScale(5.0f);
                 photoView.setOnClickListener(new PhotoViewClickListener(PhotoPagerFragment.this));
                 PhotoType photoType = (PhotoType) photos.get(position);
                 // Same source rule as the grid: type 0 uses url, any other type uses bitmap.
-                Glide.d(PhotoPagerFragment.this.X0()).r(photoType.type == 0 ? (Object) photoType.url : (Object) photoType.bitmap).a(((RequestOptions) new RequestOptions().i()).h(R.drawable.notfound)).into(photoView);
+                Glide.d(PhotoPagerFragment.this.requireContext()).r(photoType.type == 0 ? (Object) photoType.url : (Object) photoType.bitmap).a(((RequestOptions) new RequestOptions().i()).h(R.drawable.notfound)).into(photoView);
                 viewGroup.addView(photoView);
                 return photoView;
             }
 
             @Override
             public boolean i(View view, Object obj) {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(obj, "object");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(obj, "object");
                 // Identity comparison, so h must return the very view it added to the container.
                 return view == obj;
             }

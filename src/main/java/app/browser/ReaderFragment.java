@@ -21,7 +21,7 @@ import aa.youhou.widget.swipe.BaseSwipeFragment;
 
 import app.listeners.DispatchCallback;
 
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 
@@ -125,7 +125,7 @@ public final class ReaderFragment extends BaseSwipeFragment {
       Intrinsics.checkNotNullExpressionValue(text, "textView.text");
       // The count is the character length of the trimmed displayed text, not a count of words. An
       // empty article counts the placeholder's length.
-      args[0] = StringUtils2.trim(text).length();
+      args[0] = StringsKt.trim(text).length();
       String countText = String.format(format, Arrays.copyOf(args, 1));
       Intrinsics.checkNotNullExpressionValue(countText, "format(format, *args)");
       counter.setText(countText);

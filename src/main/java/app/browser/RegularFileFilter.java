@@ -1,7 +1,7 @@
 package app.browser;
 
-import functions.Function1;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 

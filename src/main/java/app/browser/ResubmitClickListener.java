@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.FileNameUtils;
 
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -60,7 +60,7 @@ public final class ResubmitClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(webView, "$webView");
         // The name is trimmed first. A blank name keeps the dialog open and shows an error on the
         // layout.
-        final String trim = StringUtils2.trim(String.valueOf(text)).toString();
+        final String trim = StringsKt.trim(String.valueOf(text)).toString();
         int n;
         if (trim.length() == 0) {
             n = 1;

@@ -22,14 +22,14 @@ import b0.FilterItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import cg.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
-import ve.BuildersKt;
-import w4.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the rule subscription screen's file-pick result, which arrives as a Uri, and its toolbar
@@ -43,18 +43,18 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
         RuleSubscribeFragment ruleSubscribeFragment = this.owner;
         Uri uri = (Uri) obj;
         int defaultIndex = RuleSubscribeFragment.DEFAULT_INDEX;
-        Intrinsics.l(ruleSubscribeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(ruleSubscribeFragment, "this$0");
         // A null URI means nothing was picked. It shows the failure toast and stores nothing.
         if (uri == null) {
             Context context = ruleSubscribeFragment.requireContext();
             String message = ruleSubscribeFragment.getString(R.string.toast_failed);
-            Intrinsics.k(message, "getString(R.string.toast_failed)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_failed)");
             UiUtils.showToastText(context, message);
             return;
         }
         try {
             // Copy the picked rule file into the app's filters directory
-            Context hostContext = ruleSubscribeFragment.T();
+            Context hostContext = ruleSubscribeFragment.getContext();
             ContentResolver contentResolver = hostContext == null ? null : hostContext.getContentResolver();
             InputStream openInputStream = contentResolver != null ? contentResolver.openInputStream(uri) : null;
             if (openInputStream != null) {
@@ -96,14 +96,14 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             if (filterSubscribeDao == null) {
                 // An unset dao ends the call with an exception before the list or adapter is
                 // touched.
-                Intrinsics.t("dao");
+                Intrinsics.throwUninitializedPropertyAccessException("dao");
                 throw null;
             }
             ((FilterSubscribeDaoImpl) filterSubscribeDao).insert(filterItem);
             ruleSubscribeFragment.rules.add(filterItem);
             RecyclerView.Adapter adapter = ruleSubscribeFragment.ruleAdapter;
             if (adapter == null) {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The item was appended, so its position is the new size minus one. For example, a
@@ -111,7 +111,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             adapter.notifyItemInserted(ruleSubscribeFragment.rules.size() - 1);
             Context context = ruleSubscribeFragment.requireContext();
             String message = ruleSubscribeFragment.getString(R.string.toast_successful);
-            Intrinsics.k(message, "getString(R.string.toast_successful)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_successful)");
             UiUtils.showToastText(context, message);
         } catch (Exception e) {
             // Any failure in the copy or the insert is sent to the error reporter instead of a
@@ -128,11 +128,11 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
     public boolean onMenuItemClick(MenuItem menuItem) {
         RuleSubscribeFragment ruleSubscribeFragment = this.owner;
         int defaultIndex = RuleSubscribeFragment.DEFAULT_INDEX;
-        Intrinsics.l(ruleSubscribeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(ruleSubscribeFragment, "this$0");
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
             String string = ruleSubscribeFragment.requireContext().getString(R.string.toast_wait_a_minute);
-            Intrinsics.k(string, "requireContext().getStri\u2026ring.toast_wait_a_minute)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri\u2026ring.toast_wait_a_minute)");
             AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(ruleSubscribeFragment.requireContext());
             // The loading dialog is handed to the coroutine, and nothing in this method dismisses
             // it.

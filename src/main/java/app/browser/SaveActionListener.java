@@ -13,9 +13,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import dao.ScriptDao;
 import kotlin.jvm.internal.Intrinsics;
-import listutils.ListUtils;
+import kotlin.collections.CollectionsKt;
 import model.UserScript;
-import textutils.StringUtils2;
+import kotlin.text.StringsKt;
 import app.util3.UiUtils;
 
 /**
@@ -45,16 +45,16 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                 AppLayoutFragment.ContextMenuFragment contextMenuFragment = (AppLayoutFragment.ContextMenuFragment)this.tertiary;
                 AppLayoutFragment appLayoutFragment = (AppLayoutFragment)this.owner;
                 int n = AppLayoutFragment.INITIAL_INDEX;
-                Intrinsics.l(actionBarFragment, "$actionBarFragment");
-                Intrinsics.l(mainMenuFragment, "$mainMenuFragment");
-                Intrinsics.l(contextMenuFragment, "$contextMenuFragment");
-                Intrinsics.l(appLayoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(actionBarFragment, "$actionBarFragment");
+                Intrinsics.checkNotNullParameter(mainMenuFragment, "$mainMenuFragment");
+                Intrinsics.checkNotNullParameter(contextMenuFragment, "$contextMenuFragment");
+                Intrinsics.checkNotNullParameter(appLayoutFragment, "this$0");
                 actionBarFragment.resetToDefaults();
                 mainMenuFragment.resetToDefaults();
                 contextMenuFragment.resetToDefaults();
-                Context context = appLayoutFragment.X0();
-                String string = appLayoutFragment.l0(R.string.toast_successful);
-                Intrinsics.k(string, "getString(R.string.toast_successful)");
+                Context context = appLayoutFragment.requireContext();
+                String string = appLayoutFragment.getString(R.string.toast_successful);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_successful)");
                 UiUtils.showToastText(context, string);
                 return true;
             }
@@ -64,21 +64,21 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                 TextInputEditText textInputEditText2 = (TextInputEditText)this.tertiary;
                 TextInputEditText textInputEditText3 = (TextInputEditText)this.owner;
                 int n = ScriptListFragment.ScriptEditFragment.defaultFlags;
-                Intrinsics.l(scriptEditFragment, "this$0");
+                Intrinsics.checkNotNullParameter(scriptEditFragment, "this$0");
                 // A blank title falls back to the untitled string. For example, "  " trims to ""
                 // and is saved as that string. Any other title is stored trimmed.
-                String string = StringUtils2.trim(String.valueOf(textInputEditText.getText())).toString();
-                String string2 = string.length() == 0 ? scriptEditFragment.l0(R.string.untitled) : StringUtils2.trim(String.valueOf(textInputEditText.getText())).toString();
-                Intrinsics.k(string2, "if (editText1.text.toStr\u2026t1.text.toString().trim()");
-                String string3 = StringUtils2.trim(String.valueOf(textInputEditText2.getText())).toString();
-                String string4 = StringUtils2.trim(String.valueOf(textInputEditText3.getText())).toString();
+                String string = StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
+                String string2 = string.length() == 0 ? scriptEditFragment.getString(R.string.untitled) : StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
+                Intrinsics.checkNotNullExpressionValue(string2, "if (editText1.text.toStr\u2026t1.text.toString().trim()");
+                String string3 = StringsKt.trim(String.valueOf(textInputEditText2.getText())).toString();
+                String string4 = StringsKt.trim(String.valueOf(textInputEditText3.getText())).toString();
                 // Description and code are both required after trimming. If either is empty, a
                 // toast is shown and the click is still consumed, with nothing written and no
                 // navigation.
                 if (string4.length() == 0 || string3.length() == 0) {
-                    Context context = scriptEditFragment.X0();
-                    String string5 = scriptEditFragment.l0(R.string.toast_fill_in_complete);
-                    Intrinsics.k(string5, "getString(R.string.toast_fill_in_complete)");
+                    Context context = scriptEditFragment.requireContext();
+                    String string5 = scriptEditFragment.getString(R.string.toast_fill_in_complete);
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.toast_fill_in_complete)");
                     UiUtils.showToastText(context, string5);
                     return true;
                 }
@@ -86,12 +86,12 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                 bundle.putBoolean("edit", scriptEditFragment.editMode);
                 ScriptDao dao = scriptEditFragment.scriptDao;
                 if (dao == null) {
-                    Intrinsics.t("dao");
+                    Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 // The position is taken before any update or insert, so it refers to the list as
                 // it stood when the save started.
-                bundle.putInt("position", ListUtils.indexOf(dao.getAll(), scriptEditFragment.script));
+                bundle.putInt("position", CollectionsKt.indexOf(dao.getAll(), scriptEditFragment.script));
                 if (scriptEditFragment.editMode) {
                     UserScript script = scriptEditFragment.script;
                     if (script != null) {
@@ -101,46 +101,46 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                     }
                     ScriptDao dao2 = scriptEditFragment.scriptDao;
                     if (dao2 != null) {
-                        Intrinsics.j(script);
+                        Intrinsics.checkNotNull(script);
                         dao2.update(script);
-                        Context context2 = scriptEditFragment.X0();
-                        String string6 = scriptEditFragment.l0(R.string.toast_modified_successfully);
-                        Intrinsics.k(string6, "getString(R.string.toast_modified_successfully)");
+                        Context context2 = scriptEditFragment.requireContext();
+                        String string6 = scriptEditFragment.getString(R.string.toast_modified_successfully);
+                        Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.toast_modified_successfully)");
                         UiUtils.showToastText(context2, string6);
                         // The result is only posted under "requestKey_scripts" when showOnline is
                         // false. The back stack is popped below either way.
                         if (!scriptEditFragment.showOnline) {
-                            FragmentActivity activity = scriptEditFragment.Q();
+                            FragmentActivity activity = scriptEditFragment.getActivity();
                             if (activity != null) {
-                                FragmentManager w2 = activity.w();
+                                FragmentManager w2 = activity.getSupportFragmentManager();
                                 if (w2 != null) {
-                                    w2.k0("requestKey_scripts", bundle);
+                                    w2.setFragmentResult("requestKey_scripts", bundle);
                                 }
                             }
                         }
-                        FragmentActivity activity2 = scriptEditFragment.Q();
+                        FragmentActivity activity2 = scriptEditFragment.getActivity();
                         if (activity2 != null) {
-                            FragmentManager fragmentManager = activity2.w();
+                            FragmentManager fragmentManager = activity2.getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                fragmentManager.Z();
+                                fragmentManager.popBackStack();
                             }
                         }
                     } else {
-                        Intrinsics.t("dao");
+                        Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
                 } else {
                     ScriptDao scriptDao = scriptEditFragment.scriptDao;
                     if (scriptDao == null) {
-                        Intrinsics.t("dao");
+                        Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
                     // Scripts are deduplicated by code, not title. A duplicate only gets a toast,
                     // with no insert and no pop, so the editor stays open.
                     if (scriptDao.findByCode(string4) != null) {
-                        Context context = scriptEditFragment.X0();
-                        String string7 = scriptEditFragment.l0(R.string.toast_already_exist);
-                        Intrinsics.k(string7, "getString(R.string.toast_already_exist)");
+                        Context context = scriptEditFragment.requireContext();
+                        String string7 = scriptEditFragment.getString(R.string.toast_already_exist);
+                        Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.toast_already_exist)");
                         UiUtils.showToastText(context, string7);
                     } else {
                         // The new script keeps the id returned by insert, so later updates address
@@ -149,28 +149,28 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                         ScriptDao dao3 = scriptEditFragment.scriptDao;
                         if (dao3 != null) {
                             userScript.id = dao3.insert(userScript);
-                            Context context = scriptEditFragment.X0();
-                            String string8 = scriptEditFragment.l0(R.string.toast_added_successfully);
-                            Intrinsics.k(string8, "getString(R.string.toast_added_successfully)");
+                            Context context = scriptEditFragment.requireContext();
+                            String string8 = scriptEditFragment.getString(R.string.toast_added_successfully);
+                            Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.toast_added_successfully)");
                             UiUtils.showToastText(context, string8);
                             if (!scriptEditFragment.showOnline) {
-                                FragmentActivity activity = scriptEditFragment.Q();
+                                FragmentActivity activity = scriptEditFragment.getActivity();
                                 if (activity != null) {
-                                    FragmentManager w3 = activity.w();
+                                    FragmentManager w3 = activity.getSupportFragmentManager();
                                     if (w3 != null) {
-                                        w3.k0("requestKey_scripts", bundle);
+                                        w3.setFragmentResult("requestKey_scripts", bundle);
                                     }
                                 }
                             }
-                            FragmentActivity activity2 = scriptEditFragment.Q();
+                            FragmentActivity activity2 = scriptEditFragment.getActivity();
                             if (activity2 != null) {
-                                FragmentManager fragmentManager = activity2.w();
+                                FragmentManager fragmentManager = activity2.getSupportFragmentManager();
                                 if (fragmentManager != null) {
-                                    fragmentManager.Z();
+                                    fragmentManager.popBackStack();
                                 }
                             }
                         } else {
-                            Intrinsics.t("dao");
+                            Intrinsics.throwUninitializedPropertyAccessException("dao");
                             throw null;
                         }
                     }

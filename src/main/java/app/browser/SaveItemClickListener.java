@@ -13,14 +13,14 @@ import app.util3.UiUtils;
 
 import entity.FilterItem;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Pattern;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates the edited name and URL of an item and saves them.
@@ -51,7 +51,7 @@ public final class SaveItemClickListener implements View.OnClickListener {
         String str;
         // The name is trimmed, then each of \ / : * ? " < > | is removed, so " a/b?c " becomes
         // "abc".
-        String str2 = StringUtils2.trim(String.valueOf(this.nameInput.getText())).toString();
+        String str2 = StringsKt.trim(String.valueOf(this.nameInput.getText())).toString();
         Pattern compile = Pattern.compile("[\\\\/:*?\"<>|]");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(\"[\\\\\\\\/:*?\\\"<>|]\")");
         if (str2 == null) {

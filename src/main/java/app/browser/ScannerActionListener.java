@@ -1,7 +1,7 @@
 package app.browser;
 
 import aa.leke.zz.R;
-import app.picker.PickerOptions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util2.ViewUtils;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
@@ -39,25 +39,25 @@ public final class ScannerActionListener
             case 0: {
                 final ScannerFragment owner = this.fragment;
                 // The picker accepts PNG and JPEG only.
-                final h.e_2 pickImage = new h.e_2<>(owner)
-                        .y(UiUtils.setOf(new ud.a_2[]{
-                            ud.a_2.PNG,
-                            ud.a_2.JPEG
+                final com.zhihu.matisse.SelectionCreator pickImage = com.zhihu.matisse.Matisse.from(owner)
+                        .choose(UiUtils.setOf(new com.zhihu.matisse.MimeType[]{
+                            com.zhihu.matisse.MimeType.PNG,
+                            com.zhihu.matisse.MimeType.JPEG
                         }));
-                pickImage.A(true);
-                pickImage.V(1);
+                pickImage.countable(true);
+                pickImage.maxSelectable(1);
                 // Converts 120 dp to pixels for the current screen.
-                pickImage.Q(ViewUtils.dpToPx(120.0f));
-                pickImage.b0(-1);
-                pickImage.g0(0.85f);
-                ((xd.d_2)pickImage.c).j = new PickerOptions();
-                pickImage.H(owner.pickImageRequestCode);
+                pickImage.gridExpectedSize(ViewUtils.dpToPx(120.0f));
+                pickImage.restrictOrientation(-1);
+                pickImage.thumbnailScale(0.85f);
+                pickImage.imageEngine(new GlideEngine());
+                pickImage.forResult(owner.pickImageRequestCode);
                 return;
             }
             default: {
                 // The result must be a Boolean, or the cast throws ClassCastException.
                 final Boolean granted = (Boolean) o;
-                w4.a_2.k(granted, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(granted, "it");
                 if (granted) {
                     // The result handler is attached to scannerView before the second call on it.
                     // Both steps are skipped when scannerView is null.
@@ -73,13 +73,13 @@ public final class ScannerActionListener
                     // result that item clicks use. Nothing is posted without an activity or
                     // FragmentManager.
                     ScreenUtils.onPermissionDenied(this.fragment);
-                    final FragmentActivity activity = this.fragment.Q();
+                    final FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
-                        final FragmentManager manager = activity.w();
+                        final FragmentManager manager = activity.getSupportFragmentManager();
                         if (manager != null) {
-                            final hf.g_2[] array = new hf.g_2[1];
+                            final kotlin.Pair[] array = new kotlin.Pair[1];
                             final String url = "http://www.permission-help.example/quanxian.html";
-                            array[0] = new hf.g_2<>("bundleKey_loadUrl", url);
+                            array[0] = new kotlin.Pair<>("bundleKey_loadUrl", url);
                             manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(array));
                         }
                     }
@@ -115,7 +115,7 @@ public final class ScannerActionListener
                     this.fragment.openImagePicker();
                 }
                 catch (Exception e) {
-                    final Context context = this.fragment.X0();
+                    final Context context = this.fragment.requireContext();
                     final int toast_intent_failed = R.string.toast_intent_failed;
                     UiUtils.showToastRes(context, toast_intent_failed);
                 }

@@ -20,7 +20,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.addevent.ui.EventConfigKt;
 import app.listeners.ErrorReporter;
@@ -42,44 +42,44 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 public final class ScannerFragment extends BaseSwipeFragment {
     public static final int initialCode = 0;
     public final boolean closeActivityOnBack;
-    public final androidx.activity.result.c_2<String> cameraPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<String> cameraPermissionLauncher;
     public boolean lightOn;
     public final int pickImageRequestCode;
     public ZXingScannerView scannerView;
-    public final ZXingScannerView.b_2 resultHandler = new ZXingScannerView.b_2() {
+    public final ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
         public void a(la.p_2 result) {
             ZXingScannerView zXingScannerView = ScannerFragment.this.scannerView;
             if (zXingScannerView != null) {
                 zXingScannerView.w = this;
-                gg.c_2 preview = zXingScannerView.b;
+                me.dm7.barcodescanner.core.CameraPreview preview = zXingScannerView.b;
                 if (preview != null) {
                     preview.e();
                 }
             }
-            s_2 activity = ScannerFragment.this.Q();
+            FragmentActivity activity = ScannerFragment.this.getActivity();
             if (activity != null) {
-                FragmentManager fragmentManager = activity.w();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    hf.g_2[] pairArr = new hf.g_2[1];
+                    kotlin.Pair[] pairArr = new kotlin.Pair[1];
                     // A null result still posts, with a null text, instead of skipping the post.
-                    pairArr[0] = new hf.g_2("bundleKey_scanResult", result == null ? null : result.a);
-                    fragmentManager.k0("requestKey_browser", ScreenUtils.bundleOf(pairArr));
+                    pairArr[0] = new kotlin.Pair("bundleKey_scanResult", result == null ? null : result.a);
+                    fragmentManager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(pairArr));
                 }
             }
             // If the host activity is gone at this point, the result may be posted but nothing is
             // popped.
-            s_2 activity2 = ScannerFragment.this.Q();
+            FragmentActivity activity2 = ScannerFragment.this.getActivity();
             if (activity2 == null) {
                 return;
             }
-            FragmentManager fragmentManager2 = activity2.w();
+            FragmentManager fragmentManager2 = activity2.getSupportFragmentManager();
             if (fragmentManager2 != null) {
-                fragmentManager2.Z();
+                fragmentManager2.popBackStack();
             }
         }
     };
-    public final androidx.activity.result.c_2<String> storagePermissionLauncher = T0(new w0.e_2(), new ScannerActionListener(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher<String> storagePermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ScannerActionListener(this, 0));
 
     public ScannerFragment() {
         // Same as ScannerFragment(false): back and swipe pop the back stack instead of finishing
@@ -89,7 +89,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
 
     public ScannerFragment(boolean z) {
         this.closeActivityOnBack = z;
-        this.cameraPermissionLauncher = T0(new w0.e_2(), new ScannerActionListener(this, 1));
+        this.cameraPermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ScannerActionListener(this, 1));
         // Request code that u0 matches against to recognise the image-picker result.
         this.pickImageRequestCode = 23;
     }
@@ -103,16 +103,16 @@ public final class ScannerFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void u0(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int i2, Intent intent) {
         try {
-            super.u0(i, i2, intent);
+            super.onActivityResult(i, i2, intent);
             // -1 is the value of Activity.RESULT_OK. Other results and other request codes are
             // ignored.
             if (i == this.pickImageRequestCode && i2 == -1) {
                 // Only the first selected Uri is used. A missing extra or empty list throws here,
                 // and the outer catch rethrows it.
                 Uri uri = (Uri) intent.getParcelableArrayListExtra("extra_result_selection").get(0);
-                Context context = T();
+                Context context = getContext();
                 ContentResolver contentResolver = context == null ? null : context.getContentResolver();
                 InputStream stream = contentResolver == null ? null : contentResolver.openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -123,29 +123,29 @@ public final class ScannerFragment extends BaseSwipeFragment {
                     // Null and empty text both count as "no code found". A toast is shown and the
                     // scanner stays open.
                     if (decodeQr == null || decodeQr.length() == 0) {
-                        Context toastContext = X0();
-                        String message = l0(R.string.toast_qr_code_not_detected);
-                        w4.a_2.k(message, "getString(R.string.toast_qr_code_not_detected)");
+                        Context toastContext = requireContext();
+                        String message = getString(R.string.toast_qr_code_not_detected);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_qr_code_not_detected)");
                         UiUtils.showToastText(toastContext, message);
                     } else {
-                        s_2 activity = Q();
+                        FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            FragmentManager fragmentManager = activity.w();
+                            FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                fragmentManager.k0("requestKey_browser", ScreenUtils.bundleOf(new hf.g_2("bundleKey_scanResult", decodeQr)));
+                                fragmentManager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new kotlin.Pair("bundleKey_scanResult", decodeQr)));
                             }
                         }
-                        s_2 activity2 = Q();
+                        FragmentActivity activity2 = getActivity();
                         if (activity2 != null) {
-                            FragmentManager fragmentManager2 = activity2.w();
+                            FragmentManager fragmentManager2 = activity2.getSupportFragmentManager();
                             if (fragmentManager2 != null) {
-                                fragmentManager2.Z();
+                                fragmentManager2.popBackStack();
                             }
                         }
                     }
                 } catch (Exception e) {
                     // Without a context, the error is dropped without a report.
-                    Context errorContext = T();
+                    Context errorContext = getContext();
                     if (errorContext == null) {
                         return;
                     }
@@ -164,42 +164,42 @@ public final class ScannerFragment extends BaseSwipeFragment {
      * for the permission, and the answer goes to the mode-0 ScannerActionListener.
      */
     public final void openImagePicker() {
-        Context context = X0();
-        if ((u1.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0) != 0) {
+        Context context = requireContext();
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0) != 0) {
             // Only PNG and JPEG images are offered. The request code ties the picker's result back
             // to u0.
-            h.e_2 pickerBuilder = EventConfigKt.applyEventConfig(new h.e_2<>(this), UiUtils.setOf(new ud.a_2[]{ud.a_2.PNG, ud.a_2.JPEG}), true, 1);
-            u.a_2 pickerConfig = PickerConfigHelper.configurePicker(120.0f, pickerBuilder, -1, 0.85f);
-            ((xd.d_2) pickerBuilder.c).j = pickerConfig;
-            pickerBuilder.H(this.pickImageRequestCode);
+            com.zhihu.matisse.SelectionCreator pickerBuilder = EventConfigKt.applyEventConfig(com.zhihu.matisse.Matisse.from(this), UiUtils.setOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}), true, 1);
+            com.zhihu.matisse.engine.impl.GlideEngine pickerConfig = PickerConfigHelper.configurePicker(120.0f, pickerBuilder, -1, 0.85f);
+            pickerBuilder.imageEngine(pickerConfig);
+            pickerBuilder.forResult(this.pickImageRequestCode);
             return;
         }
         this.storagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        w4.a_2.l(inflater, "inflater");
-        ComponentActivity activity = Q();
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             OnBackPressedDispatcher dispatcher = activity.g;
             if (dispatcher != null) {
                 // Back press and a completed swipe share one exit rule. With closeActivityOnBack
                 // the whole activity finishes; otherwise only the back stack is popped.
-                dispatcher.a(n0(), new androidx.activity.b_2(true) {
+                dispatcher.a(getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
                     @Override
                     public void a() {
                         if (ScannerFragment.this.closeActivityOnBack) {
-                            ScannerFragment.this.V0().finish();
+                            ScannerFragment.this.requireActivity().finish();
                             return;
                         }
-                        s_2 hostActivity = ScannerFragment.this.Q();
+                        FragmentActivity hostActivity = ScannerFragment.this.getActivity();
                         if (hostActivity == null) {
                             return;
                         }
-                        FragmentManager fragmentManager = hostActivity.w();
+                        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.Z();
+                            fragmentManager.popBackStack();
                         }
                     }
                 });
@@ -218,16 +218,16 @@ public final class ScannerFragment extends BaseSwipeFragment {
                     }
                     if (z) {
                         if (ScannerFragment.this.closeActivityOnBack) {
-                            ScannerFragment.this.V0().finish();
+                            ScannerFragment.this.requireActivity().finish();
                             return;
                         }
-                        s_2 hostActivity = ScannerFragment.this.Q();
+                        FragmentActivity hostActivity = ScannerFragment.this.getActivity();
                         if (hostActivity == null) {
                             return;
                         }
-                        FragmentManager fragmentManager = hostActivity.w();
+                        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.Z();
+                            fragmentManager.popBackStack();
                         }
                     }
                 }
@@ -246,8 +246,8 @@ public final class ScannerFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void F0() {
-        this.O = true;
+    public void onPause() {
+        super.onPause();
         // Camera teardown here pairs with the restart in I0. With no scanner view there is nothing
         // to release.
         BarcodeScannerView barcodeScannerView = this.scannerView;
@@ -257,7 +257,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
         // Stop the preview, release the camera and end its handler thread.
         if (barcodeScannerView.a != null) {
             barcodeScannerView.b.f();
-            gg.c_2 preview = barcodeScannerView.b;
+            me.dm7.barcodescanner.core.CameraPreview preview = barcodeScannerView.b;
             preview.a = null;
             preview.g = null;
             barcodeScannerView.a.a.release();
@@ -272,8 +272,8 @@ public final class ScannerFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void M0(View view, Bundle bundle) {
-        w4.a_2.l(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         ZXingScannerView zXingScannerView = (ZXingScannerView) view.findViewById(R.id.scannerView);
         this.scannerView = zXingScannerView;
         if (zXingScannerView != null) {
@@ -295,17 +295,17 @@ public final class ScannerFragment extends BaseSwipeFragment {
         }
         // Item id 1, order 1. The value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS. Clicks go to the
         // mode-2 ScannerActionListener.
-        toolbar.getMenu().add(0, 1, 1, l0(R.string.action_menu_switch_lights)).setIcon(R.drawable.flashlight_off).setShowAsAction(2);
+        toolbar.getMenu().add(0, 1, 1, getString(R.string.action_menu_switch_lights)).setIcon(R.drawable.flashlight_off).setShowAsAction(2);
         toolbar.setOnMenuItemClickListener(new ScannerActionListener(this, 2));
     }
 
     @Override
-    public void I0() {
-        this.O = true;
-        Context context = X0();
+    public void onResume() {
+        super.onResume();
+        Context context = requireContext();
         // Camera permission is checked on every I0. If it is not granted, the view is not started
         // and the permission is requested instead.
-        if ((u1.b_2.a(context, "android.permission.CAMERA") == 0 ? 1 : 0) != 0) {
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0) != 0) {
             ZXingScannerView zXingScannerView = this.scannerView;
             if (zXingScannerView != null) {
                 zXingScannerView.setResultHandler(this.resultHandler);

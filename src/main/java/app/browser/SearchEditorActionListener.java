@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.PanelSection;
 import kotlin.jvm.internal.Intrinsics;
-import textutils.StringUtils2;
+import kotlin.text.StringsKt;
 import app.util3.UiUtils;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -24,7 +24,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
         BrowserFragment browserFragment = this.owner;
         int n1 = BrowserFragment.DEFAULT_FLAG;
-        Intrinsics.l(browserFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         MainLayoutBinding mainLayoutBinding = browserFragment.binding;
         Editable editable = null;
         if (mainLayoutBinding != null) {
@@ -37,12 +37,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
         }
         // The query is trimmed, so input of only spaces counts as empty.
-        String query = StringUtils2.trim(String.valueOf(editable)).toString();
+        String query = StringsKt.trim(String.valueOf(editable)).toString();
         boolean n2 = query.length() == 0;
         // Empty input shows a toast and returns true, so the editor action is consumed without a
         // search.
         if (n2) {
-            UiUtils.showToastRes(browserFragment.X0(), R.string.toast_input_empty);
+            UiUtils.showToastRes(browserFragment.requireContext(), R.string.toast_input_empty);
             return true;
         }
         browserFragment.performSearch(query, true);

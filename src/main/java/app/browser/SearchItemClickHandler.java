@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.PanelSection;
 import aa.youhou.database.AppDatabase;
@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dao.SearchDaoImpl;
 import app.dao.SearchHistoryDao;
 import b0.SearchRecord;
-import hf.Unit;
-import sf.Function1;
-import w4.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs an action chosen by number on the search entry at the position fixed at construction. 0
@@ -42,7 +42,7 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
             if (adapter == null) {
                 // An unset adapter throws here, after the entry is already gone from both the
                 // database and the list.
-                Intrinsics.t("searchPanelAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchPanelAdapter");
                 throw null;
             }
             adapter.notifyItemRemoved(this.position);
@@ -72,7 +72,7 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public SearchItemClickHandler(BrowserFragment browserFragment, int position) {

@@ -63,7 +63,7 @@ public final class SpeechDialogListener implements SpeechListener.Callback {
                 textView.setText((CharSequence)string);
             }
             final SpeechListener speechListener = this.fragment.speechListener;
-            w4.a_2.j(speechListener);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(speechListener);
             // With autoSubmit set, the recognised text is submitted at once; otherwise it is only
             // shown in the dialog.
             if (speechListener.autoSubmit) {

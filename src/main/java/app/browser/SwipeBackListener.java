@@ -10,7 +10,7 @@ import app.browser3.WebTab;
 import app.browser3.WebTabManager;
 import app.util2.SettingsPrefs;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeBackListener implements GestureLayout.GestureListener {
     public final BrowserFragment fragment;

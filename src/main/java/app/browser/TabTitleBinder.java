@@ -3,7 +3,7 @@ package app.browser;
 import app.share.ExploreDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One strategy serves four tab screens. The mode only selects which owner's constant is read, and
@@ -19,25 +19,25 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
             case 0:
                 String[] titles = this.tabTitles;
                 int initialIndex = AppLayoutFragment.INITIAL_INDEX;
-                Intrinsics.l(titles, "$tabTitles");
+                Intrinsics.checkNotNullParameter(titles, "$tabTitles");
                 tab.c(titles[position]);
                 return;
             case 1:
                 String[] titles2 = this.tabTitles;
                 int defaultIndex = DownloadManagerFragment.DEFAULT_INDEX;
-                Intrinsics.l(titles2, "$tabTitles");
+                Intrinsics.checkNotNullParameter(titles2, "$tabTitles");
                 tab.c(titles2[position]);
                 return;
             case 2:
                 String[] titles3 = this.tabTitles;
                 int defaultTab = WebResourceFragment.DEFAULT_TAB;
-                Intrinsics.l(titles3, "$tabTitles");
+                Intrinsics.checkNotNullParameter(titles3, "$tabTitles");
                 tab.c(titles3[position]);
                 return;
             default:
                 String[] titles4 = this.tabTitles;
                 int defaultTab2 = ExploreDialogFragment.DEFAULT_TAB;
-                Intrinsics.l(titles4, "$tabTitles");
+                Intrinsics.checkNotNullParameter(titles4, "$tabTitles");
                 tab.c(titles4[position]);
                 return;
         }

@@ -5,7 +5,7 @@ import aa.youhou.widget.VDHLayout;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import app.util3.UiUtils;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links two radio buttons with their layouts. Which constructor is used sets the mode, and the
@@ -29,7 +29,7 @@ public final class ThemeToggleListener implements CompoundButton.OnCheckedChange
                 VDHLayout primaryLayout = this.primaryLayout;
                 VDHLayout secondaryLayout = this.secondaryLayout;
                 int sortIndex = AppLayoutFragment.ActionbarSortFragment.INITIAL_SORT_INDEX;
-                Intrinsics.l(actionbarSortFragment, "this$0");
+                Intrinsics.checkNotNullParameter(actionbarSortFragment, "this$0");
                 // In both modes primaryButton always takes the opposite of the new checked state.
                 // The colours below are applied whether checked is true or false.
                 radioButton.setChecked(!checked);
@@ -47,7 +47,7 @@ public final class ThemeToggleListener implements CompoundButton.OnCheckedChange
                 AppLayoutFragment.ActionbarSortFragment actionbarSortFragment2 = this.owner;
                 VDHLayout secondaryLayout2 = this.secondaryLayout;
                 int sortIndex2 = AppLayoutFragment.ActionbarSortFragment.INITIAL_SORT_INDEX;
-                Intrinsics.l(actionbarSortFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(actionbarSortFragment2, "this$0");
                 radioButton3.setChecked(!checked);
                 // Mode 1 clears primaryLayout and primaryButton and highlights secondaryLayout and
                 // secondaryButton.

@@ -44,7 +44,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 HomeCustomizeFragment homeCustomizeFragment = this.owner;
                 TextView textView = this.label;
                 int n8 = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(homeCustomizeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeCustomizeFragment, "this$0");
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 // Writes the inverted value first, so every later read in this branch sees the new
                 // state.
@@ -52,7 +52,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (SettingsPrefs.isHomepageHideAddIcon()) {
                     RecyclerView homeGrid = homeCustomizeFragment.homeGrid;
                     if (homeGrid == null) {
-                        Intrinsics.t("homeGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = homeGrid.getAdapter();
@@ -69,7 +69,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 } else {
                     RecyclerView homeGrid = homeCustomizeFragment.homeGrid;
                     if (homeGrid == null) {
-                        Intrinsics.t("homeGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = homeGrid.getAdapter();
@@ -90,12 +90,12 @@ public final class ToggleClickListener implements View.OnClickListener {
                 HomeCustomizeFragment homeCustomizeFragment = this.owner;
                 TextView textView = this.label;
                 int n5 = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(homeCustomizeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeCustomizeFragment, "this$0");
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 SettingsPrefs.putPreference("sp_homepage_white_icon", SettingsPrefs.isHomepageWhiteIcon() ^ true);
                 RecyclerView homeGrid = homeCustomizeFragment.homeGrid;
                 if (homeGrid == null) {
-                    Intrinsics.t("homeGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = homeGrid.getAdapter();
@@ -112,7 +112,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 TextView textView = this.label;
                 HomeCustomizeFragment homeCustomizeFragment = this.owner;
                 int n3 = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(homeCustomizeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeCustomizeFragment, "this$0");
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 SettingsPrefs.putPreference("sp_simple_homepage", SettingsPrefs.isSimpleHomepage() ^ true);
                 // The label is updated before homeGrid is checked, so it reflects the new
@@ -121,7 +121,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, n4, 0);
                 GridRecyclerView homeGrid = homeCustomizeFragment.homeGrid;
                 if (homeGrid == null) {
-                    Intrinsics.t("homeGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("homeGrid");
                     throw null;
                 }
                 homeGrid.release();

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.files.HistoryItem;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +61,7 @@ public final class TrackComparator implements Comparator {
                         Intrinsics.checkNotNull(name);
                         final String name2 = historyItem2.name;
                         Intrinsics.checkNotNull(name2);
-                        compare = StringUtils.compareTo(name, name2, true);
+                        compare = StringsKt.compareTo(name, name2, true);
                     }
                 }
                 return compare;

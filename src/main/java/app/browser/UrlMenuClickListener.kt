@@ -20,7 +20,7 @@ import app.browser3.AdBlocker
 import app.util2.AppUtils
 import app.util2.DownloadHelper
 import app.util3.UiUtils
-import strings.StringUtils
+import kotlin.text.StringsKt
 
 /**
  * Handles clicks in a resource entry's popup menu, switching on item ids 0 to 10. Every branch
@@ -37,7 +37,7 @@ class UrlMenuClickListener(
         when (item.itemId) {
             0 -> {
                 val context: Context = fragment.requireContext()
-                if (!StringUtils.isEmpty(url)) {
+                if (!StringsKt.isEmpty(url)) {
                     val clipboard: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     ClipboardUtil.copyToClipboard(url, null, clipboard, context, R.string.toast_copy_link_successfully)
                 }

@@ -61,34 +61,34 @@ public final class UserRuleFragment extends BaseSwipeFragment {
      * the import and export results.
      */
     public UserRuleFragment() {
-        this.importLauncher = T0(new GetContentContract(), new FilterMenuListener(this, 1));
-        this.exportLauncher = T0(new ExportFileContract(), new FilterMenuListener(this, 2));
+        this.importLauncher = registerForActivityResult(new GetContentContract(), new FilterMenuListener(this, 1));
+        this.exportLauncher = registerForActivityResult(new ExportFileContract(), new FilterMenuListener(this, 2));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = (Toolbar)view.findViewById(R.id.base_toolbar);
-        toolbar.setTitle(l0(R.string.setting_title_user_rule));
+        toolbar.setTitle(getString(R.string.setting_title_user_rule));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new ActionClickListener(this));
         Menu menu = toolbar.getMenu();
         // Menu ids are 0 for add, 2–5 for import, export, enable all and disable all, 6 for the
         // submenu, and 7–9 for the type filters. FilterMenuListener kind 0 dispatches on these
         // ids, so they must stay in step. Show-as-action 2 keeps the add item always visible.
-        menu.add(0, 0, 0, this.l0(R.string.action_menu_add)).setIcon(R.drawable.ic_tabs_add).setShowAsAction(2);
-        menu.add(1, 2, 2, l0(R.string.action_menu_import));
-        menu.add(1, 3, 3, l0(R.string.action_menu_export));
-        menu.add(1, 4, 4, l0(R.string.action_menu_enable_all));
-        menu.add(1, 5, 5, l0(R.string.action_menu_disable_all));
-        SubMenu subMenu = menu.addSubMenu(1, 6, 6, l0(R.string.action_menu_display_type));
-        Intrinsics.k(subMenu, "addSubMenu(Menu.FIRST, 6\u2026ction_menu_display_type))");
-        subMenu.add(0, 7, 7, l0(R.string.action_menu_all));
-        subMenu.add(0, 8, 8, l0(R.string.action_whitelist));
-        subMenu.add(0, 9, 9, l0(R.string.action_menu_element_rule));
+        menu.add(0, 0, 0, this.getString(R.string.action_menu_add)).setIcon(R.drawable.ic_tabs_add).setShowAsAction(2);
+        menu.add(1, 2, 2, getString(R.string.action_menu_import));
+        menu.add(1, 3, 3, getString(R.string.action_menu_export));
+        menu.add(1, 4, 4, getString(R.string.action_menu_enable_all));
+        menu.add(1, 5, 5, getString(R.string.action_menu_disable_all));
+        SubMenu subMenu = menu.addSubMenu(1, 6, 6, getString(R.string.action_menu_display_type));
+        Intrinsics.checkNotNullExpressionValue(subMenu, "addSubMenu(Menu.FIRST, 6\u2026ction_menu_display_type))");
+        subMenu.add(0, 7, 7, getString(R.string.action_menu_all));
+        subMenu.add(0, 8, 8, getString(R.string.action_whitelist));
+        subMenu.add(0, 9, 9, getString(R.string.action_menu_element_rule));
         toolbar.setOnMenuItemClickListener(new FilterMenuListener(this, 0));
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.base_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.X0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         // Called with a rule whose state changed in the list, and writes that state through the
         // DAO. It throws if dao was never set.
         class ItemClickHandler extends Lambda implements Function1<Rule, Unit> {
@@ -99,13 +99,13 @@ public final class UserRuleFragment extends BaseSwipeFragment {
             @Override
             public Unit invoke(Rule rule) {
                 Rule rule2 = rule;
-                Intrinsics.l(rule2, "it");
+                Intrinsics.checkNotNullParameter(rule2, "it");
                 FilterRuleDao dao = UserRuleFragment.this.dao;
                 if (dao != null) {
                     ((FilterRuleDaoImpl)dao).updateState(rule2);
                     return Unit.INSTANCE;
                 } else {
-                    Intrinsics.t("dao");
+                    Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
             }
@@ -127,12 +127,12 @@ public final class UserRuleFragment extends BaseSwipeFragment {
                     public Unit invoke(View view, Integer n) {
                         View view2 = view;
                         int n2 = n;
-                        Intrinsics.l(view2, "v");
+                        Intrinsics.checkNotNullParameter(view2, "v");
                         PopupMenu popupMenu = new PopupMenu(view2.getContext(), view2);
-                        popupMenu.a.add(0, 0, 0, UserRuleFragment.this.l0(R.string.action_menu_copy));
-                        popupMenu.a.add(0, 1, 0, UserRuleFragment.this.l0(R.string.action_menu_edit));
-                        popupMenu.a.add(0, 2, 0, UserRuleFragment.this.l0(R.string.action_menu_delete));
-                        popupMenu.a.add(0, 3, 0, UserRuleFragment.this.l0(R.string.action_menu_clear));
+                        popupMenu.a.add(0, 0, 0, UserRuleFragment.this.getString(R.string.action_menu_copy));
+                        popupMenu.a.add(0, 1, 0, UserRuleFragment.this.getString(R.string.action_menu_edit));
+                        popupMenu.a.add(0, 2, 0, UserRuleFragment.this.getString(R.string.action_menu_delete));
+                        popupMenu.a.add(0, 3, 0, UserRuleFragment.this.getString(R.string.action_menu_clear));
                         popupMenu.d = new ItemMenuClickListener(UserRuleFragment.this, n2);
                         popupMenu.c.f();
                         return Unit.INSTANCE;
@@ -146,21 +146,21 @@ public final class UserRuleFragment extends BaseSwipeFragment {
                 }
             }
         }
-        Intrinsics.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
     public final void showEditDialog(int n) {
-        View view = View.inflate(this.X0(), R.layout.dialog_edit, null);
+        View view = View.inflate(this.requireContext(), R.layout.dialog_edit, null);
         TextInputEditText textInputEditText = (TextInputEditText)view.findViewById(R.id.dialog_edit_input);
         // Index -1 means a new rule with empty input. Any other value must be a valid index into
         // rules, whose text is prefilled.
         if (n != -1) {
             textInputEditText.setText(rules.get(n).text);
         }
-        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.X0());
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.requireContext());
         AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
-        alertParams.d = this.l0(R.string.dialog_title_custom_rule);
+        alertParams.d = this.getString(R.string.dialog_title_custom_rule);
         alertParams.s = view;
         // The positive button passes the input field, this fragment and the index to
         // ItemActionClickListener. The negative button has no listener and only dismisses.
@@ -169,9 +169,9 @@ public final class UserRuleFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
-        this.f1(true);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.setHasOptionsMenu(true);
         AppDatabase instance = AppDatabase.instance;
         FilterRuleDao ruleDao = AppDatabase.getDatabase().filterRuleDao();
         this.dao = ruleDao;
@@ -180,14 +180,14 @@ public final class UserRuleFragment extends BaseSwipeFragment {
             // data.
             this.rules = ((FilterRuleDaoImpl)ruleDao).getAll();
         } else {
-            Intrinsics.t("dao");
+            Intrinsics.throwUninitializedPropertyAccessException("dao");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.l(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return this.wrapSwipeLayout(layoutInflater.inflate(R.layout.base_recyclerview, viewGroup, false));
     }
 }

@@ -3,11 +3,11 @@ package app.browser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser3.WebTabManager;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click callback taking a view holder and a position. It shows the tab with that index and then

@@ -15,12 +15,12 @@ import app.dialog.BitmapTransform;
 import app.util2.ViewUtils;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
-import h.PickerBuilder;
+import com.zhihu.matisse.SelectionCreator;
 import java.io.OutputStream;
-import u.PickerOptions;
-import ud.ImageType;
-import w4.Intrinsics;
-import xd.ConfigHolder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import kotlin.jvm.internal.Intrinsics;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 /**
  * One callback serves three launchers. Modes 0 and 1 open the image picker, and any other mode
@@ -37,15 +37,15 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 HomeCustomizeFragment homeCustomizeFragment = this.owner;
                 Boolean granted = (Boolean) obj;
                 int defaultState = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(homeCustomizeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeCustomizeFragment, "this$0");
                 // The picker accepts only PNG and JPEG, and at most one image can be selected.
-                PickerBuilder builder = new PickerBuilder(homeCustomizeFragment).mimeTypes(UiUtils.setOf(new ImageType[]{ImageType.PNG, ImageType.JPEG}));
+                SelectionCreator builder = new SelectionCreator(homeCustomizeFragment).mimeTypes(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
                 builder.countable(true);
                 builder.maxSelectable(1);
                 builder.gridExpectedSize(ViewUtils.dpToPx(120.0f));
                 builder.restrictOrientation(-1);
                 builder.thumbnailScale(0.85f);
-                ((ConfigHolder) builder.config).options = new PickerOptions();
+                ((SelectionSpec) builder.config).options = new GlideEngine();
                 // Request code 111 is the only difference from mode 1, which uses 222. The
                 // fragment's result handling tells the two picks apart by this code.
                 builder.forResult(111);
@@ -54,14 +54,14 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 HomeCustomizeFragment homeCustomizeFragment2 = this.owner;
                 Boolean granted2 = (Boolean) obj;
                 int defaultState2 = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(homeCustomizeFragment2, "this$0");
-                PickerBuilder builder2 = new PickerBuilder(homeCustomizeFragment2).mimeTypes(UiUtils.setOf(new ImageType[]{ImageType.PNG, ImageType.JPEG}));
+                Intrinsics.checkNotNullParameter(homeCustomizeFragment2, "this$0");
+                SelectionCreator builder2 = new SelectionCreator(homeCustomizeFragment2).mimeTypes(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
                 builder2.countable(true);
                 builder2.maxSelectable(1);
                 builder2.gridExpectedSize(ViewUtils.dpToPx(120.0f));
                 builder2.restrictOrientation(-1);
                 builder2.thumbnailScale(0.85f);
-                ((ConfigHolder) builder2.config).options = new PickerOptions();
+                ((SelectionSpec) builder2.config).options = new GlideEngine();
                 builder2.forResult(222);
                 return;
             default:
@@ -69,7 +69,7 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 Fragment fragment = this.owner;
                 ActivityResult result = (ActivityResult) obj;
                 int defaultState3 = HomeCustomizeFragment.defaultState;
-                Intrinsics.l(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = result.b;
                 Uri data = intent == null ? null : intent.getData();
                 // Nothing happens unless the result code is -1 (RESULT_OK) and a URI came back. A
@@ -96,7 +96,7 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                         UiUtils.showToastText(fragment.requireContext(), "获取手机壁纸失败");
                         return;
                     }
-                    Context hostContext = fragment.T();
+                    Context hostContext = fragment.getContext();
                     ContentResolver contentResolver = hostContext == null ? null : hostContext.getContentResolver();
                     OutputStream openOutputStream = contentResolver != null ? contentResolver.openOutputStream(data) : null;
                     if (openOutputStream != null) {
@@ -114,7 +114,7 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                     }
                     Context toastContext = fragment.requireContext();
                     String message = fragment.getString(R.string.toast_successful);
-                    Intrinsics.k(message, "getString(R.string.toast_successful)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_successful)");
                     UiUtils.showToastText(toastContext, message);
                     return;
                 } catch (Exception e) {

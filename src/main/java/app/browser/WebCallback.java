@@ -16,7 +16,7 @@ import app.browser2.BrowserWebView;
 
 import java.util.Set;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ValueCallback serves four uses. The constructors fix type at 0 to 3, and type decides how
@@ -60,7 +60,7 @@ public final class WebCallback implements ValueCallback {
                 // A null size leaves the text unchanged.
                 if (ret != null) {
                     textview.setText(Formatter
-                            .formatFileSize(sitesFragment.X0(),
+                            .formatFileSize(sitesFragment.requireContext(),
                                     ret.longValue()));
                 }
                 break;

@@ -86,7 +86,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        w4.a_2.l(bundle, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN", hiddenState);
         // Nothing of the saved state is kept
         bundle.clear();
@@ -94,13 +94,13 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w4.a_2.l(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         TabLayout tabLayout = view.findViewById(R.id.webRes_tabLayout);
         ViewPager2 viewPager2 = view.findViewById(R.id.webRes_viewPager2);
-        w4.a_2.k(viewPager2, "viewPager2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
         ToolbarViewUtils.setUpViewPager(viewPager2);
         ConcurrentHashMap<String, Integer> map = this.resourceTypes;
-        w4.a_2.j(map);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(map);
 
         // Type codes 0..6 map to the tabs: audio, video, image, js, css, other, blocked
         Map linkedHashMap = new LinkedHashMap();
@@ -119,11 +119,11 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             collection.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> filterMap = if_.p_2.M((List)collection);
+        List<Request> filterMap = kotlin.collections.CollectionsKt.toList((Iterable)collection);
 
         // Same filter and conversion for code 1. videoList also decides the start tab below.
         Map videoSource = this.resourceTypes;
-        w4.a_2.j(videoSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(videoSource);
         Map videoMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)videoSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 1;
@@ -136,10 +136,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             videoItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> videoList = if_.p_2.M((List)videoItems);
+        List<Request> videoList = kotlin.collections.CollectionsKt.toList((Iterable)videoItems);
         // Code 2.
         Map imageSource = this.resourceTypes;
-        w4.a_2.j(imageSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(imageSource);
         Map imageMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)imageSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 2;
@@ -152,11 +152,11 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             imageItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> imageList = if_.p_2.M((List)imageItems);
+        List<Request> imageList = kotlin.collections.CollectionsKt.toList((Iterable)imageItems);
 
         // Code 3.
         Map jsSource = this.resourceTypes;
-        w4.a_2.j(jsSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(jsSource);
         Map jsMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)jsSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 3;
@@ -169,10 +169,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             jsItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> jsList = if_.p_2.M((List)jsItems);
+        List<Request> jsList = kotlin.collections.CollectionsKt.toList((Iterable)jsItems);
         // Code 4.
         Map cssSource = this.resourceTypes;
-        w4.a_2.j(cssSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(cssSource);
         Map cssMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)cssSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 4;
@@ -185,10 +185,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             cssItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> cssList = if_.p_2.M((List)cssItems);
+        List<Request> cssList = kotlin.collections.CollectionsKt.toList((Iterable)cssItems);
         // Code 5.
         Map otherSource = this.resourceTypes;
-        w4.a_2.j(otherSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(otherSource);
         Map otherMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)otherSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 5;
@@ -201,11 +201,11 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             otherItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> otherList = if_.p_2.M((List)otherItems);
+        List<Request> otherList = kotlin.collections.CollectionsKt.toList((Iterable)otherItems);
 
         // Code 6. Only this tab's menu offers the allow-list entry.
         Map blockSource = this.resourceTypes;
-        w4.a_2.j(blockSource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(blockSource);
         Map blockMap = new LinkedHashMap();
         for (Map.Entry entry : ((Map<Object, Object>)blockSource).entrySet()) {
             boolean matches = ((Number)entry.getValue()).intValue() == 6;
@@ -218,7 +218,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             blockItems.add(
                     new Request(((Number)entry.getValue()).intValue(), (String)entry.getKey(), null, null, null, 28));
         }
-        List<Request> blockList = if_.p_2.M((List)blockItems);
+        List<Request> blockList = kotlin.collections.CollectionsKt.toList((Iterable)blockItems);
 
         // All seven pages are created up front. The adapter hands out these same instances instead
         // of building new ones.
@@ -264,10 +264,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             audioText = getString(R.string.action_audio);
         } else {
             String audioFormat = getString(R.string.action_include_audio);
-            w4.a_2.k(audioFormat, "getString(R.string.action_include_audio)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(audioFormat, "getString(R.string.action_include_audio)");
             audioText = FormatUtils.format(new Object[] { ((Number)filterMap.size()).intValue() }, 1, audioFormat, "format(format, *args)");
         }
-        w4.a_2.k(audioText, "if (audioList.isEmpty())\u2026e_audio), audioList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(audioText, "if (audioList.isEmpty())\u2026e_audio), audioList.size)");
         String audioData = audioText;
 
         String videoText;
@@ -275,10 +275,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             videoText = getString(R.string.action_video);
         } else {
             String videoFormat = getString(R.string.action_include_video);
-            w4.a_2.k(videoFormat, "getString(R.string.action_include_video)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoFormat, "getString(R.string.action_include_video)");
             videoText = FormatUtils.format(new Object[] { ((Number)videoList.size()).intValue() }, 1, videoFormat, "format(format, *args)");
         }
-        w4.a_2.k(videoText, "if (videoList.isEmpty())\u2026e_video), videoList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoText, "if (videoList.isEmpty())\u2026e_video), videoList.size)");
         String videoData = videoText;
 
         String imageText;
@@ -286,10 +286,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             imageText = getString(R.string.action_image);
         } else {
             String imageFormat = getString(R.string.action_include_image);
-            w4.a_2.k(imageFormat, "getString(R.string.action_include_image)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageFormat, "getString(R.string.action_include_image)");
             imageText = FormatUtils.format(new Object[] { ((Number)imageList.size()).intValue() }, 1, imageFormat, "format(format, *args)");
         }
-        w4.a_2.k(imageText, "if (imageList.isEmpty())\u2026e_image), imageList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageText, "if (imageList.isEmpty())\u2026e_image), imageList.size)");
         String imageData = imageText;
 
         String jsText;
@@ -297,10 +297,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             jsText = getString(R.string.action_js);
         } else {
             String jsFormat = getString(R.string.action_include_js);
-            w4.a_2.k(jsFormat, "getString(R.string.action_include_js)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsFormat, "getString(R.string.action_include_js)");
             jsText = FormatUtils.format(new Object[] { ((Number)jsList.size()).intValue() }, 1, jsFormat, "format(format, *args)");
         }
-        w4.a_2.k(jsText, "if (jsList.isEmpty()) ge\u2026include_js), jsList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsText, "if (jsList.isEmpty()) ge\u2026include_js), jsList.size)");
         String jsData = jsText;
 
         String cssText;
@@ -308,10 +308,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             cssText = getString(R.string.action_css);
         } else {
             String cssFormat = getString(R.string.action_include_css);
-            w4.a_2.k(cssFormat, "getString(R.string.action_include_css)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cssFormat, "getString(R.string.action_include_css)");
             cssText = FormatUtils.format(new Object[] { ((Number)cssList.size()).intValue() }, 1, cssFormat, "format(format, *args)");
         }
-        w4.a_2.k(cssText, "if (cssList.isEmpty()) g\u2026clude_css), cssList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cssText, "if (cssList.isEmpty()) g\u2026clude_css), cssList.size)");
         String cssData = cssText;
 
         String otherText;
@@ -319,10 +319,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             otherText = getString(R.string.action_other);
         } else {
             String otherFormat = getString(R.string.action_include_other);
-            w4.a_2.k(otherFormat, "getString(R.string.action_include_other)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(otherFormat, "getString(R.string.action_include_other)");
             otherText = FormatUtils.format(new Object[] { ((Number)otherList.size()).intValue() }, 1, otherFormat, "format(format, *args)");
         }
-        w4.a_2.k(otherText, "if (otherList.isEmpty())\u2026e_other), otherList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(otherText, "if (otherList.isEmpty())\u2026e_other), otherList.size)");
         String otherData = otherText;
 
         String blockedText;
@@ -330,10 +330,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             blockedText = getString(R.string.action_blocked);
         } else {
             String blockedFormat = getString(R.string.action_include_blocked);
-            w4.a_2.k(blockedFormat, "getString(R.string.action_include_blocked)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedFormat, "getString(R.string.action_include_blocked)");
             blockedText = FormatUtils.format(new Object[] { ((Number)blockList.size()).intValue() }, 1, blockedFormat, "format(format, *args)");
         }
-        w4.a_2.k(blockedText, "if (blockList.isEmpty())\u2026blocked), blockList.size)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedText, "if (blockList.isEmpty())\u2026blocked), blockList.size)");
         String blockedData = blockedText;
 
         // Titles are listed in the same order as fragments, so tab i carries the label and count
@@ -343,7 +343,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        w4.a_2.l(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the view is returned wrapped, not added to viewGroup here.
         View inflate = inflater.inflate(R.layout.fragment_web_resource, viewGroup, false);
         return wrapWithSwipeLayout(inflate);
@@ -364,44 +364,44 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            w4.a_2.l(layoutInflater, "inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             // The RecyclerView is the whole page; no layout is inflated.
-            BaseRecyclerView recyclerView = new BaseRecyclerView(X0());
-            recyclerView.setLayoutManager(new LinearLayoutManager(X0()));
+            BaseRecyclerView recyclerView = new BaseRecyclerView(requireContext());
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             recyclerView.setVerticalScrollBarEnabled(false);
 
-            WebResourceAdapter adapter = new WebResourceAdapter(X0(), this.items);
+            WebResourceAdapter adapter = new WebResourceAdapter(requireContext(), this.items);
             recyclerView.setAdapter(adapter);
 
             // Opening an item hands its url to the browser and closes this screen
-            final class ItemClickHandler extends tf.h_2 implements sf.p_2 {
+            final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object g(Object obj1, Object obj2) {
 
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)obj1;
                     int i = ((Number)obj2).intValue();
-                    w4.a_2.l(holder, "$noName_0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$noName_0");
                     // The URL is posted under "requestKey_browser" / "bundleKey_loadUrl" before
                     // the second block runs. Each block does nothing when no FragmentActivity or
                     // FragmentManager is available.
-                    FragmentActivity fragmentActivity = ResourceListFragment.this.Q();
+                    FragmentActivity fragmentActivity = ResourceListFragment.this.getActivity();
                     if (fragmentActivity != null) {
-                        FragmentManager fragmentManager = fragmentActivity.w();
+                        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
                             Request item = (Request) ResourceListFragment.this.items.get(i);
                             String load = item.url;
-                            hf.g_2[] pair_arrays = new hf.g_2[] {new hf.g_2<String, String>("bundleKey_loadUrl", load)};
+                            kotlin.Pair[] pair_arrays = new kotlin.Pair[] {new kotlin.Pair<String, String>("bundleKey_loadUrl", load)};
                             fragmentManager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(pair_arrays));
                         }
                     }
-                    FragmentActivity activity = ResourceListFragment.this.Q();
+                    FragmentActivity activity = ResourceListFragment.this.getActivity();
                     if (activity != null) {
-                        FragmentManager fragmentManager = activity.w();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.Z();
+                            fragmentManager.popBackStack();
                         }
                     }
-                    return hf.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ItemClickHandler() {
@@ -411,13 +411,13 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             ToolbarViewUtils.addOnItemClickListener((RecyclerView)recyclerView, new ItemClickHandler());
 
             // Shows the action menu for one resource url
-            final class ItemMenuHandler extends tf.h_2 implements sf.p_2 {
+            final class ItemMenuHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object g(Object obj1, Object obj2) {
 
                     View view = (View)obj1;
                     int i = ((Number)obj2).intValue();
-                    w4.a_2.l(view, "v");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
 
                     // Block state is looked up by rule text. The link rule is built from "|" and
                     // the URL, the domain rule is "||" + host + "^", and the allow rule is "@@" +
@@ -474,7 +474,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                         menu.a.add(0, 7, 0, ResourceListFragment.this.getString(R.string.action_call_floating_play));
                         menu.a.add(0, 8, 0, ResourceListFragment.this.getString(R.string.action_call_internal_player_open));
                         menu.a.add(0, 9, 0, ResourceListFragment.this.getString(R.string.action_call_external_open));
-                        if (bg.l_2.O(url, ".m3u8", false, 2)) {
+                        if (kotlin.text.StringsKt.startsWith(url, ".m3u8", false)) {
                             menu.a.add(0, 10, 0, ResourceListFragment.this.getString(R.string.action_call_m3u8_download));
                         }
                     }
@@ -484,7 +484,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     UrlMenuClickListener listener = new UrlMenuClickListener(ResourceListFragment.this, url, i, dao);
                     menu.d = listener;
                     menu.c.f();
-                    return hf.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ItemMenuHandler() {

@@ -34,21 +34,21 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
     public List<String> webSetupUrls = new ArrayList();
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        w4.a_2.l(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.base_recyclerview, viewGroup, false);
         return attachSwipeBack(inflate);
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
-        f1(true);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void D0(boolean z) {
-        super.D0(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         // Reloads only when called with false.
         if (z) {
             return;
@@ -59,24 +59,24 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
         // Assigning a new list would leave the adapter showing the old rows.
         this.webSetupUrls.clear();
         this.webSetupUrls.addAll(urls);
-        RecyclerView.e_2<?> adapter = this.webSetupAdapter;
+        RecyclerView.Adapter<?> adapter = this.webSetupAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
             // D0 must not run before M0 has built the adapter; otherwise this throws.
-            w4.a_2.t("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
 
     @Override
-    public void M0(View view, Bundle bundle) {
-        w4.a_2.l(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.base_toolbar);
-        toolbar.setTitle(l0(R.string.setting_title_websetup_list));
+        toolbar.setTitle(getString(R.string.setting_title_websetup_list));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new ActionClickListener(this));
-        toolbar.getMenu().add(0, 0, 0, l0(R.string.action_menu_add)).setIcon(R.drawable.ic_tabs_add).setShowAsAction(2);
+        toolbar.getMenu().add(0, 0, 0, getString(R.string.action_menu_add)).setIcon(R.drawable.ic_tabs_add).setShowAsAction(2);
         MenuItem item = toolbar.getMenu().findItem(0);
         item.setOnMenuItemClickListener(new MenuClickListener(this));
         AppDatabase appDatabase = AppDatabase.instance;
@@ -85,7 +85,7 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
         List<String> list = (this.webSetupUrls = AppDatabase.getDatabase().webSetupDao().getAllUrls());
 
         // Shows the delete/clear popup for the entry at the given position.
-        final class ItemMenuHandler extends tf.h_2 implements sf.p_2 {
+        final class ItemMenuHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             ItemMenuHandler() {
                 super(2);
             }
@@ -94,15 +94,15 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
             public Object g(Object o1, Object o2) {
                 View anchor = (View) o1;
                 int position = ((Number) o2).intValue();
-                w4.a_2.l(anchor, "v");
-                androidx.appcompat.widget.e0_2 popupMenu = new androidx.appcompat.widget.e0_2(anchor.getContext(), anchor);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anchor, "v");
+                androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(anchor.getContext(), anchor);
                 // Popup ids: 0 delete, 1 clear. Both go to WebSetupItemMenuListener with the
                 // position captured when the popup is shown.
-                popupMenu.a.add(0, 0, 0, WebSetupListFragment.this.l0(R.string.action_menu_delete));
-                popupMenu.a.add(0, 1, 0, WebSetupListFragment.this.l0(R.string.action_menu_clear));
+                popupMenu.a.add(0, 0, 0, WebSetupListFragment.this.getString(R.string.action_menu_delete));
+                popupMenu.a.add(0, 1, 0, WebSetupListFragment.this.getString(R.string.action_menu_clear));
                 popupMenu.d = new WebSetupItemMenuListener(WebSetupListFragment.this, position);
                 popupMenu.c.f();
-                return hf.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -110,30 +110,30 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
         this.webSetupAdapter = new SiteAdapter(list);
         this.webSetupAdapter.clickListener = itemMenuHandler;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.base_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(X0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         SiteAdapter siteAdapter = this.webSetupAdapter;
         if (siteAdapter == null) {
-            w4.a_2.t("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView.setAdapter(siteAdapter);
 
         // Opens the settings page of the tapped entry.
-        final class ItemClickHandler extends tf.h_2 implements sf.p_2 {
+        final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             ItemClickHandler() {
                 super(2);
             }
 
             @Override
             public Object g(Object o1, Object o2) {
-                RecyclerView.c0_2 viewHolder = (RecyclerView.c0_2) o1;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) o1;
                 int position = ((Number) o2).intValue();
-                w4.a_2.l(viewHolder, "$noName_0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "$noName_0");
                 WebSetupListFragment owner = WebSetupListFragment.this;
                 // The position indexes webSetupUrls. Adapter rows and positions match because both
                 // share one list.
                 ScreenUtils.openFragment(owner, WebSetupFragment.newInstance(owner.webSetupUrls.get(position)), null, 2);
-                return hf.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

@@ -4,7 +4,7 @@ import aa.leke.zz.R;
 import android.view.ContextMenu;
 import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the context menu for one origin row with two removal actions.
@@ -19,8 +19,8 @@ public final class WebsiteContextMenuListener implements View.OnCreateContextMen
         WebSitesFragment webSitesFragment = this.owner;
         String origin = this.origin;
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-        Intrinsics.l(webSitesFragment, "this$0");
-        Intrinsics.l(origin, "$origin");
+        Intrinsics.checkNotNullParameter(webSitesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(origin, "$origin");
         // The fragment keeps only the most recently created menu.
         webSitesFragment.contextMenu = contextMenu;
         // Menu order here sets display order. Mode 0 removes website data and mode 1 clears

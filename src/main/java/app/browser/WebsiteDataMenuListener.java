@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebStorage;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 deletes the data WebStorage holds for the origin, and other modes clear its geolocation
@@ -24,10 +24,10 @@ public final class WebsiteDataMenuListener implements MenuItem.OnMenuItemClickLi
                 WebSitesFragment webSitesFragment = this.owner;
                 SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
                 int menuId = WebSitesFragment.MENU_ID;
-                Intrinsics.l(origin, "$origin");
-                Intrinsics.l(webSitesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(origin, "$origin");
+                Intrinsics.checkNotNullParameter(webSitesFragment, "this$0");
                 WebStorage.getInstance().deleteOrigin(origin);
-                Intrinsics.k(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
                 // Reloading after the deletion refreshes the listed origins so the change is
                 // shown.
                 webSitesFragment.loadOrigins(swipeRefreshLayout);
@@ -38,10 +38,10 @@ public final class WebsiteDataMenuListener implements MenuItem.OnMenuItemClickLi
                 WebSitesFragment webSitesFragment2 = this.owner;
                 SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
                 int menuId2 = WebSitesFragment.MENU_ID;
-                Intrinsics.l(origin2, "$origin");
-                Intrinsics.l(webSitesFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(origin2, "$origin");
+                Intrinsics.checkNotNullParameter(webSitesFragment2, "this$0");
                 GeolocationPermissions.getInstance().clear(origin2);
-                Intrinsics.k(swipeRefreshLayout2, "swipeRefreshLayout");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout2, "swipeRefreshLayout");
                 webSitesFragment2.loadOrigins(swipeRefreshLayout2);
                 return true;
         }

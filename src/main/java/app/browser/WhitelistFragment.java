@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.GenericListAdapter;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.settings.ActionClickListener;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-import core.Unit;
+import kotlin.Unit;
 
-import sequences.ListUtils;
+import kotlin.sequences.SequencesKt;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import streams.FileUtils2;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list of the lines in the bundled whitelist.txt asset, one row per line.
@@ -59,7 +59,7 @@ public final class WhitelistFragment extends BaseSwipeFragment {
 
         // The whole asset is read as UTF-8 through an 8192-character buffer during view creation,
         // on the calling thread.
-        List contents = ListUtils.toList(FileUtils2.lineSequence(new BufferedReader(
+        List contents = SequencesKt.toList(TextStreamsKt.lineSequence(new BufferedReader(
             new InputStreamReader(requireContext().getAssets().open("whitelist.txt"), 
             Charsets.UTF_8), 8192)));
         
