@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
  * The dialog is dismissed only when both fragment checks pass.
  */
 suspend fun DismissDialogCoroutine(fragment: FilterSubscribeFragment, dialog: AlertDialog) {
-    if (fragment.o0() && fragment.T() != null) {
+    if (fragment.isAdded && fragment.context != null) {
         dialog.dismiss()
     }
 }

@@ -63,7 +63,6 @@ import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
@@ -230,13 +229,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     nameLayout.setHint("名称");
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     String title = fragment.getString(R.string.action_menu_download);
-                    AlertController.AlertParams params = builder.P;
-                    params.mTitle = title;
-                    params.mView = dialogView;
-                    params.mPositiveButtonText = "连接";
+                    builder.setTitle(title);
+                    builder.setView(dialogView);
                     // The builder gets no positive listener; the real one is attached to the
                     // button after show().
-                    params.mPositiveButtonListener = null;
+                    builder.setPositiveButton("连接", null);
                     builder.setNegativeButton(android.R.string.cancel, null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
@@ -279,11 +276,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
                     // Item ids are 0 for delete and 1 for details. DownloadMenuItemListener
                     // receives the record picked by position.
-                    popupMenu.mMenu.add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
-                    popupMenu.mMenu.add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
+                    popupMenu.getMenu().add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
+                    popupMenu.getMenu().add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
                     DownloadingFragment fragment = DownloadingFragment.this;
-                    popupMenu.mMenuItemClickListener = new DownloadMenuItemListener(fragment, download);
-                    popupMenu.mPopup.show();
+                    popupMenu.setOnMenuItemClickListener(new DownloadMenuItemListener(fragment, download));
+                    popupMenu.show();
                     return Unit.INSTANCE;
                 }
 
@@ -419,7 +416,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             // The file is gone: offer to download it again.
                             Context context = DownloadingFragment.this.requireContext();
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
-                            builder.P.mMessage = "文件不存在，是否重新下载";
+                            builder.setMessage("文件不存在，是否重新下载");
                             DownloadingFragment fragment = DownloadingFragment.this;
                             // OK hands the row position to DialogActionListener.
                             builder.setPositiveButton(android.R.string.ok, new DialogActionListener(fragment, position)).show();
@@ -471,9 +468,8 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             LinearLayout layout = new LinearLayout(getContext());
             layout.addView(deleteFileBox, params);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.mView = layout;
-            alertParams.mTitle = "是否删除此记录";
+            builder.setView(layout);
+            builder.setTitle("是否删除此记录");
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(data, this, mode, deleteFileBox))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }

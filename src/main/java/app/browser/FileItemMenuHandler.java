@@ -30,17 +30,17 @@ public final class FileItemMenuHandler extends Lambda implements Function2 {
         PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
         // Item ids are 0 delete, 1 clear, 2 rename and 3 copy path; FileMenuItemListener acts by
         // id.
-        popupMenu.mMenu.add(0, 0, 0, fragment.getString(R.string.action_menu_delete));
-        popupMenu.mMenu.add(0, 1, 0, fragment.getString(R.string.action_menu_clear));
-        popupMenu.mMenu.add(0, 2, 0, fragment.getString(R.string.action_menu_rename));
-        popupMenu.mMenu.add(0, 3, 0, fragment.getString(R.string.action_menu_copy_path));
+        popupMenu.getMenu().add(0, 0, 0, fragment.getString(R.string.action_menu_delete));
+        popupMenu.getMenu().add(0, 1, 0, fragment.getString(R.string.action_menu_clear));
+        popupMenu.getMenu().add(0, 2, 0, fragment.getString(R.string.action_menu_rename));
+        popupMenu.getMenu().add(0, 3, 0, fragment.getString(R.string.action_menu_copy_path));
         List<File> fileList = files;
         GenericListAdapter<File> listAdapter = adapter;
         DownloadManagerFragment.LocalFilesFragment host = fragment;
         // The listener receives the list, the position and the adapter, so it can change the row
         // in place.
-        popupMenu.mMenuItemClickListener = new FileMenuItemListener(file, fileList, position, listAdapter, host);
-        popupMenu.mPopup.show();
+        popupMenu.setOnMenuItemClickListener(new FileMenuItemListener(file, fileList, position, listAdapter, host));
+        popupMenu.show();
         return Unit.INSTANCE;
     }
 

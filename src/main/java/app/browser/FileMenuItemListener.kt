@@ -26,21 +26,21 @@ internal class FileMenuItemListener(private val file: File, private val listItem
             1 -> {
                 val builder = MaterialAlertDialogBuilder(owner.requireContext())
                 // message
-                builder.a.f = owner.getString(R.string.dialog_title_are_all_clear)
-                builder.r(android.R.string.ok, DialogClickListener(owner, listItems, adapter)).a().show()
+                builder.setMessage(owner.getString(R.string.dialog_title_are_all_clear))
+                builder.setPositiveButton(android.R.string.ok, DialogClickListener(owner, listItems, adapter)).create().show()
             }
             2 -> {
                 val builder = MaterialAlertDialogBuilder(owner.requireContext())
                 // title
-                builder.a.d = owner.getString(R.string.action_menu_rename)
+                builder.setTitle(owner.getString(R.string.action_menu_rename))
                 val view = View.inflate(owner.requireContext(), R.layout.dialog_edit, null)
                 val v = view.findViewById<TextInputEditText>(R.id.dialog_edit_input)
                 v.setText(file.name)
                 // custom view
-                builder.a.s = view
-                builder.r(android.R.string.ok, RenameFileClickListener(v, owner, file, adapter, position))
-                builder.n(android.R.string.cancel, null)
-                builder.a().show()
+                builder.setView(view)
+                builder.setPositiveButton(android.R.string.ok, RenameFileClickListener(v, owner, file, adapter, position))
+                builder.setNegativeButton(android.R.string.cancel, null)
+                builder.create().show()
             }
             3 -> {
                 val context = owner.requireContext()

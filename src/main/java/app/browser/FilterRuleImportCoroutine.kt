@@ -14,7 +14,7 @@ import java.io.InputStreamReader
  * rules, or -1 when the stream cannot be opened.
  */
 suspend fun FilterRuleImportCoroutine(fragment: FilterRuleFragment, uri: Uri) {
-    val context = fragment.T()
+    val context = fragment.context
     var count = 0
     val ips = context?.contentResolver?.openInputStream(uri)
     if (ips == null) {

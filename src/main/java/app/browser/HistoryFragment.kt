@@ -116,7 +116,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                 // closed.
                 activity?.supportFragmentManager?.setFragmentResult("requestKey_browser",
                     ScreenUtils.bundleOf("bundleKey_loadUrl" to adapter.records.get(position).url))
-                activity?.supportFragmentManager?.Z()
+                activity?.supportFragmentManager?.popBackStack()
             }
         })
         recyclerView.setItemLongClickListener({
@@ -165,7 +165,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                 // The fragment closes only when the swipe reaches the layout's finish percent.
                 if (percent == this@HistoryFragment.swipeBackLayout.scrollFinishPercent) {
                     if (standalone) requireActivity().finish()
-                    else activity?.supportFragmentManager?.Z()
+                    else activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
@@ -183,7 +183,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                     mSearchItem.collapseActionView()
                 } else {
                     if (standalone) requireActivity().finish()
-                    else activity?.supportFragmentManager?.Z()
+                    else activity?.supportFragmentManager?.popBackStack()
                 }
             }
         })
@@ -288,7 +288,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                         // Item 3 leaves the fragment. Item 4 stays, and clearing the selection
                         // makes prepareMenu end the mode because the count is now 0.
                         if (item.itemId == 3) {
-                            activity?.supportFragmentManager?.Z()
+                            activity?.supportFragmentManager?.popBackStack()
                         } else {
                             adapter.clearSelection()
                             tool.prepareMenu()

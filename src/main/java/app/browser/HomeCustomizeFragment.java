@@ -114,15 +114,15 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
       TabLayout.Tab tab = tabLayout.getTabAt(0);
       if (tab != null) tab.setIcon(R.drawable.ic_baseline_image_auto);
       tab = tabLayout.getTabAt(0);
-      if (tab != null) tab.c("背景");
+      if (tab != null) tab.setText("背景");
       tab = tabLayout.getTabAt(1);
       if (tab != null) tab.setIcon(R.drawable.ic_earth);
       tab = tabLayout.getTabAt(1);
-      if (tab != null) tab.c("Logo");
+      if (tab != null) tab.setText("Logo");
       tab = tabLayout.getTabAt(2);
       if (tab != null) tab.setIcon(R.drawable.ic_content_cut_black_24dp);
       tab = tabLayout.getTabAt(2);
-      if (tab != null) tab.c("图标");
+      if (tab != null) tab.setText("图标");
    }
 
    /**

@@ -13,10 +13,10 @@ suspend fun ImportResultCoroutine(count: Int, fragment: FilterRuleFragment) {
         fragment.rules.addAll(fragment.dao.getAll())
         fragment.adapter.notifyDataSetChanged()
         UiUtils.showToastText(
-            fragment.X0(),
-            fragment.l0(R.string.toast_import_rule_list_successful) + count
+            fragment.requireContext(),
+            fragment.getString(R.string.toast_import_rule_list_successful) + count
         )
     } else {
-        UiUtils.showToastRes(fragment.X0(), R.string.toast_import_rule_list_failed)
+        UiUtils.showToastRes(fragment.requireContext(), R.string.toast_import_rule_list_failed)
     }
 }

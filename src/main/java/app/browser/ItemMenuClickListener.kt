@@ -20,8 +20,7 @@ import androidx.core.app.ShareCompat
 import app.dao.FilterRuleDaoImpl
 import app.listeners.DialogActionListener
 import app.ui.click.DialogClickHandler
-import kotlin.io.FilesKt
-import kotlin.text.StringsKt
+import app.util.StringUtils2
 import app.util2.ViewUtils
 import app.util3.ScreenUtils
 import app.util3.UiUtils
@@ -57,14 +56,14 @@ class ItemMenuClickListener private constructor(
                 val fragment = target as FileManagerFragment
                 when (item?.itemId) {
                     0 -> {
-                        val context = fragment.X0()
+                        val context = fragment.requireContext()
                         val file = fragment.files[position]
                         val link = file.url
                         // A null or blank link copies nothing and shows no toast.
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringsKt.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }
@@ -72,38 +71,38 @@ class ItemMenuClickListener private constructor(
 
                     1 -> {
                         val dialogBuilder =
-                            MaterialAlertDialogBuilder(fragment.X0())
-                        dialogBuilder.a.d = fragment.l0(R.string.action_menu_rename)
+                            MaterialAlertDialogBuilder(fragment.requireContext())
+                        dialogBuilder.setTitle(fragment.getString(R.string.action_menu_rename))
                         // The rename field is filled in with the current name. DialogClickHandler
                         // receives the field and acts on OK.
-                        val view: View = View.inflate(fragment.X0(), R.layout.dialog_edit, null)
+                        val view: View = View.inflate(fragment.requireContext(), R.layout.dialog_edit, null)
                         val editText =
                             view.findViewById<TextInputEditText>(R.id.dialog_edit_input)
                         editText.setText(fragment.files[position].name)
-                        dialogBuilder.a.s = view
-                        dialogBuilder.r(android.R.string.ok, DialogClickHandler(editText))
-                        dialogBuilder.n(android.R.string.cancel, null)
-                        dialogBuilder.a().show()
+                        dialogBuilder.setView(view)
+                        dialogBuilder.setPositiveButton(android.R.string.ok, DialogClickHandler(editText))
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, null)
+                        dialogBuilder.create().show()
                     }
 
                     2 -> {
-                        val builder = MaterialAlertDialogBuilder(fragment.X0())
-                        builder.a.f =
-                            fragment.l0(R.string.dialog_title_delete_or_not) + fragment.files[position].name
-                        builder.r(
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setMessage(
+                            fragment.getString(R.string.dialog_title_delete_or_not) + fragment.files[position].name)
+                        builder.setPositiveButton(
                             android.R.string.ok,
                             DialogActionListener(fragment, position)
-                        ).a().show()
+                        ).create().show()
                     }
 
                     3 -> {
                         val item = fragment.files[position]
-                        val context = fragment.X0()
+                        val context = fragment.requireContext()
 
                         val layout = LinearLayout(context)
                         layout.orientation = LinearLayout.VERTICAL
 
-                        val nameText: TextView = TextView(fragment.X0())
+                        val nameText: TextView = TextView(fragment.requireContext())
                         nameText.setPaddingRelative(
                             ViewUtils.dpToPx(26f),
                             ViewUtils.dpToPx(12f),
@@ -116,7 +115,7 @@ class ItemMenuClickListener private constructor(
                         nameText.setOnClickListener(CopyLinkListener(fragment, item, 0))
                         layout.addView(nameText)
 
-                        val pathText: TextView = TextView(fragment.X0())
+                        val pathText: TextView = TextView(fragment.requireContext())
                         pathText.setPaddingRelative(
                             ViewUtils.dpToPx(26f),
                             ViewUtils.dpToPx(12f),
@@ -129,7 +128,7 @@ class ItemMenuClickListener private constructor(
                         pathText.setOnClickListener(CopyLinkListener(fragment, item, 1))
                         layout.addView(pathText)
 
-                        val typeText: TextView = TextView(fragment.X0())
+                        val typeText: TextView = TextView(fragment.requireContext())
                         typeText.setPaddingRelative(
                             ViewUtils.dpToPx(26f),
                             ViewUtils.dpToPx(12f),
@@ -159,7 +158,7 @@ class ItemMenuClickListener private constructor(
                             BitmapFactory.decodeFile(item.url, options)
                             val resolution = "${options.outHeight}×${options.outWidth}"
 
-                            val resolutionText: TextView = TextView(fragment.X0())
+                            val resolutionText: TextView = TextView(fragment.requireContext())
                             resolutionText.setPaddingRelative(
                                 ViewUtils.dpToPx(26f),
                                 ViewUtils.dpToPx(12f),
@@ -177,7 +176,7 @@ class ItemMenuClickListener private constructor(
                         sb.append(if (File(item.url).canWrite()) "W" else "-")
                         sb.append(if (File(item.url).canExecute()) "X" else "-")
 
-                        val permissionText: TextView = TextView(fragment.X0())
+                        val permissionText: TextView = TextView(fragment.requireContext())
                         permissionText.setPaddingRelative(
                             ViewUtils.dpToPx(26f),
                             ViewUtils.dpToPx(12f),
@@ -187,7 +186,7 @@ class ItemMenuClickListener private constructor(
                         permissionText.text = "权限：$sb"
                         layout.addView(permissionText)
 
-                        val sizeText: TextView = TextView(fragment.X0())
+                        val sizeText: TextView = TextView(fragment.requireContext())
                         sizeText.setPaddingRelative(
                             ViewUtils.dpToPx(26f),
                             ViewUtils.dpToPx(12f),
@@ -199,7 +198,7 @@ class ItemMenuClickListener private constructor(
                         val size = if (item.visible) {
                             "大小：计算中..."
                         } else "大小：" + Formatter.formatFileSize(
-                            fragment.X0(),
+                            fragment.requireContext(),
                             item.size
                         )
                         sizeText.text = size
@@ -214,37 +213,36 @@ class ItemMenuClickListener private constructor(
                                 .launch(Dispatchers.IO, block = FileSizeTask(item, sizeText, fragment))
                         }
 
-                        val dialogBuilder = MaterialAlertDialogBuilder(fragment.X0())
-                        dialogBuilder.a.d = fragment.l0(R.string.action_menu_attribute)
-                        dialogBuilder.a.s = layout
-                        dialogBuilder.r(android.R.string.ok, null)
-                        dialogBuilder.l()
+                        val dialogBuilder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        dialogBuilder.setTitle(fragment.getString(R.string.action_menu_attribute))
+                        dialogBuilder.setView(layout)
+                        dialogBuilder.setPositiveButton(android.R.string.ok, null)
+                        dialogBuilder.show()
                     }
 
                     4 -> {
-                        val context = fragment.X0()
+                        val context = fragment.requireContext()
                         val file = File(fragment.files[position].url);
                         try {
-                            val suffix = FilesKt.extension(file)
+                            val suffix = file.extension
                             val mimeTypeMap = MimeTypeMap.getSingleton()
                             val mimeType = mimeTypeMap.getMimeTypeFromExtension(suffix) ?: "*/*"
 
                             val builder = ShareCompat.IntentBuilder(context)
-                            builder.b.type = mimeType
+                            builder.setType(mimeType)
                             val uri = ScreenUtils.getFileUri(file, context)
-                            builder.c = null
-                            builder.c = ArrayList<android.net.Uri>().apply { add(uri) }
-                            builder.a()
+                            builder.setStream(uri)
+                            builder.startChooser()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
 
                     5 -> {
-                        val context = fragment.X0()
+                        val context = fragment.requireContext()
                         val file = File(fragment.files[position].url);
 
-                        val suffix = FilesKt.extension(file)
+                        val suffix = file.extension
                         val mimeTypeMap = MimeTypeMap.getSingleton()
                         val mimeType = mimeTypeMap.getMimeTypeFromExtension(suffix) ?: "*/*"
 
@@ -267,7 +265,7 @@ class ItemMenuClickListener private constructor(
                         // The soft keyboard is hidden before the URL is handed over under
                         // "requestKey_browser" and "bundleKey_loadUrl".
                         ScreenUtils.hideSoftInput(fragment)
-                        fragment.Q()?.w()?.k0(
+                        fragment.activity?.supportFragmentManager?.setFragmentResult(
                             "requestKey_browser",
                             ScreenUtils.toBundle(Pair("bundleKey_loadUrl", url))
                         )
@@ -279,12 +277,12 @@ class ItemMenuClickListener private constructor(
                 val fragment = target as UserRuleFragment
                 when (item?.itemId) {
                     0 -> {
-                        val context = fragment.X0()
+                        val context = fragment.requireContext()
                         val link = fragment.rules[position].name
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringsKt.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }
@@ -302,16 +300,16 @@ class ItemMenuClickListener private constructor(
                         (fragment.dao as FilterRuleDaoImpl).delete(rule)
                         fragment.rules.removeAt(position)
                         fragment.adapter.notifyItemRemoved(position)
-                        UiUtils.showToastRes(fragment.X0(), R.string.toast_delete_successful)
+                        UiUtils.showToastRes(fragment.requireContext(), R.string.toast_delete_successful)
                     }
 
                     3 -> {
-                        val builder = MaterialAlertDialogBuilder(fragment.X0())
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
                         // Clearing all rules goes through a confirmation dialog.
                         // DialogClickHandler performs the clear when OK is pressed.
-                        builder.a.f = fragment.l0(R.string.dialog_title_are_all_clear)
-                        builder.r(android.R.string.ok, DialogClickHandler(fragment))
-                            .n(android.R.string.cancel, null).a().show()
+                        builder.setMessage(fragment.getString(R.string.dialog_title_are_all_clear))
+                        builder.setPositiveButton(android.R.string.ok, DialogClickHandler(fragment))
+                            .setNegativeButton(android.R.string.cancel, null).create().show()
                     }
                 }
             }
@@ -329,9 +327,9 @@ class ItemMenuClickListener private constructor(
                     }
 
                     1 -> {
-                        val builder = MaterialAlertDialogBuilder(fragment.X0())
-                        builder.a.f = fragment.l0(R.string.dialog_title_are_all_clear)
-                        builder.r(android.R.string.ok, DialogClickHandler(fragment)).a().show()
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setMessage(fragment.getString(R.string.dialog_title_are_all_clear))
+                        builder.setPositiveButton(android.R.string.ok, DialogClickHandler(fragment)).create().show()
                     }
 
                     2 -> {
@@ -374,12 +372,12 @@ class ItemMenuClickListener private constructor(
                     }
 
                     1 -> {
-                        val builder = MaterialAlertDialogBuilder(fragment.X0())
-                        builder.a.f = fragment.l0(R.string.dialog_title_delete_or_not)
-                        builder.r(
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setMessage(fragment.getString(R.string.dialog_title_delete_or_not))
+                        builder.setPositiveButton(
                             android.R.string.ok,
                             DialogActionListener(fragment, position)
-                        ).a().show()
+                        ).create().show()
                     }
                 }
             }
@@ -398,9 +396,9 @@ class ItemMenuClickListener private constructor(
                     }
 
                     1 -> {
-                        val builder = MaterialAlertDialogBuilder(fragment.X0())
-                        builder.a.f = fragment.l0(R.string.dialog_title_are_all_clear)
-                        builder.r(android.R.string.ok, DialogClickHandler(fragment)).a().show()
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setMessage(fragment.getString(R.string.dialog_title_are_all_clear))
+                        builder.setPositiveButton(android.R.string.ok, DialogClickHandler(fragment)).create().show()
                     }
                 }
             }

@@ -24,7 +24,6 @@ import app.task.PageSnapshotTask
 import app.ui2.BaseActivity
 import app.util.PermissionChecker
 import app.util.QrCodeEncoder
-import kotlin.text.StringsKt
 import app.util2.AppUtils
 import app.util2.CacheCleaner
 import app.util2.SettingsPrefs
@@ -171,9 +170,9 @@ class MenuActionHandler(
                             return
                         }
                         val title2: String = tab3.current.title!!
-                        val charMutable = StringsKt.trim(title2).toString()
+                        val charMutable = title2.trim().toString()
                         val current4 = tab3.current
-                        val charMutable2 = StringsKt.trim(current4.url!!).toString()
+                        val charMutable2 = current4.url!!.trim().toString()
                         var str: String? = null
                         val bitmap: Bitmap? = if (tab3.current.favicon != null) {
                             tab3.current.favicon!!

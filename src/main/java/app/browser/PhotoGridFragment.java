@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -220,18 +219,17 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(aa.leke.zz.R.id.dialog_edit_input);
         textInputLayout.setHint("为空则存储在默认目录");
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
-        AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
-        alertParams.d = "文件夹名称";
-        alertParams.s = view;
-        materialAlertDialogBuilder.r(17039370, (DialogInterface.OnClickListener) null);
-        materialAlertDialogBuilder.n(17039360, (DialogInterface.OnClickListener) null);
-        AlertDialog d2 = materialAlertDialogBuilder.a();
+        materialAlertDialogBuilder.setTitle("文件夹名称");
+        materialAlertDialogBuilder.setView(view);
+        materialAlertDialogBuilder.setPositiveButton(17039370, (DialogInterface.OnClickListener) null);
+        materialAlertDialogBuilder.setNegativeButton(17039360, (DialogInterface.OnClickListener) null);
+        AlertDialog d2 = materialAlertDialogBuilder.create();
 
         d2.show();
         // The listener goes on only after show(), replacing the null positive listener given to
         // the builder.
         ClickDispatcher clickDispatcher = new ClickDispatcher(textInputEditText, d2, callback2, list, fragment);
-        d2.d(-1).setOnClickListener(clickDispatcher);
+        d2.getButton(-1).setOnClickListener(clickDispatcher);
     }
 
     @Override

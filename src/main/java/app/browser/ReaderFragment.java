@@ -131,8 +131,8 @@ public final class ReaderFragment extends BaseSwipeFragment {
       counter.setText(countText);
       scroller.setMSeekView(seekBar);
       FastScrollerBuilder builder = new FastScrollerBuilder(scroller);
-      builder.b();
-      builder.a();
+      builder.useMd2Style();
+      builder.build();
    }
 
    @Override

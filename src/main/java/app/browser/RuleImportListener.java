@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,12 +150,11 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             textInputLayout.setHint(ruleSubscribeFragment.getString(R.string.setting_summary_toolbar_content_url));
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(ruleSubscribeFragment.requireContext());
             String title = ruleSubscribeFragment.getString(R.string.action_subscribe_online_rules);
-            AlertController.AlertParams params = materialAlertDialogBuilder.a;
-            params.d = title;
-            params.s = inflate;
-            materialAlertDialogBuilder.r(android.R.string.ok, null);
-            materialAlertDialogBuilder.n(android.R.string.cancel, null);
-            AlertDialog dialog = materialAlertDialogBuilder.a();
+            materialAlertDialogBuilder.setTitle(title);
+            materialAlertDialogBuilder.setView(inflate);
+            materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, null);
+            materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+            AlertDialog dialog = materialAlertDialogBuilder.create();
             dialog.show();
             // The positive button (-1) only exists after show(). Setting its listener directly
             // replaces the default one, so pressing OK no longer closes the dialog by itself.

@@ -107,8 +107,8 @@ class ScriptFragment(
                 .setIcon(R.drawable.ic_grid_done).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
             val fastScroller = FastScrollerBuilder(view.findViewById(R.id.fast))
-            fastScroller.b()
-            fastScroller.a()
+            fastScroller.useMd2Style()
+            fastScroller.build()
 
             val editText1 =
                 view.findViewById<com.google.android.material.textfield.TextInputEditText>(

@@ -45,7 +45,7 @@ internal class SslInfoDialogAction(private val owner: BrowserFragment, private v
                 }
                 val builder = MaterialAlertDialogBuilder(owner.requireContext())
                 // title
-                builder.a.d = owner.getString(R.string.dialog_title_ssl_info)
+                builder.setTitle(owner.getString(R.string.dialog_title_ssl_info))
                 run {
                     val cert = this.certSupplier.element ?: return@run
                     val context = owner.requireContext()
@@ -126,7 +126,7 @@ internal class SslInfoDialogAction(private val owner: BrowserFragment, private v
                         }
                     }
                     // message
-                    builder.a.f = msg
+                    builder.setMessage(msg)
                 }
 
                 val cookieManager = CookieManager.getInstance()
@@ -136,12 +136,10 @@ internal class SslInfoDialogAction(private val owner: BrowserFragment, private v
 
                 if (!cookie.isNullOrEmpty()) {
                     // neutral button text and listener
-                    val params = builder.a
-                    params.k = "Cookies"
-                    params.l = null
+                    builder.setNeutralButton("Cookies", null)
                 }
 
-                val dialog = builder.a()
+                val dialog = builder.create()
                 dialog.show()
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnClickListener(ClickActionListener(owner, cookie))
             }

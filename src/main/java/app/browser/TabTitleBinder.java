@@ -20,25 +20,25 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
                 String[] titles = this.tabTitles;
                 int initialIndex = AppLayoutFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(titles, "$tabTitles");
-                tab.c(titles[position]);
+                tab.setText(titles[position]);
                 return;
             case 1:
                 String[] titles2 = this.tabTitles;
                 int defaultIndex = DownloadManagerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(titles2, "$tabTitles");
-                tab.c(titles2[position]);
+                tab.setText(titles2[position]);
                 return;
             case 2:
                 String[] titles3 = this.tabTitles;
                 int defaultTab = WebResourceFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(titles3, "$tabTitles");
-                tab.c(titles3[position]);
+                tab.setText(titles3[position]);
                 return;
             default:
                 String[] titles4 = this.tabTitles;
                 int defaultTab2 = ExploreDialogFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(titles4, "$tabTitles");
-                tab.c(titles4[position]);
+                tab.setText(titles4[position]);
                 return;
         }
     }

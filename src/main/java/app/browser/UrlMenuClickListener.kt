@@ -20,7 +20,6 @@ import app.browser3.AdBlocker
 import app.util2.AppUtils
 import app.util2.DownloadHelper
 import app.util3.UiUtils
-import kotlin.text.StringsKt
 
 /**
  * Handles clicks in a resource entry's popup menu, switching on item ids 0 to 10. Every branch
@@ -37,7 +36,7 @@ class UrlMenuClickListener(
         when (item.itemId) {
             0 -> {
                 val context: Context = fragment.requireContext()
-                if (!StringsKt.isEmpty(url)) {
+                if (!url.isNullOrEmpty()) {
                     val clipboard: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     ClipboardUtil.copyToClipboard(url, null, clipboard, context, R.string.toast_copy_link_successfully)
                 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,12 +128,12 @@ public final class UserRuleFragment extends BaseSwipeFragment {
                         int n2 = n;
                         Intrinsics.checkNotNullParameter(view2, "v");
                         PopupMenu popupMenu = new PopupMenu(view2.getContext(), view2);
-                        popupMenu.a.add(0, 0, 0, UserRuleFragment.this.getString(R.string.action_menu_copy));
-                        popupMenu.a.add(0, 1, 0, UserRuleFragment.this.getString(R.string.action_menu_edit));
-                        popupMenu.a.add(0, 2, 0, UserRuleFragment.this.getString(R.string.action_menu_delete));
-                        popupMenu.a.add(0, 3, 0, UserRuleFragment.this.getString(R.string.action_menu_clear));
-                        popupMenu.d = new ItemMenuClickListener(UserRuleFragment.this, n2);
-                        popupMenu.c.f();
+                        popupMenu.getMenu().add(0, 0, 0, UserRuleFragment.this.getString(R.string.action_menu_copy));
+                        popupMenu.getMenu().add(0, 1, 0, UserRuleFragment.this.getString(R.string.action_menu_edit));
+                        popupMenu.getMenu().add(0, 2, 0, UserRuleFragment.this.getString(R.string.action_menu_delete));
+                        popupMenu.getMenu().add(0, 3, 0, UserRuleFragment.this.getString(R.string.action_menu_clear));
+                        popupMenu.setOnMenuItemClickListener(new ItemMenuClickListener(UserRuleFragment.this, n2));
+                        popupMenu.show();
                         return Unit.INSTANCE;
                     }
                 }
@@ -159,13 +158,12 @@ public final class UserRuleFragment extends BaseSwipeFragment {
             textInputEditText.setText(rules.get(n).text);
         }
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.requireContext());
-        AlertController.AlertParams alertParams = materialAlertDialogBuilder.a;
-        alertParams.d = this.getString(R.string.dialog_title_custom_rule);
-        alertParams.s = view;
+        materialAlertDialogBuilder.setTitle(this.getString(R.string.dialog_title_custom_rule));
+        materialAlertDialogBuilder.setView(view);
         // The positive button passes the input field, this fragment and the index to
         // ItemActionClickListener. The negative button has no listener and only dismisses.
-        materialAlertDialogBuilder.r(17039370, new ItemActionClickListener(textInputEditText, this, n));
-        materialAlertDialogBuilder.n(17039360, null).a().show();
+        materialAlertDialogBuilder.setPositiveButton(17039370, new ItemActionClickListener(textInputEditText, this, n));
+        materialAlertDialogBuilder.setNegativeButton(17039360, null).create().show();
     }
 
     @Override

@@ -483,7 +483,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     // labels above.
                     UrlMenuClickListener listener = new UrlMenuClickListener(ResourceListFragment.this, url, i, dao);
                     menu.d = listener;
-                    menu.c.f();
+                    menu.show();
                     return kotlin.Unit.INSTANCE;
                 }
 

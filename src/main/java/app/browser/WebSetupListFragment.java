@@ -98,10 +98,10 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
                 androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(anchor.getContext(), anchor);
                 // Popup ids: 0 delete, 1 clear. Both go to WebSetupItemMenuListener with the
                 // position captured when the popup is shown.
-                popupMenu.a.add(0, 0, 0, WebSetupListFragment.this.getString(R.string.action_menu_delete));
-                popupMenu.a.add(0, 1, 0, WebSetupListFragment.this.getString(R.string.action_menu_clear));
-                popupMenu.d = new WebSetupItemMenuListener(WebSetupListFragment.this, position);
-                popupMenu.c.f();
+                popupMenu.getMenu().add(0, 0, 0, WebSetupListFragment.this.getString(R.string.action_menu_delete));
+                popupMenu.getMenu().add(0, 1, 0, WebSetupListFragment.this.getString(R.string.action_menu_clear));
+                popupMenu.setOnMenuItemClickListener(new WebSetupItemMenuListener(WebSetupListFragment.this, position));
+                popupMenu.show();
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -43,27 +43,27 @@ class WebSitesFragment : BaseSwipeFragment() {
 	lateinit var recyclerView: BaseRecyclerView
 	lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
-	override fun F0() {
-		super.F0()
+	override fun onPause() {
+		super.onPause()
 		contextMenu?.close()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.base_swipeRefreshLayout)
 		val toolbar: Toolbar? = view.findViewById(R.id.base_toolbar)
-		toolbar?.title = l0(R.string.setting_title_website_data)
+		toolbar?.title = getString(R.string.setting_title_website_data)
 		toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 		toolbar?.setNavigationOnClickListener(ActionClickListener(this))
 		toolbar?.menu?.add(0,
 			MENU_ID,
 			0,
-			l0(R.string.action_menu_clear))?.setIcon(R.drawable.ic_menu_item_empty)?.setShowAsAction(
+			getString(R.string.action_menu_clear))?.setIcon(R.drawable.ic_menu_item_empty)?.setShowAsAction(
 			MenuItem.SHOW_AS_ACTION_ALWAYS
 		)
 		toolbar?.setOnMenuItemClickListener(MenuActionHandler(this, swipeRefreshLayout))
 		recyclerView = view.findViewById(R.id.base_recyclerView)
 		recyclerView.setEmptyText(null)
-		recyclerView.layoutManager = LinearLayoutManager(X0())
+		recyclerView.layoutManager = LinearLayoutManager(requireContext())
 		adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			override fun getItemCount() = origins.size
 
@@ -96,7 +96,7 @@ class WebSitesFragment : BaseSwipeFragment() {
 							// Bytes to megabytes, with the kilobyte step in integer division. For
 							// example, 3145728 / 1024 = 3072, and 3072 / 1024f = 3.0.
 							size.text =
-								"${(quota / 1024).toFloat() / 1024f}${l0(R.string.file_size_unit_Mb)}"
+								"${(quota / 1024).toFloat() / 1024f}${getString(R.string.file_size_unit_Mb)}"
 						}
 					}
 				)

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * is.
  */
 suspend fun WebSitesLoadCoroutine(fragment: WebSitesFragment, swipeLayout: SwipeRefreshLayout) {
-    if (fragment.T() != null && fragment.o0()) {
+    if (fragment.context != null && fragment.isAdded) {
         swipeLayout.isRefreshing = false
         fragment.adapter.notifyDataSetChanged()
         fragment.recyclerView.reloadLayoutAnimation()
