@@ -37,7 +37,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Any mode other than 1 is treated as the export destination.
         switch (this.mode) {
             case 1:

@@ -7,5 +7,5 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     @Override
-    public void c(int position) {}
+    public void onPageSelected(int position) {}
 }

@@ -293,7 +293,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                 // Back first leaves selection mode, otherwise pops this fragment.
                 dispatcher.addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                     @Override
-                    public void a() {
+                    public void handleOnBackPressed() {
                         ToolbarActionMode currentToolbar = PhotoGridFragment.this.toolbar;
                         if (currentToolbar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -386,7 +386,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             }
             PhotoType photoType = photos.get(position);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.d(PhotoGridFragment.this.requireContext()).r(photoType.type == 0 ? photoType.url : photoType.bitmap).N(0.5f).o(R.drawable.notfound)).h(R.drawable.notfound)).c()).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(PhotoGridFragment.this.requireContext()).load(photoType.type == 0 ? photoType.url : photoType.bitmap).thumbnail(0.5f).placeholder(R.drawable.notfound)).error(R.drawable.notfound)).centerCrop()).into(imageView);
             // Listeners are rebuilt on each bind so a recycled holder never keeps an old position
             // or check view.
             holder.itemView.setOnClickListener(new ThumbClickListener(PhotoGridFragment.this, position, imageView2));
@@ -445,7 +445,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             showToast();
             return Unit.INSTANCE;
         }
@@ -502,7 +502,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                     Intrinsics.checkNotNull(adapter);
                     // The adapter set in onViewCreated counts the photos. With 5 photos, page 4
                     // wraps to 0 and page 2 goes to 3; with one photo it stays at 0.
-                    if (currentItem2 < adapter.c() - 1) {
+                    if (currentItem2 < adapter.getCount() - 1) {
                         currentItem = currentItem2 + 1;
                     } else {
                         currentItem = 0;
@@ -572,9 +572,9 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
-                pager2.b(new ViewPager.SimpleOnPageChangeListener() {
+                pager2.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
-                    public void j(int position) {
+                    public void onPageSelected(int position) {
                         // Keeps currentIndex and the title in step with swipes and autoplay alike.
                         PhotoPagerFragment.this.currentIndex = position;
                         materialToolbar.setTitle(position + 1 + "/" + PhotoPagerFragment.this.photos.size());
@@ -614,7 +614,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
          */
         public final class GalleryPagerAdapter extends PagerAdapter {
             @Override
-            public void a(ViewGroup viewGroup, int position, Object obj) {
+            public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
                 Intrinsics.checkNotNullParameter(viewGroup, "container");
                 Intrinsics.checkNotNullParameter(obj, "object");
                 // Removes the view that h added, which is also the object h returned.
@@ -622,12 +622,12 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return photos.size();
             }
 
             @Override
-            public Object h(ViewGroup viewGroup, int position) {
+            public Object instantiateItem(ViewGroup viewGroup, int position) {
                 Intrinsics.checkNotNullParameter(viewGroup, "container");
                 PhotoView photoView = new PhotoView(PhotoPagerFragment.this.requireContext());
                 photoView.t = true;
@@ -635,13 +635,13 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                 photoView.setOnClickListener(new PhotoViewClickListener(PhotoPagerFragment.this));
                 PhotoType photoType = (PhotoType) photos.get(position);
                 // Same source rule as the grid: type 0 uses url, any other type uses bitmap.
-                Glide.d(PhotoPagerFragment.this.requireContext()).r(photoType.type == 0 ? (Object) photoType.url : (Object) photoType.bitmap).a(((RequestOptions) new RequestOptions().i()).h(R.drawable.notfound)).into(photoView);
+                Glide.with(PhotoPagerFragment.this.requireContext()).load(photoType.type == 0 ? (Object) photoType.url : (Object) photoType.bitmap).apply(((RequestOptions) new RequestOptions().fitCenter()).error(R.drawable.notfound)).into(photoView);
                 viewGroup.addView(photoView);
                 return photoView;
             }
 
             @Override
-            public boolean i(View view, Object obj) {
+            public boolean isViewFromObject(View view, Object obj) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(obj, "object");
                 // Identity comparison, so h must return the very view it added to the container.

@@ -65,7 +65,7 @@ public final class ScannerActionListener
                         this.fragment.scannerView.setResultHandler(this.fragment.resultHandler);
                     }
                     if (this.fragment.scannerView != null) {
-                        this.fragment.scannerView.b();
+                        this.fragment.scannerView.startCamera();
                     }
                 }
                 else {

@@ -48,14 +48,10 @@ public final class ScannerFragment extends BaseSwipeFragment {
     public ZXingScannerView scannerView;
     public final ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
-        public void a(la.p_2 result) {
+        public void handleResult(com.google.zxing.Result result) {
             ZXingScannerView zXingScannerView = ScannerFragment.this.scannerView;
             if (zXingScannerView != null) {
-                zXingScannerView.w = this;
-                me.dm7.barcodescanner.core.CameraPreview preview = zXingScannerView.b;
-                if (preview != null) {
-                    preview.e();
-                }
+                zXingScannerView.resumeCameraPreview(this);
             }
             FragmentActivity activity = ScannerFragment.this.getActivity();
             if (activity != null) {
@@ -63,7 +59,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
                 if (fragmentManager != null) {
                     kotlin.Pair[] pairArr = new kotlin.Pair[1];
                     // A null result still posts, with a null text, instead of skipping the post.
-                    pairArr[0] = new kotlin.Pair("bundleKey_scanResult", result == null ? null : result.a);
+                    pairArr[0] = new kotlin.Pair("bundleKey_scanResult", result == null ? null : result.getText());
                     fragmentManager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(pairArr));
                 }
             }
@@ -186,9 +182,9 @@ public final class ScannerFragment extends BaseSwipeFragment {
             if (dispatcher != null) {
                 // Back press and a completed swipe share one exit rule. With closeActivityOnBack
                 // the whole activity finishes; otherwise only the back stack is popped.
-                dispatcher.a(getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
+                dispatcher.addCallback(getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
                     @Override
-                    public void a() {
+                    public void handleOnBackPressed() {
                         if (ScannerFragment.this.closeActivityOnBack) {
                             ScannerFragment.this.requireActivity().finish();
                             return;
@@ -255,20 +251,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
             return;
         }
         // Stop the preview, release the camera and end its handler thread.
-        if (barcodeScannerView.a != null) {
-            barcodeScannerView.b.f();
-            me.dm7.barcodescanner.core.CameraPreview preview = barcodeScannerView.b;
-            preview.a = null;
-            preview.g = null;
-            barcodeScannerView.a.a.release();
-            barcodeScannerView.a = null;
-        }
-        // The handler thread is ended and cleared even when no camera was held.
-        HandlerThread handlerThread = barcodeScannerView.e;
-        if (handlerThread != null) {
-            handlerThread.quit();
-            barcodeScannerView.e = null;
-        }
+        barcodeScannerView.stopCamera();
     }
 
     @Override
@@ -314,7 +297,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
             if (zXingScannerView2 == null) {
                 return;
             }
-            zXingScannerView2.b();
+            zXingScannerView2.startCamera();
             return;
         }
         this.cameraPermissionLauncher.a("android.permission.CAMERA", null);

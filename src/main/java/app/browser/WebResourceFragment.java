@@ -376,7 +376,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             // Opening an item hands its url to the browser and closes this screen
             final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
-                public Object g(Object obj1, Object obj2) {
+                public Object invoke(Object obj1, Object obj2) {
 
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)obj1;
                     int i = ((Number)obj2).intValue();
@@ -413,7 +413,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
             // Shows the action menu for one resource url
             final class ItemMenuHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
-                public Object g(Object obj1, Object obj2) {
+                public Object invoke(Object obj1, Object obj2) {
 
                     View view = (View)obj1;
                     int i = ((Number)obj2).intValue();

@@ -91,7 +91,7 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
             }
 
             @Override
-            public Object g(Object o1, Object o2) {
+            public Object invoke(Object o1, Object o2) {
                 View anchor = (View) o1;
                 int position = ((Number) o2).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anchor, "v");
@@ -125,7 +125,7 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
             }
 
             @Override
-            public Object g(Object o1, Object o2) {
+            public Object invoke(Object o1, Object o2) {
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) o1;
                 int position = ((Number) o2).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "$noName_0");
