@@ -70,7 +70,7 @@ public final class ArticleActionTask implements Runnable {
                 Intrinsics.checkNotNullParameter(tmp, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Every double quote is removed here, not only the outer ones.
-                String replace = StringsKt.replace(it, "\"", "", false, 4);
+                String replace = StringsKt.replace(it, "\"", "", false);
                 // An empty string after quote removal means the page has no pictures, so a toast
                 // is shown instead of the preview.
                 if (!(replace.length() == 0)) {
@@ -80,7 +80,7 @@ public final class ArticleActionTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                     String replaceAll = compile.matcher(replace).replaceAll("·");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                    String substring = replaceAll.substring(0, StringsKt.indexOf(replaceAll, "·", 0, false, 6));
+                    String substring = replaceAll.substring(0, StringsKt.indexOf(replaceAll, "·", 0, false));
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     ArrayList arrayList = new ArrayList();
                     // Each run of characters other than "·" becomes one PhotoType entry, in order

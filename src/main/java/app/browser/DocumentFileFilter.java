@@ -3,7 +3,7 @@ package app.browser;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import stdlib.StdlibUtils;
+
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public final class DocumentFileFilter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         File file = (File) o;
-        return StdlibUtils.setOf(new String[]{"mht", "html", "htm", "pdf"}).contains(FilesKt.getExtension(file));
+        return kotlin.collections.SetsKt.setOf(new String[]{"mht", "html", "htm", "pdf"}).contains(FilesKt.getExtension(file));
     }
 
     public DocumentFileFilter() {

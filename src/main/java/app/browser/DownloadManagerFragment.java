@@ -41,7 +41,7 @@ import navigation.BackClickListener;
 import kotlin.sequences.FilteringSequence;
 import kotlin.sequences.SequencesKt;
 import settings.SettingsMenuClickListener;
-import stdlib.StdlibUtils;
+
 import storage.StorageSegment;
 import storage.StorageStats;
 import storage.StorageUtils;
@@ -66,7 +66,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -187,7 +187,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.show(fragment);
                         transaction.commit();
@@ -198,7 +198,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.add(android.R.id.content, fragment);
                         // With this entry, back undoes the hide and the add in one step.
@@ -347,20 +347,20 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             } else {
                                 // Images open in the in-app photo pager as a one-item list
                                 // starting at index 0.
-                                if (StringsKt.startsWith(mimeType, "image/", false, 2)) {
+                                if (StringsKt.startsWith(mimeType, "image/", false)) {
                                     PhotoType[] photos = new PhotoType[1];
                                     String absolutePath = file.getAbsolutePath();
                                     photos[0] = new PhotoType(0, absolutePath, null, 4);
-                                    List photoList = StdlibUtils.mutableListOf(photos);
+                                    List photoList = kotlin.collections.CollectionsKt.mutableListOf(photos);
                                     PhotoViewer.PhotoPagerFragment photoFragment = new PhotoViewer.PhotoPagerFragment(0, photoList);
                                     DownloadingFragment.showFragment(DownloadingFragment.this, photoFragment);
-                                } else if (!StringsKt.startsWith(mimeType, "video/", false, 2)
-                                        && !StringsKt.startsWith(mimeType, "audio/", false, 2)) {
+                                } else if (!StringsKt.startsWith(mimeType, "video/", false)
+                                        && !StringsKt.startsWith(mimeType, "audio/", false)) {
                                     // Text files are read here, and their text is passed to the
                                     // reader.
-                                    if (StringsKt.startsWith(mimeType, "text/", false, 2)) {
+                                    if (StringsKt.startsWith(mimeType, "text/", false)) {
                                         String name = file.getName();
-                                        ReaderFragment reader = ReaderFragment.newInstance(name, FilesKt.readText(file, null, 1));
+                                        ReaderFragment reader = ReaderFragment.newInstance(name, FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
                                         DownloadingFragment.showFragment(DownloadingFragment.this, reader);
                                     } else if (Objects.equals(mimeType,
                                             "application/vnd.android.package-archive")) {
@@ -385,7 +385,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.
-                                        StdlibUtils.launch(scope, dispatcher, 0, new BitmapImportCoroutine(file, loading, fragment, null), 2, null);
+                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new BitmapImportCoroutine(file, loading, fragment, null));
                                     } else {
                                         // Any other known type opens through a VIEW intent
                                         // carrying the MIME type of its extension.
@@ -500,7 +500,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.show(fragment);
                         transaction.commit();
@@ -511,7 +511,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.add(android.R.id.content, fragment);
                         transaction.addToBackStack(null);
@@ -665,7 +665,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             File documentsDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             Objects.requireNonNull(documentsDir);
             // Saved pages and PDFs directly inside the documents folder.
-            FilteringSequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, null, 1).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
+            FilteringSequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, kotlin.io.FileWalkDirection.TOP_DOWN).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
             // maxDepth(1) limits the walk to direct children, and RegularFileFilter drops the root
             // folder itself. The list is built once per view, so new files appear only when the
             // view is recreated.

@@ -21,7 +21,7 @@ import app.listeners.ErrorReporter;
 import helpers.StringHelper;
 import kotlin.jvm.internal.Lambda;
 import app.ui.widget.LoadingDialogFragment;
-import stdlib.StdlibUtils;
+
 
 import java.io.File;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class FileItemClickHandler extends Lambda implements Function2 {
                 DownloadManagerFragment.LocalFilesFragment host = fragment;
                 // The job runs in the fragment's lifecycle scope on a background dispatcher and
                 // receives the list, the position and the loading dialog.
-                StdlibUtils.launch(scope, dispatcher, 0, new OfflineBitmapJob(fileList, position, loading, host, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineBitmapJob(fileList, position, loading, host, null));
             } catch (Exception e) {
                 ErrorReporter.report(e, fragment.requireContext());
             }

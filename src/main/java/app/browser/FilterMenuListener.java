@@ -56,7 +56,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                         // The import runs in a coroutine tied to the fragment's lifecycle, so it
                         // does not block this callback. The toast is shown before it starts. The
                         // catch covers only launching the coroutine, not errors thrown inside it.
-                        ve.a_2.h(UiUtils.lifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), 0, new FilterRuleImportCoroutine(fragment, uri, null), 2, null);
+                        kotlinx.coroutines.BuildersKt.launch(UiUtils.lifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterRuleImportCoroutine(fragment, uri, null));
                     } catch (Exception e) {
                         ErrorReporter.report(e, fragment.requireContext());
                     }
@@ -111,7 +111,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                 try {
                     // Restricts the import picker to "text/plain". If the launch fails, a toast is
                     // shown instead of a crash.
-                    fragment.importLauncher.a("text/plain", null);
+                    fragment.importLauncher.launch("text/plain", null);
                     break;
                 } catch (Exception unused) {
                     UiUtils.showToastRes(fragment.requireContext(), R.string.toast_intent_failed);
@@ -120,7 +120,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
             case 3:
                 try {
                     // Suggested file name for the export.
-                    fragment.exportLauncher.a("filter_rule.txt", null);
+                    fragment.exportLauncher.launch("filter_rule.txt", null);
                     break;
                 } catch (Exception unused2) {
                     UiUtils.showToastRes(fragment.requireContext(), R.string.toast_intent_failed);

@@ -51,7 +51,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
         // the first entry goes up one level unless already at the root
         if (i == 0 && !Intrinsics.areEqual(currentFolder2.element, "/root")) {
             Object value = currentFolder2.element;
-            stringified = ((String) value).substring(0, StringsKt.indexOf$default((CharSequence) value, "/", 0, false, 6));
+            stringified = ((String) value).substring(0, StringsKt.indexOf((CharSequence) value, "/", 0, false));
             Intrinsics.checkNotNullExpressionValue(stringified, "this as java.lang.String…ing(startIndex, endIndex)");
         } else {
             // At the root there is no "..." entry, so index 0 is a real folder.

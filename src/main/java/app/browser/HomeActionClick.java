@@ -66,7 +66,7 @@ public final class HomeActionClick implements View.OnClickListener {
            case 1: {
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(this.home, "this$0");
-               this.home.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+               this.home.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                // Writing needs both the permission and mounted external storage. Failing either,
                // the fragment exits and the browser is asked to load a help page.
                boolean canWrite = androidx.core.content.ContextCompat.checkSelfPermission(this.home.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
@@ -79,7 +79,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    // When no app resolves the CREATE_DOCUMENT intent, a toast is shown instead of
                    // launching.
                    if (intent.resolveActivity(this.home.requireContext().getPackageManager()) != null) {
-                       homeCustomizeFragment.cropLauncher.a(intent, null);
+                       homeCustomizeFragment.cropLauncher.launch(intent, null);
                        return;
                    }
                    Context context = homeCustomizeFragment.requireContext();
@@ -104,7 +104,7 @@ public final class HomeActionClick implements View.OnClickListener {
                HomeCustomizeFragment homeFragment = this.home;
                int state = HomeCustomizeFragment.defaultState;
                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-               homeFragment.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+               homeFragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                boolean canWrite = androidx.core.content.ContextCompat.checkSelfPermission(homeFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
                if (canWrite) {
                    Context context = homeFragment.requireContext();
@@ -278,7 +278,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    return;
                }
                // Without permission no picker opens; only the logo permission launcher is started.
-               homeFragment.logoPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+               homeFragment.logoPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                return;
            }
            case 8: {
@@ -320,7 +320,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    picker.imageEngine(engine);
                    picker.forResult(222);
                }else {
-                   homeFragment.imagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE",null);
+                   homeFragment.imagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE",null);
                }
                return;
           }

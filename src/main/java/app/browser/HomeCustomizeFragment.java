@@ -341,7 +341,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                // The crop is copied to wallpaper_normal.jpg before any blur is applied, so an
                // unblurred copy is kept next to the shown wallpaper.
                FilesKt.copyTo(new File(requireContext().getCacheDir(), "crop.jpg"),
-                       new File(requireContext().getFilesDir(), "wallpaper_normal.jpg"), true, 0, 4);
+                       new File(requireContext().getFilesDir(), "wallpaper_normal.jpg"), true,  8192);
                // The cropper puts its output Uri under this key. With no Uri, nothing is decoded
                // or saved and no toast is shown.
                final Uri uri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -376,7 +376,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             if (resultCode == Activity.RESULT_OK) {
                try {
                   FilesKt.copyTo(new File(requireContext().getCacheDir(), "crop.png"), new File(requireContext().getFilesDir(), "logo.png"), true,
-                          0, 4);
+                           8192);
                   if (!SettingsPrefs.isSimpleHomepage()) {
                      RecyclerView.Adapter<?> adapter = homeGrid.getAdapter();
                      if (adapter != null) {

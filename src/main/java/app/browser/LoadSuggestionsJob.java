@@ -126,8 +126,8 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     suggestFile.createNewFile();
                 }
 
-                String data1 = CollectionsKt.joinToString(lines, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
-                FilesKt.writeText(suggestFile, data1, null, 2);
+                String data1 = CollectionsKt.joinToString(lines, "|", "", "", -1, "...", (Function1) null);
+                FilesKt.writeText(suggestFile, data1, kotlin.text.Charsets.UTF_8);
             }
 
             SettingsPrefs settings = SettingsPrefs.INSTANCE;
@@ -185,9 +185,9 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     topWordsFile.createNewFile();
                 }
 
-                String data2 = CollectionsKt.joinToString(words, "|", null, null, 0, (CharSequence) null, (Function1) null, 62);
+                String data2 = CollectionsKt.joinToString(words, "|", "", "", -1, "...", (Function1) null);
 
-                FilesKt.writeText(topWordsFile, data2, null, 2);
+                FilesKt.writeText(topWordsFile, data2, kotlin.text.Charsets.UTF_8);
             }
         } catch (Exception error) {
             // Any I/O or parse failure is only logged. The job still completes with Unit.

@@ -56,7 +56,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // blob: URLs only resolve inside the page that made them, so they go to a script
                 // in the WebView instead of the download dialog.
-                if (StringsKt.startsWith(url, "blob:", false, 2)) {
+                if (StringsKt.startsWith(url, "blob:", false)) {
                     webView.getCurrent().evaluateJavascript(ScreenUtils.buildBlobScript(fragment.requireContext(), url), null);
                 } else {
                     DownloadHelper.showDownloadDialog$default(DownloadHelper.instance, fragment.requireContext(), url, null, "video/*", 0L, 20);
@@ -71,7 +71,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 // The bar is shown on the main thread before the task is launched on the IO
                 // dispatcher in the fragment's lifecycle scope.
                 progressBar.setVisibility(0);
-                BuildersKt.launch$default(UiUtils.lifecycleScope(editFragment), Dispatchers.getIO(), null, new ScriptEditTask(editFragment, progressBar, nameInput, null), 2, null);
+                BuildersKt.launch(UiUtils.lifecycleScope(editFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScriptEditTask(editFragment, progressBar, nameInput, null));
                 // Both branches return true, so the click always counts as handled.
                 return true;
             }

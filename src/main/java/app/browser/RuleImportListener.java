@@ -135,10 +135,10 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(ruleSubscribeFragment.requireContext());
             // The loading dialog is handed to the coroutine, and nothing in this method dismisses
             // it.
-            BuildersKt.h(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.b, 0, new FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, null), 2, null);
+            BuildersKt.launch(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, null));
         } else if (itemId == 1) {
             try {
-                ruleSubscribeFragment.fileLauncher.a("text/plain", null);
+                ruleSubscribeFragment.fileLauncher.launch("text/plain", null);
             } catch (Exception e) {
                 // Used when the file picker cannot be launched.
                 UiUtils.showToastRes(ruleSubscribeFragment.requireContext(), R.string.toast_intent_failed);

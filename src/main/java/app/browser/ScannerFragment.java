@@ -170,7 +170,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
             pickerBuilder.forResult(this.pickImageRequestCode);
             return;
         }
-        this.storagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+        this.storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
             zXingScannerView2.startCamera();
             return;
         }
-        this.cameraPermissionLauncher.a("android.permission.CAMERA", null);
+        this.cameraPermissionLauncher.launch("android.permission.CAMERA", null);
     }
 
     // Rethrows a checked exception without declaring it.
