@@ -27,27 +27,25 @@ public final class ClearAllRulesAction extends Lambda implements Function1<Integ
         if (n == 0) {
             AppDatabase instance = AppDatabase.instance;
             SearchDaoImpl searchDaoImpl = (SearchDaoImpl)AppDatabase.getDatabase().searchDao();
-            searchDaoImpl.database.b();
-            SupportSQLiteStatement statement = searchDaoImpl.deleteAllStatement.a();
-            searchDaoImpl.database.c();
+            searchDaoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = searchDaoImpl.deleteAllStatement.acquire();
+            searchDaoImpl.database.beginTransaction();
             // If the delete throws, the closing steps on the database and the statement still run
             // before the same throwable is rethrown.
             try {
-                statement.b();
-                searchDaoImpl.database.k();
+                statement.executeUpdateDelete();
+                searchDaoImpl.database.setTransactionSuccessful();
             } catch (Throwable e) {
-                searchDaoImpl.database.f();
-                searchDaoImpl.deleteAllStatement.d(statement);
+                searchDaoImpl.database.endTransaction();
+                searchDaoImpl.deleteAllStatement.release(statement);
                 throw e;
             }
-            searchDaoImpl.database.f();
+            searchDaoImpl.database.endTransaction();
             // give the shared statement back for reuse
             SharedSQLiteStatement deleteAllStatement = searchDaoImpl.deleteAllStatement;
             // Only the cached shared statement is released. A statement that is not the cached one
             // is left alone.
-            if (statement == deleteAllStatement.c) {
-                deleteAllStatement.a.set(false);
-            }
+            deleteAllStatement.release(statement);
             BrowserFragment browserFragment = this.owner;
             int n2 = BrowserFragment.DEFAULT_FLAG;
             // Runs only after the delete finished without throwing, so the refreshed history

@@ -18,7 +18,7 @@ public final class ClipTextPrinter extends SuspendLambda implements Function2 {
     public final BrowserFragment fragment;
 
     public ClipTextPrinter(ClipData clipData, BrowserFragment fragment, Continuation<? super ClipTextPrinter> completion) {
-        super((int) 2, completion);
+        super((int) 2, (Continuation) completion);
         this.clipData = clipData;
         this.fragment = fragment;
     }
@@ -40,7 +40,7 @@ public final class ClipTextPrinter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.A(result);
+        ResultKt.throwOnFailure(result);
         // Only the first item is read; a clip with no items makes getItemAt throw rather than
         // print nothing.
         ClipData.Item item = this.clipData.getItemAt(0);

@@ -40,8 +40,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder createBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 View createView = View.inflate(
                         fragment.requireContext(), R.layout.dialog_edit, null);
-                TextInputLayout nameLayout = createView.findViewById(R.ViewId.dialog_edit_input_layout);
-                TextInputEditText nameEdit = createView.findViewById(R.ViewId.dialog_edit_input);
+                TextInputLayout nameLayout = createView.findViewById(R.id.dialog_edit_input_layout);
+                TextInputEditText nameEdit = createView.findViewById(R.id.dialog_edit_input);
                 nameLayout.setHint(fragment.getString(R.string.action_file_name));
                 String title = fragment.getString(R.string.action_create);
                 createBuilder.setTitle(title);
@@ -73,8 +73,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder jumpBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 View jumpView = View.inflate(fragment.requireContext(), R.layout.dialog_edit,
                         null);
-                TextInputLayout pathLayout = jumpView.findViewById(R.ViewId.dialog_edit_input_layout);
-                TextInputEditText pathEdit = jumpView.findViewById(R.ViewId.dialog_edit_input);
+                TextInputLayout pathLayout = jumpView.findViewById(R.id.dialog_edit_input_layout);
+                TextInputEditText pathEdit = jumpView.findViewById(R.id.dialog_edit_input);
                 String tText = fragment.getString(R.string.action_path);
                 pathLayout.setHint(tText);
                 ScriptItemBinding fileManagerBinding = fragment.binding;

@@ -381,7 +381,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         String message = DownloadingFragment.this.requireContext().getString(R.string.toast_wait_a_minute);
                                         AlertDialog loading = new LoadingDialogFragment(message, false, 0, 6).showDialog(DownloadingFragment.this.requireContext());
                                         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(DownloadingFragment.this);
-                                        CoroutineDispatcher dispatcher = Dispatchers.BACKGROUND;
+                                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.

@@ -44,7 +44,7 @@ public final class FileItemClickHandler extends Lambda implements Function2 {
                 String message = fragment.requireContext().getString(R.string.toast_wait_a_minute);
                 AlertDialog loading = new LoadingDialogFragment(message, false, 0, 6).showDialog(fragment.requireContext());
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                CoroutineDispatcher dispatcher = Dispatchers.BACKGROUND;
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 List<File> fileList = files;
                 DownloadManagerFragment.LocalFilesFragment host = fragment;
                 // The job runs in the fragment's lifecycle scope on a background dispatcher and

@@ -79,7 +79,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
       FloatingActionButton fab = view.findViewById(R.id.switcher_fab);
       BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior
               .from(view.findViewById(R.id.bottomSheet));
-      sheetBehavior.G(3);
+      sheetBehavior.setState(3);
       sheetBehavior.addBottomSheetCallback(new FabVisibilityCallback(fab));
       fab.setOnClickListener(new ActionClickListener(sheetBehavior));
 

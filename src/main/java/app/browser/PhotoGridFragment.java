@@ -288,7 +288,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         // Without an activity or dispatcher, back is not intercepted and selection mode is not
         // left by back.
         if (activity != null) {
-            OnBackPressedDispatcher dispatcher = activity.g;
+            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
             if (dispatcher != null) {
                 // Back first leaves selection mode, otherwise pops this fragment.
                 dispatcher.addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -413,7 +413,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             Intrinsics.checkNotNullParameter(recyclerView, "parent");
             Intrinsics.checkNotNullParameter(state, "state");
             // The fixed offsets set next replace whatever the call above put in rect.
-            getItemOffsets(rect, ((RecyclerView.LayoutParams) view.getLayoutParams()).a(), recyclerView);
+            getItemOffsets(rect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), recyclerView);
             // 20 px on each side puts 40 px between neighbouring thumbnails and 20 px at the grid
             // edge.
             rect.set(20, 20, 20, 20);

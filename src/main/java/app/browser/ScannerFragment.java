@@ -178,7 +178,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         ComponentActivity activity = getActivity();
         if (activity != null) {
-            OnBackPressedDispatcher dispatcher = activity.g;
+            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
             if (dispatcher != null) {
                 // Back press and a completed swipe share one exit rule. With closeActivityOnBack
                 // the whole activity finishes; otherwise only the back stack is popped.

@@ -1,6 +1,5 @@
 package app.browser;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.files.HistoryItem;
 
@@ -35,7 +34,6 @@ public final class TrackComparator implements Comparator {
             default: {
                 final Integer n = (Integer)o;
                 final Integer n2 = (Integer)o2;
-                final int[] e = DefaultTrackSelector.e;
                 return 0;
             }
             case 0: {

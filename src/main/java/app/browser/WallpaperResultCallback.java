@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import kotlin.jvm.internal.Intrinsics;
-import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.Matisse;
 
 /**
  * One callback serves three launchers. Modes 0 and 1 open the image picker, and any other mode
@@ -39,13 +39,13 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 int defaultState = HomeCustomizeFragment.defaultState;
                 Intrinsics.checkNotNullParameter(homeCustomizeFragment, "this$0");
                 // The picker accepts only PNG and JPEG, and at most one image can be selected.
-                SelectionCreator builder = new SelectionCreator(homeCustomizeFragment).mimeTypes(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
+                SelectionCreator builder = Matisse.from(homeCustomizeFragment).choose(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
                 builder.countable(true);
                 builder.maxSelectable(1);
                 builder.gridExpectedSize(ViewUtils.dpToPx(120.0f));
                 builder.restrictOrientation(-1);
                 builder.thumbnailScale(0.85f);
-                ((SelectionSpec) builder.config).options = new GlideEngine();
+                builder.imageEngine(new GlideEngine());
                 // Request code 111 is the only difference from mode 1, which uses 222. The
                 // fragment's result handling tells the two picks apart by this code.
                 builder.forResult(111);
@@ -55,13 +55,13 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 Boolean granted2 = (Boolean) obj;
                 int defaultState2 = HomeCustomizeFragment.defaultState;
                 Intrinsics.checkNotNullParameter(homeCustomizeFragment2, "this$0");
-                SelectionCreator builder2 = new SelectionCreator(homeCustomizeFragment2).mimeTypes(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
+                SelectionCreator builder2 = Matisse.from(homeCustomizeFragment2).choose(UiUtils.setOf(new MimeType[]{MimeType.PNG, MimeType.JPEG}));
                 builder2.countable(true);
                 builder2.maxSelectable(1);
                 builder2.gridExpectedSize(ViewUtils.dpToPx(120.0f));
                 builder2.restrictOrientation(-1);
                 builder2.thumbnailScale(0.85f);
-                ((SelectionSpec) builder2.config).options = new GlideEngine();
+                builder2.imageEngine(new GlideEngine());
                 builder2.forResult(222);
                 return;
             default:
@@ -70,11 +70,11 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 int defaultState3 = HomeCustomizeFragment.defaultState;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 Uri data = intent == null ? null : intent.getData();
                 // Nothing happens unless the result code is -1 (RESULT_OK) and a URI came back. A
                 // cancelled pick shows no toast.
-                if (result.a_6 != -1 || data == null) {
+                if (result.getResultCode() != -1 || data == null) {
                     return;
                 }
                 try {

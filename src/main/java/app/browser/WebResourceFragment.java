@@ -338,7 +338,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
         // Titles are listed in the same order as fragments, so tab i carries the label and count
         // of page i.
-        new TabLayoutMediator(tabLayout, viewPager2, new TabTitleBinder(new String[] { audioData, videoData, imageData, jsData, cssData, otherData, blockedData }, 2)).a();
+        new TabLayoutMediator(tabLayout, viewPager2, new TabTitleBinder(new String[] { audioData, videoData, imageData, jsData, cssData, otherData, blockedData }, 2)).attach();
     }
 
     @Override
@@ -430,9 +430,9 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     PopupMenu menu = new PopupMenu(view.getContext(), view);
                     // Menu ids 0..10 identify actions for UrlMenuClickListener and must stay in
                     // step with how it handles them. Item 2 is added but hidden.
-                    menu.a.add(0, 0, 0, ResourceListFragment.this.getString(R.string.action_copy_link));
-                    menu.a.add(0, 1, 0, ResourceListFragment.this.getString(R.string.background_open));
-                    menu.a.add(0, 2, 0, ResourceListFragment.this.getString(R.string.action_menu_edit)).setVisible(false);
+                    menu.getMenu().add(0, 0, 0, ResourceListFragment.this.getString(R.string.action_copy_link));
+                    menu.getMenu().add(0, 1, 0, ResourceListFragment.this.getString(R.string.background_open));
+                    menu.getMenu().add(0, 2, 0, ResourceListFragment.this.getString(R.string.action_menu_edit)).setVisible(false);
                     Menu parent_menu = menu.a;
                     String key = FileNameUtils.concat("|", url);
                     FilterRuleDaoImpl dao = (FilterRuleDaoImpl) filterRuleDao;
@@ -456,7 +456,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     }
                     parent_menu.add(0, 4, 0, action_block_domain);
 
-                    menu.a.add(0, 5, 0, ResourceListFragment.this.getString(R.string.action_menu_download));
+                    menu.getMenu().add(0, 5, 0, ResourceListFragment.this.getString(R.string.action_menu_download));
                     // The allow-list entry appears only for code 6 (blocked).
                     if (item.id == 6) {
                         String action_white;
@@ -466,23 +466,23 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                         } else {
                             action_white = ResourceListFragment.this.getString(R.string.action_add_white);
                         }
-                        menu.a.add(0, 6, 0, action_white);
+                        menu.getMenu().add(0, 6, 0, action_white);
                     }
                     // Player entries appear only for audio (0) and video (1). The extra id 10
                     // entry appears only when the ".m3u8" check on the URL passes.
                     if (item.id == 0 || item.id == 1) {
-                        menu.a.add(0, 7, 0, ResourceListFragment.this.getString(R.string.action_call_floating_play));
-                        menu.a.add(0, 8, 0, ResourceListFragment.this.getString(R.string.action_call_internal_player_open));
-                        menu.a.add(0, 9, 0, ResourceListFragment.this.getString(R.string.action_call_external_open));
+                        menu.getMenu().add(0, 7, 0, ResourceListFragment.this.getString(R.string.action_call_floating_play));
+                        menu.getMenu().add(0, 8, 0, ResourceListFragment.this.getString(R.string.action_call_internal_player_open));
+                        menu.getMenu().add(0, 9, 0, ResourceListFragment.this.getString(R.string.action_call_external_open));
                         if (kotlin.text.StringsKt.startsWith(url, ".m3u8", false)) {
-                            menu.a.add(0, 10, 0, ResourceListFragment.this.getString(R.string.action_call_m3u8_download));
+                            menu.getMenu().add(0, 10, 0, ResourceListFragment.this.getString(R.string.action_call_m3u8_download));
                         }
                     }
 
                     // The listener gets the URL, the list position and the same dao used for the
                     // labels above.
                     UrlMenuClickListener listener = new UrlMenuClickListener(ResourceListFragment.this, url, i, dao);
-                    menu.d = listener;
+                    menu.setOnMenuItemClickListener(listener);
                     menu.show();
                     return kotlin.Unit.INSTANCE;
                 }
