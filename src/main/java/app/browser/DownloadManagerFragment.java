@@ -166,9 +166,9 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         public final DownloadingActionModeCallback actionModeCallback;
 
         public DownloadingFragment() {
-            // The default androidx onCreateView inflates mContentLayoutId, so this fragment needs
+            // The layout id goes to the androidx Fragment constructor, whose onCreateView inflates it, so this fragment needs
             // no onCreateView override.
-            mContentLayoutId = R.layout.fragment_dm_downloading;
+            super(R.layout.fragment_dm_downloading);
             // Stays empty until onViewCreated loads the records.
             items = new ArrayList<>();
             // The DAO is taken from the database singleton when the fragment is constructed,
@@ -490,7 +490,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
      */
     public static final class FileCategoriesFragment extends Fragment {
         public FileCategoriesFragment() {
-            mContentLayoutId = R.layout.fragment_dm_files;
+            super(R.layout.fragment_dm_files);
         }
 
         // Hides the parent page and shows the target, adding it over the content the first time.

@@ -128,7 +128,7 @@ public final class HomeActionClick implements View.OnClickListener {
                        UiUtils.showToast(homeFragment.requireContext(), "获取手机壁纸失败");
                        return;
                    }
-                   Bitmap bitmap = m.z_2.p(fastDrawable, 0, 0, null, 7);
+                   Bitmap bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(fastDrawable, fastDrawable.getIntrinsicWidth(), fastDrawable.getIntrinsicHeight(), null);
                    File file = new File(homeFragment.requireContext().getFilesDir(), "wallpaper.jpg");
                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                    // The stream is closed on both paths: with the error before rethrowing it on

@@ -630,7 +630,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             public Object instantiateItem(ViewGroup viewGroup, int position) {
                 Intrinsics.checkNotNullParameter(viewGroup, "container");
                 PhotoView photoView = new PhotoView(PhotoPagerFragment.this.requireContext());
-                photoView.t = true;
+                photoView.enable();
                 photoView.setMaxScale(5.0f);
                 photoView.setOnClickListener(new PhotoViewClickListener(PhotoPagerFragment.this));
                 PhotoType photoType = (PhotoType) photos.get(position);

@@ -433,7 +433,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     menu.getMenu().add(0, 0, 0, ResourceListFragment.this.getString(R.string.action_copy_link));
                     menu.getMenu().add(0, 1, 0, ResourceListFragment.this.getString(R.string.background_open));
                     menu.getMenu().add(0, 2, 0, ResourceListFragment.this.getString(R.string.action_menu_edit)).setVisible(false);
-                    Menu parent_menu = menu.a;
+                    Menu parent_menu = menu.getMenu();
                     String key = FileNameUtils.concat("|", url);
                     FilterRuleDaoImpl dao = (FilterRuleDaoImpl) filterRuleDao;
                     String action_block;
@@ -443,7 +443,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                         action_block = ResourceListFragment.this.getString(R.string.action_block_link);
                     }
                     parent_menu.add(0, 3, 0, action_block);
-                    parent_menu = menu.a;
+                    parent_menu = menu.getMenu();
                     String action_block_domain;
                     // getHost() returns null for a URL without a host. String concatenation then
                     // puts the text "null" into the key.
