@@ -36,9 +36,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.FileListAdapter
 import app.adapter.GenericListAdapter
-import app.collections.ColorHolder
-import app.contracts.CreateDocumentContract
-import app.contracts.GetContentContract2
+import kotlin.jvm.internal.Ref
+import androidx.activity.result.contract.ActivityResultContracts
 import app.files.HistoryItem
 import app.files.IdPair
 import app.files.NameValue
@@ -53,7 +52,7 @@ import app.ui.binding.ScriptItemBinding
 import app.ui.click.DialogClickHandler
 import app.ui.widget.LoadingDialogFragment
 import app.ui.widget.OptionPopupWindow
-import app.util.PermissionChecker
+import androidx.core.content.PermissionChecker
 import app.util2.FileUtils
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
@@ -162,9 +161,9 @@ class FileManagerFragment : BaseSwipeFragment() {
      * Registered during construction, since the Activity Result API requires registration before
      * the fragment is created.
      */
-    val requestStoragePermission = registerForActivityResult(GetContentContract2(), FragmentResultCallback(this, 1))
+    val requestStoragePermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), FragmentResultCallback(this, 1))
 
-    val openDocumentTreeLauncher = registerForActivityResult(CreateDocumentContract(), FragmentResultCallback(this, 2))
+    val openDocumentTreeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 2))
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -327,10 +326,10 @@ class FileManagerFragment : BaseSwipeFragment() {
                     // The dialog writes the chosen index into this holder, starting from the
                     // stored sort_by value. The negative button passes 0 and the positive button
                     // passes 1.
-                    val location=ColorHolder()
-                    location.value=SettingsPrefs.getPrefs().getInt("sp_file_manager_sort_by",0)
+                    val location=Ref.IntRef()
+                    location.element=SettingsPrefs.getPrefs().getInt("sp_file_manager_sort_by",0)
                     MaterialAlertDialogBuilder(requireContext()).setTitle("排序方式")
-                        .setSingleChoiceItems(items.toTypedArray(),location.value,DialogClickHandler(location))
+                        .setSingleChoiceItems(items.toTypedArray(),location.element,DialogClickHandler(location))
                         .setNegativeButton("升序",SortOrderClickListener(this@FileManagerFragment,location,0))
                         .setPositiveButton("降序",SortOrderClickListener(this@FileManagerFragment,location,1))
                         .show()

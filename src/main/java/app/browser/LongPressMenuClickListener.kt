@@ -21,7 +21,7 @@ import app.share.AdGuardFragment
 import app.ui.widget.LoadingDialogFragment
 import app.util3.AppUtils
 import app.util.BitmapUtils
-import app.util.fragmentScope
+import androidx.lifecycle.lifecycleScope
 import app.util2.BitmapQrDecoder
 import app.util2.DownloadHelper
 import com.bumptech.glide.Glide
@@ -140,7 +140,7 @@ class LongPressMenuClickListener(
                 val message = fragment.getString(R.string.toast_wait_a_minute)
                 val loadingDialog = LoadingDialogFragment(message).showDialog(fragment.requireContext())
                 // Glide's submit().get() blocks, so loading must stay off the main thread.
-                fragment.fragmentScope.launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val bitmap: Bitmap? = try {
                         // Any load failure yields null, and then nothing is shared.
                         Glide.with(fragment.requireContext()).asBitmap().load(hitTestResult.extra).submit().get()
@@ -176,7 +176,7 @@ class LongPressMenuClickListener(
             url = extras.getString("src")
             if (url != null) {
                 // This coroutine reads the url property when it runs, not a copy taken here.
-                fragment.fragmentScope.launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val bitmap: Bitmap? = try {
                         Glide.with(fragment.requireContext()).asBitmap().load(url).submit().get()
                     } catch (e: Exception) {

@@ -22,8 +22,8 @@ import app.share.ShareDialogFragment
 import app.share.WebViewFragment
 import app.task.PageSnapshotTask
 import app.ui2.BaseActivity
-import app.util.PermissionChecker
-import app.util.QrCodeEncoder
+import androidx.core.content.PermissionChecker
+import com.google.zxing.MultiFormatWriter
 import app.util2.AppUtils
 import app.util2.CacheCleaner
 import app.util2.SettingsPrefs
@@ -205,7 +205,7 @@ class MenuActionHandler(
                     // Without the shortcut permission, the user is sent to this app's system
                     // details screen. If no activity can handle that intent, only a failure toast
                     // is shown.
-                    if (PermissionChecker.checkPermission(browser.requireContext(), "com.android.launcher.permission.INSTALL_SHORTCUT") != PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionChecker.checkSelfPermission(browser.requireContext(), "com.android.launcher.permission.INSTALL_SHORTCUT") != PackageManager.PERMISSION_GRANTED) {
                         UiUtils.showToastText(browser.requireContext(), browser.getString(R.string.toast_no_permission))
                         val intent2 = Intent(Intent.ACTION_VIEW)
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -426,7 +426,7 @@ class MenuActionHandler(
                     if (!(url2 == null || "" == url2 || url2.isEmpty())) {
                         val hashtable = Hashtable<EncodeHintType, Any>()
                         hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8")
-                        val matrix = QrCodeEncoder(3).encode(url2, BarcodeFormat.QR_CODE, 400, 400, hashtable)
+                        val matrix = MultiFormatWriter().encode(url2, BarcodeFormat.QR_CODE, 400, 400, hashtable)
                         val intArray = IntArray(160000)
                         for (i in 0 until 400) {
                             for (i2 in 0 until 400) {

@@ -4,7 +4,7 @@ import aa.leke.zz.R
 import aa.youhou.database.AppDatabase
 import aa.youhou.widget.swipe.BaseSwipeFragment
 import app.adapter.FilterListAdapter
-import app.contract.GetContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.dao.FilterSubscribeDao
 import app.dialog.ItemMenuClickListener
 import app.model.FilterItem
@@ -124,7 +124,7 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
      * before it starts, as the Activity Result API requires.
      */
     val fileLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(GetContentContract(), RuleImportListener(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent(), RuleImportListener(this, 0))
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
