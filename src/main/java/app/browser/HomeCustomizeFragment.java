@@ -35,8 +35,7 @@ import app.util2.SettingsPrefs;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
 import callback.PermissionResultCallback;
-import contract.CreateDocumentContract;
-import contract.GetContentContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import kotlin.io.FilesKt;
 
 import java.io.File;
@@ -57,16 +56,16 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
     * registration before the fragment reaches STARTED.
     */
    public final ActivityResultLauncher<String> wallpaperPicker =
-           registerForActivityResult(new GetContentContract2(), new HomeResultCallback(this, 0));
+           registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HomeResultCallback(this, 0));
 
    public final ActivityResultLauncher<String> logoPicker =
-           registerForActivityResult(new GetContentContract2(), new HomeResultCallback(this, 1));
+           registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HomeResultCallback(this, 1));
 
    public final ActivityResultLauncher<Intent> cropLauncher =
-           registerForActivityResult(new CreateDocumentContract(), new HomeResultCallback(this, 2));
+           registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultCallback(this, 2));
 
    public final ActivityResultLauncher<String> permissionLauncher =
-           registerForActivityResult(new GetContentContract2(), PermissionResultCallback.INSTANCE);
+           registerForActivityResult(new ActivityResultContracts.RequestPermission(), PermissionResultCallback.INSTANCE);
 
    @Override
    public void onViewCreated(final View view, Bundle savedInstanceState) {

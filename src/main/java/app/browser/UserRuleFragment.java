@@ -24,8 +24,7 @@ import app.settings.ActionClickListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
-import contracts.ExportFileContract;
-import contracts.GetContentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
 import kotlin.Unit;
@@ -60,8 +59,8 @@ public final class UserRuleFragment extends BaseSwipeFragment {
      * the import and export results.
      */
     public UserRuleFragment() {
-        this.importLauncher = registerForActivityResult(new GetContentContract(), new FilterMenuListener(this, 1));
-        this.exportLauncher = registerForActivityResult(new ExportFileContract(), new FilterMenuListener(this, 2));
+        this.importLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new FilterMenuListener(this, 1));
+        this.exportLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument(), new FilterMenuListener(this, 2));
     }
 
     @Override
