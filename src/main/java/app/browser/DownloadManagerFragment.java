@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import app.ui.widget.LoadingDialogFragment;
 import navigation.BackClickListener;
-import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import settings.SettingsMenuClickListener;
 
@@ -665,7 +665,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             File documentsDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             Objects.requireNonNull(documentsDir);
             // Saved pages and PDFs directly inside the documents folder.
-            FilteringSequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, kotlin.io.FileWalkDirection.TOP_DOWN).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
+            Sequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, kotlin.io.FileWalkDirection.TOP_DOWN).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
             // maxDepth(1) limits the walk to direct children, and RegularFileFilter drops the root
             // folder itself. The list is built once per view, so new files appear only when the
             // view is recreated.
