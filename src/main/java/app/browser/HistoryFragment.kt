@@ -36,7 +36,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * History list with search, swipe-to-delete and a multi-select action mode. When standalone is
- * true, closing finishes the host activity; otherwise it calls Z() on the activity's fragment
+ * true, closing finishes the host activity; otherwise it calls popBackStack() on the activity's fragment
  * manager.
  */
 class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragment() {

@@ -86,7 +86,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
     public ScannerFragment(boolean z) {
         this.closeActivityOnBack = z;
         this.cameraPermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ScannerActionListener(this, 1));
-        // Request code that u0 matches against to recognise the image-picker result.
+        // Request code that onActivityResult matches against to recognise the image-picker result.
         this.pickImageRequestCode = 23;
     }
 
@@ -163,7 +163,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
         Context context = requireContext();
         if ((androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0) != 0) {
             // Only PNG and JPEG images are offered. The request code ties the picker's result back
-            // to u0.
+            // to onActivityResult.
             com.zhihu.matisse.SelectionCreator pickerBuilder = EventConfigKt.applyEventConfig(com.zhihu.matisse.Matisse.from(this), UiUtils.setOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}), true, 1);
             com.zhihu.matisse.engine.impl.GlideEngine pickerConfig = PickerConfigHelper.configurePicker(120.0f, pickerBuilder, -1, 0.85f);
             pickerBuilder.imageEngine(pickerConfig);
@@ -244,7 +244,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Camera teardown here pairs with the restart in I0. With no scanner view there is nothing
+        // Camera teardown here pairs with the restart in onResume. With no scanner view there is nothing
         // to release.
         BarcodeScannerView barcodeScannerView = this.scannerView;
         if (barcodeScannerView == null) {
@@ -260,7 +260,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
         ZXingScannerView zXingScannerView = (ZXingScannerView) view.findViewById(R.id.scannerView);
         this.scannerView = zXingScannerView;
         if (zXingScannerView != null) {
-            // The handler is set again in I0 before each restart, so every restart has one in
+            // The handler is set again in onResume before each restart, so every restart has one in
             // place.
             zXingScannerView.setResultHandler(this.resultHandler);
         }
@@ -286,7 +286,7 @@ public final class ScannerFragment extends BaseSwipeFragment {
     public void onResume() {
         super.onResume();
         Context context = requireContext();
-        // Camera permission is checked on every I0. If it is not granted, the view is not started
+        // Camera permission is checked on every onResume. If it is not granted, the view is not started
         // and the permission is requested instead.
         if ((androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0 ? 1 : 0) != 0) {
             ZXingScannerView zXingScannerView = this.scannerView;

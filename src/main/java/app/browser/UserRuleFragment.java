@@ -47,7 +47,7 @@ public final class UserRuleFragment extends BaseSwipeFragment {
     public RuleListAdapter adapter;
     public FilterRuleDao dao;
     /**
-     * w0 replaces this list with the rows from the DAO. The adapter is built from whatever list is
+     * onActivityCreated replaces this list with the rows from the DAO. The adapter is built from whatever list is
      * here when onViewCreated runs.
      */
     public List<Rule> rules = new ArrayList<>();

@@ -55,7 +55,7 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
         }
         AppDatabase appDatabase = AppDatabase.instance;
         List<String> urls = AppDatabase.getDatabase().webSetupDao().getAllUrls();
-        // Refilled in place because the adapter was built on this same list object in M0.
+        // Refilled in place because the adapter was built on this same list object in onViewCreated.
         // Assigning a new list would leave the adapter showing the old rows.
         this.webSetupUrls.clear();
         this.webSetupUrls.addAll(urls);
@@ -63,7 +63,7 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            // D0 must not run before M0 has built the adapter; otherwise this throws.
+            // onHiddenChanged must not run before onViewCreated has built the adapter; otherwise this throws.
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
