@@ -23,7 +23,7 @@ import app.model.UserScript
 import app.settings.ActionClickListener
 import app.util3.ScreenUtils
 import app.util3.ToolbarViewUtils
-import app.util3.UiUtils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -135,7 +135,7 @@ class ScriptFragment(
                 toolbar?.setTitle(getString(R.string.action_menu_edit))
                 editText1.setText(script?.name)
                 editText2.setText(script?.url)
-                UiUtils.fragmentScope(this).launch(Dispatchers.Default) {
+                lifecycleScope.launch(Dispatchers.Default) {
                     val source = script?.source
                     withContext(Dispatchers.Main) {
                         waitBar.setVisibility(View.GONE)
