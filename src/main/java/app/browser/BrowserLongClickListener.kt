@@ -68,8 +68,8 @@ class BrowserLongClickListener(
                     val certRef: Ref.ObjectRef<SslCertificate> = Ref.ObjectRef()
                     val currentTab: WebTabWrapper? = WebTabManager.currentTab
                     if (currentTab is WebViewManagerView) {
-                        refUrl.value = currentTab.current.url
-                        certRef.value = currentTab.current.certificate
+                        refUrl.element = currentTab.current.url
+                        certRef.element = currentTab.current.certificate
                     }
                     // The ids 0 to 3 are what ContextMenuCallback receives. Each boolean tracks
                     // whether the data that entry needs is present.
@@ -77,12 +77,12 @@ class BrowserLongClickListener(
                     infoList.add(
                         PopupInfo(
                             0, owner.getString(R.string.action_copy_link),
-                            !refUrl.value.isNullOrEmpty()
+                            !refUrl.element.isNullOrEmpty()
                         )
                     )
                     infoList.add(PopupInfo(1, owner.getString(R.string.action_paste), !paste.isNullOrEmpty()))
                     infoList.add(PopupInfo(2, owner.getString(R.string.action_paste_and_visit), !paste.isNullOrEmpty()))
-                    infoList.add(PopupInfo(3, "网页信息", certRef.value != null))
+                    infoList.add(PopupInfo(3, "网页信息", certRef.element != null))
                     val popupWindow = OptionPopupWindow(
                         owner.requireContext(),
                         infoList, false, ContextMenuCallback(owner, refUrl, paste, certRef), 4

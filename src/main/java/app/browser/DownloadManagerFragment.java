@@ -683,7 +683,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             FileItemBinder binder = new FileItemBinder(files, this, menuHandler);
             fileAdapter.itemBindIndexed = binder;
             fileAdapter.itemClick = new FileItemClickHandler(files, this);
-            menuHandler.value = new FileItemMenuHandler(files, this, fileAdapter);
+            menuHandler.element = new FileItemMenuHandler(files, this, fileAdapter);
             recyclerView.setAdapter(fileAdapter);
             // The list becomes the swipe layout's content, and that layout is returned as the root
             // view.
