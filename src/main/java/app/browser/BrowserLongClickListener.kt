@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import aa.leke.zz.R
 import aa.youhou.webkit.WebViewManagerView
-import app.collections.MutableRef
+import kotlin.jvm.internal.Ref
 import app.browser3.WebTabManager
 import engine.WebTabWrapper
 import app.ui.widget.OptionPopupWindow
@@ -64,12 +64,12 @@ class BrowserLongClickListener(
                     }
                     // These stay empty unless the current tab is a WebViewManagerView. Copy link
                     // and page info then get false flags.
-                    val refUrl: MutableRef<String> = MutableRef()
-                    val certRef: MutableRef<SslCertificate> = MutableRef()
+                    val refUrl: Ref.ObjectRef<String> = Ref.ObjectRef()
+                    val certRef: Ref.ObjectRef<SslCertificate> = Ref.ObjectRef()
                     val currentTab: WebTabWrapper? = WebTabManager.currentTab
                     if (currentTab is WebViewManagerView) {
-                        refUrl.value = currentTab.current.url
-                        certRef.value = currentTab.current.certificate
+                        refUrl.element = currentTab.current.url
+                        certRef.element = currentTab.current.certificate
                     }
                     // The ids 0 to 3 are what ContextMenuCallback receives. Each boolean tracks
                     // whether the data that entry needs is present.
@@ -77,12 +77,12 @@ class BrowserLongClickListener(
                     infoList.add(
                         PopupInfo(
                             0, owner.getString(R.string.action_copy_link),
-                            !refUrl.value.isNullOrEmpty()
+                            !refUrl.element.isNullOrEmpty()
                         )
                     )
                     infoList.add(PopupInfo(1, owner.getString(R.string.action_paste), !paste.isNullOrEmpty()))
                     infoList.add(PopupInfo(2, owner.getString(R.string.action_paste_and_visit), !paste.isNullOrEmpty()))
-                    infoList.add(PopupInfo(3, "网页信息", certRef.value != null))
+                    infoList.add(PopupInfo(3, "网页信息", certRef.element != null))
                     val popupWindow = OptionPopupWindow(
                         owner.requireContext(),
                         infoList, false, ContextMenuCallback(owner, refUrl, paste, certRef), 4

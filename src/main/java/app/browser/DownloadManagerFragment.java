@@ -10,42 +10,42 @@ import aa.youhou.widget.swipe.SwipeBackLayout;
 
 import app.adapter.DownloadAdapter;
 import app.adapter.GenericListAdapter;
-import collectionutils.SortUtils;
+import kotlin.collections.CollectionsKt;
 import app.dialog.FileNameComparator;
-import compat.ContextCompat;
-import core.Unit;
-import coroutines.CoroutineDispatcher;
-import coroutines.DispatcherProvider;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
 import dialogs.AddDownloadClickListener;
 import downloads.DownloadItem;
 import extensions.CommonExtensions;
-import extensions.LifecycleExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
 import extensions.ViewExtensions;
-import fileio.FileIo;
-import fileutils.FileUtils;
-import functions.Function0;
-import functions.Function2;
+import kotlin.io.FilesKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.listeners.DialogActionListener;
 import helpers.DownloadMenuItemListener;
 import app.listeners.IntentFactory;
 import helpers.StringHelper;
 import app.files.FileCategories;
 import app.files.PhotoType;
-import app.collections.Lambda;
-import app.collections.MutableRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import app.ui.widget.LoadingDialogFragment;
 import navigation.BackClickListener;
-import sequences.FilteredSequence;
-import sequences.SequenceUtils;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import settings.SettingsMenuClickListener;
-import stdlib.StdlibUtils;
+
 import storage.StorageSegment;
 import storage.StorageStats;
 import storage.StorageUtils;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import toasts.Toasts;
 
 import android.content.Context;
@@ -63,11 +63,10 @@ import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -167,9 +166,9 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         public final DownloadingActionModeCallback actionModeCallback;
 
         public DownloadingFragment() {
-            // The default androidx onCreateView inflates mContentLayoutId, so this fragment needs
+            // The layout id goes to the androidx Fragment constructor, whose onCreateView inflates it, so this fragment needs
             // no onCreateView override.
-            mContentLayoutId = R.layout.fragment_dm_downloading;
+            super(R.layout.fragment_dm_downloading);
             // Stays empty until onViewCreated loads the records.
             items = new ArrayList<>();
             // The DAO is taken from the database singleton when the fragment is constructed,
@@ -188,7 +187,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.show(fragment);
                         transaction.commit();
@@ -199,7 +198,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.add(android.R.id.content, fragment);
                         // With this entry, back undoes the hide and the add in one step.
@@ -230,13 +229,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     nameLayout.setHint("名称");
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     String title = fragment.getString(R.string.action_menu_download);
-                    AlertController.AlertParams params = builder.P;
-                    params.mTitle = title;
-                    params.mView = dialogView;
-                    params.mPositiveButtonText = "连接";
+                    builder.setTitle(title);
+                    builder.setView(dialogView);
                     // The builder gets no positive listener; the real one is attached to the
                     // button after show().
-                    params.mPositiveButtonListener = null;
+                    builder.setPositiveButton("连接", null);
                     builder.setNegativeButton(android.R.string.cancel, null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
@@ -279,11 +276,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
                     // Item ids are 0 for delete and 1 for details. DownloadMenuItemListener
                     // receives the record picked by position.
-                    popupMenu.mMenu.add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
-                    popupMenu.mMenu.add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
+                    popupMenu.getMenu().add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
+                    popupMenu.getMenu().add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
                     DownloadingFragment fragment = DownloadingFragment.this;
-                    popupMenu.mMenuItemClickListener = new DownloadMenuItemListener(fragment, download);
-                    popupMenu.mPopup.show();
+                    popupMenu.setOnMenuItemClickListener(new DownloadMenuItemListener(fragment, download));
+                    popupMenu.show();
                     return Unit.INSTANCE;
                 }
 
@@ -322,12 +319,12 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             // The type is guessed from the file extension only, not from the
                             // file's content.
                             String mimeType = MimeTypeMap.getSingleton()
-                                    .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                    .getMimeTypeFromExtension(FilesKt.getExtension(file));
                             String type = "*/*";
                             if (mimeType == null || mimeType.length() == 0) {
                                 Context context = DownloadingFragment.this.requireContext();
                                 String extensionType = MimeTypeMap.getSingleton()
-                                        .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                        .getMimeTypeFromExtension(FilesKt.getExtension(file));
                                 if (extensionType != null) {
                                     type = extensionType;
                                 }
@@ -350,20 +347,20 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             } else {
                                 // Images open in the in-app photo pager as a one-item list
                                 // starting at index 0.
-                                if (StringUtils2.startsWith(mimeType, "image/", false, 2)) {
+                                if (StringsKt.startsWith(mimeType, "image/", false)) {
                                     PhotoType[] photos = new PhotoType[1];
                                     String absolutePath = file.getAbsolutePath();
                                     photos[0] = new PhotoType(0, absolutePath, null, 4);
-                                    List photoList = StdlibUtils.mutableListOf(photos);
+                                    List photoList = kotlin.collections.CollectionsKt.mutableListOf(photos);
                                     PhotoViewer.PhotoPagerFragment photoFragment = new PhotoViewer.PhotoPagerFragment(0, photoList);
                                     DownloadingFragment.showFragment(DownloadingFragment.this, photoFragment);
-                                } else if (!StringUtils2.startsWith(mimeType, "video/", false, 2)
-                                        && !StringUtils2.startsWith(mimeType, "audio/", false, 2)) {
+                                } else if (!StringsKt.startsWith(mimeType, "video/", false)
+                                        && !StringsKt.startsWith(mimeType, "audio/", false)) {
                                     // Text files are read here, and their text is passed to the
                                     // reader.
-                                    if (StringUtils2.startsWith(mimeType, "text/", false, 2)) {
+                                    if (StringsKt.startsWith(mimeType, "text/", false)) {
                                         String name = file.getName();
-                                        ReaderFragment reader = ReaderFragment.newInstance(name, FileIo.readText(file, null, 1));
+                                        ReaderFragment reader = ReaderFragment.newInstance(name, FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
                                         DownloadingFragment.showFragment(DownloadingFragment.this, reader);
                                     } else if (Objects.equals(mimeType,
                                             "application/vnd.android.package-archive")) {
@@ -379,22 +376,22 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         context.startActivity(intent);
                                     } else if (Objects.equals(mimeType, "application/pdf")) {
                                         // PDFs are handled by BitmapImportCoroutine on
-                                        // DispatcherProvider.BACKGROUND. The job receives the
+                                        // Dispatchers.BACKGROUND. The job receives the
                                         // loading dialog.
                                         String message = DownloadingFragment.this.requireContext().getString(R.string.toast_wait_a_minute);
                                         AlertDialog loading = new LoadingDialogFragment(message, false, 0, 6).showDialog(DownloadingFragment.this.requireContext());
-                                        LifecycleCoroutineScope scope = LifecycleExtensions.getLifecycleScope(DownloadingFragment.this);
-                                        CoroutineDispatcher dispatcher = DispatcherProvider.BACKGROUND;
+                                        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(DownloadingFragment.this);
+                                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.
-                                        StdlibUtils.launch(scope, dispatcher, 0, new BitmapImportCoroutine(file, loading, fragment, null), 2, null);
+                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new BitmapImportCoroutine(file, loading, fragment, null));
                                     } else {
                                         // Any other known type opens through a VIEW intent
                                         // carrying the MIME type of its extension.
                                         Context context = DownloadingFragment.this.requireContext();
                                         String extensionType = MimeTypeMap.getSingleton()
-                                                .getMimeTypeFromExtension(FileUtils.getExtension(file));
+                                                .getMimeTypeFromExtension(FilesKt.getExtension(file));
                                         if (extensionType != null) {
                                             type = extensionType;
                                         }
@@ -419,7 +416,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                             // The file is gone: offer to download it again.
                             Context context = DownloadingFragment.this.requireContext();
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
-                            builder.P.mMessage = "文件不存在，是否重新下载";
+                            builder.setMessage("文件不存在，是否重新下载");
                             DownloadingFragment fragment = DownloadingFragment.this;
                             // OK hands the row position to DialogActionListener.
                             builder.setPositiveButton(android.R.string.ok, new DialogActionListener(fragment, position)).show();
@@ -471,9 +468,8 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             LinearLayout layout = new LinearLayout(getContext());
             layout.addView(deleteFileBox, params);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.mView = layout;
-            alertParams.mTitle = "是否删除此记录";
+            builder.setView(layout);
+            builder.setTitle("是否删除此记录");
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(data, this, mode, deleteFileBox))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }
@@ -494,7 +490,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
      */
     public static final class FileCategoriesFragment extends Fragment {
         public FileCategoriesFragment() {
-            mContentLayoutId = R.layout.fragment_dm_files;
+            super(R.layout.fragment_dm_files);
         }
 
         // Hides the parent page and shows the target, adding it over the content the first time.
@@ -504,7 +500,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.show(fragment);
                         transaction.commit();
@@ -515,7 +511,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.hide(host.requireParentFragment());
                         transaction.add(android.R.id.content, fragment);
                         transaction.addToBackStack(null);
@@ -669,25 +665,25 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             File documentsDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             Objects.requireNonNull(documentsDir);
             // Saved pages and PDFs directly inside the documents folder.
-            FilteredSequence sequence = SequenceUtils.filter(SequenceUtils.filter(FileUtils.walk(documentsDir, null, 1).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
+            Sequence sequence = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(documentsDir, kotlin.io.FileWalkDirection.TOP_DOWN).maxDepth(1), RegularFileFilter.INSTANCE), DocumentFileFilter.INSTANCE);
             // maxDepth(1) limits the walk to direct children, and RegularFileFilter drops the root
             // folder itself. The list is built once per view, so new files appear only when the
             // view is recreated.
-            List sortedFiles = SequenceUtils.toMutableList(sequence);
-            SortUtils.sortWith(sortedFiles, comparator);
+            List sortedFiles = SequencesKt.toMutableList(sequence);
+            CollectionsKt.sortWith(sortedFiles, comparator);
             for (File file : (List<File>) sortedFiles) {
                 files.add(file);
             }
             // The binder needs the menu handler, and the menu handler needs the adapter. This ref
             // breaks the cycle and must be filled before any row's button is tapped.
-            MutableRef menuHandler = new MutableRef<>();
+            Ref.ObjectRef menuHandler = new Ref.ObjectRef<>();
             GenericListAdapter fileAdapter = new GenericListAdapter<>(null);
             fileAdapter.layoutId = R.layout.item_file;
             fileAdapter.lists = files;
             FileItemBinder binder = new FileItemBinder(files, this, menuHandler);
             fileAdapter.itemBindIndexed = binder;
             fileAdapter.itemClick = new FileItemClickHandler(files, this);
-            menuHandler.value = new FileItemMenuHandler(files, this, fileAdapter);
+            menuHandler.element = new FileItemMenuHandler(files, this, fileAdapter);
             recyclerView.setAdapter(fileAdapter);
             // The list becomes the swipe layout's content, and that layout is returned as the root
             // view.

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.e0_2
+import androidx.appcompat.widget.PopupMenu
 import app.adapter.GenericListAdapter
 import app.listeners.ClipboardUtil
 import app.ui2.DialogClickListener
@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
 
-internal class FileMenuItemListener(private val file: File, private val listItems: MutableList<Any?>, private val position: Int, private val adapter: GenericListAdapter<*>, private val owner: DownloadManagerFragment.LocalFilesFragment): e0_2.c_2 {
+internal class FileMenuItemListener(private val file: File, private val listItems: MutableList<Any?>, private val position: Int, private val adapter: GenericListAdapter<*>, private val owner: DownloadManagerFragment.LocalFilesFragment): PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             0 -> {
@@ -26,21 +26,21 @@ internal class FileMenuItemListener(private val file: File, private val listItem
             1 -> {
                 val builder = MaterialAlertDialogBuilder(owner.requireContext())
                 // message
-                builder.a.f = owner.getString(R.string.dialog_title_are_all_clear)
-                builder.r(android.R.string.ok, DialogClickListener(owner, listItems, adapter)).a().show()
+                builder.setMessage(owner.getString(R.string.dialog_title_are_all_clear))
+                builder.setPositiveButton(android.R.string.ok, DialogClickListener(owner, listItems, adapter)).create().show()
             }
             2 -> {
                 val builder = MaterialAlertDialogBuilder(owner.requireContext())
                 // title
-                builder.a.d = owner.getString(R.string.action_menu_rename)
+                builder.setTitle(owner.getString(R.string.action_menu_rename))
                 val view = View.inflate(owner.requireContext(), R.layout.dialog_edit, null)
                 val v = view.findViewById<TextInputEditText>(R.id.dialog_edit_input)
                 v.setText(file.name)
                 // custom view
-                builder.a.s = view
-                builder.r(android.R.string.ok, RenameFileClickListener(v, owner, file, adapter, position))
-                builder.n(android.R.string.cancel, null)
-                builder.a().show()
+                builder.setView(view)
+                builder.setPositiveButton(android.R.string.ok, RenameFileClickListener(v, owner, file, adapter, position))
+                builder.setNegativeButton(android.R.string.cancel, null)
+                builder.create().show()
             }
             3 -> {
                 val context = owner.requireContext()

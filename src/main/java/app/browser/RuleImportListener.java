@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +21,14 @@ import b0.FilterItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import cg.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
-import ve.BuildersKt;
-import w4.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the rule subscription screen's file-pick result, which arrives as a Uri, and its toolbar
@@ -43,18 +42,18 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
         RuleSubscribeFragment ruleSubscribeFragment = this.owner;
         Uri uri = (Uri) obj;
         int defaultIndex = RuleSubscribeFragment.DEFAULT_INDEX;
-        Intrinsics.l(ruleSubscribeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(ruleSubscribeFragment, "this$0");
         // A null URI means nothing was picked. It shows the failure toast and stores nothing.
         if (uri == null) {
             Context context = ruleSubscribeFragment.requireContext();
             String message = ruleSubscribeFragment.getString(R.string.toast_failed);
-            Intrinsics.k(message, "getString(R.string.toast_failed)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_failed)");
             UiUtils.showToastText(context, message);
             return;
         }
         try {
             // Copy the picked rule file into the app's filters directory
-            Context hostContext = ruleSubscribeFragment.T();
+            Context hostContext = ruleSubscribeFragment.getContext();
             ContentResolver contentResolver = hostContext == null ? null : hostContext.getContentResolver();
             InputStream openInputStream = contentResolver != null ? contentResolver.openInputStream(uri) : null;
             if (openInputStream != null) {
@@ -96,14 +95,14 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             if (filterSubscribeDao == null) {
                 // An unset dao ends the call with an exception before the list or adapter is
                 // touched.
-                Intrinsics.t("dao");
+                Intrinsics.throwUninitializedPropertyAccessException("dao");
                 throw null;
             }
             ((FilterSubscribeDaoImpl) filterSubscribeDao).insert(filterItem);
             ruleSubscribeFragment.rules.add(filterItem);
             RecyclerView.Adapter adapter = ruleSubscribeFragment.ruleAdapter;
             if (adapter == null) {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The item was appended, so its position is the new size minus one. For example, a
@@ -111,7 +110,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             adapter.notifyItemInserted(ruleSubscribeFragment.rules.size() - 1);
             Context context = ruleSubscribeFragment.requireContext();
             String message = ruleSubscribeFragment.getString(R.string.toast_successful);
-            Intrinsics.k(message, "getString(R.string.toast_successful)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_successful)");
             UiUtils.showToastText(context, message);
         } catch (Exception e) {
             // Any failure in the copy or the insert is sent to the error reporter instead of a
@@ -128,18 +127,18 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
     public boolean onMenuItemClick(MenuItem menuItem) {
         RuleSubscribeFragment ruleSubscribeFragment = this.owner;
         int defaultIndex = RuleSubscribeFragment.DEFAULT_INDEX;
-        Intrinsics.l(ruleSubscribeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(ruleSubscribeFragment, "this$0");
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
             String string = ruleSubscribeFragment.requireContext().getString(R.string.toast_wait_a_minute);
-            Intrinsics.k(string, "requireContext().getStri\u2026ring.toast_wait_a_minute)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri\u2026ring.toast_wait_a_minute)");
             AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(ruleSubscribeFragment.requireContext());
             // The loading dialog is handed to the coroutine, and nothing in this method dismisses
             // it.
-            BuildersKt.h(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.b, 0, new FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, null), 2, null);
+            BuildersKt.launch(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, null));
         } else if (itemId == 1) {
             try {
-                ruleSubscribeFragment.fileLauncher.a("text/plain", null);
+                ruleSubscribeFragment.fileLauncher.launch("text/plain", null);
             } catch (Exception e) {
                 // Used when the file picker cannot be launched.
                 UiUtils.showToastRes(ruleSubscribeFragment.requireContext(), R.string.toast_intent_failed);
@@ -151,16 +150,15 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             textInputLayout.setHint(ruleSubscribeFragment.getString(R.string.setting_summary_toolbar_content_url));
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(ruleSubscribeFragment.requireContext());
             String title = ruleSubscribeFragment.getString(R.string.action_subscribe_online_rules);
-            AlertController.AlertParams params = materialAlertDialogBuilder.a;
-            params.d = title;
-            params.s = inflate;
-            materialAlertDialogBuilder.r(android.R.string.ok, null);
-            materialAlertDialogBuilder.n(android.R.string.cancel, null);
-            AlertDialog dialog = materialAlertDialogBuilder.a();
+            materialAlertDialogBuilder.setTitle(title);
+            materialAlertDialogBuilder.setView(inflate);
+            materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, null);
+            materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+            AlertDialog dialog = materialAlertDialogBuilder.create();
             dialog.show();
             // The positive button (-1) only exists after show(). Setting its listener directly
             // replaces the default one, so pressing OK no longer closes the dialog by itself.
-            dialog.d(-1).setOnClickListener(new QqBindClickListener(textInputEditText, ruleSubscribeFragment, textInputLayout, dialog));
+            dialog.getButton(-1).setOnClickListener(new QqBindClickListener(textInputEditText, ruleSubscribeFragment, textInputLayout, dialog));
         }
         return true;
     }

@@ -23,7 +23,7 @@ import app.model.UserScript
 import app.settings.ActionClickListener
 import app.util3.ScreenUtils
 import app.util3.ToolbarViewUtils
-import app.util3.UiUtils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,8 +107,8 @@ class ScriptFragment(
                 .setIcon(R.drawable.ic_grid_done).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
             val fastScroller = FastScrollerBuilder(view.findViewById(R.id.fast))
-            fastScroller.b()
-            fastScroller.a()
+            fastScroller.useMd2Style()
+            fastScroller.build()
 
             val editText1 =
                 view.findViewById<com.google.android.material.textfield.TextInputEditText>(
@@ -135,7 +135,7 @@ class ScriptFragment(
                 toolbar?.setTitle(getString(R.string.action_menu_edit))
                 editText1.setText(script?.name)
                 editText2.setText(script?.url)
-                UiUtils.fragmentScope(this).launch(Dispatchers.Default) {
+                lifecycleScope.launch(Dispatchers.Default) {
                     val source = script?.source
                     withContext(Dispatchers.Main) {
                         waitBar.setVisibility(View.GONE)

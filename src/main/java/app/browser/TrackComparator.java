@@ -1,10 +1,9 @@
 package app.browser;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.files.HistoryItem;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,6 @@ public final class TrackComparator implements Comparator {
             default: {
                 final Integer n = (Integer)o;
                 final Integer n2 = (Integer)o2;
-                final int[] e = DefaultTrackSelector.e;
                 return 0;
             }
             case 0: {
@@ -61,7 +59,7 @@ public final class TrackComparator implements Comparator {
                         Intrinsics.checkNotNull(name);
                         final String name2 = historyItem2.name;
                         Intrinsics.checkNotNull(name2);
-                        compare = StringUtils.compareTo(name, name2, true);
+                        compare = StringsKt.compareTo(name, name2, true);
                     }
                 }
                 return compare;
