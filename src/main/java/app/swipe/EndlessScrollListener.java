@@ -35,8 +35,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             return;
         }
 
-        int totalItemCount = layoutManager.J();
-        int lastVisibleItem = layoutManager.a1();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // loading starts true with previousTotal 0. It clears only once the item count grows past
         // the last recorded total.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Turns long vertical flings on a grid into start and end callbacks.
  */
-public final class GridSwipeListener extends RecyclerView.x_2 {
+public final class GridSwipeListener extends RecyclerView.SimpleOnItemTouchListener {
 
     public RecyclerView recyclerView;
     public EdgeListener edgeListener;
@@ -37,12 +37,12 @@ public final class GridSwipeListener extends RecyclerView.x_2 {
                         return false;
                     }
 
-                    int totalItemCount = gridLayoutManager.J();
-                    int firstVisibleItem = gridLayoutManager.V0();
-                    int lastVisibleItem = gridLayoutManager.Z0();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisibleItem = gridLayoutManager.findLastCompletelyVisibleItemPosition();
                     // -1 means no position was found, so the other lookup is tried.
                     if (lastVisibleItem == -1) {
-                        lastVisibleItem = gridLayoutManager.a1();
+                        lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     }
 
                     // Threshold for swipe detection: a quarter of the list height

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.UiHelper;
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AvatarFragment extends n_2 {
+public class AvatarFragment extends Fragment {
 
     public HashMap<String, Object> tempItem = new HashMap<>();
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
@@ -48,32 +48,32 @@ public class AvatarFragment extends n_2 {
     public final static int START_INDEX = 0;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_txdq, container, false);
         return root;
     }
     @Override
-    public void t0(Bundle savedInstanceState) {
-        O = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
-    public void M0(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         // A very large cache keeps nearly every bound item view instead of recycling it, so
         // scrolling back does not rebind or reload images.
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
 
-        refreshLayout.m0 = new PageRefreshListener(this, START_INDEX);
-        refreshLayout.B(new PageRefreshListener(this, START_INDEX + 1));
+        refreshLayout.setOnRefreshListener(new PageRefreshListener(this, START_INDEX));
+        refreshLayout.setOnLoadMoreListener(new PageRefreshListener(this, START_INDEX + 1));
     }
 
     @Override
-    public void I0() {
-        O = true;
+    public void onResume() {
+        super.onResume();
 
         if (needsRefresh) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
             needsRefresh = false;
         }
     }
@@ -93,7 +93,7 @@ public class AvatarFragment extends n_2 {
             // (1080 - 60) / 2 = 510px.
             itemView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    (h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(T(), 20.0F)) / 2));
+                    (getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(getContext(), 20.0F)) / 2));
             return new ImageViewHolder(itemView);
         }
 
@@ -108,7 +108,7 @@ public class AvatarFragment extends n_2 {
             // list. Both must be the same list, or position can run past the end.
             textView.setText((CharSequence) AvatarFragment.this.items.get(position).get("name"));// 设置文字
 
-            RequestManager target = Glide.with(T());
+            RequestManager target = Glide.with(getContext());
             // 加载图片
             RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(AvatarFragment.this.items.get(position), "img", target, 0.1F)).priority(Priority.IMMEDIATE);
             request.into(image);// 图片放在控件变量image里

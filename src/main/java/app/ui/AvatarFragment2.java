@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * Pull-to-refresh avatar grid; loading starts from the first I0 call, not from view creation.
  */
-public class AvatarFragment2 extends androidx.fragment.app.n_2 {
+public class AvatarFragment2 extends androidx.fragment.app.Fragment {
 
   public HashMap<String, Object> extras = new HashMap<>();
 
@@ -39,36 +39,36 @@ public class AvatarFragment2 extends androidx.fragment.app.n_2 {
   public boolean needsRefresh = true;
 
   @Override
-  public void I0() {
-    O = true;
+  public void onResume() {
+    super.onResume();
     // needsRefresh makes the k() call happen at most once per fragment instance; later I0 calls
     // skip it.
     if (needsRefresh) {
-      refreshLayout.k();
+      refreshLayout.autoRefresh();
       needsRefresh = false;
     }
   }
 
   @Override
-  public void M0(View _view, Bundle _savedInstanceState) {
+  public void onViewCreated(View _view, Bundle _savedInstanceState) {
     recyclerView = _view.findViewById(R.id.rv);
     // Keeps up to 9999 off-screen views bound instead of recycling them, so scrolling back does
     // not rebind and reload images.
     recyclerView.setItemViewCacheSize(9999);
     refreshLayout = _view.findViewById(R.id.srl);
     // The two listeners differ only by mode, 0 and 1.
-    refreshLayout.m0 = new ButtonClickListener(this, 0);
-    refreshLayout.B(new ButtonClickListener(this, 1));
+    refreshLayout.setOnRefreshListener(new ButtonClickListener(this, 0));
+    refreshLayout.setOnLoadMoreListener(new ButtonClickListener(this, 1));
   }
 
 
   @Override
-  public void t0(Bundle _savedInstanceState) {
-    O = true;
+  public void onCreate(Bundle _savedInstanceState) {
+    super.onCreate(_savedInstanceState);
   }
 
   @Override
-  public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_txdq, container, false);
 
     return v;
@@ -105,7 +105,7 @@ public class AvatarFragment2 extends androidx.fragment.app.n_2 {
       // screen, the height is (1080 - 60) / 2 = 510.
       RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
-              (int) ((AvatarFragment2.this.h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarFragment2.this.T(), 20)) / 2));
+              (int) ((AvatarFragment2.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarFragment2.this.getContext(), 20)) / 2));
       v.setLayoutParams(_lp);
       AvatarViewHolder vh = new AvatarViewHolder(v);
       return vh;
@@ -124,7 +124,7 @@ public class AvatarFragment2 extends androidx.fragment.app.n_2 {
       // Text and image come from the fragment's items list, while getItemCount uses the list
       // passed to the constructor. Both must hold the same entries in the same order.
       txt1.setText((CharSequence) AvatarFragment2.this.items.get((int) _position).get("name"));
-      com.bumptech.glide.RequestManager _requestManager = com.bumptech.glide.Glide.with(AvatarFragment2.this.T());
+      com.bumptech.glide.RequestManager _requestManager = com.bumptech.glide.Glide.with(AvatarFragment2.this.getContext());
       ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideLoader.loadImage(AvatarFragment2.this.items.get((int) _position), "img", _requestManager, 0.1f)).priority(com.bumptech.glide.Priority.IMMEDIATE)).into(tp1);
       // The click listener gets this adapter and the bound position.
       cardview1.setOnClickListener(new ItemClickListener(this, _position));

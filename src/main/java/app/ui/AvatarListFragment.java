@@ -40,8 +40,8 @@ public class AvatarListFragment extends Fragment {
     public boolean firstLoad = true;
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        O = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -58,16 +58,16 @@ public class AvatarListFragment extends Fragment {
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
         // Two listeners differ only in their second argument, 0 and 1.
-        refreshLayout.m0 = new PageLoadListener(this, 0);
-        refreshLayout.B(new PageLoadListener(this, 1));
+        refreshLayout.setOnRefreshListener(new PageLoadListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new PageLoadListener(this, 1));
     }
 
     @Override
-    public void I0() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         // firstLoad makes the k() call happen only on the first I0 call, not on every later one.
         if (firstLoad) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
             firstLoad = false;
         }
     }
@@ -88,7 +88,7 @@ public class AvatarListFragment extends Fragment {
             View card = inflater.inflate(R.layout.item_txdq, null);
             // The row is full width (-1), and its height is half of (screen width minus 20dp). For
             // example, 1080 px wide at 3x density gives (1080 - 60) / 2 = 510 px.
-            card.setLayoutParams(new RecyclerView.LayoutParams(-1, (AvatarListFragment.this.h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarListFragment.this.T(), 20.0F)) / 2));
+            card.setLayoutParams(new RecyclerView.LayoutParams(-1, (AvatarListFragment.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarListFragment.this.getContext(), 20.0F)) / 2));
             return new AvatarViewHolder(card);
         }
 
@@ -103,7 +103,7 @@ public class AvatarListFragment extends Fragment {
             // or this get throws IndexOutOfBoundsException.
             text.setText((CharSequence) AvatarListFragment.this.items.get(position).get("name"));
 
-            RequestManager glide = Glide.with(AvatarListFragment.this.T());
+            RequestManager glide = Glide.with(AvatarListFragment.this.getContext());
             RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(AvatarListFragment.this.items.get(position), "img", glide, 0.1F)).priority(Priority.IMMEDIATE);
             request.into(image);
             // The listener captures the position at bind time. If rows move without a rebind, it

@@ -47,11 +47,11 @@ public class AvatarListFragment2 extends Fragment {
     public boolean needsRefresh = true;
 
     @Override
-    public void I0() {
+    public void onResume() {
         super.I0();
         // Only the first call refreshes; later calls keep the current list.
         if (needsRefresh) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
             needsRefresh = false;
         }
     }
@@ -64,7 +64,7 @@ public class AvatarListFragment2 extends Fragment {
     }
 
     @Override
-    public void t0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.t0(savedInstanceState);
     }
 
@@ -75,8 +75,8 @@ public class AvatarListFragment2 extends Fragment {
         // on scroll.
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = view.findViewById(R.id.srl);
-        refreshLayout.m0 = new AvatarRefreshListener(this, 0);
-        refreshLayout.B(new AvatarRefreshListener(this, 1));
+        refreshLayout.setOnRefreshListener(new AvatarRefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new AvatarRefreshListener(this, 1));
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -104,7 +104,7 @@ public class AvatarListFragment2 extends Fragment {
 
             // Binds from the fragment's list, not this adapter's own list
             txt1.setText((CharSequence) AvatarListFragment2.this.items.get(position).get("name"));
-            RequestManager glide = Glide.with(T());
+            RequestManager glide = Glide.with(getContext());
             RequestBuilder request = (RequestBuilder) GlideLoader.loadImage(AvatarListFragment2.this.items.get(position), "img", glide, 0.1f);
             ((RequestBuilder) request.priority(Priority.IMMEDIATE)).into(tp1_1);
             cardview1.setOnClickListener(new ItemClickListener(this, position));
@@ -119,7 +119,7 @@ public class AvatarListFragment2 extends Fragment {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Height is (screen width − 20dp) / 2. For example, 1080px at density 3 gives (1080 −
             // 60) / 2 = 510px.
-            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (metrics.widthPixels - UiHelper.dpToPx(T(), 20.0F)) / 2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (metrics.widthPixels - UiHelper.dpToPx(getContext(), 20.0F)) / 2));
             return new ItemViewHolder(view);
         }
 

@@ -1,23 +1,28 @@
 package app.ui;
 
 import app.dialog.UiHelper;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import app.listeners.LabelFormatter;
 import app.net.HttpRequest;
 
 /**
  * a reloads from page 1; j advances pageIndex and requests the following page.
  */
-public final class AvatarRefreshListener implements cd.c_2, cd.b_2 {
+public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
   public final AvatarListFragment fragment;
 
   @Override
-  public void a(yc.i_2 refreshLayout) {
-    fragment.T();
+  public void onRefresh(RefreshLayout refreshLayout) {
+    fragment.getContext();
     // While isVpnConnected returns true, nothing is requested and pageIndex stays unchanged.
     if (!UiHelper.isVpnConnected()) {
       // Reset to 1 so the next j call requests index_2.html.
       fragment.pageIndex = 1;
-      HttpRequest request = HttpRequest.create(fragment.T(), "https://m.woyaogexing.com/touxiang/nan/index.html");
+      HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
       request.addHeader("Charset", "UTF-8");
       request.callback = new ResourceBlockTask(fragment);
       request.execute();
@@ -25,11 +30,11 @@ public final class AvatarRefreshListener implements cd.c_2, cd.b_2 {
   }
 
   @Override
-  public void j(yc.i_2 refreshLayout) {
-    fragment.T();
+  public void onLoadMore(RefreshLayout refreshLayout) {
+    fragment.getContext();
     if (!UiHelper.isVpnConnected()) {
       fragment.pageIndex++;
-      HttpRequest request = HttpRequest.create(fragment.T(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
+      HttpRequest request = HttpRequest.create(fragment.getContext(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
       request.addHeader("Charset", "UTF-8");
       request.callback = new BrowserTabHelper(fragment);
       request.execute();

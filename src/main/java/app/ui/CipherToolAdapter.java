@@ -20,7 +20,7 @@ public class CipherToolAdapter extends ItemViewProvider {
 
     @Override
     public View getItemView(int position) {
-        final View root = fragment.a0().inflate(R.layout.item_gn, null);
+        final View root = fragment.getLayoutInflater().inflate(R.layout.item_gn, null);
         Chip chip = (Chip)root.findViewById(R.id.chip);
         // Labels are looked up by position, so the names list must have at most seven entries, or
         // getItemView throws ArrayIndexOutOfBoundsException.

@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     fragment.pinFlow.refresh();
                     fragment.reloadPins();
                 } else {
-                    Toast.makeText(fragment.X0(), "\u8bf7\u8f93\u5165\u5b8c\u6574", 0).show();
+                    Toast.makeText(fragment.requireContext(), "\u8bf7\u8f93\u5165\u5b8c\u6574", 0).show();
                 }
                 return;
             }
@@ -106,9 +106,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Only http and https links pass. Anything else sets an error on the layout
                     // and leaves the dialog open.
                     if (!URLUtil.isHttpUrl(string) && !URLUtil.isHttpsUrl(string)) {
-                        textInputLayout.setError(downloadingFragment.l0(R.string.toast_enter_valid_link));
+                        textInputLayout.setError(downloadingFragment.getString(R.string.toast_enter_valid_link));
                     } else {
-                        alertDialog.getButton(-1).setText(downloadingFragment.l0(android.R.string.ok));
+                        alertDialog.getButton(-1).setText(downloadingFragment.getString(android.R.string.ok));
                         // The URL is passed for all three guessFileName arguments, and the result
                         // is URL-decoded, e.g. "a%20b.pdf" becomes "a b.pdf".
                         textInputEditText.setText(Uri.decode(URLUtil.guessFileName(string, string, string)));
@@ -117,7 +117,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 } else if (string.length() > 0) {
                     alertDialog.dismiss();
                     // The name field is trimmed but may be empty; it is passed through as is.
-                    DownloadHelper.instance.download(downloadingFragment.X0(), string, string2);
+                    DownloadHelper.instance.download(downloadingFragment.requireContext(), string, string2);
                     downloadingFragment.refreshItems();
                 }
                 return;

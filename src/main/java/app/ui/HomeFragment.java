@@ -37,7 +37,7 @@ import java.util.List;
  * Home screen of collapsible sections. Each section index N (0-5, 7, 8; there is no 6) has a list
  * flowN, an arrow imgN, a header cardN and a preference key "N" holding its expanded state.
  */
-public class HomeFragment extends androidx.fragment.app.n_2 {
+public class HomeFragment extends androidx.fragment.app.Fragment {
  public static final int DEFAULT_INDEX = 0;
  public ViewGroup rl;
  public SharedPreferences pf;
@@ -63,7 +63,7 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   * dialog is shown.
   */
  public static void showPinDialog(HomeFragment h, BrushSizeHolder p) {
-  View v = View.inflate(h.X0(), R.layout.dialog_2lines_inputbox, null);
+  View v = View.inflate(h.requireContext(), R.layout.dialog_2lines_inputbox, null);
   var titleLayout = (TextInputLayout) v.findViewById(R.id.dialog_lines1_inputBox_layout);
   var urlLayout = (TextInputLayout) v.findViewById(R.id.dialog_lines2_inputBox_layout);
   var titleInput = (TextInputEditText) v.findViewById(R.id.dialog_lines1_inputBox);
@@ -74,7 +74,7 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
    titleInput.setText(p.title);
    urlInput.setText(p.url);
   }
-  var builder = new MaterialAlertDialogBuilder(h.X0());
+  var builder = new MaterialAlertDialogBuilder(h.requireContext());
   // button texts without click listeners
   AlertController.AlertParams alertParams = builder.a;
   alertParams.g = "确定";
@@ -94,7 +94,7 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   // The width is changed after show() so it applies to the window as shown. It is nine tenths of
   // the screen width with integer division first, e.g. 1085 px gives 108 * 9 = 972.
   var params = dialog.getWindow().getAttributes();
-  params.width = (h.h0().getDisplayMetrics().widthPixels / 10 * 9);
+  params.width = (h.getResources().getDisplayMetrics().widthPixels / 10 * 9);
   dialog.getWindow().setAttributes(params);
  }
 
@@ -103,8 +103,8 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   * up.
   */
  @Override
- public void I0() {
-  O = true;
+ public void onResume() {
+  super.onResume();
   flow0.clearViews();
   loadPins();
  }
@@ -145,10 +145,10 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
  }
 
  @Override
- public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
   View root = inflater.inflate(R.layout.fragment_home2, container, false);
   rl = root.findViewById(R.id.root);
-  pf = X0().getSharedPreferences("sp", Context.MODE_PRIVATE);
+  pf = requireContext().getSharedPreferences("sp", Context.MODE_PRIVATE);
   searchPanel = root.findViewById(R.id.home_search_panel);
   root.findViewById(R.id.home_searchview).setOnClickListener(new SwitchClickListener(this, 0));
   root.findViewById(R.id.home_scan).setOnClickListener(new SwitchClickListener(this, 1));

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ImageListFragment extends androidx.fragment.app.n_2 {
+public class ImageListFragment extends androidx.fragment.app.Fragment {
 	public static final int DEFAULT_PAGE = 0;
     
     public HashMap<String, Object> extras = new HashMap<>();
@@ -44,16 +44,16 @@ public class ImageListFragment extends androidx.fragment.app.n_2 {
      * firstLoad makes refreshLayout.k() run only on the first I0 call. Later calls only set O.
      */
     @Override
-    public void I0() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         if (firstLoad) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         	firstLoad = false;
         }
     }
 
     @Override
-    public void M0(View view, Bundle b) {
+    public void onViewCreated(View view, Bundle b) {
     	recyclerView = view.findViewById(aa.leke.zz.R.ViewId.rv);
     	// A cache this large keeps almost every scrolled-off row. RecyclerView reuses cached rows
     	// without calling onBindViewHolder again, but their views stay in memory.
@@ -61,17 +61,17 @@ public class ImageListFragment extends androidx.fragment.app.n_2 {
     	
     	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.ViewId.srl));
         // The two listener instances differ only in their second argument, 0 and 1.
-        refreshLayout.m0 = new RefreshListener(this, 0);
-        refreshLayout.B(new RefreshListener(this, 1));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 1));
     }
 
     @Override
-    public void t0(Bundle b) {
-    	O = true;
+    public void onCreate(Bundle b) {
+    	super.onCreate(b);
     }
     
     @Override
-    public View y0(LayoutInflater i, ViewGroup v, Bundle s) {
+    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
         // attachToRoot is false, so the returned view is not yet added to the container.
         return i.inflate(aa.leke.zz.R.layout.fragment_txdq, v, false);
     }
@@ -103,7 +103,7 @@ public class ImageListFragment extends androidx.fragment.app.n_2 {
             // The bound row data comes from the fragment's list, not from this adapter's list
             txt1.setText((CharSequence) ImageListFragment.this.items.get(position).get("name"));
 
-			RequestManager requestManager = Glide.with(ImageListFragment.this.T());
+			RequestManager requestManager = Glide.with(ImageListFragment.this.getContext());
 			RequestBuilder requestBuilder = (RequestBuilder) GlideLoader.loadImage(ImageListFragment.this.items.get(position), "img", requestManager, 0.1f);
             ((RequestBuilder) requestBuilder.priority(Priority.IMMEDIATE)).into(tp1);
 
@@ -121,7 +121,7 @@ public class ImageListFragment extends androidx.fragment.app.n_2 {
             // at density 3 gives (1080 - 60) / 2 = 510 px.
             view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(T(), 20.0F)) / 2));
+                    (getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(getContext(), 20.0F)) / 2));
 
             return new ImageViewHolder(view);
         }

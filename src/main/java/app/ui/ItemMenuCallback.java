@@ -27,7 +27,7 @@ public class ItemMenuCallback implements zb.c_2 {
         if (n == 0) {
             HomeFragment.showPinDialog(this.adapter.host, this.item);
         } else if (n == 1) {
-            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.adapter.host.X0());
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.adapter.host.requireContext());
             AlertController.AlertParams params = materialAlertDialogBuilder.a;
             params.g = "\u786e\u5b9a";
             params.h = null;

@@ -36,7 +36,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // the long click is still consumed.
                 BrushSizeHolder item = (BrushSizeHolder) holders.get(position);
                 if (item != null && !item.builtIn) {
-                    XPopup.Builder builder = new XPopup.Builder(tagChipAdapter.host.X0());
+                    XPopup.Builder builder = new XPopup.Builder(tagChipAdapter.host.requireContext());
                     builder.a.a = view;
                     // Label order must match ItemMenuCallback: index 0 edits and index 1 deletes.
                     String[] labels = {"\u7f16\u8f91", "\u5220\u9664"};

@@ -20,7 +20,7 @@ public class MiscToolAdapter extends ItemViewProvider {
 
     @Override
     public View getItemView(int position) {
-        final View root = fragment.a0().inflate(R.layout.item_gn, null);
+        final View root = fragment.getLayoutInflater().inflate(R.layout.item_gn, null);
         Chip chip = (Chip)root.findViewById(R.id.chip);
         // There are five labels. "做决定/转盘" has no comma, so it stays one label. The names list must
         // not be longer than five.

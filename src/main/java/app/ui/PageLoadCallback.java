@@ -1,10 +1,15 @@
 package app.ui;
 
 import app.dialog.UiHelper;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import app.http.HttpRequest;
 import app.listeners.LabelFormatter;
 
-public final class PageLoadCallback implements cd.c_2, cd.b_2 {
+public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreListener {
     public final ScenicImageListFragment owner;
 
     /**
@@ -19,11 +24,11 @@ public final class PageLoadCallback implements cd.c_2, cd.b_2 {
      * a VPN is connected.
      */
     @Override
-    public void a(yc.i_2 layout) {
-        owner.T();
+    public void onRefresh(RefreshLayout layout) {
+        owner.getContext();
         if (!UiHelper.isVpnConnected()) {
             owner.page = 1;
-            HttpRequest request = HttpRequest.create(owner.T(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
+            HttpRequest request = HttpRequest.create(owner.getContext(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
             request.addHeader("Charset", "UTF-8");
             request.callback = new HeightAnimListener(owner);
             request.execute();
@@ -35,11 +40,11 @@ public final class PageLoadCallback implements cd.c_2, cd.b_2 {
      * unchanged, while a VPN is connected.
      */
     @Override
-    public void j(yc.i_2 layout) {
-        owner.T();
+    public void onLoadMore(RefreshLayout layout) {
+        owner.getContext();
         if (!UiHelper.isVpnConnected()) {
             owner.page = owner.page + 1;
-            HttpRequest req3 = HttpRequest.create(owner.T(), 
+            HttpRequest req3 = HttpRequest.create(owner.getContext(), 
 					LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
             req3.addHeader("Charset", "UTF-8");
             req3.callback = new LoadMoreHandler(owner);

@@ -3,11 +3,11 @@ package app.ui;
 import app.dialog.UiHelper;
 import app.http.HttpRequest;
 import app.listeners.LabelFormatter;
-import app.refresh.RefreshView;
-import app.refresh.listener.LoadMoreHandler;
-import app.refresh.listener.RefreshHandler;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class PageRefreshListener2 implements RefreshHandler, LoadMoreHandler {
+public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMoreListener {
 
     public final AvatarFragment2 fragment;
 
@@ -19,16 +19,16 @@ public final class PageRefreshListener2 implements RefreshHandler, LoadMoreHandl
     // -- Callbacks de refresh/load-more ---------------------------------------------
 
     @Override
-    public void onRefresh(RefreshView rl) {
+    public void onRefresh(RefreshLayout rl) {
         var f = fragment;
-        f.T();
+        f.getContext();
         // Skipped while busy, so the page counter is not reset during a request.
         if (UiHelper.isBusy()) {
             return;
         }
         // Page 1 is index.html. Later pages are index_N.html, e.g. page 2 is index_2.html.
         f.page = 1;
-        var req = HttpRequest.create(f.T(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+        var req = HttpRequest.create(f.getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
         req.header("Charset", "UTF-8");
         req.callback = new TabClickListener(f);
         req.send();
@@ -36,15 +36,15 @@ public final class PageRefreshListener2 implements RefreshHandler, LoadMoreHandl
 
     /** Carga mas (loadMore). */
     @Override
-    public void onLoadMore(RefreshView rl) {
+    public void onLoadMore(RefreshLayout rl) {
         var f = fragment;
-        f.T();
+        f.getContext();
         if (UiHelper.isBusy()) {
             return;
         }
         // The counter goes up before the request is sent.
         f.page++;
-        var req = HttpRequest.create(f.T(),
+        var req = HttpRequest.create(f.getContext(),
                 LabelFormatter.builderOf("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
         req.header("Charset", "UTF-8");
         req.callback = new ResubmitClickListener(f);

@@ -4,12 +4,12 @@ import app.dialog.UiHelper;
 
 import http.HttpRequest;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import widget.RefreshableLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public final class RefreshLoadListener implements RefreshListener, LoadMoreListener {
+public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreListener {
     public final AvatarListFragment2 owner;
 
     /**
@@ -20,15 +20,15 @@ public final class RefreshLoadListener implements RefreshListener, LoadMoreListe
     }
 
     @Override
-    public void onRefresh(RefreshableLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         AvatarListFragment2 fragment = this.owner;
-        fragment.T();
+        fragment.getContext();
         // While a VPN is connected, nothing is requested and page stays unchanged.
         if (!UiHelper.isVpnConnected()) {
             // Refresh resets page to 1 and fetches the first index page, reporting to
             // ScanCompletedListener.
             fragment.page = 1;
-            HttpRequest request = HttpRequest.create(fragment.T(), "https://m.woyaogexing.com/touxiang/nv/index.html");
+            HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
             request.header("Charset", "UTF-8");
             request.callback = new ScanCompletedListener(fragment);
             request.start();
@@ -36,14 +36,14 @@ public final class RefreshLoadListener implements RefreshListener, LoadMoreListe
     }
 
     @Override
-    public void onLoadMore(RefreshableLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         AvatarListFragment2 fragment = this.owner;
-        fragment.T();
+        fragment.getContext();
         if (!UiHelper.isVpnConnected()) {
             // page is incremented before the request, so the first load-more after a refresh
             // fetches index_2. Results go to SiteBlockListener, not the refresh callback.
             fragment.page++;
-            HttpRequest request = HttpRequest.create(fragment.T(), new StringBuilder().append("https://m.woyaogexing.com/touxiang/nv/index_").append(fragment.page).append(".html").toString());
+            HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder().append("https://m.woyaogexing.com/touxiang/nv/index_").append(fragment.page).append(".html").toString());
             request.header("Charset", "UTF-8");
             request.callback = new SiteBlockListener(fragment);
             request.start();

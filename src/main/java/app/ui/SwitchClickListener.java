@@ -29,15 +29,15 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 // Throws NullPointerException before the intent is built if host is null.
                 Objects.requireNonNull(this.host);
-                Intent intent = new Intent(this.host.X0(), MainActivity.class);
+                Intent intent = new Intent(this.host.requireContext(), MainActivity.class);
                 intent.setAction("aa.youhou.SEARCH");
-                this.host.n1(intent);
+                this.host.startActivity(intent);
                 return;
             case 1:
                 Objects.requireNonNull(this.host);
-                Intent intent2 = new Intent(this.host.X0(), MainActivity.class);
+                Intent intent2 = new Intent(this.host.requireContext(), MainActivity.class);
                 intent2.setAction("aa.youhou.SCAN");
-                this.host.n1(intent2);
+                this.host.startActivity(intent2);
                 return;
             case 2:
                 HomeFragment homeFragment = this.host;

@@ -20,7 +20,7 @@ public class WallpaperToolAdapter extends ItemViewProvider {
 
     @Override
     public View getItemView(int position) {
-        final View root = fragment.a0().inflate(R.layout.item_gn, null);
+        final View root = fragment.getLayoutInflater().inflate(R.layout.item_gn, null);
         Chip chip = (Chip)root.findViewById(R.id.chip);
         // There is only one label, so position must be 0. A longer names list makes getItemView
         // throw ArrayIndexOutOfBoundsException.

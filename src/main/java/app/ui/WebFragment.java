@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class WebFragment extends androidx.fragment.app.n_2 {
+public class WebFragment extends androidx.fragment.app.Fragment {
   @Override
-  public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedState){
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState){
    // A new web view is created and the page loaded again each time this view is built.
-   WebView wv=new DisableWebView(X0());
+   WebView wv=new DisableWebView(requireContext());
    wv.loadUrl("http://site.example/aa/tq3.html");
    return wv;
   }

@@ -14,19 +14,21 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Locale;
 
 import app.util2.SettingsPrefs;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the saved language before resources load, picks the day or night theme, and reports to
  * analytics only once the policy file exists.
  */
-public class BaseActivity extends base.BaseActivity {
+public class BaseActivity extends AppCompatActivity {
 
     public Context baseContext;
     public View overlayView;

@@ -117,8 +117,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Ends only after every entry is saved; an exception midway leaves earlier entries
                 // already moved.
                 mode.finish();
-                Context context = fragment.X0();
-                String t = fragment.l0(R.string.toast_completed);
+                Context context = fragment.requireContext();
+                String t = fragment.getString(R.string.toast_completed);
                 Intrinsics.checkNotNullExpressionValue(t, "getString(R.string.toast_completed)");
                 UiUtils.showToastText(context, t);
                 return;
@@ -133,7 +133,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(listItems, "$listItems");
                 Intrinsics.checkNotNullParameter(adapter, "$adapter");
-                CacheCleaner.INSTANCE.clean(fragment.X0().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));
+                CacheCleaner.INSTANCE.clean(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));
                 listItems.clear();
                 adapter.notifyDataSetChanged();
                 return;
