@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 
 import android.content.Context;
@@ -26,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.DownloadItem;
 import app.files.FileUtils;
 import app.listeners.ClickActionListener;
-import app.text.StringUtils2;
 import app.ui.binding.ScriptItemBinding;
 import app.util3.ScreenUtils;
 import calendar.ViewInflater;
@@ -105,7 +106,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     } else if (Objects.equals(str, "application/pdf")) {
       ((ImageView)downloadViewHolder.binding.icon).setImageResource(aa.leke.zz.R.drawable.file_pdf);
     } else {
-      if (StringUtils2.startsWith(str, "audio/", false, 2)) {
+      if (StringsKt.startsWith(str, "audio/", false)) {
         ((ImageView)downloadViewHolder.binding.icon).setImageResource(aa.leke.zz.R.drawable.file_music);
         // The music icon is already set, so it stays when there is no embedded picture or reading
         // fails. Any failure is only logged.
@@ -133,7 +134,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
           exception.printStackTrace();
         } 
       } else {
-        if (StringUtils2.startsWith(str, "video/", false, 2)) {
+        if (StringsKt.startsWith(str, "video/", false)) {
           RequestManager requestManager = Glide.with(this.context);
           // frame takes microseconds, so 4000000 picks the frame at 4 seconds. The video icon
           // shows while loading and on failure.
@@ -141,10 +142,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
           // thumbnail(0.1F) first shows a load at a tenth of the full size.
           requestManager.load(downloadItem.path).thumbnail(0.1F).into((ImageView)downloadViewHolder.binding.icon);
         } else {
-          if (StringUtils2.startsWith(str, "image/", false, 2)) {
+          if (StringsKt.startsWith(str, "image/", false)) {
             Glide.with(this.context).load(downloadItem.path).thumbnail(0.1F).apply(new RequestOptions().centerCrop().placeholder(aa.leke.zz.R.drawable.file_image).error(aa.leke.zz.R.drawable.file_image)).into((ImageView)downloadViewHolder.binding.icon);
           } else {
-            if (StringUtils2.startsWith(str, "text/", false, 2)) {
+            if (StringsKt.startsWith(str, "text/", false)) {
               ((ImageView)downloadViewHolder.binding.icon).setImageResource(aa.leke.zz.R.drawable.file_document);
             } else {
               ((ImageView)downloadViewHolder.binding.icon).setImageResource(aa.leke.zz.R.drawable.file);

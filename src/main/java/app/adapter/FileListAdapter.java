@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 
 import android.content.Context;
@@ -22,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.files.HistoryItem;
 
-import bg.l_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -42,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listeners.ClickAdapter;
 
-import x4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds entries of files as rows with a type icon, optional cover, name, time and size. Positions
@@ -109,7 +110,7 @@ public final class FileListAdapter extends ListAdapter {
                 holder.iconView.setImageResource(R.drawable.file_pdf);
             } else {
                 Intrinsics.checkNotNullExpressionValue(mimeType, "mimeType");
-                if (l_2.O(mimeType, "audio/", false, 2)) {
+                if (StringsKt.contains(mimeType, "audio/", false)) {
                     // The music icon is set first, so it stays when there is no cover art or
                     // reading fails.
                     holder.iconView.setImageResource(R.drawable.file_music);
@@ -139,15 +140,15 @@ public final class FileListAdapter extends ListAdapter {
                         }
                     } catch (Exception ignored) {
                     }
-                } else if (l_2.O(mimeType, "video/", false, 2)) {
+                } else if (StringsKt.contains(mimeType, "video/", false)) {
                     RequestManager managerMain = Glide.with(this.context);
                     // frame is in microseconds: 4000000 takes the frame 4 seconds into the video.
                     // file_video is passed to h and o.
-                    managerMain.u(new RequestOptions().frame(4000000L).d().h(R.drawable.file_video).o(R.drawable.file_video));
-                    managerMain.n().load(new File(item.url)).N(0.1f).into(holder.iconView);
-                } else if (l_2.O(mimeType, "image/", false, 2)) {
-                    Glide.with(this.context).n().load(new File(item.url)).d().N(0.1f).o(R.drawable.file_image).h(R.drawable.file_image).into(holder.iconView);
-                } else if (l_2.O(mimeType, "text/", false, 2)) {
+                    managerMain.setDefaultRequestOptions(new RequestOptions().frame(4000000L).centerCrop().error(R.drawable.file_video).placeholder(R.drawable.file_video));
+                    managerMain.asDrawable().load(new File(item.url)).thumbnail(0.1f).into(holder.iconView);
+                } else if (StringsKt.contains(mimeType, "image/", false)) {
+                    Glide.with(this.context).asDrawable().load(new File(item.url)).centerCrop().thumbnail(0.1f).placeholder(R.drawable.file_image).error(R.drawable.file_image).into(holder.iconView);
+                } else if (StringsKt.contains(mimeType, "text/", false)) {
                     holder.iconView.setImageResource(R.drawable.file_document);
                 } else {
                     holder.iconView.setImageResource(R.drawable.file);
@@ -161,7 +162,7 @@ public final class FileListAdapter extends ListAdapter {
             String path = item.url;
             Intrinsics.checkNotNull(path);
             // folders under Android/data are named after an app's package: show that app's icon
-            if (l_2.O(path, "/Android/data/", false, 2)) {
+            if (StringsKt.contains(path, "/Android/data/", false)) {
                 try {
                     PackageManager packageManager = this.context.getPackageManager();
                     String packageName = item.name;
@@ -169,7 +170,7 @@ public final class FileListAdapter extends ListAdapter {
                     // Throws when no installed package has this name. The catch leaves the cover
                     // empty.
                     Drawable applicationIcon = packageManager.getApplicationIcon(packageName);
-                    Glide.with(this.context).n().load(applicationIcon).apply(RequestOptions.B(k_2.a)).into(holder.coverView);
+                    Glide.with(this.context).asDrawable().load(applicationIcon).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(holder.coverView);
                 } catch (Exception ignored) {
                 }
             }

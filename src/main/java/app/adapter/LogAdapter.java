@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.StringUtils2;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,15 +41,15 @@ public final class LogAdapter extends ListAdapter {
     LogViewHolder logViewHolder = (LogViewHolder)viewHolder;
     String str = this.items.get(position);
     // The text color follows the log level the line starts with
-    if (StringUtils2.startsWith(str, "TIP", false, 2)) {
+    if (StringsKt.startsWith(str, "TIP", false)) {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", android.R.color.darker_gray, logViewHolder.textView);
-    } else if (StringUtils2.startsWith(str, "LOG", false, 2)) {
+    } else if (StringsKt.startsWith(str, "LOG", false)) {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", android.R.color.holo_blue_light, logViewHolder.textView);
-    } else if (StringUtils2.startsWith(str, "WARNING", false, 2)) {
+    } else if (StringsKt.startsWith(str, "WARNING", false)) {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", android.R.color.holo_orange_dark, logViewHolder.textView);
-    } else if (StringUtils2.startsWith(str, "ERROR", false, 2)) {
+    } else if (StringsKt.startsWith(str, "ERROR", false)) {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", android.R.color.holo_red_dark, logViewHolder.textView);
-    } else if (StringUtils2.startsWith(str, "DEBUG", false, 2)) {
+    } else if (StringsKt.startsWith(str, "DEBUG", false)) {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", android.R.color.holo_green_dark, logViewHolder.textView);
     } else {
       TextColorHelper.applyTextColor(logViewHolder.itemView, "holder.itemView.context", R.color.text, logViewHolder.textView);

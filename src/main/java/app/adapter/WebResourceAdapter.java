@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 import aa.youhou.utils.Helper;
 import android.content.Context;
@@ -61,7 +63,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
         if (host != null) {
             SpannableString spannableString = new SpannableString(url);
             // 0x11 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), bg.l_2.V(url, host, 0, false, 6), bg.l_2.V(url, host, 0, false, 6) + host.length(), 0x11);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(url, host, 0, false), StringsKt.indexOf(url, host, 0, false) + host.length(), 0x11);
             // A blocked host gets the whole url struck through, on top of the bold host.
             if (AdBlocker.INSTANCE.isBlocked(host)) {
                 spannableString.setSpan(new StrikethroughSpan(), 0, url.length(), 0);
@@ -80,19 +82,19 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     h.icon.setVisibility(View.VISIBLE);
                     RequestBuilder requestBuilder = Glide.with(context)
-                            .b()
+                            .asBitmap()
                             .load(url);
-                    requestBuilder.into(new BitmapTarget(h), null, requestBuilder, r5.e_2.a);
+                    requestBuilder.into(new BitmapTarget(h));
                 }
             } else {
                 h.icon.setVisibility(View.VISIBLE);
                 RequestManager requestManager = Glide.with(context);
                 // Glide's frame time is in microseconds, so 4000000 takes the frame at 4 seconds.
-                requestManager.u(new RequestOptions().frame(4000000L).c().h(R.drawable.ic_earth).o(R.drawable.ic_earth));
-                requestManager.load(url).N(0.1F).into(h.icon);
+                requestManager.setDefaultRequestOptions(new RequestOptions().frame(4000000L).centerInside().error(R.drawable.ic_earth).placeholder(R.drawable.ic_earth));
+                requestManager.load(url).thumbnail(0.1F).into(h.icon);
                 // The .m3u8 branch sets only the duration line. The .ts branch clears all three
                 // subtitle lines.
-                if (bg.l_2.O(url, ".m3u8", false, 2)) {
+                if (StringsKt.contains(url, ".m3u8", false)) {
                     // A null field means the value is not known yet and triggers a background load
                     // on this bind. A non-null field is shown directly.
                     if (items.get(position).count == null) {
@@ -105,7 +107,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                             h.durationText.setText(Helper.INSTANCE.formatDuration((duration * 1000)));
                         }
                     }
-                } else if (bg.l_2.O(url, ".ts", false, 2)) {
+                } else if (StringsKt.contains(url, ".ts", false)) {
                     h.sizeText.setText(null);
                     h.subtitle.setText(null);
                     h.durationText.setText(null);

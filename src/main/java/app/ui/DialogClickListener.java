@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 import aa.youhou.database.AppDatabase;
 
@@ -35,8 +37,6 @@ import app.files.PhotoType;
 import app.share.ShareDialogFragment;
 import app.share.ShareDialogFragment.ShareTargetAdapter;
 import app.share.ShareQueryJob;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 import app.util2.DownloadHelper;
 import app.util3.UiUtils;
 
@@ -97,8 +97,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) this.dialog;
                 DownloadingFragment downloadingFragment = (DownloadingFragment) this.owner;
                 TextInputLayout textInputLayout = (TextInputLayout) this.payload;
-                String string = StringUtils2.trim(String.valueOf(appCompatEditText.getText())).toString();
-                String string2 = StringUtils2.trim(String.valueOf(textInputEditText.getText())).toString();
+                String string = StringsKt.trim(String.valueOf(appCompatEditText.getText())).toString();
+                String string2 = StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
                 // The dialog works in two stages, chosen by the positive button's text. After a
                 // valid link is accepted, the button is relabelled to the platform OK string, so
                 // the next click takes the download branch.
@@ -132,16 +132,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Throws NullPointerException if the field has no Editable, before the dialog is
                 // dismissed.
                 Objects.requireNonNull(editable);
-                String string = StringUtils2.trim(editable.toString()).toString();
+                String string = StringsKt.trim(editable.toString()).toString();
                 // The dialog closes and the callback runs before any image load starts.
                 appCompatDialog.dismiss();
                 callback2.invoke();
                 for (Object entry : iterable) {
                     PhotoType photoType = (PhotoType) entry;
                     // Type 0 loads from the URL; every other type loads from the stored bitmap.
-                    RequestBuilder request = Glide.with(photoGridFragment.V0()).b().load(photoType.type == 0 ? photoType.url : photoType.bitmap);
+                    RequestBuilder request = Glide.with(photoGridFragment.requireActivity()).asBitmap().load(photoType.type == 0 ? photoType.url : photoType.bitmap);
                     // Every photo in the list is saved with the same trimmed name string.
-                    request.H(new ImageSaveTarget2(photoGridFragment, string), null, request, r5.e_2.a);
+                    request.into(new ImageSaveTarget2(photoGridFragment, string));
                 }
                 return;
             }
@@ -151,7 +151,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ProgressBar progressBar = (ProgressBar) this.extra;
                 List list = (List) this.dialog;
                 ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) this.payload;
-                if (!StringUtils.startsWith(string, "file://", true) && !StringUtils.startsWith(string, "content://", true) && !shareDialogFragment.useIntentUri) {
+                if (!StringsKt.startsWith(string, "file://", true) && !StringsKt.startsWith(string, "content://", true) && !shareDialogFragment.useIntentUri) {
                     progressBar.setVisibility(0);
                     shareDialogFragment.useIntentUri = true;
                     Intent intent = new Intent("android.intent.action.VIEW");

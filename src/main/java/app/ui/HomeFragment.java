@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.card.MaterialCardView;
@@ -76,18 +75,12 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
   }
   var builder = new MaterialAlertDialogBuilder(h.requireContext());
   // button texts without click listeners
-  AlertController.AlertParams alertParams = builder.a;
-  alertParams.g = "确定";
-  alertParams.h = null;
-  alertParams.i = "取消";
-  alertParams.j = null;
-  AlertDialog dialog = builder.a();
+  builder.setPositiveButton("确定", null);
+  builder.setNegativeButton("取消", null);
+  AlertDialog dialog = builder.create();
   dialog.setTitle(p == null ? "添加" : "编辑");
   // custom content view
-  AlertController alert = dialog.c;
-  alert.h = v;
-  alert.i = 0;
-  alert.n = false;
+  dialog.setView(v);
   // Must be attached before show(), or the listener would not run for this showing.
   dialog.setOnShowListener(new WifiDialogShowListener(h, dialog, titleInput, urlInput, p));
   dialog.show();

@@ -4,14 +4,14 @@ import app.listeners.DialogShowListener2;
 
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import app.entity.BrushSizeHolder;
 
-public class ItemMenuCallback implements zb.c_2 {
+public class ItemMenuCallback implements OnSelectListener {
     public final TagChipAdapter adapter;
     public final BrushSizeHolder item;
 
@@ -21,19 +21,16 @@ public class ItemMenuCallback implements zb.c_2 {
     }
 
     @Override
-    public void a(int n, String string) {
+    public void onSelect(int n, String string) {
         // n is the index in the popup label array: 0 opens the pin editor and 1 asks to confirm
         // deletion. Other values do nothing.
         if (n == 0) {
             HomeFragment.showPinDialog(this.adapter.host, this.item);
         } else if (n == 1) {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.adapter.host.requireContext());
-            AlertController.AlertParams params = materialAlertDialogBuilder.a;
-            params.g = "\u786e\u5b9a";
-            params.h = null;
-            params.i = "\u53d6\u6d88";
-            params.j = null;
-            AlertDialog alertDialog = materialAlertDialogBuilder.a();
+            materialAlertDialogBuilder.setPositiveButton("\u786e\u5b9a", null);
+            materialAlertDialogBuilder.setNegativeButton("\u53d6\u6d88", null);
+            AlertDialog alertDialog = materialAlertDialogBuilder.create();
             alertDialog.setTitle("\u662f\u5426\u5220\u9664\uff1f");
             BrushSizeHolder brushSizeHolder = this.item;
             // The listener is set before show() so it applies to this showing.

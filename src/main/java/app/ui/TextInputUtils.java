@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
+
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -9,6 +10,6 @@ public final class TextInputUtils {
     /** Returns the text of a TextInputEditText with surrounding whitespace trimmed. */
     public static String getTrimmedText(TextInputEditText et) {
         // String.valueOf turns a null Editable into the text "null" instead of throwing.
-        return StringUtils2.trim(String.valueOf(et.getText())).toString();
+        return StringsKt.trim(String.valueOf(et.getText())).toString();
     }
 }

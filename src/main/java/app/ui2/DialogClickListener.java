@@ -34,7 +34,7 @@ import app.dao.BookmarkDaoImpl;
 import app.util2.CacheCleaner;
 import helpers.PermissionRationaleListener;
 import model.Bookmark;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.UiUtils;
 import app.browser2.BrowserChromeClient;
 

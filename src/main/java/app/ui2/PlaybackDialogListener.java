@@ -13,7 +13,7 @@ import java.util.Timer;
 import app.ui.binding.PlayerBinding;
 import collections.MutableBoolean;
 import collections.MutableFloat;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 播放参数对话框
 public final class PlaybackDialogListener implements DialogInterface.OnClickListener {

@@ -15,6 +15,7 @@ import app.util3.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,7 +91,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 BaseRequestOptions options = (RequestOptions) baseOptions.frame(playerBinding6.videoView.getCurrentPosition() * 1000L)
                         .override(ScreenUtils.dpToPx(160), ScreenUtils.dpToPx(90));
                 Objects.requireNonNull(options);
-                requestManager.u(((RequestOptions) options.set(i5.f_2.b, Boolean.TRUE)).c());
+                requestManager.setDefaultRequestOptions(((RequestOptions) options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).centerInside());
                 // Glide decodes the preview frame straight from mediaUrl.
                 RequestBuilder<Drawable> requestBuilder = requestManager.load(this.activity.mediaUrl);
                 PlayerBinding playerBinding7 = this.activity.binding;

@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,11 +21,11 @@ public final class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        w4.a_2.l(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // The count goes up before the compare, so a timeout of 0 or below is never reached; the
         // match fires once.
         if (++fragment.elapsedSeconds == fragment.timeoutSeconds) {
-            fragment.q1(false, false);
+            fragment.dismiss();
         }
 
         TextView textView = fragment.timeView;

@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import aa.youhou.widget.FullscreenHolder;
 
 import android.webkit.ValueCallback;
@@ -24,20 +26,20 @@ public final class FullscreenTextCallback implements ValueCallback {
         switch (index) {
             case 0 : {
                 String value = (String) result;
-                w4.a_2.l(holder, "this$0");
-                w4.a_2.k(value, "it");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 holder.currentTime = value;
                 break;
             }
             case 1 : {
                 String value = (String) result;
-                w4.a_2.l(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.duration = value;
                 break;
             }
             default : {
                 String value = (String) result;
-                w4.a_2.l(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.playbackRate = value;
                 break;
             }

@@ -11,11 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingDialogFragment extends DialogFragment {
 
@@ -45,7 +46,7 @@ public final class LoadingDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // The dialog must be built first, since that is where timeView is assigned.
-        AlertDialog dialog = createDialog(X0());
+        AlertDialog dialog = createDialog(requireContext());
         TextView textView = timeView;
         if (textView != null) {
             textView.setText("1");
@@ -62,17 +63,16 @@ public final class LoadingDialogFragment extends DialogFragment {
         View timeView = view.findViewById(R.id.dialog_loading_message);
         ((TextView) timeView).setText(message);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
-        AlertController.AlertParams params = builder.P;
-        params.s = view;
-        params.m = cancelable;
-        return builder.a();
+        builder.setView(view);
+        builder.setCancelable(cancelable);
+        return builder.create();
     }
 
     /**
      * 显示加载对话框
      */
     public final AlertDialog showDialog(Context context) {
-        w4.a_2.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AlertDialog dialog = createDialog(context);
         dialog.show();
         return dialog;
@@ -80,26 +80,15 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w4.a_2.l(inflater, "inflater");
-        o0_3 = cancelable;
-        Dialog dialog = mDialog;
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-        }
-        int contentViewId = this.e0_3;
-        View contentView;
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        setCancelable(cancelable);
         // A zero layout id gives no content view.
-        if (contentViewId != 0) {
-            contentView = inflater.inflate(contentViewId, container, false);
-        } else {
-            contentView = null;
-        }
-        return contentView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void z0() {
-        this.O = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the self-scheduling tick; without this the handler keeps firing and holds this
         // fragment.
         timerHandler.removeMessages(0);

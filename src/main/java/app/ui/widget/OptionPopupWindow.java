@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import aa.leke.zz.R;
 
 import app.adapter.GenericListAdapter;
@@ -77,7 +79,7 @@ public final class OptionPopupWindow extends PopupWindow {
         View contentView = getContentView();
         ViewGroup viewGroup = contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
         View childAt = viewGroup == null ? null : viewGroup.getChildAt(0);
-        w4.a_2.j(childAt);
+        Intrinsics.checkNotNull(childAt);
         // Measured with unspecified specs so the natural size is known before the position is
         // chosen.
         childAt.measure(
@@ -118,7 +120,7 @@ public final class OptionPopupWindow extends PopupWindow {
         public final String title;
 
         public PopupInfo(int id, String title, boolean enabled) {
-            w4.a_2.l(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.id = id;
             this.title = title;
             this.enabled = enabled;
@@ -141,7 +143,7 @@ public final class OptionPopupWindow extends PopupWindow {
             if (id != popupInfo.id) {
                 return false;
             }
-            if (!w4.a_2.g(title, popupInfo.title)) {
+            if (!Intrinsics.areEqual(title, popupInfo.title)) {
                 return false;
             }
             return enabled == popupInfo.enabled;

@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import aa.leke.zz.R;
 
 import android.view.View;
@@ -22,8 +24,8 @@ public final class PopupItemBinder extends tf.h_2 implements sf.p_2 {
     public Object g(Object view, Object item) {
         View itemView = (View) view;
         OptionPopupWindow.PopupInfo itemData = (OptionPopupWindow.PopupInfo) item;
-        w4.a_2.l(itemView, "itemView");
-        w4.a_2.l(itemData, "itemData");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemData, "itemData");
         TextView textView = itemView.findViewById(R.id.text1);
         // True gives each row its own width, false stretches the row to full width.
         if (wrapContent) {

@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
@@ -21,7 +23,7 @@ public final class PopupItemClickAction extends tf.h_2 implements sf.p_2 {
         View view = (View) itemView;
         // The position indexes popup.items, so it must be within that list's range.
         int position = ((Number) index).intValue();
-        w4.a_2.l(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         sf.l_2<Integer, hf.o_2> listener = onItemSelected;
         // With no listener the popup is still dismissed.
         if (listener != null) {
