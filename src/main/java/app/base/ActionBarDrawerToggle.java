@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * <p>这个类被设计用于提供一种简单的方式来使用 Toolbar 作为 DrawerLayout 的操作栏，  
  * 将你的 DrawerLayout 的状态与 Toolbar 的状态结合起来。</p>  
  */  
-public class ActionBarDrawerToggle implements DrawerLayout.d_2 {  
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {  
 
     // 提供 ActionBarDelegate 的接口  
     public interface DelegateProvider {  
@@ -59,28 +59,28 @@ public class ActionBarDrawerToggle implements DrawerLayout.d_2 {
     
     // 各种状态的监听器  
     @Override  
-    public void a(int newState) {}  
+    public void onDrawerStateChanged(int newState) {}  
     
     @Override  
-    public void b(View drawerView, float slideOffset) {  
+    public void onDrawerSlide(View drawerView, float slideOffset) {  
         // The offset is clamped to [0, 1] before use, so 1.2 becomes 1 and -0.1 becomes 0.
         setPosition(Math.min(1f, Math.max(0f, slideOffset)));  
     }  
     
     @Override  
-    public void c(View drawerView) {  
+    public void onDrawerOpened(View drawerView) {  
         setPosition(1f);  
         delegate.setActionBarDescription(closeDrawerContentRes); // 设置描述  
     }  
     
     @Override  
-    public void d(View drawerView) {  
+    public void onDrawerClosed(View drawerView) {  
         setPosition(0f);  
         delegate.setActionBarDescription(openDrawerContentRes); // 设置描述  
     }  
     
     /**
-     * Only exactly 1 or 0 changes flag i, and values in between leave it as is. j always follows
+     * Only exactly 1 or 0 changes the vertical mirror, and values in between leave it as is. Progress always follows
      * position. invalidateSelf runs only when a field actually changes, which avoids redundant
      * redraws.
      */
@@ -88,22 +88,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.d_2 {
         // 根据抽屉状态更改指示箭头的状态  
         if (position == 1f) {  
             DrawerArrowDrawable arrowDrawable = this.arrowDrawable;  
-            if (!arrowDrawable.i) {  
-                arrowDrawable.i = true;  
-                arrowDrawable.invalidateSelf();  
-            }  
+            arrowDrawable.setVerticalMirror(true);  
         } else if (position == 0f) {  
             DrawerArrowDrawable arrowDrawable = this.arrowDrawable;  
-            if (arrowDrawable.i) {  
-                arrowDrawable.i = false;  
-                arrowDrawable.invalidateSelf();  
-            }  
+            arrowDrawable.setVerticalMirror(false);  
         }  
         DrawerArrowDrawable arrowDrawable = this.arrowDrawable;  
-        if (arrowDrawable.j != position) {  
-            arrowDrawable.j = position;  
-            arrowDrawable.invalidateSelf();  
-        }  
+        arrowDrawable.setProgress(position);  
     }  
 
     // 静态 ToolbarActionBarDelegate 类  

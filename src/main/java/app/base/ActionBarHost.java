@@ -80,7 +80,7 @@ public abstract class ActionBarHost {
     /**
      * Returns null by default, so callers must handle a null result.
      */
-    public c1.a_2 startActionMode(c1.a_2.a_3 callback) {  
+    public androidx.appcompat.view.ActionMode startActionMode(androidx.appcompat.view.ActionMode.Callback callback) {  
         return null; // 默认返回null  
     }  
 
@@ -137,7 +137,7 @@ public abstract class ActionBarHost {
             // Index 0 of the styled array is read as gravity, and a missing attribute yields
             // NO_GRAVITY. recycle must come after the read, because the array cannot be used once
             // recycled.
-            TypedArray ta = context.obtainStyledAttributes(attrs, x0.e_2.b);  
+            TypedArray ta = context.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.ActionBarLayout);  
             
             this.gravity = ta.getInt(0, Gravity.NO_GRAVITY);  
             ta.recycle();  

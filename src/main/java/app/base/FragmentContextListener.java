@@ -2,23 +2,25 @@ package app.base;
 
 import android.content.Context;
 
-import v0.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class FragmentContextListener implements b_2 {
+public class FragmentContextListener implements OnContextAvailableListener {
 	
-	public final BaseActivity owner;
+	public final AppCompatActivity owner;
 	
-	public FragmentContextListener(BaseActivity owner) {
+	public FragmentContextListener(AppCompatActivity owner) {
     this.owner = owner;
   }
 	
 	@Override
-	public void a(Context context) {
-    CompatDelegate delegate = owner.getCompatDelegate();
+	public void onContextAvailable(Context context) {
+    AppCompatDelegate delegate = owner.getDelegate();
     // The delegate is prepared before its saved state is restored. Keep this order.
-    delegate.prepare();
+    delegate.installViewFactory();
     // 取回以 "androidx:appcompat" 保存的状态并恢复
-    delegate.restoreState(owner.d.b.a("androidx:appcompat"));
+    delegate.onCreate(owner.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
 	}
 	
 }

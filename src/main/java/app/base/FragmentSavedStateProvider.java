@@ -2,18 +2,21 @@ package app.base;
 
 import android.os.Bundle;
 
-public class FragmentSavedStateProvider implements androidx.savedstate.a_2.b_2 {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.savedstate.SavedStateRegistry;
+
+public class FragmentSavedStateProvider implements SavedStateRegistry.SavedStateProvider {
 	
-	public final BaseActivity owner;
+	public final AppCompatActivity owner;
 	
-	public FragmentSavedStateProvider(BaseActivity owner) {
+	public FragmentSavedStateProvider(AppCompatActivity owner) {
     this.owner = owner;
   }
 	
 	@Override
-	public Bundle a() {
+	public Bundle saveState() {
 		Bundle bundle = new Bundle();
-		owner.getCompatDelegate().saveState(bundle);
+		owner.getDelegate().onSaveInstanceState(bundle);
 		return bundle;
 	}
 	

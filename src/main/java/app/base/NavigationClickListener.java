@@ -20,16 +20,15 @@ public class NavigationClickListener implements View.OnClickListener {
     @Override  
     public void onClick(View v) {  
         // 检查当前Drawer的锁定模式  
-        final int drawerLockMode = toggle.drawerLayout.i(GravityCompat.START);  
+        final int drawerLockMode = toggle.drawerLayout.getDrawerLockMode(GravityCompat.START);  
         // 检查Drawer是否已打开（START位置）  
-        View drawerView = toggle.drawerLayout.f(GravityCompat.START);  
-        boolean isDrawerVisible = drawerView != null ? toggle.drawerLayout.s(drawerView) : false;  
+        boolean isDrawerVisible = toggle.drawerLayout.isDrawerVisible(GravityCompat.START);  
 
         // 如果Drawer是打开状态且未锁定为打开  
         if (isDrawerVisible && (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {  
-            toggle.drawerLayout.c(GravityCompat.START); // 关闭Drawer  
+            toggle.drawerLayout.closeDrawer(GravityCompat.START); // 关闭Drawer  
         } else if (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {  
-            toggle.drawerLayout.u(GravityCompat.START); // 打开Drawer  
+            toggle.drawerLayout.openDrawer(GravityCompat.START); // 打开Drawer  
         }  
     }  
 }

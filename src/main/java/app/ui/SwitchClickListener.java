@@ -6,8 +6,8 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.View;
 
-import transition.DefaultTransition;
-import transition.TransitionHelper;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (homeFragment.prefs.getBoolean("0", false)) {
                     // The transition must begin before the visibility changes so those changes are
                     // animated; calling it afterwards would make them jump.
-                    TransitionHelper.beginDelayedTransition(homeFragment.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment.rootLayout, new AutoTransition());
                     // This section hides two views, searchFlow and searchPanel. The other sections
                     // hide one.
                     homeFragment.searchFlow.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     homeFragment.prefs.edit().putBoolean("0", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment.rootLayout, new AutoTransition());
                 homeFragment.searchFlow.setVisibility(View.VISIBLE);
                 homeFragment.searchPanel.setVisibility(View.VISIBLE);
                 ObjectAnimator duration2 = ObjectAnimator.ofFloat(homeFragment.expandIcon0, "rotation", 0.0f, 90.0f).setDuration(400);
@@ -70,14 +70,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 3:
                 HomeFragment homeFragment2 = this.host;
                 if (homeFragment2.prefs.getBoolean("1", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment2.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment2.rootLayout, new AutoTransition());
                     homeFragment2.utilityFlow.setVisibility(View.GONE);
                     ObjectAnimator duration3 = ObjectAnimator.ofFloat(homeFragment2.expandIcon1, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration3.start();
                     homeFragment2.prefs.edit().putBoolean("1", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment2.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment2.rootLayout, new AutoTransition());
                 homeFragment2.utilityFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration4 = ObjectAnimator.ofFloat(homeFragment2.expandIcon1, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration4.start();
@@ -86,14 +86,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 4:
                 HomeFragment homeFragment3 = this.host;
                 if (homeFragment3.prefs.getBoolean("2", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment3.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment3.rootLayout, new AutoTransition());
                     homeFragment3.deviceFlow.setVisibility(View.GONE);
                     ObjectAnimator duration5 = ObjectAnimator.ofFloat(homeFragment3.expandIcon2, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration5.start();
                     homeFragment3.prefs.edit().putBoolean("2", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment3.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment3.rootLayout, new AutoTransition());
                 homeFragment3.deviceFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration6 = ObjectAnimator.ofFloat(homeFragment3.expandIcon2, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration6.start();
@@ -102,14 +102,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 5:
                 HomeFragment homeFragment4 = this.host;
                 if (homeFragment4.prefs.getBoolean("3", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment4.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment4.rootLayout, new AutoTransition());
                     homeFragment4.imageFlow.setVisibility(View.GONE);
                     ObjectAnimator duration7 = ObjectAnimator.ofFloat(homeFragment4.expandIcon3, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration7.start();
                     homeFragment4.prefs.edit().putBoolean("3", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment4.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment4.rootLayout, new AutoTransition());
                 homeFragment4.imageFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration8 = ObjectAnimator.ofFloat(homeFragment4.expandIcon3, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration8.start();
@@ -118,14 +118,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 6:
                 HomeFragment homeFragment5 = this.host;
                 if (homeFragment5.prefs.getBoolean("4", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment5.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment5.rootLayout, new AutoTransition());
                     homeFragment5.toolsFlow.setVisibility(View.GONE);
                     ObjectAnimator duration9 = ObjectAnimator.ofFloat(homeFragment5.expandIcon4, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration9.start();
                     homeFragment5.prefs.edit().putBoolean("4", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment5.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment5.rootLayout, new AutoTransition());
                 homeFragment5.toolsFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration10 = ObjectAnimator.ofFloat(homeFragment5.expandIcon4, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration10.start();
@@ -134,14 +134,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 7:
                 HomeFragment homeFragment6 = this.host;
                 if (homeFragment6.prefs.getBoolean("5", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment6.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment6.rootLayout, new AutoTransition());
                     homeFragment6.wallpaperFlow.setVisibility(View.GONE);
                     ObjectAnimator duration11 = ObjectAnimator.ofFloat(homeFragment6.expandIcon5, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration11.start();
                     homeFragment6.prefs.edit().putBoolean("5", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment6.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment6.rootLayout, new AutoTransition());
                 homeFragment6.wallpaperFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration12 = ObjectAnimator.ofFloat(homeFragment6.expandIcon5, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration12.start();
@@ -150,14 +150,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 HomeFragment homeFragment7 = this.host;
                 if (homeFragment7.prefs.getBoolean("7", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment7.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment7.rootLayout, new AutoTransition());
                     homeFragment7.codecFlow.setVisibility(View.GONE);
                     ObjectAnimator duration13 = ObjectAnimator.ofFloat(homeFragment7.expandIcon7, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration13.start();
                     homeFragment7.prefs.edit().putBoolean("7", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment7.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment7.rootLayout, new AutoTransition());
                 homeFragment7.codecFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration14 = ObjectAnimator.ofFloat(homeFragment7.expandIcon7, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration14.start();
@@ -167,14 +167,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment8 = this.host;
                 if (homeFragment8.prefs.getBoolean("8", false)) {
-                    TransitionHelper.beginDelayedTransition(homeFragment8.rootLayout, new DefaultTransition());
+                    TransitionManager.beginDelayedTransition(homeFragment8.rootLayout, new AutoTransition());
                     homeFragment8.calcFlow.setVisibility(View.GONE);
                     ObjectAnimator duration15 = ObjectAnimator.ofFloat(homeFragment8.expandIcon8, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration15.start();
                     homeFragment8.prefs.edit().putBoolean("8", false).apply();
                     return;
                 }
-                TransitionHelper.beginDelayedTransition(homeFragment8.rootLayout, new DefaultTransition());
+                TransitionManager.beginDelayedTransition(homeFragment8.rootLayout, new AutoTransition());
                 homeFragment8.calcFlow.setVisibility(View.VISIBLE);
                 ObjectAnimator duration16 = ObjectAnimator.ofFloat(homeFragment8.expandIcon8, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration16.start();

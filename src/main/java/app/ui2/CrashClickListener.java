@@ -26,7 +26,7 @@ public final class CrashClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout = (DrawerLayout) activity.drawerLayout.getValue();
                 // The drawer may be absent, in which case the click is ignored.
                 if (drawerLayout != null) {
-                    drawerLayout.u(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 return;
             }

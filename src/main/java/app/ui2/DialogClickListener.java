@@ -20,15 +20,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import activitycompat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.adapter.GenericListAdapter;
 import app.adapter.RecordAdapter;
 import app.ui.binding.PlayerBinding;
 import app.browser.BookmarkFragment;
 import app.browser.DownloadManagerFragment;
-import collections.MutableFloat;
-import app.collections.MutableRef;
-import contextcompat.PermissionChecker;
+import kotlin.jvm.internal.Ref;
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
 import app.util2.CacheCleaner;
@@ -54,21 +53,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Resets both channel volumes and pitch to 1.0. The progress timer is cancelled before
             // fixed volumes are applied.
             case 0: {
-                MutableFloat leftVolume = (MutableFloat) first;
-                MutableFloat rightVolume = (MutableFloat) second;
+                Ref.FloatRef leftVolume = (Ref.FloatRef) first;
+                Ref.FloatRef rightVolume = (Ref.FloatRef) second;
                 final PlayerActivity activity = (PlayerActivity) third;
 
                 PlayerActivity.Companion companion = PlayerActivity.Companion;
                 Intrinsics.checkNotNullParameter(leftVolume, "$leftVolume");
                 Intrinsics.checkNotNullParameter(rightVolume, "$rightVolume");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                leftVolume.value = 1.0f;
-                rightVolume.value = 1.0f;
+                leftVolume.element = 1.0f;
+                rightVolume.element = 1.0f;
                 activity.cancelProgressTimer();
                 PlayerBinding binding = activity.binding;
                 // A null binding fails here rather than being skipped.
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                binding.playerView.setVolume(leftVolume.value, rightVolume.value);
+                binding.playerView.setVolume(leftVolume.element, rightVolume.element);
                 binding = activity.binding;
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding.playerView.setPlayerPitch(1f);
@@ -79,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 BookmarkFragment fragment = (BookmarkFragment) first;
                 ToolbarActionMode mode = (ToolbarActionMode) second;
-                MutableRef currentFolder = (MutableRef) third;
+                Ref.ObjectRef currentFolder = (Ref.ObjectRef) third;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(mode, "$mode");
@@ -101,9 +100,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (bookmark.selected) {
                         // 移动文件夹时更新 path
                         String oldFolder = bookmark.folder + "/" + bookmark.name;
-                        fragment.moveFolderContents(oldFolder, (String) currentFolder.value);
+                        fragment.moveFolderContents(oldFolder, (String) currentFolder.element);
                     }
-                    bookmark.folder = (String) currentFolder.value;
+                    bookmark.folder = (String) currentFolder.element;
                     BookmarkDao dao = fragment.dao;
                     if (dao == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dao");
@@ -151,7 +150,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Context clientContext = client.context;
                     Intrinsics.checkNotNullParameter(clientContext, "context");
-                    boolean fine = PermissionChecker.checkPermission(clientContext, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                    boolean fine = ContextCompat.checkSelfPermission(clientContext, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                     if (fine) {
                         // Allows the origin and retains the decision, so the page is not asked
                         // again.
@@ -163,17 +162,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         Intrinsics.checkNotNullParameter(activity, "activity");
                         // After an earlier denial a rationale dialog with a continue action is
                         // shown; otherwise the permission is requested directly.
-                        if (ActivityPermissions.shouldShowRationale(activity, permission.ACCESS_FINE_LOCATION)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.ACCESS_FINE_LOCATION)) {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                            builder.a.d = activity.getString(R.string.dialog_title_permission_request);
-                            builder.a.f = activity.getString(R.string.dialog_msg_request_location_permission);
+                            builder.setTitle(activity.getString(R.string.dialog_title_permission_request));
+                            builder.setMessage(activity.getString(R.string.dialog_msg_request_location_permission));
                             PermissionRationaleListener listener = new PermissionRationaleListener(activity, 0);
-                            builder.s(activity.getString(R.string.action_continue), listener);
-                            builder.l();
+                            builder.setPositiveButton(activity.getString(R.string.action_continue), listener);
+                            builder.show();
                         } else {
                             // 291 is the request code the activity's result handler must match.
                             // The page's callback is not invoked on this path.
-                            ActivityPermissions.requestPermissions(activity, new String[]{permission.ACCESS_FINE_LOCATION}, 291);
+                            ActivityCompat.requestPermissions(activity, new String[]{permission.ACCESS_FINE_LOCATION}, 291);
                         }
                     }
                 } else {
@@ -188,7 +187,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     /**
      * kind 0: reset volumes and pitch.
      */
-    public DialogClickListener(MutableFloat leftVolume, MutableFloat rightVolume, PlayerActivity activity) {
+    public DialogClickListener(Ref.FloatRef leftVolume, Ref.FloatRef rightVolume, PlayerActivity activity) {
         this.kind = 0;
         this.first = leftVolume;
         this.second = rightVolume;
@@ -198,7 +197,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     /**
      * kind 1: move selected bookmarks.
      */
-    public DialogClickListener(BookmarkFragment fragment, ToolbarActionMode mode, MutableRef currentFolder) {
+    public DialogClickListener(BookmarkFragment fragment, ToolbarActionMode mode, Ref.ObjectRef currentFolder) {
         this.kind = 1;
         this.first = fragment;
         this.second = mode;

@@ -11,8 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.Timer;
 
 import app.ui.binding.PlayerBinding;
-import collections.MutableBoolean;
-import collections.MutableFloat;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 // 播放参数对话框
@@ -21,22 +20,22 @@ public final class PlaybackDialogListener implements DialogInterface.OnClickList
      * Holders and controls are captured when the dialog is built; control values are read only
      * when the button is pressed.
      */
-    public final MutableBoolean rotationState;
+    public final Ref.BooleanRef rotationState;
     public final SwitchMaterial rotationSwitch;
-    public final MutableFloat leftVolume;
+    public final Ref.FloatRef leftVolume;
     public final Slider leftSlider;
-    public final MutableFloat rightVolume;
+    public final Ref.FloatRef rightVolume;
     public final Slider rightSlider;
     public final PlayerActivity activity;
     public final Slider pitchSlider;
 
     @Override
     public final void onClick(DialogInterface d, int i) {
-        MutableBoolean rotationState = this.rotationState;
+        Ref.BooleanRef rotationState = this.rotationState;
         CompoundButton rotationSwitch = this.rotationSwitch;
-        MutableFloat leftVolume = this.leftVolume;
+        Ref.FloatRef leftVolume = this.leftVolume;
         Slider leftSlider = this.leftSlider;
-        MutableFloat rightVolume = this.rightVolume;
+        Ref.FloatRef rightVolume = this.rightVolume;
         Slider rightSlider = this.rightSlider;
         final PlayerActivity activity = this.activity;
         Slider pitchSlider = this.pitchSlider;
@@ -47,9 +46,9 @@ public final class PlaybackDialogListener implements DialogInterface.OnClickList
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Chosen values are written back into the shared holders before the timer or player is
         // touched.
-        rotationState.value = rotationSwitch.isChecked();
-        leftVolume.value = leftSlider.getValue();
-        rightVolume.value = rightSlider.getValue();
+        rotationState.element = rotationSwitch.isChecked();
+        leftVolume.element = leftSlider.getValue();
+        rightVolume.element = rightSlider.getValue();
         // The old timer is always cancelled first; a new one is created only if progressTimer is
         // null afterwards, otherwise the existing one is kept.
         activity.cancelProgressTimer();
@@ -64,7 +63,7 @@ public final class PlaybackDialogListener implements DialogInterface.OnClickList
             PlayerBinding binding = activity.binding;
             if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
             // With rotation off the slider volumes are applied once, directly.
-            binding.playerView.setVolume(leftVolume.value, rightVolume.value);
+            binding.playerView.setVolume(leftVolume.element, rightVolume.element);
         }
         PlayerBinding binding = activity.binding;
         if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -72,7 +71,7 @@ public final class PlaybackDialogListener implements DialogInterface.OnClickList
         binding.playerView.setPlayerPitch(pitchSlider.getValue());
     }
 
-    public PlaybackDialogListener(MutableBoolean rotationState, SwitchMaterial rotationSwitch, MutableFloat leftVolume, Slider leftSlider, MutableFloat rightVolume, Slider rightSlider, PlayerActivity activity, Slider pitchSlider) {
+    public PlaybackDialogListener(Ref.BooleanRef rotationState, SwitchMaterial rotationSwitch, Ref.FloatRef leftVolume, Slider leftSlider, Ref.FloatRef rightVolume, Slider rightSlider, PlayerActivity activity, Slider pitchSlider) {
         this.rotationState = rotationState;
         this.rotationSwitch = rotationSwitch;
         this.leftVolume = leftVolume;

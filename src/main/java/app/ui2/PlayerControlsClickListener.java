@@ -61,15 +61,15 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 } else {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(playerActivity);
                     String string = playerActivity.getString(R.string.dialog_title_equalizer);
-                    builder.P.d = string;
+                    builder.setTitle(string);
                     PlayerBinding playerBinding3 = playerActivity.binding;
                     if (playerBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View equalizerView = playerBinding3.videoView.getEqualizerView();
-                    builder.P.s = equalizerView;
-                    Dialog dialog = builder.n(android.R.string.cancel, null).a();
+                    builder.setView(equalizerView);
+                    Dialog dialog = builder.setNegativeButton(android.R.string.cancel, null).create();
                     // Not focusable while it is shown, so the immersive flags below take effect
                     Window window = dialog.getWindow();
                     if (window != null) {

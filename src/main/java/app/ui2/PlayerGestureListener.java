@@ -13,8 +13,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import app.ui.binding.PlayerBinding;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import transition.SlideTransition;
-import transition.TransitionUtils;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 import app.util3.ScreenUtils;
 
 /**
@@ -69,7 +69,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if (playerBinding2 != null) {
                 // Transitions begin before the visibility changes below. 8388613 is Gravity.END,
                 // 48 is TOP and 80 is BOTTOM, so each panel slides from that edge.
-                TransitionUtils.beginTransition(playerBinding2.controls.sidePanel, new SlideTransition(8388613));
+                TransitionManager.beginDelayedTransition(playerBinding2.controls.sidePanel, new Slide(8388613));
                 PlayerBinding playerBinding3 = this.activity.binding;
                 if (playerBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,10 +85,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 } else {
                     PlayerBinding playerBinding5 = this.activity.binding;
                     if (playerBinding5 != null) {
-                        TransitionUtils.beginTransition(playerBinding5.controls.topBar, new SlideTransition(48));
+                        TransitionManager.beginDelayedTransition(playerBinding5.controls.topBar, new Slide(48));
                         PlayerBinding playerBinding6 = this.activity.binding;
                         if (playerBinding6 != null) {
-                            TransitionUtils.beginTransition(playerBinding6.controls.bottomBar, new SlideTransition(80));
+                            TransitionManager.beginDelayedTransition(playerBinding6.controls.bottomBar, new Slide(80));
                             PlayerBinding playerBinding7 = this.activity.binding;
                             if (playerBinding7 != null) {
                                 // topBar visibility alone decides the toggle direction;

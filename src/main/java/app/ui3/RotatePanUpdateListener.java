@@ -4,7 +4,7 @@ import aa.cc.lee.widget.RotatePan;
 
 import android.animation.ValueAnimator;
 
-import d2.y_2;
+import androidx.core.view.ViewCompat;
 
 public class RotatePanUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,6 +22,6 @@ public class RotatePanUpdateListener implements ValueAnimator.AnimatorUpdateList
         // example, -30 gives 330 and 725 gives 5.
         pan.angle = ((v % 360) + 360) % 360;//保持0-360之间
         //重新绘制
-        y_2.d_2.k(pan);
+        ViewCompat.postInvalidateOnAnimation(pan);
     }
 }
