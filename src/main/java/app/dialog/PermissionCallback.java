@@ -2,12 +2,15 @@ package app.dialog;
 
 import android.content.Context;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
 import java.util.List;
 
 /**
  * Only the denied callback does anything. The granted one is empty.
  */
-public class PermissionCallback implements nb.c_2 {
+public class PermissionCallback implements OnPermissionCallback {
     public final Context context;
 
 
@@ -16,14 +19,14 @@ public class PermissionCallback implements nb.c_2 {
     }
 
     @Override
-    public void a(List<String> grantedPermissions, boolean showUserDialog) {
+    public void onGranted(List<String> grantedPermissions, boolean showUserDialog) {
     }
 
     @Override
-    public void b(List<String> permanentlyDeniedList, boolean destroyUserDialog) {
-        // The permanently denied list reaches nb.g_2.f only when the flag is true.
+    public void onDenied(List<String> permanentlyDeniedList, boolean destroyUserDialog) {
+        // The permanently denied list reaches XXPermissions.startPermissionActivity only when the flag is true.
         if (destroyUserDialog) {
-            nb.g_2.f(context, permanentlyDeniedList);
+            XXPermissions.startPermissionActivity(context, permanentlyDeniedList);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * One class serves several interfaces. kind selects the branch in the switch-based methods, and
  * the shared instances at the bottom fix which kinds exist.
  */
-public final class PlayerComponentFactory implements z5.e_2, u8.e_2, c7.m_2, o7.p_2.g_2 {
+public final class PlayerComponentFactory implements com.downloader.OnStartOrResumeListener, u8.e_2, c7.m_2, o7.p_2.g_2 {
     public final int kind;
 
     public PlayerComponentFactory(int kind) {
@@ -17,7 +17,7 @@ public final class PlayerComponentFactory implements z5.e_2, u8.e_2, c7.m_2, o7.
     }
 
     @Override
-    public void c() {
+    public void onStartOrResume() {
     }
 
     @Override

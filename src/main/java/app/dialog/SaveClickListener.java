@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButton;
@@ -70,15 +73,15 @@ public final class SaveClickListener implements View.OnClickListener {
             // The typed name is used as is. The completion callback appends the same text to the
             // same directory to find the saved file again.
             String fileName = String.valueOf(nameInput.getText());
-            e6.d_2 config = new e6.d_2(url, outputPath, fileName);
-            e6.a_2 task = new e6.a_2(config);
-            task.m = PlayerComponentFactory.zeroKind;
-            task.n = DefaultListeners.NONE_FACTORY;
+            DownloadRequestBuilder config = new DownloadRequestBuilder(url, outputPath, fileName);
+            DownloadRequest task = config.build();
+            task.setOnStartOrResumeListener(PlayerComponentFactory.zeroKind);
+            task.setOnPauseListener(DefaultListeners.NONE_FACTORY);
             ButtonProgressListener listener = new ButtonProgressListener(saveButton, progressBar, 1);
-            task.k = listener;
+            task.setOnProgressListener(listener);
             // The callback gets the same directory and input so it can rebuild the saved file's
             // path.
-            task.d(new SaveCompleteCallback(progressBar, dialog, context, directory, nameInput));
+            task.start(new SaveCompleteCallback(progressBar, dialog, context, directory, nameInput));
         }
     }
 }

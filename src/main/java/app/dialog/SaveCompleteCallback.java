@@ -15,13 +15,16 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import com.google.android.material.textfield.TextInputEditText;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * Completion callback of the save task. It hides the bar, closes the dialog, has the media scanner
  * index the file, then shows the success message.
  */
-public class SaveCompleteCallback implements z5.b_2 {
+public class SaveCompleteCallback implements OnDownloadListener {
     public final ProgressBar progressBar;
     public final AlertDialog dialog;
     public final Context context;
@@ -38,7 +41,7 @@ public class SaveCompleteCallback implements z5.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
 
         progressBar.setVisibility(View.GONE);
         dialog.dismiss();
@@ -52,11 +55,11 @@ public class SaveCompleteCallback implements z5.b_2 {
                 Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 i.setData(uri);
                 ((Activity) context).sendBroadcast(i);
-                jd.g_2 dialog_a = jd.g_2.a((Activity) context);
+                Alerter dialog_a = Alerter.create((Activity) context);
                 // The message repeats the directory plus the typed name, read again from the
                 // input.
                 StringBuilder builder = MessageBuilder.create(dialog_a, R.string.保存成功).append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
-                dialog_a.d(builder.toString());
+                dialog_a.setText(builder.toString());
                 ColorDialogHelper.showWithColor(context, R.color.success, dialog_a);
             }
         });
@@ -68,6 +71,6 @@ public class SaveCompleteCallback implements z5.b_2 {
      * The failure callback is empty. Nothing here hides the bar or closes the dialog.
      */
     @Override
-    public void b(z5.a_2 error) {
+    public void onError(Error error) {
     }
 }

@@ -29,13 +29,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.hjq.permissions.XXPermissions;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -62,27 +62,17 @@ public class UiHelper {
 
         // Builds the save dialog. fn_a prefills the name, dir_a is the folder under
         // BitmapLoader.storageRoot(), and url goes to SaveClickListener.
-        final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).a();
+        final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).create();
 
 
         @SuppressLint("InflateParams") View dialog_Layout = View.inflate(context, R.layout.dialog_download, null);
 
         dialog_a.setTitle(title);
 
-        // The message is written into mAlert.f, and into mAlert.F only when that TextView already
-        // exists.
-        AlertController mAlert = dialog_a.c;
-
-        mAlert.f = text;
-
-        TextView mMessageTxtV = mAlert.F;
-
-        if (mMessageTxtV != null) {
-            mMessageTxtV.setText(text);
-        }
+        dialog_a.setMessage(text);
 
 
-        dialog_a.h(dialog_Layout);
+        dialog_a.setView(dialog_Layout);
 
 
         dialog_a.show();
@@ -199,7 +189,7 @@ public class UiHelper {
      * 检测是否已开启【所有文件访问权限】
      */
     public static boolean hasAllFilesAccess(Context context) {
-        return nb.f_2.k(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        return XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
 
@@ -286,19 +276,11 @@ public class UiHelper {
     public static void requestAllFilesAccess(Context context) {
         // Does nothing once the permission is granted. Both buttons have null listeners, and
         // DialogShowListener is attached before show() so it runs when the dialog appears.
-        if (!nb.f_2.k(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).r(R.string.申请, null).n(R.string.拒绝, null).a();
+        if (!XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).setPositiveButton(R.string.申请, null).setNegativeButton(R.string.拒绝, null).create();
 
             dialog_a.setTitle(context.getString(R.string.申请权限));
-            AlertController mAlert = dialog_a.c;
-
-            mAlert.f = "需要获取存储权限";
-
-            TextView mMessageTxtV = mAlert.F;
-
-            if (mMessageTxtV != null) {
-                mMessageTxtV.setText("需要获取存储权限");
-            }
+            dialog_a.setMessage("需要获取存储权限");
             dialog_a.setOnShowListener(new DialogShowListener(dialog_a, context, 1));
 
             dialog_a.show();
@@ -390,11 +372,11 @@ public class UiHelper {
 
 
         // Each call replaces loadingDialog, so only the latest dialog stays reachable through it.
-        loadingDialog = new MaterialAlertDialogBuilder(context).a();
+        loadingDialog = new MaterialAlertDialogBuilder(context).create();
 
         @SuppressLint("InflateParams") View dialog_Layout = View.inflate(context, R.layout.loading, null);
 
-        loadingDialog.h(dialog_Layout);
+        loadingDialog.setView(dialog_Layout);
 
 
         loadingDialog.show();
@@ -418,19 +400,11 @@ public class UiHelper {
     public static void showCopyDialog(Context context, String title, String text) {
         // Both buttons have null listeners. DialogShowListener2 receives the text and is attached
         // before show() so it runs when the dialog appears.
-        final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).r(R.string.复制, null).n(R.string.取消, null).a();
+        final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).setPositiveButton(R.string.复制, null).setNegativeButton(R.string.取消, null).create();
 
 
         dialog_a.setTitle(title);
-        AlertController mAlert = dialog_a.c;
-
-        mAlert.f = text;
-
-        TextView mMessageTxtV = mAlert.F;
-
-        if (mMessageTxtV != null) {
-            mMessageTxtV.setText(text);
-        }
+        dialog_a.setMessage(text);
 
 
         dialog_a.setOnShowListener(new DialogShowListener2(dialog_a, context, text));
