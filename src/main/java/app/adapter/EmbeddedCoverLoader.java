@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * one leaves the row icon unchanged.
  */
 @DebugMetadata(c = "aa.youhou.adapter.WebResourceAdapter$onBindViewHolder$6", f = "WebResourceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class EmbeddedCoverLoader extends SuspendLambda implements Function2 {
+public final class EmbeddedCoverLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebResourceAdapter.WebResourceViewHolder holder;
     public final String path;
 
@@ -38,7 +38,7 @@ public final class EmbeddedCoverLoader extends SuspendLambda implements Function
     @Nullable
     @Override
     public Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((EmbeddedCoverLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmbeddedCoverLoader) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable

@@ -1,5 +1,9 @@
 package app.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ViewClickUtils;
-import hf.o_2;
 import app.listeners.ClickActionListener;
-import sf.p_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +31,13 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter<GenericLis
      * NullPointerException.
      */
     public Integer layoutRes;
-    public p_2<? super View, ? super Integer, o_2> onItemClick;
-    public p_2<? super View, ? super Integer, Boolean> onItemLongClick;
-    public p_2<? super View, ? super T, o_2> onBind;
-    public p_2<? super View, ? super Integer, o_2> onPositionBound;
+    public Function2<? super View, ? super Integer, Unit> onItemClick;
+    public Function2<? super View, ? super Integer, Boolean> onItemLongClick;
+    public Function2<? super View, ? super T, Unit> onBind;
+    public Function2<? super View, ? super Integer, Unit> onPositionBound;
 
     // The marker argument is unused; callbacks and data are assigned through the public fields.
-    public GenericListAdapter(tf.e_2 marker) {
+    public GenericListAdapter(DefaultConstructorMarker marker) {
     }
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -56,12 +58,12 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter<GenericLis
      */
     @Override
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i2) {
-        p_2<? super View, ? super T, o_2> function2 = onBind;
+        Function2<? super View, ? super T, Unit> function2 = onBind;
         if (function2 != null) {
             View view_ = itemViewHolder.itemView;
             function2.g(view_, items.get(i2));
         }
-        p_2<? super View, ? super Integer, o_2> function22 = onPositionBound;
+        Function2<? super View, ? super Integer, Unit> function22 = onPositionBound;
         if (function22 != null) {
             View view_2 = itemViewHolder.itemView;
             ViewClickUtils.notifyItemClick(view_2, "holder.itemView", i2, function22, view_2);

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * refresh for the same position.
  */
 @DebugMetadata(c = "aa.youhou.adapter.WebResourceAdapter$onBindViewHolder$1", f = "WebResourceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class SizeLoadCoroutine extends SuspendLambda implements Function2 {
+public final class SizeLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebResourceAdapter adapter;
     public final WebResourceAdapter.WebResourceViewHolder holder;
     public final String path;
@@ -42,7 +42,7 @@ public final class SizeLoadCoroutine extends SuspendLambda implements Function2 
     @Nullable
     @Override
     public Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((SizeLoadCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SizeLoadCoroutine) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 	public Drawable deleteIcon;
@@ -61,8 +61,7 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
 		canvas.clipRect(right + dX, top, right, bottom);
 		canvas.drawColor(this.backgroundColor);
 		Context context = this.context;
-		Object lock = PermissionChecker.LOCK;
-		this.deleteIcon = PermissionChecker.IconLoader.load(context, aa.leke.zz.R.drawable.ic_baseline_delete_outline_24);
+		this.deleteIcon = ContextCompat.getDrawable(context, aa.leke.zz.R.drawable.ic_baseline_delete_outline_24);
 		// 1 is Paint.ANTI_ALIAS_FLAG.
 		Paint paint = new Paint(1);
 		this.backgroundPaint = paint;
@@ -81,14 +80,14 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallba
 			drawable = this.deleteIcon;
 			drawable.setAlpha(Math.round(255.0F));
 			drawable = this.deleteIcon;
-			drawable.setColorFilter(new PorterDuffColorFilter(PermissionChecker.resolveColor(this.context, android.R.color.darker_gray), PorterDuff.Mode.SRC_IN));
+			drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this.context, android.R.color.darker_gray), PorterDuff.Mode.SRC_IN));
 			if (radius > 0.0F) {
 				Paint circlePaint = this.backgroundPaint;
 				canvas.drawCircle(centerX, centerY, radius, circlePaint);
 				drawable = this.deleteIcon;
 				// Over the red circle the icon is drawn white. Otherwise it keeps the gray filter
 				// set above.
-				drawable.setColorFilter(new PorterDuffColorFilter(PermissionChecker.resolveColor(this.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP));
+				drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP));
 			} 
 			drawable = this.deleteIcon;
 			drawable.draw(canvas);

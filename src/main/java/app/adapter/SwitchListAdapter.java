@@ -1,5 +1,9 @@
 package app.adapter;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.ui.binding.ScriptItemBinding;
-import hf.o_2;
 import app.listeners.ClickActionListener;
 import script.UserScript;
-import sf.l_2;
-import sf.p_2;
 
 import java.util.List;
 
@@ -28,14 +29,14 @@ import java.util.List;
  */
 public final class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.SwitchViewHolder> {
 
-    public l_2<? super UserScript, o_2> onItemSelected;
-    public l_2<? super String, o_2> onTitleChanged;
+    public Function1<? super UserScript, Unit> onItemSelected;
+    public Function1<? super String, Unit> onTitleChanged;
     public final List<UserScript> items;
     /**
      * When true, the run button is hidden.
      */
     public final boolean hideRemoveButton;
-    public p_2<? super View, ? super Integer, o_2> onItemActionClick;
+    public Function2<? super View, ? super Integer, Unit> onItemActionClick;
 
     public final class SwitchViewHolder extends RecyclerView.ViewHolder {
         public final ScriptItemBinding binding;

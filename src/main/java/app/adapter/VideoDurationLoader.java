@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * the row.
  */
 @DebugMetadata(c = "aa.youhou.adapter.WebResourceAdapter$onBindViewHolder$4", f = "WebResourceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class VideoDurationLoader extends SuspendLambda implements Function2 {
+public final class VideoDurationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebResourceAdapter adapter;
     public final WebResourceAdapter.WebResourceViewHolder holder;
     public final String path;
@@ -39,7 +39,7 @@ public final class VideoDurationLoader extends SuspendLambda implements Function
     @Nullable
     @Override
     public Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((VideoDurationLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoDurationLoader) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * the row subtitle only if reading succeeded.
  */
 @DebugMetadata(c = "aa.youhou.adapter.WebResourceAdapter$onBindViewHolder$3", f = "WebResourceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class VideoSizeLoader extends SuspendLambda implements Function2 {
+public final class VideoSizeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebResourceAdapter adapter;
     public final WebResourceAdapter.WebResourceViewHolder holder;
     public final String path;
@@ -39,7 +39,7 @@ public final class VideoSizeLoader extends SuspendLambda implements Function2 {
     @Nullable
     @Override
     public Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((VideoSizeLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoSizeLoader) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable

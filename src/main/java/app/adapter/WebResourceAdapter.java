@@ -1,5 +1,9 @@
 package app.adapter;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.text.StringsKt;
 
 import aa.leke.zz.R;
@@ -98,7 +102,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                     // A null field means the value is not known yet and triggers a background load
                     // on this bind. A non-null field is shown directly.
                     if (items.get(position).count == null) {
-                        ve.a_2.h(GlobalScope.INSTANCE, cg.g0_2.b, 0, new SizeLoadCoroutine(this, position, url, h, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SizeLoadCoroutine(this, position, url, h, null));
                     } else {
                         // Here count is multiplied by 1000 before formatting, so 90 becomes 90000.
                         // Zero or negative values leave the line unchanged.
@@ -113,7 +117,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                     h.durationText.setText(null);
                 } else {
                     if (items.get(position).timestamp == null) {
-                        ve.a_2.h(GlobalScope.INSTANCE, cg.g0_2.b, 0, new ContentLengthFetcher(this, position, url, h, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ContentLengthFetcher(this, position, url, h, null));
                     } else {
                         // Here timestamp is passed to formatFileSize as a byte count.
                         Long size = items.get(position).timestamp;
@@ -122,12 +126,12 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                     if (items.get(position).message == null) {
-                        ve.a_2.h(GlobalScope.INSTANCE, cg.g0_2.b, 0, new VideoSizeLoader(url, h, this, position, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoSizeLoader(url, h, this, position, null));
                     } else {
                         h.subtitle.setText(items.get(position).message);
                     }
                     if (items.get(position).count == null) {
-                        ve.a_2.h(GlobalScope.INSTANCE, cg.g0_2.b, 0, new VideoDurationLoader(url, h, this, position, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoDurationLoader(url, h, this, position, null));
                     } else {
                         h.durationText.setText(Helper.INSTANCE.formatDuration(items.get(position).count.intValue()));
                     }
@@ -136,7 +140,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             h.icon.setVisibility(View.VISIBLE);
             h.icon.setImageResource(R.drawable.file_music);
-            ve.a_2.h(GlobalScope.INSTANCE, cg.g0_2.b, 0, new EmbeddedCoverLoader(url, h, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmbeddedCoverLoader(url, h, null));
         }
         // The listener is rebuilt on every bind with the current position.
         h.menuButton.setOnClickListener(new ClickAdapter(this, position));

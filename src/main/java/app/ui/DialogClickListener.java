@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.text.StringsKt;
 
 import aa.leke.zz.R;
@@ -112,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The URL is passed for all three guessFileName arguments, and the result
                         // is URL-decoded, e.g. "a%20b.pdf" becomes "a b.pdf".
                         textInputEditText.setText(Uri.decode(URLUtil.guessFileName(string, string, string)));
-                        ve.a_2.h(UiUtils.lifecycleScope(downloadingFragment), cg.g0_2.b, 0, new ContentLengthFetcher(string, textInputEditText, downloadingFragment, null), 2, null);
+                        BuildersKt.launch(UiUtils.lifecycleScope(downloadingFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ContentLengthFetcher(string, textInputEditText, downloadingFragment, null));
                     }
                 } else if (string.length() > 0) {
                     alertDialog.dismiss();
@@ -157,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The intent data is a fixed https image URI, not the shared string.
                     intent.setData(Uri.parse("https://test.com/test.jpg"));
-                    ve.a_2.h(UiUtils.lifecycleScope(shareDialogFragment), cg.g0_2.a, 0, new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter, null), 2, null);
+                    BuildersKt.launch(UiUtils.lifecycleScope(shareDialogFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter, null));
                 }
                 return;
             }

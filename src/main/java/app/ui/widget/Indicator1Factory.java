@@ -1,5 +1,8 @@
 package app.ui.widget;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import aa.youhou.widget.ViewPager1Indicator;
 
 import android.content.Context;
@@ -8,7 +11,7 @@ import android.util.AttributeSet;
 /**
  * Each invoke builds a new ViewPager1Indicator config; the attribute set is not kept.
  */
-public final class Indicator1Factory extends tf.h_2 implements sf.a_2 {
+public final class Indicator1Factory extends Lambda implements Function0 {
 
     public final Context context;
 

@@ -1,5 +1,8 @@
 package app.ui.widget;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import aa.leke.zz.R;
@@ -36,13 +39,13 @@ public final class OptionPopupWindow extends PopupWindow {
             Context context,
             List<PopupInfo> list,
             boolean horizontal,
-            sf.l_2<? super Integer, hf.o_2> listener,
+            Function1<? super Integer, Unit> listener,
             int flags) {
         // flags 为默认参数掩码：4 表示使用默认的横向排列，8 表示不设置点击回调
         if ((flags & 4) != 0) {
             horizontal = true;
         }
-        sf.l_2<? super Integer, hf.o_2> onItemSelected = (flags & 8) != 0 ? null : listener;
+        Function1<? super Integer, Unit> onItemSelected = (flags & 8) != 0 ? null : listener;
         items = list;
         View inflate = View.inflate(context, R.layout.popup_view, null);
         RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);

@@ -1,5 +1,9 @@
 package app.ui.widget;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import aa.leke.zz.R;
@@ -11,7 +15,7 @@ import android.widget.TextView;
 /**
  * Binds one popup row: sets its width mode, its text and its enabled look.
  */
-public final class PopupItemBinder extends tf.h_2 implements sf.p_2 {
+public final class PopupItemBinder extends Lambda implements Function2 {
 
     public final boolean wrapContent;
 
@@ -21,7 +25,7 @@ public final class PopupItemBinder extends tf.h_2 implements sf.p_2 {
     }
 
     @Override
-    public Object g(Object view, Object item) {
+    public Object invoke(Object view, Object item) {
         View itemView = (View) view;
         OptionPopupWindow.PopupInfo itemData = (OptionPopupWindow.PopupInfo) item;
         Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -46,6 +50,6 @@ public final class PopupItemBinder extends tf.h_2 implements sf.p_2 {
             // Disabled items are dimmed to 75% opacity as well as disabled.
             textView.setAlpha(itemData.enabled ? 1.0F : 0.75F);
         }
-        return hf.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.ui.widget;
 
+import kotlin.jvm.functions.Function3;
+
 import aa.youhou.widget.FixVideoView;
-import sf.q_2;
 
 import android.media.MediaPlayer;
 
@@ -17,9 +18,9 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         FixVideoView fixVideoView = this.video;
         // Forwards to the view's callback when one is set. Returning true marks every info event
         // handled.
-        q_2 videoInfoCallback = fixVideoView.onInfoListener;
+        Function3 videoInfoCallback = fixVideoView.onInfoListener;
         if (videoInfoCallback != null) {
-            videoInfoCallback.f(mp, what, extra);
+            videoInfoCallback.invoke(mp, what, extra);
         }
         return true;
     }
