@@ -61,7 +61,7 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter<GenericLis
         Function2<? super View, ? super T, Unit> function2 = onBind;
         if (function2 != null) {
             View view_ = itemViewHolder.itemView;
-            function2.g(view_, items.get(i2));
+            function2.invoke(view_, items.get(i2));
         }
         Function2<? super View, ? super Integer, Unit> function22 = onPositionBound;
         if (function22 != null) {

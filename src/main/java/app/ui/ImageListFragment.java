@@ -54,12 +54,12 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle b) {
-    	recyclerView = view.findViewById(aa.leke.zz.R.ViewId.rv);
+    	recyclerView = view.findViewById(aa.leke.zz.R.id.rv);
     	// A cache this large keeps almost every scrolled-off row. RecyclerView reuses cached rows
     	// without calling onBindViewHolder again, but their views stay in memory.
     	recyclerView.setItemViewCacheSize(9999);
     	
-    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.ViewId.srl));
+    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.id.srl));
         // The two listener instances differ only in their second argument, 0 and 1.
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 0));
         refreshLayout.setOnLoadMoreListener(new RefreshListener(this, 1));
@@ -96,9 +96,9 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
         	ImageViewHolder holder = ((ImageViewHolder) _holder);
             View view = holder.itemView;
 
-            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.ViewId.cardview1));
-            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.ViewId.txt1));
-            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.ViewId.tp1));
+            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.id.cardview1));
+            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.id.txt1));
+            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.id.tp1));
 
             // The bound row data comes from the fragment's list, not from this adapter's list
             txt1.setText((CharSequence) ImageListFragment.this.items.get(position).get("name"));

@@ -52,12 +52,12 @@ public class ScenicImageListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle b) {
-    	recyclerView = view.findViewById(aa.leke.zz.R.ViewId.rv);
+    	recyclerView = view.findViewById(aa.leke.zz.R.id.rv);
     	// A cache this large keeps almost every scrolled-off row. RecyclerView reuses cached rows
     	// without calling onBindViewHolder again, but their views stay in memory.
     	recyclerView.setItemViewCacheSize(9999);
     	
-    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.ViewId.srl));
+    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.id.srl));
         // PageLoadCallback ignores its int argument, so these two instances behave the same.
         refreshLayout.setOnRefreshListener(new PageLoadCallback(this, 0));
         refreshLayout.setOnLoadMoreListener(new PageLoadCallback(this, 1));
@@ -94,9 +94,9 @@ public class ScenicImageListFragment extends androidx.fragment.app.Fragment {
         	ScenicImageViewHolder holder = ((ScenicImageViewHolder) _holder);
             View view = holder.itemView;
 
-            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.ViewId.cardview1));
-            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.ViewId.txt1));
-            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.ViewId.tp1));
+            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.id.cardview1));
+            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.id.txt1));
+            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.id.tp1));
 
             // The bound row data comes from the fragment's list, not from this adapter's list
             txt1.setText((CharSequence) ScenicImageListFragment.this.items.get(position).get("name"));

@@ -19,7 +19,7 @@ public class SensorChipAdapter extends ItemViewProvider {
     @Override
     public View getItemView(int position) {
         View view = host.getLayoutInflater().inflate(aa.leke.zz.R.layout.item_gn,null);
-        Chip mChip = view.findViewById(aa.leke.zz.R.ViewId.chip);
+        Chip mChip = view.findViewById(aa.leke.zz.R.id.chip);
             String item = "振动器,屏幕坏点检测,查看设备信息".split(",")[position];
             mChip.setText(item);
             mChip.setOnClickListener(new ToolItemClickListener(position, 1));

@@ -23,7 +23,7 @@ public class ToolChipAdapter extends ItemViewProvider {
     @Override
     public View getItemView(int position) {
         View view = host.getLayoutInflater().inflate(aa.leke.zz.R.layout.item_gn,null);
-        Chip mChip = view.findViewById(aa.leke.zz.R.ViewId.chip);
+        Chip mChip = view.findViewById(aa.leke.zz.R.id.chip);
         String item = "刻度尺,指南针,催眠怀表,科学计算器,天气查询,万年历,Ip查询,表情包大全,3D魔方,模拟钢琴,水平仪,量角器,Google翻译,简易画板,LED手机字幕,时间屏幕"
                 .split(",")[position];
         mChip.setText(item);

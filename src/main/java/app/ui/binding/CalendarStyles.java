@@ -9,9 +9,8 @@ import android.graphics.Paint;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import res.StyleableIds;
-import theme.ColorResolver;
-import theme.ThemeResolver;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
 public final class CalendarStyles {
 
@@ -44,18 +43,18 @@ public final class CalendarStyles {
     }
 
     public CalendarStyles(Context context) {
-        // The indices below are positions in StyleableIds.MaterialCalendar, so reordering that
+        // The indices below are positions in R.styleable.MaterialCalendar, so reordering that
         // array changes which attribute each read returns. A missing resource id reads as 0.
         TypedArray attributes = context.obtainStyledAttributes(
-            ThemeResolver.resolveStyle(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.f_2.class.getCanonicalName()),
-            StyleableIds.MaterialCalendar
+            MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()),
+            com.google.android.material.R.styleable.MaterialCalendar
         );
         selectedDayStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(3, 0));
         dayStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(1, 0));
         todayStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(2, 0));
         invalidDayStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(4, 0));
         // Read before recycle. Only its default color is kept, in highlightPaint.
-        ColorStateList rangeFillColor = ColorResolver.getColorStateList(context, attributes, 6);
+        ColorStateList rangeFillColor = MaterialResources.getColorStateList(context, attributes, 6);
         headerStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(8, 0));
         rangeStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(7, 0));
         yearStyle = com.google.android.material.datepicker.b_2.a(context, attributes.getResourceId(9, 0));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import app.files.AppInfo;
 
@@ -19,28 +19,27 @@ public class IconTextBinding extends ViewModelBinding {
     public final ImageView iconView;
     public final TextView labelView;
 
-    public IconTextBinding(androidx.databinding.c_2 bindingComponent, View root) {
+    public IconTextBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Set to -1 before the binding setup and then to 2 below, so the first pass in a binds
         // even with no view model.
         this.dirtyFlags = -1L;
-        Object[] bindings = new Object[3];
-       ViewDataBinding.e(bindingComponent, root, bindings, null, true);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
         ((LinearLayout) bindings[0]).setTag(null);
         iconView = (ImageView) bindings[1];
         iconView.setTag(null);
         labelView = (TextView) bindings[2];
         labelView.setTag(null);
-        root.setTag(R.ViewId.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads under the same lock as the writers, so a flag set by h is seen here.
             return this.dirtyFlags != 0L;
@@ -48,7 +47,7 @@ public class IconTextBinding extends ViewModelBinding {
     }
 
     @Override
-    public boolean h(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled_b = true;
         // Only variable id 1 is handled. Other ids return false and change nothing.
         if (1 == variableId) {
@@ -59,7 +58,7 @@ public class IconTextBinding extends ViewModelBinding {
 
             synchronized (this) {
             }
-            this.g();
+            this.requestRebind();
         } else {
             handled_b = false;
         }
@@ -68,7 +67,7 @@ public class IconTextBinding extends ViewModelBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         Drawable icon = null;
         long flags = 0L;
         synchronized (this) {

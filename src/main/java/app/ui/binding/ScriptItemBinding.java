@@ -80,20 +80,20 @@ public final class ScriptItemBinding {
         }
         // id always names the view being looked up, so the exception reports the first missing one
         // in the order enable, menu, run, title, url.
-        int id = R.ViewId.item_script_enable;
-        SwitchMaterial enableSwitch = (SwitchMaterial) ScreenUtils.findChild(rootView, R.ViewId.item_script_enable);
+        int id = R.id.item_script_enable;
+        SwitchMaterial enableSwitch = (SwitchMaterial) ScreenUtils.findChild(rootView, R.id.item_script_enable);
         if (enableSwitch != null) {
-            id = R.ViewId.item_script_menu;
-            AppCompatImageButton menuButton = (AppCompatImageButton) ScreenUtils.findChild(rootView, R.ViewId.item_script_menu);
+            id = R.id.item_script_menu;
+            AppCompatImageButton menuButton = (AppCompatImageButton) ScreenUtils.findChild(rootView, R.id.item_script_menu);
             if (menuButton != null) {
-                id = R.ViewId.item_script_run;
-                ImageButton runButton = (ImageButton) ScreenUtils.findChild(rootView, R.ViewId.item_script_run);
+                id = R.id.item_script_run;
+                ImageButton runButton = (ImageButton) ScreenUtils.findChild(rootView, R.id.item_script_run);
                 if (runButton != null) {
-                    id = R.ViewId.item_script_title;
-                    TextView titleText = (TextView) ScreenUtils.findChild(rootView, R.ViewId.item_script_title);
+                    id = R.id.item_script_title;
+                    TextView titleText = (TextView) ScreenUtils.findChild(rootView, R.id.item_script_title);
                     if (titleText != null) {
-                        id = R.ViewId.item_script_url;
-                        TextView urlText = (TextView) ScreenUtils.findChild(rootView, R.ViewId.item_script_url);
+                        id = R.id.item_script_url;
+                        TextView urlText = (TextView) ScreenUtils.findChild(rootView, R.id.item_script_url);
                         if (urlText != null) {
                             // The item layout's root must be a LinearLayout or this cast throws.
                             return new ScriptItemBinding((LinearLayout) rootView, enableSwitch, menuButton, runButton, titleText, urlText);

@@ -50,7 +50,7 @@ public final class OptionPopupWindow extends PopupWindow {
         View inflate = View.inflate(context, R.layout.popup_view, null);
         RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);
         // Orientation 0 lays the items out horizontally, 1 vertically.
-        recyclerView.setLayoutManager(new LinearLayoutManager(horizontal ? 0 : 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, horizontal ? 0 : 1, false));
         GenericListAdapter<PopupInfo> genericListAdapter = new GenericListAdapter<>(null);
         // The adapter gets the same list instance as items, because click positions are looked up
         // in items.
