@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 /**  
  * 一个简单的实现类，用于处理 NestedScrollView 的滚动事件。  
  */  
-public class NestedScrollListener implements NestedScrollView.b_2 {  
+public class NestedScrollListener implements NestedScrollView.OnScrollChangeListener {  
     public final View topView; // 顶部视图，滚动时可能需要更新  
     public final View bottomView; // 底部视图，滚动时这里也可能需要更新  
 
@@ -19,7 +19,7 @@ public class NestedScrollListener implements NestedScrollView.b_2 {
     }  
 
     @Override  
-    public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {  
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {  
         // 当滚动事件发生时调用的方法  
         AlertController.c(v, topView, bottomView); // 将视图和参数传递给某个静态方法处理视图的更新  
     }  

@@ -48,7 +48,7 @@ public class AvatarListFragment2 extends Fragment {
 
     @Override
     public void onResume() {
-        super.I0();
+        super.onResume();
         // Only the first call refreshes; later calls keep the current list.
         if (needsRefresh) {
             refreshLayout.autoRefresh();
@@ -65,7 +65,7 @@ public class AvatarListFragment2 extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

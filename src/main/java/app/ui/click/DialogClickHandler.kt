@@ -15,7 +15,7 @@ import app.browser.UserRuleFragment
 import app.browser.WebSetupListFragment
 import app.browser2.BrowserWebViewClient
 import app.browser3.WebTabManager
-import app.collections.ColorHolder
+import kotlin.jvm.internal.Ref
 import app.habit.HabitListFragment
 import app.settings.AdvancedSettingsFragment
 import app.util2.CacheCleaner
@@ -57,7 +57,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
         this.target = target
     }
 
-    constructor(target: ColorHolder) {
+    constructor(target: Ref.IntRef) {
         kind = 5
         this.target = target
     }
@@ -181,9 +181,9 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                     .setCookie((WebTabManager.browserView as WebViewManagerView).current.url, cookie)
             }
             5 -> {
-                val colorHolder = target as ColorHolder
+                val colorHolder = target as Ref.IntRef
                 // Only records the choice; nothing dismisses here.
-                colorHolder.choice = which
+                colorHolder.element = which
             }
             6 -> (target as TextInputEditText).text.toString().trim()
             7 -> {

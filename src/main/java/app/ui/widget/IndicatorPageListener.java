@@ -23,7 +23,7 @@ public final class IndicatorPageListener extends ViewPager.SimpleOnPageChangeLis
      * 更新指示点的位置，并重新绘制
      */
     @Override
-    public void j(int position) {
+    public void onPageSelected(int position) {
         // The position is stored before invalidate so that the redraw uses the new page.
         indicator.currentPosition = position;
         indicator.invalidate();
