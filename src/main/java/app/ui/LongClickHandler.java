@@ -37,17 +37,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 BrushSizeHolder item = (BrushSizeHolder) holders.get(position);
                 if (item != null && !item.builtIn) {
                     XPopup.Builder builder = new XPopup.Builder(tagChipAdapter.host.requireContext());
-                    builder.a.a = view;
+                    builder.atView(view);
                     // Label order must match ItemMenuCallback: index 0 edits and index 1 deletes.
                     String[] labels = {"\u7f16\u8f91", "\u5220\u9664"};
                     ItemMenuCallback callback = new ItemMenuCallback(tagChipAdapter, item);
-                    AttachListPopupView popupView = new AttachListPopupView(builder.b, 0, 0);
-                    popupView.N = labels;
-                    popupView.O = null;
-                    popupView.D = 17;
-                    popupView.P = callback;
-                    popupView.a = builder.a;
-                    popupView.w();
+                    AttachListPopupView popupView = builder.asAttachList(labels, null, callback);
+                    popupView.show();
                 }
                 return true;
             }
