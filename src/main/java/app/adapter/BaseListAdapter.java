@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +43,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
         this.bind(bindingViewHolder.binding, items.get(position));
 
-        if (bindingViewHolder.binding.c()) {
-            bindingViewHolder.binding.b();
+        if (bindingViewHolder.binding.hasPendingBindings()) {
+            bindingViewHolder.binding.executePendingBindings();
         }
 
         // The listener is attached only if one is set when the row binds. Setting it later affects
@@ -61,7 +62,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         // The view type goes to getLayoutRes unchanged. The view is inflated without attaching,
         // because RecyclerView attaches it itself.
         int layoutRes = this.getLayoutRes(i);
-        ViewDataBinding inflate = androidx.databinding.d_2.a(null, from.inflate(layoutRes, viewGroup, false), layoutRes);
+        ViewDataBinding inflate = DataBindingUtil.inflate(from, layoutRes, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "binding");
         return new BindingViewHolder(inflate);
     }

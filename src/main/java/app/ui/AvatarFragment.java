@@ -41,7 +41,7 @@ public class AvatarFragment extends Fragment {
      */
     public int pageIndex = 0;
     /**
-     * Makes the first I0 call start a refresh automatically. Later calls keep the items already
+     * Makes the first onResume call start a refresh automatically. Later calls keep the items already
      * loaded.
      */
     public boolean needsRefresh = true;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Pull-to-refresh avatar grid; loading starts from the first I0 call, not from view creation.
+ * Pull-to-refresh avatar grid; loading starts from the first onResume call, not from view creation.
  */
 public class AvatarFragment2 extends androidx.fragment.app.Fragment {
 
@@ -41,7 +41,7 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    // needsRefresh makes the k() call happen at most once per fragment instance; later I0 calls
+    // needsRefresh makes the autoRefresh() call happen at most once per fragment instance; later onResume calls
     // skip it.
     if (needsRefresh) {
       refreshLayout.autoRefresh();

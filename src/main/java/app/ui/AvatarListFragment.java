@@ -65,7 +65,7 @@ public class AvatarListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // firstLoad makes the k() call happen only on the first I0 call, not on every later one.
+        // firstLoad makes the autoRefresh() call happen only on the first onResume call, not on every later one.
         if (firstLoad) {
             refreshLayout.autoRefresh();
             firstLoad = false;

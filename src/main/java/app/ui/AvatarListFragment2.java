@@ -42,7 +42,7 @@ public class AvatarListFragment2 extends Fragment {
     public ArrayList<String> names = new ArrayList<>();
     public int page = 0;
     /**
-     * Starts true so that the first I0 call triggers exactly one refresh.
+     * Starts true so that the first onResume call triggers exactly one refresh.
      */
     public boolean needsRefresh = true;
 

@@ -41,7 +41,7 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
 	public boolean firstLoad = true;
 
     /**
-     * firstLoad makes refreshLayout.k() run only on the first I0 call. Later calls only set O.
+     * firstLoad makes refreshLayout.autoRefresh() run only on the first onResume call. Later calls only call super.onResume().
      */
     @Override
     public void onResume() {

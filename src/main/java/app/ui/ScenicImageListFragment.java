@@ -42,7 +42,7 @@ public class ScenicImageListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onResume() {
-        // firstLoad makes refreshLayout.k() run only on the first I0 call. Later calls only set O.
+        // firstLoad makes refreshLayout.autoRefresh() run only on the first onResume call. Later calls only call super.onResume().
         super.onResume();
         if (firstLoad) {
             refreshLayout.autoRefresh();
