@@ -76,7 +76,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         public final ViewDataBinding binding;
 
         public BindingViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
