@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadItem;
-import app.files.FileUtils;
+import kotlin.io.FilesKt;
 import app.listeners.ClickActionListener;
 import app.ui.binding.ScriptItemBinding;
 import app.util3.ScreenUtils;
@@ -86,7 +86,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       spannableString.setSpan(strikethroughSpan, 0, titleLength, 0);
       ((TextView)downloadViewHolder.binding.title).setText(spannableString);
     } 
-    String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getExtension(file));
+    String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
     int noMimeType;
     if (str == null || str.length() == 0) {
       noMimeType = 1;

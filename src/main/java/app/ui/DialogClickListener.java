@@ -33,7 +33,7 @@ import app.browser.ContentLengthFetcher;
 import app.browser.DownloadManagerFragment.DownloadingFragment;
 import app.browser.ImageSaveTarget2;
 import app.browser.PhotoGridFragment;
-import app.callback.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.dao.PinDao;
 import app.dao.PinDaoImpl;
 import app.entity.BrushSizeHolder;
@@ -129,7 +129,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 AppCompatEditText appCompatEditText = (TextInputEditText) this.input;
                 AppCompatDialog appCompatDialog = (AlertDialog) this.dialog;
-                Callback2 callback2 = (Callback2) this.owner;
+                Function0 callback2 = (Function0) this.owner;
                 Iterable iterable = (List) this.extra;
                 PhotoGridFragment photoGridFragment = (PhotoGridFragment) this.payload;
                 Editable editable = appCompatEditText.getText();
@@ -171,7 +171,7 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Mode 2: save photos.
      */
-    public DialogClickListener(TextInputEditText input, AlertDialog dialog, Callback2 owner, List extra, PhotoGridFragment payload) {
+    public DialogClickListener(TextInputEditText input, AlertDialog dialog, Function0 owner, List extra, PhotoGridFragment payload) {
         this.mode = 2;
         this.input = input;
         this.dialog = dialog;

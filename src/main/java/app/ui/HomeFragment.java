@@ -3,13 +3,13 @@ package app.ui;
 import aa.cc.lee.widget.AutoFlowLayout;
 import aa.leke.zz.R;
 import aa.youhou.database.AppDatabase;
-import app.cursor.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.dao.PinDaoImpl;
-import app.dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 import app.listeners.PreferenceWriter;
 import app.listeners.WifiDialogShowListener;
 import app.model.BrushSizeHolder;
-import app.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -107,15 +107,15 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
   */
  public void loadPins() {
   PinDaoImpl dao = (PinDaoImpl) AppDatabase.getDatabase().daoL();
-  RoomSqlQuery query = RoomSqlQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
-  dao.db.assertNotSuspending();
-  Cursor cursor = DbUtil.query(dao.db, query, false, null);
+  RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
+  dao.db.assertNotSuspendingTransaction();
+  Cursor cursor = DBUtil.query(dao.db, query, false, null);
   ArrayList<BrushSizeHolder> ml;
   try {
-   int titleIndex = CursorUtil.columnIndexOf(cursor, "title");
-   int urlIndex = CursorUtil.columnIndexOf(cursor, "url");
-   int fixedIndex = CursorUtil.columnIndexOf(cursor, "fixed");
-   int idIndex = CursorUtil.columnIndexOf(cursor, "id");
+   int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+   int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+   int fixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixed");
+   int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
    ml = new ArrayList<>(cursor.getCount());
    while (cursor.moveToNext()) {
     BrushSizeHolder pin = new BrushSizeHolder(cursor.getString(titleIndex), cursor.getString(urlIndex), cursor.getInt(fixedIndex) != 0);
