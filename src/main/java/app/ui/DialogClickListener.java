@@ -1,5 +1,11 @@
 package app.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.text.StringsKt;
+
 import aa.leke.zz.R;
 import aa.youhou.database.AppDatabase;
 
@@ -27,7 +33,7 @@ import app.browser.ContentLengthFetcher;
 import app.browser.DownloadManagerFragment.DownloadingFragment;
 import app.browser.ImageSaveTarget2;
 import app.browser.PhotoGridFragment;
-import app.callback.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.dao.PinDao;
 import app.dao.PinDaoImpl;
 import app.entity.BrushSizeHolder;
@@ -35,8 +41,6 @@ import app.files.PhotoType;
 import app.share.ShareDialogFragment;
 import app.share.ShareDialogFragment.ShareTargetAdapter;
 import app.share.ShareQueryJob;
-import app.text.StringUtils;
-import app.text.StringUtils2;
 import app.util2.DownloadHelper;
 import app.util3.UiUtils;
 
@@ -87,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     fragment.pinFlow.refresh();
                     fragment.reloadPins();
                 } else {
-                    Toast.makeText(fragment.X0(), "\u8bf7\u8f93\u5165\u5b8c\u6574", 0).show();
+                    Toast.makeText(fragment.requireContext(), "\u8bf7\u8f93\u5165\u5b8c\u6574", 0).show();
                 }
                 return;
             }
@@ -97,8 +101,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) this.dialog;
                 DownloadingFragment downloadingFragment = (DownloadingFragment) this.owner;
                 TextInputLayout textInputLayout = (TextInputLayout) this.payload;
-                String string = StringUtils2.trim(String.valueOf(appCompatEditText.getText())).toString();
-                String string2 = StringUtils2.trim(String.valueOf(textInputEditText.getText())).toString();
+                String string = StringsKt.trim(String.valueOf(appCompatEditText.getText())).toString();
+                String string2 = StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
                 // The dialog works in two stages, chosen by the positive button's text. After a
                 // valid link is accepted, the button is relabelled to the platform OK string, so
                 // the next click takes the download branch.
@@ -106,18 +110,18 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Only http and https links pass. Anything else sets an error on the layout
                     // and leaves the dialog open.
                     if (!URLUtil.isHttpUrl(string) && !URLUtil.isHttpsUrl(string)) {
-                        textInputLayout.setError(downloadingFragment.l0(R.string.toast_enter_valid_link));
+                        textInputLayout.setError(downloadingFragment.getString(R.string.toast_enter_valid_link));
                     } else {
-                        alertDialog.getButton(-1).setText(downloadingFragment.l0(android.R.string.ok));
+                        alertDialog.getButton(-1).setText(downloadingFragment.getString(android.R.string.ok));
                         // The URL is passed for all three guessFileName arguments, and the result
                         // is URL-decoded, e.g. "a%20b.pdf" becomes "a b.pdf".
                         textInputEditText.setText(Uri.decode(URLUtil.guessFileName(string, string, string)));
-                        ve.a_2.h(UiUtils.lifecycleScope(downloadingFragment), cg.g0_2.b, 0, new ContentLengthFetcher(string, textInputEditText, downloadingFragment, null), 2, null);
+                        BuildersKt.launch(UiUtils.lifecycleScope(downloadingFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ContentLengthFetcher(string, textInputEditText, downloadingFragment, null));
                     }
                 } else if (string.length() > 0) {
                     alertDialog.dismiss();
                     // The name field is trimmed but may be empty; it is passed through as is.
-                    DownloadHelper.instance.download(downloadingFragment.X0(), string, string2);
+                    DownloadHelper.instance.download(downloadingFragment.requireContext(), string, string2);
                     downloadingFragment.refreshItems();
                 }
                 return;
@@ -125,23 +129,23 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 AppCompatEditText appCompatEditText = (TextInputEditText) this.input;
                 AppCompatDialog appCompatDialog = (AlertDialog) this.dialog;
-                Callback2 callback2 = (Callback2) this.owner;
+                Function0 callback2 = (Function0) this.owner;
                 Iterable iterable = (List) this.extra;
                 PhotoGridFragment photoGridFragment = (PhotoGridFragment) this.payload;
                 Editable editable = appCompatEditText.getText();
                 // Throws NullPointerException if the field has no Editable, before the dialog is
                 // dismissed.
                 Objects.requireNonNull(editable);
-                String string = StringUtils2.trim(editable.toString()).toString();
+                String string = StringsKt.trim(editable.toString()).toString();
                 // The dialog closes and the callback runs before any image load starts.
                 appCompatDialog.dismiss();
                 callback2.invoke();
                 for (Object entry : iterable) {
                     PhotoType photoType = (PhotoType) entry;
                     // Type 0 loads from the URL; every other type loads from the stored bitmap.
-                    RequestBuilder request = Glide.with(photoGridFragment.V0()).b().load(photoType.type == 0 ? photoType.url : photoType.bitmap);
+                    RequestBuilder request = Glide.with(photoGridFragment.requireActivity()).asBitmap().load(photoType.type == 0 ? photoType.url : photoType.bitmap);
                     // Every photo in the list is saved with the same trimmed name string.
-                    request.H(new ImageSaveTarget2(photoGridFragment, string), null, request, r5.e_2.a);
+                    request.into(new ImageSaveTarget2(photoGridFragment, string));
                 }
                 return;
             }
@@ -151,13 +155,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 ProgressBar progressBar = (ProgressBar) this.extra;
                 List list = (List) this.dialog;
                 ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) this.payload;
-                if (!StringUtils.startsWith(string, "file://", true) && !StringUtils.startsWith(string, "content://", true) && !shareDialogFragment.useIntentUri) {
+                if (!StringsKt.startsWith(string, "file://", true) && !StringsKt.startsWith(string, "content://", true) && !shareDialogFragment.useIntentUri) {
                     progressBar.setVisibility(0);
                     shareDialogFragment.useIntentUri = true;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The intent data is a fixed https image URI, not the shared string.
                     intent.setData(Uri.parse("https://test.com/test.jpg"));
-                    ve.a_2.h(UiUtils.lifecycleScope(shareDialogFragment), cg.g0_2.a, 0, new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter, null), 2, null);
+                    BuildersKt.launch(UiUtils.lifecycleScope(shareDialogFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter, null));
                 }
                 return;
             }
@@ -167,7 +171,7 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Mode 2: save photos.
      */
-    public DialogClickListener(TextInputEditText input, AlertDialog dialog, Callback2 owner, List extra, PhotoGridFragment payload) {
+    public DialogClickListener(TextInputEditText input, AlertDialog dialog, Function0 owner, List extra, PhotoGridFragment payload) {
         this.mode = 2;
         this.input = input;
         this.dialog = dialog;

@@ -3,13 +3,13 @@ package app.ui;
 import aa.cc.lee.widget.AutoFlowLayout;
 import aa.leke.zz.R;
 import aa.youhou.database.AppDatabase;
-import app.cursor.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.dao.PinDaoImpl;
-import app.dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 import app.listeners.PreferenceWriter;
 import app.listeners.WifiDialogShowListener;
 import app.model.BrushSizeHolder;
-import app.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.card.MaterialCardView;
@@ -37,7 +36,7 @@ import java.util.List;
  * Home screen of collapsible sections. Each section index N (0-5, 7, 8; there is no 6) has a list
  * flowN, an arrow imgN, a header cardN and a preference key "N" holding its expanded state.
  */
-public class HomeFragment extends androidx.fragment.app.n_2 {
+public class HomeFragment extends androidx.fragment.app.Fragment {
  public static final int DEFAULT_INDEX = 0;
  public ViewGroup rl;
  public SharedPreferences pf;
@@ -63,7 +62,7 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   * dialog is shown.
   */
  public static void showPinDialog(HomeFragment h, BrushSizeHolder p) {
-  View v = View.inflate(h.X0(), R.layout.dialog_2lines_inputbox, null);
+  View v = View.inflate(h.requireContext(), R.layout.dialog_2lines_inputbox, null);
   var titleLayout = (TextInputLayout) v.findViewById(R.id.dialog_lines1_inputBox_layout);
   var urlLayout = (TextInputLayout) v.findViewById(R.id.dialog_lines2_inputBox_layout);
   var titleInput = (TextInputEditText) v.findViewById(R.id.dialog_lines1_inputBox);
@@ -74,27 +73,21 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
    titleInput.setText(p.title);
    urlInput.setText(p.url);
   }
-  var builder = new MaterialAlertDialogBuilder(h.X0());
+  var builder = new MaterialAlertDialogBuilder(h.requireContext());
   // button texts without click listeners
-  AlertController.AlertParams alertParams = builder.a;
-  alertParams.g = "确定";
-  alertParams.h = null;
-  alertParams.i = "取消";
-  alertParams.j = null;
-  AlertDialog dialog = builder.a();
+  builder.setPositiveButton("确定", null);
+  builder.setNegativeButton("取消", null);
+  AlertDialog dialog = builder.create();
   dialog.setTitle(p == null ? "添加" : "编辑");
   // custom content view
-  AlertController alert = dialog.c;
-  alert.h = v;
-  alert.i = 0;
-  alert.n = false;
+  dialog.setView(v);
   // Must be attached before show(), or the listener would not run for this showing.
   dialog.setOnShowListener(new WifiDialogShowListener(h, dialog, titleInput, urlInput, p));
   dialog.show();
   // The width is changed after show() so it applies to the window as shown. It is nine tenths of
   // the screen width with integer division first, e.g. 1085 px gives 108 * 9 = 972.
   var params = dialog.getWindow().getAttributes();
-  params.width = (h.h0().getDisplayMetrics().widthPixels / 10 * 9);
+  params.width = (h.getResources().getDisplayMetrics().widthPixels / 10 * 9);
   dialog.getWindow().setAttributes(params);
  }
 
@@ -103,8 +96,8 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   * up.
   */
  @Override
- public void I0() {
-  O = true;
+ public void onResume() {
+  super.onResume();
   flow0.clearViews();
   loadPins();
  }
@@ -114,15 +107,15 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
   */
  public void loadPins() {
   PinDaoImpl dao = (PinDaoImpl) AppDatabase.getDatabase().daoL();
-  RoomSqlQuery query = RoomSqlQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
-  dao.db.assertNotSuspending();
-  Cursor cursor = DbUtil.query(dao.db, query, false, null);
+  RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
+  dao.db.assertNotSuspendingTransaction();
+  Cursor cursor = DBUtil.query(dao.db, query, false, null);
   ArrayList<BrushSizeHolder> ml;
   try {
-   int titleIndex = CursorUtil.columnIndexOf(cursor, "title");
-   int urlIndex = CursorUtil.columnIndexOf(cursor, "url");
-   int fixedIndex = CursorUtil.columnIndexOf(cursor, "fixed");
-   int idIndex = CursorUtil.columnIndexOf(cursor, "id");
+   int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+   int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+   int fixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixed");
+   int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
    ml = new ArrayList<>(cursor.getCount());
    while (cursor.moveToNext()) {
     BrushSizeHolder pin = new BrushSizeHolder(cursor.getString(titleIndex), cursor.getString(urlIndex), cursor.getInt(fixedIndex) != 0);
@@ -145,10 +138,10 @@ public class HomeFragment extends androidx.fragment.app.n_2 {
  }
 
  @Override
- public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
   View root = inflater.inflate(R.layout.fragment_home2, container, false);
   rl = root.findViewById(R.id.root);
-  pf = X0().getSharedPreferences("sp", Context.MODE_PRIVATE);
+  pf = requireContext().getSharedPreferences("sp", Context.MODE_PRIVATE);
   searchPanel = root.findViewById(R.id.home_search_panel);
   root.findViewById(R.id.home_searchview).setOnClickListener(new SwitchClickListener(this, 0));
   root.findViewById(R.id.home_scan).setOnClickListener(new SwitchClickListener(this, 1));

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ScenicImageListFragment extends androidx.fragment.app.n_2 {
+public class ScenicImageListFragment extends androidx.fragment.app.Fragment {
 	public static final int DEFAULT_PAGE = 0;
     
     public HashMap<String, Object> extras = new HashMap<>();
@@ -41,35 +41,35 @@ public class ScenicImageListFragment extends androidx.fragment.app.n_2 {
 	public boolean firstLoad = true;
 
     @Override
-    public void I0() {
-        // firstLoad makes refreshLayout.k() run only on the first I0 call. Later calls only set O.
-        O = true;
+    public void onResume() {
+        // firstLoad makes refreshLayout.autoRefresh() run only on the first onResume call. Later calls only call super.onResume().
+        super.onResume();
         if (firstLoad) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         	firstLoad = false;
         }
     }
 
     @Override
-    public void M0(View view, Bundle b) {
-    	recyclerView = view.findViewById(aa.leke.zz.R.ViewId.rv);
+    public void onViewCreated(View view, Bundle b) {
+    	recyclerView = view.findViewById(aa.leke.zz.R.id.rv);
     	// A cache this large keeps almost every scrolled-off row. RecyclerView reuses cached rows
     	// without calling onBindViewHolder again, but their views stay in memory.
     	recyclerView.setItemViewCacheSize(9999);
     	
-    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.ViewId.srl));
+    	refreshLayout = ((SmartRefreshLayout) view.findViewById(aa.leke.zz.R.id.srl));
         // PageLoadCallback ignores its int argument, so these two instances behave the same.
-        refreshLayout.m0 = new PageLoadCallback(this, 0);
-        refreshLayout.B(new PageLoadCallback(this, 1));
+        refreshLayout.setOnRefreshListener(new PageLoadCallback(this, 0));
+        refreshLayout.setOnLoadMoreListener(new PageLoadCallback(this, 1));
     }
 
     @Override
-    public void t0(Bundle b) {
-    	O = true;
+    public void onCreate(Bundle b) {
+    	super.onCreate(b);
     }
     
     @Override
-    public View y0(LayoutInflater i, ViewGroup v, Bundle s) {
+    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
         // attachToRoot is false, so the returned view is not yet added to the container.
         return i.inflate(aa.leke.zz.R.layout.fragment_txdq, v, false);
     }
@@ -94,14 +94,14 @@ public class ScenicImageListFragment extends androidx.fragment.app.n_2 {
         	ScenicImageViewHolder holder = ((ScenicImageViewHolder) _holder);
             View view = holder.itemView;
 
-            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.ViewId.cardview1));
-            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.ViewId.txt1));
-            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.ViewId.tp1));
+            MaterialCardView cardView = ((MaterialCardView) view.findViewById(aa.leke.zz.R.id.cardview1));
+            TextView txt1 = ((TextView) view.findViewById(aa.leke.zz.R.id.txt1));
+            ImageView tp1 = ((ImageView) view.findViewById(aa.leke.zz.R.id.tp1));
 
             // The bound row data comes from the fragment's list, not from this adapter's list
             txt1.setText((CharSequence) ScenicImageListFragment.this.items.get(position).get("name"));
 
-			RequestManager requestManager = Glide.with(ScenicImageListFragment.this.T());
+			RequestManager requestManager = Glide.with(ScenicImageListFragment.this.getContext());
 			RequestBuilder requestBuilder = (RequestBuilder) GlideLoader.loadImage(ScenicImageListFragment.this.items.get(position), "img", requestManager, 0.1f);
             ((RequestBuilder) requestBuilder.priority(Priority.IMMEDIATE)).into(tp1);
 
@@ -119,7 +119,7 @@ public class ScenicImageListFragment extends androidx.fragment.app.n_2 {
             // at density 3 gives (1080 - 60) / 2 = 510 px.
             view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (h0().getDisplayMetrics().widthPixels - UiHelper.dpToPx(T(), 20.0F)) / 2));
+                    (getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(getContext(), 20.0F)) / 2));
 
             return new ScenicImageViewHolder(view);
         }

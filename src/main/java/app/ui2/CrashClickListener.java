@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 acts on the drawer at the start edge; any other kind finishes the activity.
@@ -26,7 +26,7 @@ public final class CrashClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout = (DrawerLayout) activity.drawerLayout.getValue();
                 // The drawer may be absent, in which case the click is ignored.
                 if (drawerLayout != null) {
-                    drawerLayout.u(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 return;
             }

@@ -1,5 +1,10 @@
 package app.ui.widget;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import aa.leke.zz.R;
 
 import app.adapter.GenericListAdapter;
@@ -34,18 +39,18 @@ public final class OptionPopupWindow extends PopupWindow {
             Context context,
             List<PopupInfo> list,
             boolean horizontal,
-            sf.l_2<? super Integer, hf.o_2> listener,
+            Function1<? super Integer, Unit> listener,
             int flags) {
         // flags 为默认参数掩码：4 表示使用默认的横向排列，8 表示不设置点击回调
         if ((flags & 4) != 0) {
             horizontal = true;
         }
-        sf.l_2<? super Integer, hf.o_2> onItemSelected = (flags & 8) != 0 ? null : listener;
+        Function1<? super Integer, Unit> onItemSelected = (flags & 8) != 0 ? null : listener;
         items = list;
         View inflate = View.inflate(context, R.layout.popup_view, null);
         RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);
         // Orientation 0 lays the items out horizontally, 1 vertically.
-        recyclerView.setLayoutManager(new LinearLayoutManager(horizontal ? 0 : 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, horizontal ? 0 : 1, false));
         GenericListAdapter<PopupInfo> genericListAdapter = new GenericListAdapter<>(null);
         // The adapter gets the same list instance as items, because click positions are looked up
         // in items.
@@ -77,7 +82,7 @@ public final class OptionPopupWindow extends PopupWindow {
         View contentView = getContentView();
         ViewGroup viewGroup = contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
         View childAt = viewGroup == null ? null : viewGroup.getChildAt(0);
-        w4.a_2.j(childAt);
+        Intrinsics.checkNotNull(childAt);
         // Measured with unspecified specs so the natural size is known before the position is
         // chosen.
         childAt.measure(
@@ -118,7 +123,7 @@ public final class OptionPopupWindow extends PopupWindow {
         public final String title;
 
         public PopupInfo(int id, String title, boolean enabled) {
-            w4.a_2.l(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.id = id;
             this.title = title;
             this.enabled = enabled;
@@ -141,7 +146,7 @@ public final class OptionPopupWindow extends PopupWindow {
             if (id != popupInfo.id) {
                 return false;
             }
-            if (!w4.a_2.g(title, popupInfo.title)) {
+            if (!Intrinsics.areEqual(title, popupInfo.title)) {
                 return false;
             }
             return enabled == popupInfo.enabled;
