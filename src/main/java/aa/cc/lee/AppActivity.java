@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BackgroundTask;
 import app.dialog.FileItem;
 import app.dialog.UiHelper;
@@ -44,22 +44,22 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lists the installed packages, split into user and system apps, with a search box that filters
  * the list by app label.
  */
-public class AppActivity extends BaseActivity {
+public class AppActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 
     public List<PackageInfo> installedPackages;
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
     //全部应用、用户安装应用、系统应用、显示的应用(全部、用户、系统)
     public final ArrayList<FileItem> allApps = new ArrayList<>();
@@ -98,12 +98,12 @@ public class AppActivity extends BaseActivity {
         super.onCreate(icicle);
         setContentView(R.layout.activity_app);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.setDarkFont(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setFitsSystemWindows(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.init();
 
         //设置 Toolbar
         toolbar.setTitle(getString(R.string.应用管理));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds root, toolbar and rv on AppActivity from the inflated view. Each id must exist in that
@@ -19,11 +19,11 @@ import binding.ViewFinder;
 public class AppActivity_ViewBinding implements Unbinder {
     public AppActivity_ViewBinding(final AppActivity app_activity, View view) {
         app_activity.root =
-                ViewFinder.findViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+                Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
         app_activity.toolbar =
-                ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+                Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         app_activity.rv =
-                ViewFinder.findViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+                Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
 

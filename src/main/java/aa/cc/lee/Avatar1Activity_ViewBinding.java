@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds root, toolbar and rv on Avatar1Activity. The string names the field for error messages
@@ -19,11 +19,11 @@ import binding.ViewFinder;
 public class Avatar1Activity_ViewBinding implements Unbinder {
     public Avatar1Activity_ViewBinding(final Avatar1Activity avatar1_activity, View view) {
         avatar1_activity.root =
-                ViewFinder.findViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+                Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
         avatar1_activity.toolbar =
-                ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+                Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         avatar1_activity.rv =
-                ViewFinder.findViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+                Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds root, toolbar, the TabLayout tabs and the ViewPager2 viewPager on AvatarActivity. The
@@ -21,13 +21,13 @@ import binding.ViewFinder;
 public class AvatarActivity_ViewBinding implements Unbinder {
     public AvatarActivity_ViewBinding(final AvatarActivity avatar_activity, View view) {
         avatar_activity.root =
-                ViewFinder.findViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+                Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
         avatar_activity.toolbar =
-                ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+                Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         avatar_activity.tabs =
-                ViewFinder.findViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
+                Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
         avatar_activity.viewPager =
-                ViewFinder.findViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+                Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
     }
 
 

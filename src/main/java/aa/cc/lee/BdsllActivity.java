@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.BackOrCopyClickListener;
 
 import butterknife.BindView;
@@ -23,33 +23,33 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen whose back arrow, fab and copy card share BackOrCopyClickListener, told apart by an int
  * type.
  */
-public class BdsllActivity extends BaseActivity {
+public class BdsllActivity extends AppCompatActivity {
 
     /**
      * Type 0 marks the toolbar back arrow.
      */
     public static final int DEFAULT_TYPE = 0;
-    @BindView
+    @BindView(R.id.textView)
     public AutoCompleteTextView textView;
-    @BindView
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView
+    @BindView(R.id.copy)
     public MaterialCardView copy;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     @Override
@@ -60,18 +60,18 @@ public class BdsllActivity extends BaseActivity {
         // everything below uses them.
         this.setContentView(R.layout.activity_bdsll);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.setDarkStatusBarText(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setFitsSystemWindows(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.init();
         toolbar.setTitle("百度收录量查询");
-        setToolbarAsActionBar(toolbar);
+        setSupportActionBar(toolbar);
         // requireNonNull makes a missing action bar fail here with a NullPointerException, rather
         // than inside setBackNavigationEnabled.
-        Objects.requireNonNull(getActionBarCompat()).setBackNavigationEnabled(true);
-        getActionBarCompat().setHomeAsUpIndicatorEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new BackOrCopyClickListener(this, DEFAULT_TYPE));
 
         textInputEditText = findViewById(R.id.textInputEditText);

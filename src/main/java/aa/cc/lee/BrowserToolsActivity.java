@@ -10,15 +10,15 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.base.BaseActivity;
-import statusbar.StatusBarConfig;
+import androidx.appcompat.app.AppCompatActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-public class BrowserToolsActivity extends BaseActivity {
+public class BrowserToolsActivity extends AppCompatActivity {
 
-	@BindView(R.ViewId.root) public WebView root;
+	@BindView(R.id.root) public WebView root;
 
 
 	/**
@@ -41,12 +41,12 @@ public class BrowserToolsActivity extends BaseActivity {
 		setContentView(R.layout.activity_browser_tools);
 		ButterKnife.bind(this);
 
-		StatusBarConfig config = StatusBarConfig.with(this);
-		config.options.fullScreen = true;
-		config.setAppbarColor(R.color.appbarColor);
-		config.setBackgroundColor(R.color.backgroundColor);
-		config.setLightStatusBar(true);
-		config.apply();
+		ImmersionBar config = ImmersionBar.with(this);
+		config.fullScreen(true);
+		config.statusBarColor(R.color.appbarColor);
+		config.navigationBarColor(R.color.backgroundColor);
+		config.statusBarDarkFont(true);
+		config.init();
 
 		// Stored web data is cleared first, so each tool page starts without storage left by an
 		// earlier visit.

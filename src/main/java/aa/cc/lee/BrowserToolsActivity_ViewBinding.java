@@ -5,7 +5,7 @@ import aa.leke.zz.R;
 import android.view.View;
 import android.webkit.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class BrowserToolsActivity_ViewBinding implements Unbinder {
      * Binds root, which here must be a WebView, from the given view.
      */
     public BrowserToolsActivity_ViewBinding(BrowserToolsActivity browserToolsActivity, View view) {
-        browserToolsActivity.root = ViewFinder.findRequiredViewAsType(view, R.ViewId.root, "field 'root'", WebView.class);
+        browserToolsActivity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", WebView.class);
     }
 
 }

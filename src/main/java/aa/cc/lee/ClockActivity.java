@@ -10,17 +10,18 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
 import app.listeners.DispatchRunnable;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.robinhood.ticker.TickerView;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ClockActivity extends BaseActivity {
+public class ClockActivity extends AppCompatActivity {
 	public TickerView tickerView;
 	public TextView textView;
 	public CoordinatorLayout root;
@@ -32,17 +33,17 @@ public class ClockActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_clock);
 
-		StatusBarConfig config = StatusBarConfig.with(this);
-		config.setStyle(0x00000003);
-		config.options.fullScreen = true;
-		config.apply();
+		ImmersionBar config = ImmersionBar.with(this);
+		config.hideBar(BarHide.FLAG_HIDE_BAR);
+		config.fullScreen(true);
+		config.init();
 
 		// The screen stays on while the clock is shown.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		root = findViewById(R.ViewId.root);
-		tickerView = findViewById(R.ViewId.tickerView);
-		textView = findViewById(R.ViewId.textView);
+		root = findViewById(R.id.root);
+		tickerView = findViewById(R.id.tickerView);
+		textView = findViewById(R.id.textView);
 		tickerView.setAnimationInterpolator(new OvershootInterpolator());
 		// Only digits are listed, so only digit changes roll; other characters swap without
 		// animation.

@@ -18,11 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import listeners.CheckedChangeListener;
 import listeners.IndexedClickListener;
 import app.listeners.TransitionHelper;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,11 +36,11 @@ import java.util.HashMap;
  * Lets the user tick functions to collect. Each name is a checkbox whose state lives in
  * checkedStates.
  */
-public class CollectActivity extends BaseActivity {
-	@BindView(R.ViewId.root) public ViewGroup root;
-	@BindView(R.ViewId.toolbar) public Toolbar toolbar;
-	@BindView(R.ViewId.rv) public RecyclerView rv;
-	@BindView(R.ViewId.fab) public ExtendedFloatingActionButton fab;
+public class CollectActivity extends AppCompatActivity {
+	@BindView(R.id.root) public ViewGroup root;
+	@BindView(R.id.toolbar) public Toolbar toolbar;
+	@BindView(R.id.rv) public RecyclerView rv;
+	@BindView(R.id.fab) public ExtendedFloatingActionButton fab;
 	public HashMap<String, Object> currentItem = new HashMap<>();
 	public final ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 	public static final int DEFAULT_POSITION = 0;
@@ -59,12 +59,12 @@ public class CollectActivity extends BaseActivity {
 		setContentView(R.layout.activity_collect);
 		ButterKnife.bind(this);
 
-		StatusBarConfig config = StatusBarConfig.with(this);
-		config.setFitsSystemWindows(true);
-		config.setAppbarColor(R.color.appbarColor);
-		config.setBackgroundColor(R.color.backgroundColor);
-		config.setLightStatusBar(true);
-		config.apply();
+		ImmersionBar config = ImmersionBar.with(this);
+		config.fitsSystemWindows(true);
+		config.statusBarColor(R.color.appbarColor);
+		config.navigationBarColor(R.color.backgroundColor);
+		config.statusBarDarkFont(true);
+		config.init();
 
 		toolbar.setTitle(getString(R.string.功能收藏));
 		setSupportActionBar(toolbar);
@@ -177,7 +177,7 @@ public class CollectActivity extends BaseActivity {
 
 			public ItemHolder(final View view) {
 				super(view);
-				checkBox = view.findViewById(R.ViewId.checkbox);
+				checkBox = view.findViewById(R.id.checkbox);
 			}
 		}
 	}

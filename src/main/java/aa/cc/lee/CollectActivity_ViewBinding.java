@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class CollectActivity_ViewBinding implements Unbinder {
      * must match their declared types.
      */
     public CollectActivity_ViewBinding(CollectActivity collectActivity, View view) {
-        collectActivity.root = ViewFinder.findRequiredViewAsType(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-        collectActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        collectActivity.rv = ViewFinder.findRequiredViewAsType(view, R.ViewId.rv, "field 'rv'", RecyclerView.class);
-        collectActivity.fab = ViewFinder.findRequiredViewAsType(view, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+        collectActivity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        collectActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        collectActivity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        collectActivity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
     }
 
 }

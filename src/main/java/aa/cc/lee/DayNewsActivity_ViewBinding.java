@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,12 +19,12 @@ import butterknife.Unbinder;
  */
 public class DayNewsActivity_ViewBinding implements Unbinder {
   public DayNewsActivity_ViewBinding(DayNewsActivity target, View source) {
-    target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.img = ViewFinder.find(source, R.id.img, "field 'img'", ImageView.class);
-    target.date = ViewFinder.find(source, R.id.date, "field 'date'", TextView.class);
-    target.weiyu = ViewFinder.find(source, R.id.weiyu, "field 'weiyu'", TextView.class);
-    target.news = ViewFinder.find(source, R.id.news, "field 'news'", TextView.class);
-    target.title = ViewFinder.find(source, R.id.title, "field 'title'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.weiyu = Utils.findRequiredViewAsType(source, R.id.weiyu, "field 'weiyu'", TextView.class);
+    target.news = Utils.findRequiredViewAsType(source, R.id.news, "field 'news'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

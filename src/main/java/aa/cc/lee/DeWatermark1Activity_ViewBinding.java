@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,17 +25,17 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class DeWatermark1Activity_ViewBinding implements Unbinder {
   public DeWatermark1Activity_ViewBinding(DeWatermark1Activity target, View source) {
-    target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textInputLayout = ViewFinder.find(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    target.textInputEditText = ViewFinder.find(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    target.fab = ViewFinder.find(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    target.linear1 = ViewFinder.find(source, R.id.linear1, "field 'linear1'", LinearLayout.class);
-    target.button1 = ViewFinder.find(source, R.id.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.find(source, R.id.button2, "field 'button2'", MaterialButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.linear1 = Utils.findRequiredViewAsType(source, R.id.linear1, "field 'linear1'", LinearLayout.class);
+    target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
     // webView and its card container web are separate lookups, so source needs both R.id.webView
     // and R.id.web.
-    target.webView = ViewFinder.find(source, R.id.webView, "field 'webView'", KWebView.class);
-    target.web = ViewFinder.find(source, R.id.web, "field 'web'", MaterialCardView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", KWebView.class);
+    target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", MaterialCardView.class);
   }
 }

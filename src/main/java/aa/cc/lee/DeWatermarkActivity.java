@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,36 +26,36 @@ import java.util.HashMap;
 
 import listeners.DeWatermarkClickListener;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import web.WebViewHolder;
 
-public class DeWatermarkActivity extends BaseActivity {
+public class DeWatermarkActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
 	
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.textInputLayout)
 	public TextInputLayout textInputLayout;
-	@BindView
+	@BindView(R.id.textInputEditText)
 	public TextInputEditText textInputEditText;
-	@BindView
+	@BindView(R.id.fab)
 	public ExtendedFloatingActionButton fab;
-	@BindView
+	@BindView(R.id.linear1)
 	public LinearLayout linear1;
-	@BindView
+	@BindView(R.id.button1)
 	public MaterialButton button1;
-	@BindView
+	@BindView(R.id.button2)
 	public MaterialButton button2;
-	@BindView
+	@BindView(R.id.button3)
 	public MaterialButton button3;
-	@BindView
+	@BindView(R.id.button4)
 	public MaterialButton button4;
-	@BindView
+	@BindView(R.id.linear2)
 	public LinearLayout linear2;
-	@BindView
+	@BindView(R.id.web)
 	public MaterialCardView web;
 
 	public HashMap<String, Object> params = new HashMap<String, Object>();
@@ -71,12 +71,12 @@ public class DeWatermarkActivity extends BaseActivity {
 		// every field used below depends on this order.
 		setContentView(R.layout.activity_de_watermark);
 		ButterKnife.bind(this);
-		StatusBarConfig sbc = StatusBarConfig.of(this);
-		sbc.setFullScreen(true);
-		sbc.setStatusBarColor(R.color.appbarColor);
-		sbc.setNavigationBarColor(R.color.backgroundColor);
-		sbc.setLightMode(true);
-		sbc.apply();
+		ImmersionBar sbc = ImmersionBar.with(this);
+		sbc.fullScreen(true);
+		sbc.statusBarColor(R.color.appbarColor);
+		sbc.navigationBarColor(R.color.backgroundColor);
+		sbc.statusBarDarkFont(true);
+		sbc.init();
 		toolbar.setTitle(getString(R.string.短视频解析));
 		setSupportActionBar(toolbar);
     // getSupportActionBar() only returns the toolbar's action bar after setSupportActionBar above,

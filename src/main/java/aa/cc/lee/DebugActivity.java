@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,30 +17,30 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import app.listeners.DebugClickListener;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class DebugActivity extends BaseActivity {
+public class DebugActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
 	
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.text)
 	public TextView text;
-	@BindView
+	@BindView(R.id.fab)
 	public ExtendedFloatingActionButton fab;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_debug);
 		ButterKnife.bind(this);
-		StatusBarConfig sbc = StatusBarConfig.of(this);
-		sbc.setFullScreen(true);
-		sbc.setStatusBarColor(R.color.appbarColor);
-		sbc.setNavigationBarColor(R.color.backgroundColor);
-		sbc.setLightMode(true);
-		sbc.apply();
+		ImmersionBar sbc = ImmersionBar.with(this);
+		sbc.fullScreen(true);
+		sbc.statusBarColor(R.color.appbarColor);
+		sbc.navigationBarColor(R.color.backgroundColor);
+		sbc.statusBarDarkFont(true);
+		sbc.init();
 		toolbar.setTitle(getString(R.string.程序出错));
 		setSupportActionBar(toolbar);
     // Needs the setSupportActionBar call above it, or getSupportActionBar() has no toolbar action

@@ -4,7 +4,7 @@ import aa.leke.zz.R;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ import butterknife.Unbinder;
  */
 public class DonationListActivity_ViewBinding implements Unbinder {
     public DonationListActivity_ViewBinding(DonationListActivity target, View source) {
-        target.root = ViewFinder.find(source, R.ViewId.root, "field 'root'", android.view.ViewGroup.class);
-        target.toolbar = ViewFinder.find(source, R.ViewId.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-        target.rv = ViewFinder.find(source, R.ViewId.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", android.view.ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
     }
 }

@@ -4,7 +4,7 @@ import aa.leke.zz.R;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,14 +14,14 @@ import butterknife.Unbinder;
  */
 public class DrawActivity_ViewBinding implements Unbinder {
   public DrawActivity_ViewBinding(DrawActivity target, View source) {
-    target.root = ViewFinder.find(source, R.ViewId.root, "field 'root'", android.view.ViewGroup.class);
-    target.toolbar = ViewFinder.find(source, R.ViewId.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-    target.paletteView = ViewFinder.find(source, R.ViewId.paletteView, "field 'paletteView'", aa.cc.lee.widget.PaletteView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", android.view.ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+    target.paletteView = Utils.findRequiredViewAsType(source, R.id.paletteView, "field 'paletteView'", aa.cc.lee.widget.PaletteView.class);
     // These are five separate cards, card1 to card5, each with its own id and field.
-    target.card1 = ViewFinder.find(source, R.ViewId.card1, "field 'card1'", com.google.android.material.card.MaterialCardView.class);
-    target.card2 = ViewFinder.find(source, R.ViewId.card2, "field 'card2'", com.google.android.material.card.MaterialCardView.class);
-    target.card3 = ViewFinder.find(source, R.ViewId.card3, "field 'card3'", com.google.android.material.card.MaterialCardView.class);
-    target.card4 = ViewFinder.find(source, R.ViewId.card4, "field 'card4'", com.google.android.material.card.MaterialCardView.class);
-    target.card5 = ViewFinder.find(source, R.ViewId.card5, "field 'card5'", com.google.android.material.card.MaterialCardView.class);
+    target.card1 = Utils.findRequiredViewAsType(source, R.id.card1, "field 'card1'", com.google.android.material.card.MaterialCardView.class);
+    target.card2 = Utils.findRequiredViewAsType(source, R.id.card2, "field 'card2'", com.google.android.material.card.MaterialCardView.class);
+    target.card3 = Utils.findRequiredViewAsType(source, R.id.card3, "field 'card3'", com.google.android.material.card.MaterialCardView.class);
+    target.card4 = Utils.findRequiredViewAsType(source, R.id.card4, "field 'card4'", com.google.android.material.card.MaterialCardView.class);
+    target.card5 = Utils.findRequiredViewAsType(source, R.id.card5, "field 'card5'", com.google.android.material.card.MaterialCardView.class);
   }
 }

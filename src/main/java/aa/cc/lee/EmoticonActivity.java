@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.listeners.DispatchCallback;
 import app.listeners.EmoticonSearchClickListener;
@@ -42,27 +42,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import futures.FutureTarget;
 
 /**
  * Search screen listing images named by the "path" entry of each item map.
  */
-public class EmoticonActivity extends BaseActivity {
+public class EmoticonActivity extends AppCompatActivity {
 
     public static final int ZERO = 0;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.srl)
     public SmartRefreshLayout srl;
     public int page = ZERO;
     public String tempPath = null;
@@ -77,12 +77,12 @@ public class EmoticonActivity extends BaseActivity {
         // This must follow setContentView, because binding looks views up in the inflated layout.
         // Every @BindView field stays null until it runs.
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
-        config.setTranslucentStatus(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setDarkFont(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.fitsSystemWindows(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.statusBarDarkFont(true);
+        config.init();
         toolbar.setTitle(getString(R.string.表情包搜索));
         // getSupportActionBar() returns null until a toolbar is set here, so the two calls below
         // must come after this one.
@@ -177,8 +177,8 @@ public class EmoticonActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
             View _view = _holder.itemView;
-            MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.ViewId.cardview1);
-            ImageView tp1 = (ImageView) _view.findViewById(R.ViewId.tp1);
+            MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
+            ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
             Glide.with(EmoticonActivity.this)
             .load(LabelFormatter.format("https://image.dbbqb.com/")
             .append(items.get(_position).get("path")).toString())

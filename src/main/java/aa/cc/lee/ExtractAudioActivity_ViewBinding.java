@@ -4,7 +4,7 @@ import aa.leke.zz.R;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,12 +14,12 @@ import butterknife.Unbinder;
  */
 public class ExtractAudioActivity_ViewBinding implements Unbinder {
     public ExtractAudioActivity_ViewBinding(ExtractAudioActivity target, View source) {
-        target.root = ViewFinder.find(source, R.ViewId.root, "field 'root'", android.view.ViewGroup.class);
-        target.toolbar = ViewFinder.find(source, R.ViewId.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-        target.button1 = ViewFinder.find(source, R.ViewId.button1, "field 'button1'", com.google.android.material.button.MaterialButton.class);
-        target.button2 = ViewFinder.find(source, R.ViewId.button2, "field 'button2'", com.google.android.material.button.MaterialButton.class);
-        target.card = ViewFinder.find(source, R.ViewId.card, "field 'card'", com.google.android.material.card.MaterialCardView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", android.view.ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", com.google.android.material.button.MaterialButton.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", com.google.android.material.button.MaterialButton.class);
+        target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", com.google.android.material.card.MaterialCardView.class);
         // lj is bound as a plain TextView.
-        target.lj = ViewFinder.find(source, R.ViewId.lj, "field 'lj'", android.widget.TextView.class);
+        target.lj = Utils.findRequiredViewAsType(source, R.id.lj, "field 'lj'", android.widget.TextView.class);
     }
 }

@@ -10,8 +10,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
    * layout.
    */
   public HistoryActivity_ViewBinding(HistoryActivity target, View source) {
-    target.root = binding.ViewFinder.findViewAs(source, aa.leke.zz.R.ViewId.root, "field 'root'", android.view.ViewGroup.class);
-    target.toolbar = binding.ViewFinder.findViewAs(source, aa.leke.zz.R.ViewId.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-    target.rv = binding.ViewFinder.findViewAs(source, aa.leke.zz.R.ViewId.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
+    target.root = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.root, "field 'root'", android.view.ViewGroup.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+    target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
   }
 }

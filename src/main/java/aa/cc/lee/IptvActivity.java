@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
 
@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import transition.FadeTransition;
 import transition.TransitionHelper;
 import dialog.MessageDialog;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import app.dialog.UiHelper;
 import http.HttpRequest;
 import callback.ResponseCallback;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Screen that downloads a plain-text channel list and shows one button per line. Each line becomes
  * a map with "name" and "url" keys in items.
  */
-public class IptvActivity extends BaseActivity {
+public class IptvActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_MODE = 0;
 
@@ -58,17 +58,17 @@ public class IptvActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_iptv);
 		ButterKnife.bind(this);
-		StatusBarConfig s = StatusBarConfig.with(this);
+		ImmersionBar s = ImmersionBar.with(this);
 		s.fitsSystemWindows(true);
 		s.statusBarColor(R.color.appbarColor);
 		s.navigationBarColor(R.color.backgroundColor);
-		s.autoDarkMode(true);
-		s.apply();
+		s.autoDarkModeEnable(true);
+		s.init();
 
 		toolbar.setTitle(getString(R.string.IPTV电视直播));
-		setToolbarAsActionBar(toolbar);
-		getActionBarHost().setBackNavigationEnabled(true);
-		getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		toolbar.setNavigationOnClickListener(new ActivityClickListener(this));
 

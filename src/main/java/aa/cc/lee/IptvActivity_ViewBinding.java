@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife finds this class by its <Activity>_ViewBinding name and runs the constructor from
@@ -18,9 +18,9 @@ import binding.ViewFinder;
  */
 public class IptvActivity_ViewBinding implements Unbinder {
 	public IptvActivity_ViewBinding(final IptvActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType((View)source, R.id.root, "field 'root'", ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType((View)source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.rv = ViewFinder.findRequiredViewAsType((View)source, R.id.rv, "field 'rv'", RecyclerView.class);
+		target.root = Utils.findRequiredViewAsType((View)source, R.id.root, "field 'root'", ViewGroup.class);
+		target.toolbar = Utils.findRequiredViewAsType((View)source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.rv = Utils.findRequiredViewAsType((View)source, R.id.rv, "field 'rv'", RecyclerView.class);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,13 +24,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen with a text input, two buttons and a result view. All actions are handled by
  * JsonClickListener.
  */
-public class JsonActivity extends BaseActivity {
+public class JsonActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_MODE = 0;
 
@@ -57,19 +57,19 @@ public class JsonActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_json);
 		ButterKnife.bind(this);
-		StatusBarConfig s = StatusBarConfig.with(this);
+		ImmersionBar s = ImmersionBar.with(this);
 		s.fitsSystemWindows(true);
 		s.statusBarColor(R.color.appbarColor);
 		s.navigationBarColor(R.color.backgroundColor);
-		s.autoDarkMode(true);
-		s.apply();
+		s.autoDarkModeEnable(true);
+		s.init();
 
 		toolbar.setTitle("Json格式化");
-		setToolbarAsActionBar(toolbar);
+		setSupportActionBar(toolbar);
 		// Fails right here with a NullPointerException if there is no action bar host. The next
 		// call does not check again.
-		Objects.requireNonNull(getActionBarHost()).setBackNavigationEnabled(true);
-		getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The int picks the listener's action: 0 for toolbar navigation, 1 for button1, 2 for
 		// button2.

@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,13 +22,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen with a text input, a floating button, a copy card and a result view. Actions go to
  * KSongClickListener.
  */
-public class KSongActivity extends BaseActivity {
+public class KSongActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_MODE = 0;
 
@@ -55,17 +55,17 @@ public class KSongActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_k_song);
 		ButterKnife.bind(this);
-		StatusBarConfig s = StatusBarConfig.with(this);
+		ImmersionBar s = ImmersionBar.with(this);
 		s.fitsSystemWindows(true);
 		s.statusBarColor(R.color.appbarColor);
 		s.navigationBarColor(R.color.backgroundColor);
-		s.autoDarkMode(true);
-		s.apply();
+		s.autoDarkModeEnable(true);
+		s.init();
 
 		toolbar.setTitle(getString(R.string.全名K歌音乐解析));
-		setToolbarAsActionBar(toolbar);
-		getActionBarHost().setBackNavigationEnabled(true);
-		getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The int picks the listener's action: 0 for toolbar navigation, 1 for the fab, 2 for the
 		// copy card.

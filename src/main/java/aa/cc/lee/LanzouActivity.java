@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,13 +22,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen with a text input, a floating button, a copy card and a result view. Actions go to
  * LanzouClickListener.
  */
-public class LanzouActivity extends BaseActivity {
+public class LanzouActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_MODE = 0;
 
@@ -55,17 +55,17 @@ public class LanzouActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lanzou);
 		ButterKnife.bind(this);
-		StatusBarConfig s = StatusBarConfig.with(this);
+		ImmersionBar s = ImmersionBar.with(this);
 		s.fitsSystemWindows(true);
 		s.statusBarColor(R.color.appbarColor);
 		s.navigationBarColor(R.color.backgroundColor);
-		s.autoDarkMode(true);
-		s.apply();
+		s.autoDarkModeEnable(true);
+		s.init();
 
 		toolbar.setTitle(getString(R.string.蓝奏云直链提取));
-		setToolbarAsActionBar(toolbar);
-		getActionBarHost().setBackNavigationEnabled(true);
-		getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The int picks the listener's action: 0 for toolbar navigation, 1 for the fab, 2 for the
 		// copy card.

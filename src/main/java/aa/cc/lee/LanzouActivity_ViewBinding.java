@@ -15,18 +15,18 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LanzouActivity_ViewBinding implements Unbinder {
 	public LanzouActivity_ViewBinding(final LanzouActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType((View)source, R.id.root, "field 'root'", ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType((View)source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.textInputLayout = ViewFinder.findRequiredViewAsType((View)source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-		target.textInputEditText = ViewFinder.findRequiredViewAsType((View)source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-		target.fab = ViewFinder.findRequiredViewAsType((View)source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-		target.textView = ViewFinder.findRequiredViewAsType((View)source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
-		target.card = ViewFinder.findRequiredViewAsType((View)source, R.id.card, "field 'card'", MaterialCardView.class);
-		target.copy = ViewFinder.findRequiredViewAsType((View)source, R.id.copy, "field 'copy'", MaterialCardView.class);
+		target.root = Utils.findRequiredViewAsType((View)source, R.id.root, "field 'root'", ViewGroup.class);
+		target.toolbar = Utils.findRequiredViewAsType((View)source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.textInputLayout = Utils.findRequiredViewAsType((View)source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+		target.textInputEditText = Utils.findRequiredViewAsType((View)source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+		target.fab = Utils.findRequiredViewAsType((View)source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+		target.textView = Utils.findRequiredViewAsType((View)source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+		target.card = Utils.findRequiredViewAsType((View)source, R.id.card, "field 'card'", MaterialCardView.class);
+		target.copy = Utils.findRequiredViewAsType((View)source, R.id.copy, "field 'copy'", MaterialCardView.class);
 	}
 
 	/**

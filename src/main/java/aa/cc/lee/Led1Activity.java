@@ -6,14 +6,15 @@ import aa.leke.zz.R;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Full-screen scrolling text configured entirely from intent extras.
  */
-public class Led1Activity extends BaseActivity {
+public class Led1Activity extends AppCompatActivity {
 
 	public MarqueeView marqueeView;
 
@@ -22,10 +23,10 @@ public class Led1Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_led1);
 
-		final StatusBarConfig s = StatusBarConfig.with(this);
-		s.hideBar(3);
-		s.params.fullScreen = true;
-		s.apply();
+		final ImmersionBar s = ImmersionBar.with(this);
+		s.hideBar(BarHide.FLAG_HIDE_BAR);
+		s.fullScreen(true);
+		s.init();
 
 		marqueeView = findViewById(R.id.mv);
 		marqueeView.setContent(getIntent().getStringExtra("nr"));

@@ -6,14 +6,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Static full-screen text configured from the same extras as Led1Activity, without speed.
  */
-public class Led2Activity extends BaseActivity {
+public class Led2Activity extends AppCompatActivity {
 
 	public TextView textView;
 
@@ -22,9 +23,9 @@ public class Led2Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_led2);
 
-		final StatusBarConfig s = StatusBarConfig.with(this);
-		s.hideBar(3);
-		s.apply();
+		final ImmersionBar s = ImmersionBar.with(this);
+		s.hideBar(BarHide.FLAG_HIDE_BAR);
+		s.init();
 
 		textView = findViewById(R.id.textView);
 		textView.setText(getIntent().getStringExtra("nr"));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,18 +28,18 @@ public class LedActivity_ViewBinding implements Unbinder {
   public LedActivity_ViewBinding(LedActivity target, View source) {
     // Each lookup passes the field name as text along with the id and the expected class. The
     // cards sd, bj, wz, bj1 and wz1 all share MaterialCardView.
-    target.root = ViewFinder.findView(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.sd = ViewFinder.findView(source, R.id.sd, "field 'sd'", MaterialCardView.class);
-    target.bj = ViewFinder.findView(source, R.id.bj, "field 'bj'", MaterialCardView.class);
-    target.wz = ViewFinder.findView(source, R.id.wz, "field 'wz'", MaterialCardView.class);
-    target.bj1 = ViewFinder.findView(source, R.id.bj1, "field 'bj1'", MaterialCardView.class);
-    target.wz1 = ViewFinder.findView(source, R.id.wz1, "field 'wz1'", MaterialCardView.class);
-    target.toggle = ViewFinder.findView(source, R.id.toggle, "field 'toggle'", MaterialButtonToggleGroup.class);
-    target.fab = ViewFinder.findView(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    target.textInputLayout = ViewFinder.findView(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    target.textInputEditText = ViewFinder.findView(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    target.seekbar1 = ViewFinder.findView(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
-    target.seekbar2 = ViewFinder.findView(source, R.id.seekbar2, "field 'seekbar2'", DiscreteSeekBar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sd = Utils.findRequiredViewAsType(source, R.id.sd, "field 'sd'", MaterialCardView.class);
+    target.bj = Utils.findRequiredViewAsType(source, R.id.bj, "field 'bj'", MaterialCardView.class);
+    target.wz = Utils.findRequiredViewAsType(source, R.id.wz, "field 'wz'", MaterialCardView.class);
+    target.bj1 = Utils.findRequiredViewAsType(source, R.id.bj1, "field 'bj1'", MaterialCardView.class);
+    target.wz1 = Utils.findRequiredViewAsType(source, R.id.wz1, "field 'wz1'", MaterialCardView.class);
+    target.toggle = Utils.findRequiredViewAsType(source, R.id.toggle, "field 'toggle'", MaterialButtonToggleGroup.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.seekbar1 = Utils.findRequiredViewAsType(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
+    target.seekbar2 = Utils.findRequiredViewAsType(source, R.id.seekbar2, "field 'seekbar2'", DiscreteSeekBar.class);
   }
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
  * Shows a bubble level from accelerometer and magnetometer readings. Listeners are registered in
  * onResume and removed in onPause, and again in onStop.
  */
-public class LevelActivity extends BaseActivity implements SensorEventListener {
+public class LevelActivity extends AppCompatActivity implements SensorEventListener {
     public static final int DEFAULT_VALUE = 0;
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -48,12 +48,12 @@ public class LevelActivity extends BaseActivity implements SensorEventListener {
         // Only the toolbar is bound by annotation; the level view and the angle labels are looked
         // up by id just below.
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
-        config.setDarkFont(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setFitsSystemWindows(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.statusBarDarkFont(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.fitsSystemWindows(true);
+        config.init();
         toolbar.setTitle(getString(R.string.水平仪));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 public class LevelActivity_ViewBinding implements Unbinder {
   public LevelActivity_ViewBinding(LevelActivity target, View source) {
     // Binds only the toolbar; the other LevelActivity views are looked up in onCreate.
-    target.toolbar = ViewFinder.findView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 }

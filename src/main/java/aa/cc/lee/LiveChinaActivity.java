@@ -13,13 +13,13 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import dialog.MessageDialog;
 import http.HttpRequest;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
 import net.ResponseCallback;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import transition.FadeTransition;
 import transition.TransitionHelper;
 import app.dialog.UiHelper;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 /**
  * Lists channels from a remote text file as buttons, one button per line.
  */
-public class LiveChinaActivity extends BaseActivity {
+public class LiveChinaActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     @BindView(R.id.root)
     public ViewGroup root;
@@ -53,12 +53,12 @@ public class LiveChinaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_china);
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
-        config.setDarkFont(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setFitsSystemWindows(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.statusBarDarkFont(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.fitsSystemWindows(true);
+        config.init();
         toolbar.setTitle(getString(R.string.直播中国));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

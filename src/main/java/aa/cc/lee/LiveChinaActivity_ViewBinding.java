@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class LiveChinaActivity_ViewBinding implements Unbinder {
   public LiveChinaActivity_ViewBinding(LiveChinaActivity target, View source) {
     // Fills root, toolbar and rv, the three fields LiveChinaActivity marks with @BindView. Ids and
     // view types must match the layout.
-    target.root = ViewFinder.findView(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv = ViewFinder.findView(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class LuckyWheelActivity_ViewBinding implements Unbinder {
   public LuckyWheelActivity_ViewBinding(LuckyWheelActivity target, View source) {
     // Binds root, toolbar, luckPanLayout, rotatePan, the go image and the fab by id. Each layout
     // view must match the class passed along with it.
-    target.root = ViewFinder.findView(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.luckPanLayout = ViewFinder.findView(source, R.id.luckPanLayout, "field 'luckPanLayout'", LuckPanLayout.class);
-    target.rotatePan = ViewFinder.findView(source, R.id.rotatePan, "field 'rotatePan'", RotatePan.class);
-    target.go = ViewFinder.findView(source, R.id.go, "field 'go'", ImageView.class);
-    target.fab = ViewFinder.findView(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.luckPanLayout = Utils.findRequiredViewAsType(source, R.id.luckPanLayout, "field 'luckPanLayout'", LuckPanLayout.class);
+    target.rotatePan = Utils.findRequiredViewAsType(source, R.id.rotatePan, "field 'rotatePan'", RotatePan.class);
+    target.go = Utils.findRequiredViewAsType(source, R.id.go, "field 'go'", ImageView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
 }

@@ -6,10 +6,10 @@ import app.listeners.MenuActionHandler;
 import app.listeners.MenuClickListener;
 import app.listeners.QqBindClickListener;
 import app.base.ActionBarDrawerToggle;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.UiHelper;
 import adapter.MainPagerAdapter;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import aa.leke.zz.R;
 import aa.youhou.BrowserApp;
@@ -54,7 +54,7 @@ import java.io.IOException;
  * Main screen with a drawer, a five-page pager kept in step with tabs and bottom navigation, and a
  * consent dialog shown until the "policy" file exists.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
     /**
      * Action bar.
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
 
         statusBarConfig.fitsSystemWindows(true);
         // The status bar and the navigation bar share the same color.

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,17 +17,17 @@ import com.google.android.material.tabs.TabLayout;
 
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View view) {
-        target.toolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.drawerLayout = ViewFinder.findViewAsType(view, R.id.drawer_layout,
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(view, R.id.drawer_layout,
                 "field 'drawerLayout'", DrawerLayout.class);
-        target.drawer_root = ViewFinder.findViewAsType(view, R.id.drawer_root,
+        target.drawer_root = Utils.findRequiredViewAsType(view, R.id.drawer_root,
                 "field 'drawer_root'", LinearLayout.class);
         // The description string is split across two lines but reads "field 'tabs'".
-        target.tabs = ViewFinder.findViewAsType(view, R.id.tabs, "field " +
+        target.tabs = Utils.findRequiredViewAsType(view, R.id.tabs, "field " +
                 "'tabs'", TabLayout.class);
-        target.viewPager = ViewFinder.findViewAsType(view, R.id.view_pager, "field 'viewPager'",
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'",
                 ViewPager.class);
-        target.bnv = ViewFinder.findViewAsType(view, R.id.bottomNavigationView, "field 'bnv'",
+        target.bnv = Utils.findRequiredViewAsType(view, R.id.bottomNavigationView, "field 'bnv'",
                 BottomNavigationView.class);
     }
 

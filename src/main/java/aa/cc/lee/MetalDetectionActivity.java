@@ -1,8 +1,8 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import aa.leke.zz.R;
 
@@ -30,7 +30,7 @@ import java.math.BigDecimal;
  * Reads the magnetic field sensor and shows x, y, z and the total strength. Totals of 80 µT or
  * more count as metal.
  */
-public class MetalDetectionActivity extends BaseActivity implements SensorEventListener {
+public class MetalDetectionActivity extends AppCompatActivity implements SensorEventListener {
   public static final int REQUEST_CODE = 0;
   public TextView xText,yText,zText,totalText,metalDetectText;
   @BindView(R.id.root) public ViewGroup root;
@@ -40,7 +40,7 @@ public class MetalDetectionActivity extends BaseActivity implements SensorEventL
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_metal_detection);
     ButterKnife.bind(this);
-    StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
+    ImmersionBar statusBarConfig = ImmersionBar.with(this);
     statusBarConfig.fitsSystemWindows(true);
     statusBarConfig.statusBarColor(R.color.appbarColor);
     statusBarConfig.navigationBarColor(R.color.backgroundColor);

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ public class MetalDetectionActivity_ViewBinding implements Unbinder {
     /**
      * Binds only root and toolbar. The other views are found in onCreate.
      */
-    public MetalDetectionActivity_ViewBinding(MetalDetectionActivity target, View view) {    target.root = ViewFinder.findViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
-       target.toolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    public MetalDetectionActivity_ViewBinding(MetalDetectionActivity target, View view) {    target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+       target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
 }

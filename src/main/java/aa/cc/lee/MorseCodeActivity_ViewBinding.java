@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,16 +27,16 @@ public class MorseCodeActivity_ViewBinding implements Unbinder {
    * field; retyping a field there means changing the class passed here.
    */
   public MorseCodeActivity_ViewBinding(MorseCodeActivity target, View source) {
-    target.root = ViewFinder.find(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textInputLayout = ViewFinder.find(source, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    target.textInputEditText = ViewFinder.find(source, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    target.button1 = ViewFinder.find(source, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.find(source, R.ViewId.button2, "field 'button2'", MaterialButton.class);
-    target.textView = ViewFinder.find(source, R.ViewId.textView, "field 'textView'", AutoCompleteTextView.class);
-    target.card = ViewFinder.find(source, R.ViewId.card, "field 'card'", MaterialCardView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
     // copy and card share one view class, so only the id keeps them apart.
-    target.copy = ViewFinder.find(source, R.ViewId.copy, "field 'copy'", MaterialCardView.class);
+    target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,17 +26,17 @@ public class NeteaseSongActivity_ViewBinding implements Unbinder {
    * not be private, and each class given here must match the field's declared type.
    */
   public NeteaseSongActivity_ViewBinding(NeteaseSongActivity target, View source) {
-    target.root = ViewFinder.find(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textInputLayout = ViewFinder.find(source, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    target.textInputEditText = ViewFinder.find(source, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    target.fab = ViewFinder.find(source, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    target.textView = ViewFinder.find(source, R.ViewId.textView, "field 'textView'", AutoCompleteTextView.class);
-    target.card = ViewFinder.find(source, R.ViewId.card, "field 'card'", MaterialCardView.class);
-    target.copy = ViewFinder.find(source, R.ViewId.copy, "field 'copy'", MaterialCardView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+    target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     // card, copy and down are all MaterialCardView, so a swapped id still binds without a type
     // error.
-    target.down = ViewFinder.find(source, R.ViewId.down, "field 'down'", MaterialCardView.class);
+    target.down = Utils.findRequiredViewAsType(source, R.id.down, "field 'down'", MaterialCardView.class);
   }
 
   @Override

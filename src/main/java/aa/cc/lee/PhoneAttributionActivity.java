@@ -1,8 +1,8 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.IndexedClickListener;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import aa.leke.zz.R;
 
@@ -26,25 +26,25 @@ import com.google.android.material.textfield.TextInputLayout;
  * Screen for looking up the home region of a phone number. Clicks on navigation, the query button
  * and the copy card all go through IndexedClickListener, told apart only by their index.
  */
-public class PhoneAttributionActivity extends BaseActivity {
+public class PhoneAttributionActivity extends AppCompatActivity {
 
     public final static int DEFAULT_STATE = 0;
 
-    @BindView(R.ViewId.root)
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView(R.ViewId.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R.ViewId.textInputLayout)
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView(R.ViewId.textInputEditText)
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView(R.ViewId.fab)
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView(R.ViewId.textView)
+    @BindView(R.id.textView)
     public AutoCompleteTextView textView;
-    @BindView(R.ViewId.card)
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView(R.ViewId.copy)
+    @BindView(R.id.copy)
     public MaterialCardView copy;
 
     @Override
@@ -54,12 +54,12 @@ public class PhoneAttributionActivity extends BaseActivity {
         // Must follow setContentView, because the bound views are looked up in the layout set just
         // above.
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.create(this);
-        statusBarConfig.setTransparent(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setLightStatusBar(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.init();
         toolbar.setTitle(getString(R.string.手机号归属地查询));
         setSupportActionBar(toolbar);
         // getSupportActionBar returns an action bar only after setSupportActionBar on the line
@@ -69,9 +69,9 @@ public class PhoneAttributionActivity extends BaseActivity {
         // The index selects the action: 0 navigation, 1 query, 2 copy result
         toolbar.setNavigationOnClickListener(new IndexedClickListener(this, 0));
 
-        textInputEditText = findViewById(R.ViewId.textInputEditText);
-        textInputLayout = findViewById(R.ViewId.textInputLayout);
-        textView = findViewById(R.ViewId.textView);
+        textInputEditText = findViewById(R.id.textInputEditText);
+        textInputLayout = findViewById(R.id.textInputLayout);
+        textView = findViewById(R.id.textView);
 
         textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.BitmapLoader;
 
@@ -28,20 +28,20 @@ import java.util.ArrayList;
 
 import jp.wasabeef.blurry.Blurry;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
  * Lets the user pick an image and shows a blurred copy whose radius follows seekbar1.
  */
-public class PictureBlurActivity extends BaseActivity {
-	@BindView(R.ViewId.root) public ViewGroup root;
-	@BindView(R.ViewId.toolbar) public Toolbar toolbar;
-	@BindView(R.ViewId.button1) public MaterialButton button1;
-    @BindView(R.ViewId.button2) public MaterialButton button2;
-	@BindView(R.ViewId.img) public ImageView img;
-	@BindView(R.ViewId.seekbar1) public DiscreteSeekBar seekbar1;
+public class PictureBlurActivity extends AppCompatActivity {
+	@BindView(R.id.root) public ViewGroup root;
+	@BindView(R.id.toolbar) public Toolbar toolbar;
+	@BindView(R.id.button1) public MaterialButton button1;
+    @BindView(R.id.button2) public MaterialButton button2;
+	@BindView(R.id.img) public ImageView img;
+	@BindView(R.id.seekbar1) public DiscreteSeekBar seekbar1;
 	
 	public static final int defaultProgress = 0;
 	/**
@@ -75,7 +75,7 @@ public class PictureBlurActivity extends BaseActivity {
         setContentView(R.layout.activity_picture_blur);
 		// Must follow setContentView, since the views being bound live in that layout.
 		ButterKnife.bind(this);
-		StatusBarConfig statusBar = StatusBarConfig.with(this);
+		ImmersionBar statusBar = ImmersionBar.with(this);
 		statusBar.statusBarDarkFont(true);
 		statusBar.statusBarColor(R.color.appbarColor);
 		statusBar.navigationBarColor(R.color.backgroundColor);

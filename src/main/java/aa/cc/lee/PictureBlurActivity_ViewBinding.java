@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import aa.leke.zz.R;
 
@@ -20,11 +20,11 @@ public class PictureBlurActivity_ViewBinding implements Unbinder {
   public PictureBlurActivity_ViewBinding(PictureBlurActivity target, View source) {
 	// 视图绑定
 
-	target.root = ViewFinder.findRequiredViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-	target.toolbar = ViewFinder.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-	target.img = ViewFinder.findRequiredViewAsType(source, R.ViewId.img, "field 'img'", ImageView.class);
-	target.button1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-	target.button2 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button2, "field 'button2'", MaterialButton.class);
-	target.seekbar1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
+	target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+	target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+	target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+	target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+	target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+	target.seekbar1 = Utils.findRequiredViewAsType(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
   }
 }

@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import aa.leke.zz.R;
 
@@ -25,13 +25,13 @@ public class PictureClarityActivity_ViewBinding implements Unbinder {
   public PictureClarityActivity_ViewBinding(PictureClarityActivity target, View source) {
 	// 视图绑定
 
-	target.root = ViewFinder.findRequiredViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-	target.toolbar = ViewFinder.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-	target.button1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-	target.button2 = ViewFinder.findRequiredViewAsType(source, R.ViewId.button2, "field 'button2'", MaterialButton.class);
-	target.card = ViewFinder.findRequiredViewAsType(source, R.ViewId.card, "field 'card'", MaterialCardView.class);
-	target.card1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.card1, "field 'card1'", MaterialCardView.class);
-	target.lj = ViewFinder.findRequiredViewAsType(source, R.ViewId.lj, "field 'lj'", TextView.class);
-	target.imageview1 = ViewFinder.findRequiredViewAsType(source, R.ViewId.imageview1, "field 'imageview1'", ImageView.class);
+	target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+	target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+	target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+	target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+	target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+	target.card1 = Utils.findRequiredViewAsType(source, R.id.card1, "field 'card1'", MaterialCardView.class);
+	target.lj = Utils.findRequiredViewAsType(source, R.id.lj, "field 'lj'", TextView.class);
+	target.imageview1 = Utils.findRequiredViewAsType(source, R.id.imageview1, "field 'imageview1'", ImageView.class);
   }
 }

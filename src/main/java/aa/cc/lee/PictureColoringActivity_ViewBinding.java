@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +27,14 @@ public class PictureColoringActivity_ViewBinding implements Unbinder {
    */
   public PictureColoringActivity_ViewBinding(final PictureColoringActivity target, View source) {
 
-    target.root = ViewFinder.findViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.button1 = ViewFinder.findViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.findViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
-    target.card = ViewFinder.findViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
-    target.card1 = ViewFinder.findViewAsType(source, R.id.card1, "field 'card1'", MaterialCardView.class);
-    target.lj = ViewFinder.findViewAsType(source, R.id.lj, "field 'lj'", TextView.class);
-    target.imageview1 = ViewFinder.findViewAsType(source, R.id.imageview1, "field 'imageview1'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+    target.card1 = Utils.findRequiredViewAsType(source, R.id.card1, "field 'card1'", MaterialCardView.class);
+    target.lj = Utils.findRequiredViewAsType(source, R.id.lj, "field 'lj'", TextView.class);
+    target.imageview1 = Utils.findRequiredViewAsType(source, R.id.imageview1, "field 'imageview1'", ImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,17 +24,17 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class PictureCompressActivity_ViewBinding implements Unbinder {
   public PictureCompressActivity_ViewBinding(PictureCompressActivity target, View view) {
-    target.root = ViewFinder.find(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.button1 = ViewFinder.find(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.find(view, R.ViewId.button2, "field 'button2'", MaterialButton.class);
+    target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", MaterialButton.class);
     // The field 'linear' is looked up by the id image, so the view with that id must be a
     // LinearLayout.
-    target.linear = ViewFinder.find(view, R.ViewId.image, "field 'linear'", LinearLayout.class);
-    target.tp1 = ViewFinder.find(view, R.ViewId.tp1, "field 'tp1'", ImageView.class);
-    target.tp2 = ViewFinder.find(view, R.ViewId.tp2, "field 'tp2'", ImageView.class);
-    target.seekbar1 = ViewFinder.find(view, R.ViewId.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
-    target.txt1 = ViewFinder.find(view, R.ViewId.txt1, "field 'txt1'", TextView.class);
-    target.txt2 = ViewFinder.find(view, R.ViewId.txt2, "field 'txt2'", TextView.class);
+    target.linear = Utils.findRequiredViewAsType(view, R.id.image, "field 'linear'", LinearLayout.class);
+    target.tp1 = Utils.findRequiredViewAsType(view, R.id.tp1, "field 'tp1'", ImageView.class);
+    target.tp2 = Utils.findRequiredViewAsType(view, R.id.tp2, "field 'tp2'", ImageView.class);
+    target.seekbar1 = Utils.findRequiredViewAsType(view, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
+    target.txt1 = Utils.findRequiredViewAsType(view, R.id.txt1, "field 'txt1'", TextView.class);
+    target.txt2 = Utils.findRequiredViewAsType(view, R.id.txt2, "field 'txt2'", TextView.class);
   }
 }

@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.listeners.PictureGreyClickListener;
 import app.listeners.TransitionHelper;
@@ -24,19 +24,19 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class PictureGreyActivity extends BaseActivity {
+public class PictureGreyActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.img)
     public ImageView img;
-	@BindView
+	@BindView(R.id.root)
     public ViewGroup root;
-	@BindView
+	@BindView(R.id.toolbar)
     public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.button1)
     public MaterialButton button1;
-	@BindView
+	@BindView(R.id.button2)
     public MaterialButton button2;
     
 	public Bitmap greyBitmap=null;
@@ -98,9 +98,9 @@ public class PictureGreyActivity extends BaseActivity {
 				// Binding must follow setContentView, because the views are found in the inflated
 				// layout.
 				ButterKnife.bind(this);
-				StatusBarConfig.with(this).setFitsWindows(true).setStatusBarColor(R.color.appbarColor).setNavigationBarColor(R.color.backgroundColor).setDarkFont(true).init();
+				ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).statusBarDarkFont(true).init();
 				toolbar.setTitle(getString(R.string.图片转黑白));
-				setToolbar(toolbar);
+				setSupportActionBar(toolbar);
 				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				getSupportActionBar().setDisplayShowTitleEnabled(true);
 				// NONE marks the navigation action. The buttons pass 1 and 2.

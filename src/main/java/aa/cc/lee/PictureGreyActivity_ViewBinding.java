@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ import com.google.android.material.button.MaterialButton;
  */
 public class PictureGreyActivity_ViewBinding implements Unbinder {
   public PictureGreyActivity_ViewBinding(PictureGreyActivity target, View view) {
-    target.root = ViewFinder.find(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.img = ViewFinder.find(view, R.ViewId.img, "field 'img'", ImageView.class);
-    target.button1 = ViewFinder.find(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.find(view, R.ViewId.button2, "field 'button2'", MaterialButton.class);
+    target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
+    target.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", MaterialButton.class);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,13 +21,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public class PictureHideActivity_ViewBinding implements Unbinder {
   public PictureHideActivity_ViewBinding(PictureHideActivity target, View view) {
-    target.root = ViewFinder.find(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.find(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.button1 = ViewFinder.find(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-    target.button2 = ViewFinder.find(view, R.ViewId.button2, "field 'button2'", MaterialButton.class);
+    target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
+    target.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", MaterialButton.class);
     // The field fab must be an ExtendedFloatingActionButton.
-    target.fab = ViewFinder.find(view, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    target.tp1 = ViewFinder.find(view, R.ViewId.tp1, "field 'tp1'", ImageView.class);
-    target.tp2 = ViewFinder.find(view, R.ViewId.tp2, "field 'tp2'", ImageView.class);
+    target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.tp1 = Utils.findRequiredViewAsType(view, R.id.tp1, "field 'tp1'", ImageView.class);
+    target.tp2 = Utils.findRequiredViewAsType(view, R.id.tp2, "field 'tp2'", ImageView.class);
   }
 }

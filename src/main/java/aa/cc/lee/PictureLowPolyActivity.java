@@ -3,7 +3,7 @@ package aa.cc.lee;
 import app.listeners.PictureLowPolyClickListener;
 import app.listeners.TransitionHelper;
 import app.dialog.BitmapLoader;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import aa.leke.zz.R;
 
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.button.MaterialButton;
 
 import config.SharedConfig;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows a picked image and keeps SharedConfig.maxSize in step with the seek bar. Navigation and
  * button clicks all go to PictureLowPolyClickListener, told apart by the int passed with it.
  */
-public class PictureLowPolyActivity extends BaseActivity {
+public class PictureLowPolyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE;
 
@@ -100,17 +100,17 @@ public class PictureLowPolyActivity extends BaseActivity {
         // layout. Every bound field is null before this call.
         ButterKnife.bind(this);
 
-        StatusBarConfig config = StatusBarConfig.of(this);
-        config.setTranslucent(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setLightIcons(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.fitsSystemWindows(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.statusBarDarkFont(true);
+        config.init();
 
         toolbar.setTitle(getString(R.string.LowPoly图片生成));
         setupToolbar(toolbar);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-        getActionBarCompat().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new PictureLowPolyClickListener(this, 0));
 
         // This is reset on every creation, so a value left by an earlier seek bar change does not

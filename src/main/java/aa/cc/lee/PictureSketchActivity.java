@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.listeners.ActivityClickListener2;
 import app.listeners.TransitionHelper;
@@ -26,27 +26,27 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
-import lb.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one picked image. The decoded picture stays in the bitmap field after it is displayed.
  */
-public class PictureSketchActivity extends BaseActivity {
+public class PictureSketchActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
     
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
     
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
     
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
     
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
     
     public Bitmap bitmap = null;
@@ -76,12 +76,12 @@ public class PictureSketchActivity extends BaseActivity {
         // Must follow setContentView, because ButterKnife looks the views up in the inflated
         // layout.
         ButterKnife.bind(this);
-        f_2 statusBar = f_2.s(this);
-        statusBar.e(true);
-        statusBar.p(R.color.appbarColor);
-        statusBar.k(R.color.backgroundColor);
-        statusBar.b(true);
-        statusBar.h();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.appbarColor);
+        statusBar.navigationBarColor(R.color.backgroundColor);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
         toolbar.setTitle(getString(R.string.图片转素描图));
         D(toolbar);
         A().m(true);

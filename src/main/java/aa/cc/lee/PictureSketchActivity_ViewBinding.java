@@ -12,14 +12,14 @@ import butterknife.Unbinder;
 
 import com.google.android.material.button.MaterialButton;
 
-import d4.a_2;
+import butterknife.internal.Utils;
 
 public class PictureSketchActivity_ViewBinding implements Unbinder {
     public PictureSketchActivity_ViewBinding(PictureSketchActivity target, View source) {
-        target.root = a_2.a(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.img = a_2.a(source, R.id.img, "field 'img'", ImageView.class);
-        target.button1 = a_2.a(source, R.id.button1, "field 'button1'", MaterialButton.class);
-        target.button2 = a_2.a(source, R.id.button2, "field 'button2'", MaterialButton.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
     }
 }

@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.dialog.SketchFilter;
 import app.dialog.UiHelper;
@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jd.g_2;
-import lb.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -52,36 +52,36 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Converts a picked image on a worker thread and saves it as a PNG under storageRoot. The result
  * comes back to the UI through handler.
  */
-public class PictureTextActivity extends BaseActivity {
+public class PictureTextActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX=0;
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
     
-    @BindView
+    @BindView(R.id.ys)
     public MaterialCardView ys;
-    @BindView
+    @BindView(R.id.ys1)
     public MaterialCardView ys1;
 
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
     
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
 
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
 
-    @BindView
+    @BindView(R.id.seekbar1)
     public DiscreteSeekBar seekbar1;
 
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
     
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
     
     public int textColor= Color.BLACK;
@@ -180,12 +180,12 @@ public class PictureTextActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_text);
         ButterKnife.bind(this);
-        f_2 statusBar = f_2.s(this);
-        statusBar.e(true);
-        statusBar.p(R.color.appbarColor);
-        statusBar.k(R.color.backgroundColor);
-        statusBar.b(true);
-        statusBar.h();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.appbarColor);
+        statusBar.navigationBarColor(R.color.backgroundColor);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
         toolbar.setTitle(getString(R.string.图片文字化));
         D(toolbar);
         A().m(true);

@@ -17,7 +17,8 @@ import camera.CameraSettings;
 
 import java.io.IOException;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows a camera preview on a SurfaceView that a toggle turns on and off. The camera lives in the
@@ -38,10 +39,10 @@ public class ProtractorActivity extends Activity implements SurfaceHolder.Callba
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_protractor);
 		
-        StatusBarConfig builder = StatusBarConfig.with(this);
-        builder.setStyle(3);
-        builder.params.translucent = true;
-		builder.apply();
+        ImmersionBar builder = ImmersionBar.with(this);
+        builder.hideBar(BarHide.FLAG_HIDE_BAR);
+        builder.fullScreen(true);
+		builder.init();
 		
 		Application app = getApplication();
 		// Lazily create the shared camera holder

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds views from QqVoiceActivity's layout to its fields. Each lookup uses the id that has the
@@ -27,18 +27,18 @@ public class QqVoiceActivity_ViewBinding implements Unbinder {
    * this binding is constructed.
    */
   public QqVoiceActivity_ViewBinding(QqVoiceActivity target, View source) {
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.qx_card = ViewFinder.findRequiredViewAsType(source, R.id.qx_card, "field 'qx_card'", MaterialCardView.class);
-    target.qx = ViewFinder.findRequiredViewAsType(source, R.id.qx, "field 'qx'", MaterialButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.qx_card = Utils.findRequiredViewAsType(source, R.id.qx_card, "field 'qx_card'", MaterialCardView.class);
+    target.qx = Utils.findRequiredViewAsType(source, R.id.qx, "field 'qx'", MaterialButton.class);
     // The card and button pairs use ids with no suffix, 1 and 2. Keep each card with its matching
     // button when adding another pair.
-    target.qx_card1 = ViewFinder.findRequiredViewAsType(source, R.id.qx_card1, "field 'qx_card1'", MaterialCardView.class);
-    target.qx1 = ViewFinder.findRequiredViewAsType(source, R.id.qx1, "field 'qx1'", MaterialButton.class);
-    target.qx_card2 = ViewFinder.findRequiredViewAsType(source, R.id.qx_card2, "field 'qx_card2'", MaterialCardView.class);
-    target.qx2 = ViewFinder.findRequiredViewAsType(source, R.id.qx2, "field 'qx2'", MaterialButton.class);
-    target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.qqzh = ViewFinder.findRequiredViewAsType(source, R.id.qqzh, "field 'qqzh'", TextView.class);
+    target.qx_card1 = Utils.findRequiredViewAsType(source, R.id.qx_card1, "field 'qx_card1'", MaterialCardView.class);
+    target.qx1 = Utils.findRequiredViewAsType(source, R.id.qx1, "field 'qx1'", MaterialButton.class);
+    target.qx_card2 = Utils.findRequiredViewAsType(source, R.id.qx_card2, "field 'qx_card2'", MaterialCardView.class);
+    target.qx2 = Utils.findRequiredViewAsType(source, R.id.qx2, "field 'qx2'", MaterialButton.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.qqzh = Utils.findRequiredViewAsType(source, R.id.qqzh, "field 'qqzh'", TextView.class);
   }
 }

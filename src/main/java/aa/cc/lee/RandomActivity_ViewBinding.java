@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,18 +24,18 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class RandomActivity_ViewBinding implements Unbinder {
     public RandomActivity_ViewBinding(RandomActivity target, View source) {
-        target.root = ViewFinder.findViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textInputLayout1 = ViewFinder.findViewAsType(source, R.ViewId.textInputLayout1, "field 'textInputLayout1'", TextInputLayout.class);
-        target.textInputEditText1 = ViewFinder.findViewAsType(source, R.ViewId.textInputEditText1, "field 'textInputEditText1'", TextInputEditText.class);
-        target.textInputLayout2 = ViewFinder.findViewAsType(source, R.ViewId.textInputLayout2, "field 'textInputLayout2'", TextInputLayout.class);
-        target.textInputEditText2 = ViewFinder.findViewAsType(source, R.ViewId.textInputEditText2, "field 'textInputEditText2'", TextInputEditText.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textInputLayout1 = Utils.findRequiredViewAsType(source, R.id.textInputLayout1, "field 'textInputLayout1'", TextInputLayout.class);
+        target.textInputEditText1 = Utils.findRequiredViewAsType(source, R.id.textInputEditText1, "field 'textInputEditText1'", TextInputEditText.class);
+        target.textInputLayout2 = Utils.findRequiredViewAsType(source, R.id.textInputLayout2, "field 'textInputLayout2'", TextInputLayout.class);
+        target.textInputEditText2 = Utils.findRequiredViewAsType(source, R.id.textInputEditText2, "field 'textInputEditText2'", TextInputEditText.class);
         // seekbar1 is read as the third-party DiscreteSeekBar, so the layout must declare that
         // class and not a framework SeekBar.
-        target.seekbar1 = ViewFinder.findViewAsType(source, R.ViewId.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
-        target.button1 = ViewFinder.findViewAsType(source, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-        target.button2 = ViewFinder.findViewAsType(source, R.ViewId.button2, "field 'button2'", MaterialButton.class);
-        target.rv = ViewFinder.findViewAsType(source, R.ViewId.rv, "field 'rv'", RecyclerView.class);
+        target.seekbar1 = Utils.findRequiredViewAsType(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     /**

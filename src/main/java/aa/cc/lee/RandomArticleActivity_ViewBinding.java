@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,11 +18,11 @@ import butterknife.Unbinder;
  */
 public class RandomArticleActivity_ViewBinding implements Unbinder {
     public RandomArticleActivity_ViewBinding(RandomArticleActivity target, View source) {
-        target.root = ViewFinder.findViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        target.title = ViewFinder.findViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
-        target.subtitle = ViewFinder.findViewAsType(source, R.ViewId.subtitle, "field 'subtitle'", TextView.class);
-        target.content = ViewFinder.findViewAsType(source, R.ViewId.content, "field 'content'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     }
 
     /**

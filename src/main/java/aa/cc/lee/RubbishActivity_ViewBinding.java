@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,16 +23,16 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class RubbishActivity_ViewBinding implements Unbinder {
     public RubbishActivity_ViewBinding(RubbishActivity target, View source) {
-        target.toolbar = ViewFinder.findViewAsType(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        target.root = ViewFinder.findViewAsType(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-        target.textInputLayout = ViewFinder.findViewAsType(source, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-        target.textInputEditText = ViewFinder.findViewAsType(source, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+        target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
         // fab is typed as an ExtendedFloatingActionButton, so the layout must declare that class
         // for this lookup to match.
-        target.fab = ViewFinder.findViewAsType(source, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-        target.textview1 = ViewFinder.findViewAsType(source, R.ViewId.textview1, "field 'textview1'", TextView.class);
-        target.textview2 = ViewFinder.findViewAsType(source, R.ViewId.textview2, "field 'textview2'", TextView.class);
-        target.cardview1 = ViewFinder.findViewAsType(source, R.ViewId.cardview1, "field 'cardview1'", MaterialCardView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+        target.textview1 = Utils.findRequiredViewAsType(source, R.id.textview1, "field 'textview1'", TextView.class);
+        target.textview2 = Utils.findRequiredViewAsType(source, R.id.textview2, "field 'textview2'", TextView.class);
+        target.cardview1 = Utils.findRequiredViewAsType(source, R.id.cardview1, "field 'cardview1'", MaterialCardView.class);
     }
 
     /**

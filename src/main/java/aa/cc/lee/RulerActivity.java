@@ -5,15 +5,16 @@ import aa.leke.zz.R;
 
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class RulerActivity extends BaseActivity {
-	@BindView(R.ViewId.rulerView)
+public class RulerActivity extends AppCompatActivity {
+	@BindView(R.id.rulerView)
 	public RulerView rulerView;
 	
     @Override
@@ -22,9 +23,9 @@ public class RulerActivity extends BaseActivity {
 		// The layout must be set before binding, because bind looks up rulerView in it.
 		setContentView(R.layout.activity_ruler);
 		ButterKnife.bind(this);
-		StatusBarConfig statusBar = StatusBarConfig.with(this);
-		statusBar.setMode(3);
-		statusBar.apply();
+		ImmersionBar statusBar = ImmersionBar.with(this);
+		statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
+		statusBar.init();
 		// This only works after bind, since before it rulerView is still null.
 		rulerView.setUnitType(1);
 	}

@@ -5,7 +5,7 @@ import aa.leke.zz.R;
 
 import android.view.View;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ import butterknife.Unbinder;
  */
 public class RulerActivity_ViewBinding implements Unbinder {
     public RulerActivity_ViewBinding(RulerActivity target, View source) {
-        target.rulerView = ViewFinder.findViewAsType(source, R.ViewId.rulerView, "field 'rulerView'", RulerView.class);
+        target.rulerView = Utils.findRequiredViewAsType(source, R.id.rulerView, "field 'rulerView'", RulerView.class);
     }
 
     @Override

@@ -5,27 +5,28 @@ import aa.leke.zz.R;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ActivityClickListener;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class ScreenActivity extends BaseActivity {
+public class ScreenActivity extends AppCompatActivity {
     public LinearLayout linearLayout;
     public int index = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen);
-		StatusBarConfig statusBar = StatusBarConfig.with(this);
-		statusBar.setMode(3);
+		ImmersionBar statusBar = ImmersionBar.with(this);
+		statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
 		// The flag is set before apply() so it is part of the applied config.
-		statusBar.params.flag = true;
-		statusBar.apply();
+		statusBar.fullScreen(true);
+		statusBar.init();
 		
         // This needs the layout set above. Called earlier, it would find no view.
-        linearLayout = (LinearLayout) findViewById(R.ViewId.linear1);
+        linearLayout = (LinearLayout) findViewById(R.id.linear1);
 		// A tap on linear1 goes to a listener that is given this activity.
 		linearLayout.setOnClickListener( new ActivityClickListener(this));
     }

@@ -2,7 +2,7 @@ package aa.cc.lee;
 
 import aa.leke.zz.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
 import app.listeners.TransitionHelper;
@@ -30,13 +30,13 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen showing a fixed list of labels in a two-column grid, narrowed by the text typed into
  * edittext1.
  */
-public class SearchActivity extends BaseActivity {
+public class SearchActivity extends AppCompatActivity {
 	
 	public static final int DEFAULT_INDEX = 0;
 	
@@ -62,11 +62,11 @@ public class SearchActivity extends BaseActivity {
 		setContentView(R.layout.activity_search);
 		ButterKnife.bind(this);
 		
-		StatusBarConfig statusBar = StatusBarConfig.with(this);
+		ImmersionBar statusBar = ImmersionBar.with(this);
 		statusBar.fullScreen(true);
 		statusBar.statusBarColor(R.color.appbarColor);
 		statusBar.navigationBarColor(R.color.backgroundColor);
-		statusBar.darkFont(true);
+		statusBar.statusBarDarkFont(true);
 		statusBar.init();
 		
 		toolbar.setTitle(getString(R.string.搜索));

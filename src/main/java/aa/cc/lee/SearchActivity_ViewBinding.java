@@ -2,7 +2,7 @@ package aa.cc.lee;
 
 import aa.leke.zz.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import butterknife.Unbinder;
 public class SearchActivity_ViewBinding implements Unbinder {
 	public SearchActivity_ViewBinding(SearchActivity target, View source)  
 	{
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-		target.edittext1 = ViewFinder.findRequiredViewAsType(source, R.id.edittext1, "field 'edittext1'", EditText.class);
+		target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+		target.edittext1 = Utils.findRequiredViewAsType(source, R.id.edittext1, "field 'edittext1'", EditText.class);
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActionClickListener2;
 
 import aa.leke.zz.R;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Screen with a text input, a fab and a copy card; each click source passes its own flag to
  * ActionClickListener2.
  */
-public class ShortUrlActivity extends BaseActivity {
+public class ShortUrlActivity extends AppCompatActivity {
 	
     public static final int DEFAULT_FLAG = 0;
 	
@@ -54,11 +54,11 @@ public class ShortUrlActivity extends BaseActivity {
 		setContentView(R.layout.activity_short_url);
 		ButterKnife.bind(this);
 		
-		StatusBarConfig statusBar = StatusBarConfig.with(this);
+		ImmersionBar statusBar = ImmersionBar.with(this);
 		statusBar.fullScreen(true);
 		statusBar.statusBarColor(R.color.appbarColor);
 		statusBar.navigationBarColor(R.color.backgroundColor);
-		statusBar.darkFont(true);
+		statusBar.statusBarDarkFont(true);
 		statusBar.init();
 		
 		toolbar.setTitle(getString(R.string.短网址生成));

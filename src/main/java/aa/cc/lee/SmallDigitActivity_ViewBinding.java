@@ -15,21 +15,21 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SmallDigitActivity_ViewBinding implements Unbinder {
     public SmallDigitActivity_ViewBinding(SmallDigitActivity target, View source) {
-        target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textInputLayout = ViewFinder.find(source,
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textInputLayout = Utils.findRequiredViewAsType(source,
                 R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-        target.textInputEditText = ViewFinder.find(source,
+        target.textInputEditText = Utils.findRequiredViewAsType(source,
                 R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-        target.button1 = ViewFinder.find(source, R.id.button1, "field 'button1'", MaterialButton.class);
-        target.button2 = ViewFinder.find(source, R.id.button2, "field 'button2'", MaterialButton.class);
-        target.textView = ViewFinder.find(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
-        target.card = ViewFinder.find(source, R.id.card, "field 'card'", MaterialCardView.class);
-        target.copy = ViewFinder.find(source, R.id.copy, "field 'copy'", MaterialCardView.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+        target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
 
     }
 }

@@ -16,22 +16,22 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpecialTextActivity_ViewBinding implements Unbinder {
     public SpecialTextActivity_ViewBinding(SpecialTextActivity target, View source) {
-        target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textInputLayout = ViewFinder.find(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-        target.textInputEditText = ViewFinder.find(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-        target.textInputLayout1 = ViewFinder.find(source, R.id.textInputLayout1,
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+        target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+        target.textInputLayout1 = Utils.findRequiredViewAsType(source, R.id.textInputLayout1,
                 "field 'textInputLayout1'", TextInputLayout.class);
-        target.textInputEditText1 = ViewFinder.find(source, R.id.textInputEditText1,
+        target.textInputEditText1 = Utils.findRequiredViewAsType(source, R.id.textInputEditText1,
                 "field 'textInputEditText1'", MaterialAutoCompleteTextView.class);
-        target.button1 = ViewFinder.find(source, R.id.button1, "field 'button1'", MaterialButton.class);
-        target.button2 = ViewFinder.find(source, R.id.button2, "field 'button2'", MaterialButton.class);
-        target.textView = ViewFinder.find(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
-        target.card = ViewFinder.find(source, R.id.card, "field 'card'", MaterialCardView.class);
-        target.copy = ViewFinder.find(source, R.id.copy, "field 'copy'", MaterialCardView.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+        target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
 }

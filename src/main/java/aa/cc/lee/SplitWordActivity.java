@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.FileNameUtils;
 import app.listeners.PathBuilder;
@@ -38,9 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class SplitWordActivity extends BaseActivity {
+public class SplitWordActivity extends AppCompatActivity {
     @BindView() public ViewGroup root;
     @BindView() public Toolbar toolbar;
     @BindView() public TextInputLayout textInputLayout;
@@ -59,12 +59,12 @@ public class SplitWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_split_word);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.setTranslucent(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setLightStatusBar(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.init();
         toolbar.setTitle(getString(R.string.拆偏旁));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

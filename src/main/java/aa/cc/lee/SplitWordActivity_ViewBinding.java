@@ -15,19 +15,19 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SplitWordActivity_ViewBinding implements Unbinder {
     public SplitWordActivity_ViewBinding(SplitWordActivity target, View source) {
-        target.root = ViewFinder.find(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textInputLayout = ViewFinder.find(source,
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textInputLayout = Utils.findRequiredViewAsType(source,
                 R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-        target.textInputEditText = ViewFinder.find(source,
+        target.textInputEditText = Utils.findRequiredViewAsType(source,
                 R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-        target.fab = ViewFinder.find(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-        target.textView = ViewFinder.find(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
-        target.card = ViewFinder.find(source, R.id.card, "field 'card'", MaterialCardView.class);
-        target.copy = ViewFinder.find(source, R.id.copy, "field 'copy'", MaterialCardView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+        target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
 }

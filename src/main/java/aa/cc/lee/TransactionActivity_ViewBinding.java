@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets every view field of TransactionActivity in one pass. The fields stay unset until this
@@ -24,19 +24,19 @@ import binding.ViewFinder;
  */
 public class TransactionActivity_ViewBinding implements Unbinder {
     public TransactionActivity_ViewBinding(TransactionActivity activity, View view) {
-        activity.root = ViewFinder.findViewAsType(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-        activity.toolbar = ViewFinder.findViewAsType(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.fab = ViewFinder.findViewAsType(view, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-        activity.button1 = ViewFinder.findViewAsType(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
-        activity.button2 = ViewFinder.findViewAsType(view, R.ViewId.button2, "field 'button2'", MaterialButton.class);
-        activity.textInputLayout = ViewFinder.findViewAsType(view, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-        activity.textInputEditText = ViewFinder.findViewAsType(view, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+        activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+        activity.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
+        activity.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", MaterialButton.class);
+        activity.textInputLayout = Utils.findRequiredViewAsType(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+        activity.textInputEditText = Utils.findRequiredViewAsType(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
         // The field is named textView but holds an AutoCompleteTextView, so the layout element
         // with this id must be that type or a subclass.
-        activity.textView = ViewFinder.findViewAsType(view, R.ViewId.textView, "field 'textView'", AutoCompleteTextView.class);
+        activity.textView = Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
         // copy, volume and card share one type, so only their ids tell them apart.
-        activity.copy = ViewFinder.findViewAsType(view, R.ViewId.copy, "field 'copy'", MaterialCardView.class);
-        activity.volume = ViewFinder.findViewAsType(view, R.ViewId.volume, "field 'volume'", MaterialCardView.class);
-        activity.card = ViewFinder.findViewAsType(view, R.ViewId.card, "field 'card'", MaterialCardView.class);
+        activity.copy = Utils.findRequiredViewAsType(view, R.id.copy, "field 'copy'", MaterialCardView.class);
+        activity.volume = Utils.findRequiredViewAsType(view, R.id.volume, "field 'volume'", MaterialCardView.class);
+        activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
     }
 }

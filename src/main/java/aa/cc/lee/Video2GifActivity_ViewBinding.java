@@ -13,18 +13,18 @@ import butterknife.Unbinder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the five views Video2GifActivity uses. Other views in the layout stay unbound.
  */
 public class Video2GifActivity_ViewBinding implements Unbinder {
     public Video2GifActivity_ViewBinding(Video2GifActivity activity, View view) {
-        activity.root = ViewFinder.findViewAsType(view, R.ViewId.root, "field 'root'", ViewGroup.class);
-        activity.toolbar = ViewFinder.findViewAsType(view, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.button1 = ViewFinder.findViewAsType(view, R.ViewId.button1, "field 'button1'", MaterialButton.class);
+        activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
         // Requested as an AutoCompleteTextView, so the layout element under this id must be one.
-        activity.textView = ViewFinder.findViewAsType(view, R.ViewId.textView, "field 'textView'", AutoCompleteTextView.class);
-        activity.card = ViewFinder.findViewAsType(view, R.ViewId.card, "field 'card'", MaterialCardView.class);
+        activity.textView = Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
+        activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
     }
 }

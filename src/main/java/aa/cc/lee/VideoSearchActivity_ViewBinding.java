@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +22,11 @@ import com.google.android.material.textfield.TextInputLayout;
 public class VideoSearchActivity_ViewBinding implements Unbinder {
   public VideoSearchActivity_ViewBinding(VideoSearchActivity activity, View view) {
     // The quoted text names the target field, so keep it matching the field name when renaming.
-    activity.root = ViewFinder.findRequiredViewAs(view, R.id.root, "field 'root'", ViewGroup.class);
-    activity.toolbar = ViewFinder.findRequiredViewAs(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.textInputLayout = ViewFinder.findRequiredViewAs(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    activity.textInputEditText = ViewFinder.findRequiredViewAs(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    activity.fab = ViewFinder.findRequiredViewAs(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
-    activity.rv = ViewFinder.findRequiredViewAs(view, R.id.rv, "field 'rv'", RecyclerView.class);
+    activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.textInputLayout = Utils.findRequiredViewAsType(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    activity.textInputEditText = Utils.findRequiredViewAsType(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    activity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 }

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class VideoWallpaperActivity_ViewBinding implements Unbinder {
   public VideoWallpaperActivity_ViewBinding(VideoWallpaperActivity activity, View view) {
-    activity.root = ViewFinder.findRequiredViewAs(view, R.id.root, "field 'root'", ViewGroup.class);
-    activity.toolbar = ViewFinder.findRequiredViewAs(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.button1 = ViewFinder.findRequiredViewAs(view, R.id.button1, "field 'button1'", MaterialButton.class);
-    activity.button2 = ViewFinder.findRequiredViewAs(view, R.id.button2, "field 'button2'", MaterialButton.class);
-    activity.card = ViewFinder.findRequiredViewAs(view, R.id.card, "field 'card'", MaterialCardView.class);
-    activity.lj = ViewFinder.findRequiredViewAs(view, R.id.lj, "field 'lj'", TextView.class);
+    activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.button1 = Utils.findRequiredViewAsType(view, R.id.button1, "field 'button1'", MaterialButton.class);
+    activity.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", MaterialButton.class);
+    activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
+    activity.lj = Utils.findRequiredViewAsType(view, R.id.lj, "field 'lj'", TextView.class);
     // The class argument must fit the field's declared type, so changing a widget type in the
     // layout means changing it here and in the activity too.
-    activity.toggle = ViewFinder.findRequiredViewAs(view, R.id.toggle, "field 'toggle'",MaterialButtonToggleGroup.class);
+    activity.toggle = Utils.findRequiredViewAsType(view, R.id.toggle, "field 'toggle'",MaterialButtonToggleGroup.class);
   }
 }

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ public class VipVideoBrowserActivity_ViewBinding implements Unbinder {
   public VipVideoBrowserActivity_ViewBinding(VipVideoBrowserActivity activity, View view) {
     // Unlike the other screens, root is requested as a LinearLayout, so the view under R.id.root
     // must be one.
-    activity.root = ViewFinder.findRequiredViewAs(view, R.id.root, "field 'root'", LinearLayout.class);
-    activity.toolbar = ViewFinder.findRequiredViewAs(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", LinearLayout.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 }

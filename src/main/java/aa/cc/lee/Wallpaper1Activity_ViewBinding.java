@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class Wallpaper1Activity_ViewBinding implements Unbinder {
   public Wallpaper1Activity_ViewBinding(Wallpaper1Activity target, View source) {
-    target.toolbar = ViewFinder.findView(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv = ViewFinder.findView(source, R.ViewId.rv, "field 'rv'", RecyclerView.class);
-    target.srl = ViewFinder.findView(source, R.ViewId.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
   }
 }

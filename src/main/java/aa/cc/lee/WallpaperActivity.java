@@ -16,7 +16,7 @@ import app.listeners.ActivityClickListener;
 import app.listeners.GlideLoader;
 import app.listeners.ItemClickListener;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import json.JsonParser;
 
 import reflect.TypeReference;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import transition.FadeTransition;
 import transition.TransitionHelper;
@@ -49,12 +49,12 @@ import java.util.HashMap;
  * Lists wallpaper categories fetched over HTTP. Each category map needs a "name" and a "cover"
  * entry for the adapter.
  */
-public class WallpaperActivity extends BaseActivity {
-    @BindView
+public class WallpaperActivity extends AppCompatActivity {
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     public static final int INITIAL_PAGE = 0;
@@ -79,12 +79,12 @@ public class WallpaperActivity extends BaseActivity {
         // inflates.
         ButterKnife.bind(this);
 
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.lightStatusBar(true);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
         statusBar.statusBarColor(R.color.appbarColor);
         statusBar.navigationBarColor(R.color.backgroundColor);
         statusBar.fitsSystemWindows(true);
-        statusBar.apply();
+        statusBar.init();
 
         toolbar.setTitle(getString(R.string.壁纸大全));
         setSupportActionBar(toolbar);
@@ -158,9 +158,9 @@ public class WallpaperActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             View v = ((CategoryViewHolder) holder).itemView;
 
-            MaterialCardView cardview1 = v.findViewById(R.ViewId.cardview1);
-            TextView txt1 = v.findViewById(R.ViewId.txt1);
-            ImageView tp1 = v.findViewById(R.ViewId.tp1);
+            MaterialCardView cardview1 = v.findViewById(R.id.cardview1);
+            TextView txt1 = v.findViewById(R.id.txt1);
+            ImageView tp1 = v.findViewById(R.id.tp1);
 
             // A non-string "name" value throws ClassCastException here.
             txt1.setText((CharSequence) items.get(position).get("name"));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ import butterknife.Unbinder;
  */
 public class WallpaperActivity_ViewBinding implements Unbinder {
   public WallpaperActivity_ViewBinding(WallpaperActivity target, View source) {
-    target.root = ViewFinder.findView(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv = ViewFinder.findView(source, R.ViewId.rv, "field 'rv'", RecyclerView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,14 +23,14 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class WebCodeActivity_ViewBinding implements Unbinder {
   public WebCodeActivity_ViewBinding(WebCodeActivity target, View source) {
-    target.root = ViewFinder.findView(source, R.ViewId.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.ViewId.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textInputLayout = ViewFinder.findView(source, R.ViewId.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
-    target.textInputEditText = ViewFinder.findView(source, R.ViewId.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
-    target.textView = ViewFinder.findView(source, R.ViewId.textView, "field 'textView'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     // The id is toolbar_layout while the field is toolBarLayout. A rename on either side must be
     // made here as well.
-    target.toolBarLayout = ViewFinder.findView(source, R.ViewId.toolbar_layout, "field 'toolBarLayout'", CollapsingToolbarLayout.class);
-    target.fab = ViewFinder.findView(source, R.ViewId.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.toolBarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolBarLayout'", CollapsingToolbarLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
 }

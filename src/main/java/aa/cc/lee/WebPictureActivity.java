@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ItemClickListener;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.listeners.GlideLoader;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,18 +44,18 @@ import java.util.regex.Pattern;
  * Takes page input through the text field and fab, and shows image entries in a list. Each entry
  * map needs an "img" value.
  */
-public class WebPictureActivity extends BaseActivity {
-    @BindView
+public class WebPictureActivity extends AppCompatActivity {
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     public static final int INITIAL_PAGE = 0;
@@ -94,12 +94,12 @@ public class WebPictureActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
-        statusBar.lightStatusBar(true);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
         statusBar.statusBarColor(R.color.appbarColor);
         statusBar.navigationBarColor(R.color.backgroundColor);
         statusBar.fitsSystemWindows(true);
-        statusBar.apply();
+        statusBar.init();
 
         toolbar.setTitle(getString(R.string.网页图片提取));
         setSupportActionBar(toolbar);
@@ -154,8 +154,8 @@ public class WebPictureActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             View v = ((ImageViewHolder) holder).itemView;
 
-            MaterialCardView cardview1 = v.findViewById(R.ViewId.cardview1);
-            ImageView tp1 = v.findViewById(R.ViewId.tp1);
+            MaterialCardView cardview1 = v.findViewById(R.id.cardview1);
+            ImageView tp1 = v.findViewById(R.id.tp1);
 
             RequestManager rm = Glide.with(WebPictureActivity.this);
             ((RequestBuilder) ((RequestBuilder) GlideLoader.load(items.get(position), "img", rm, 0.1F))

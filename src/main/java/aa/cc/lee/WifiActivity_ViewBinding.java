@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ public class WifiActivity_ViewBinding
    */
   public WifiActivity_ViewBinding(WifiActivity activity, View view)
   {
-    activity.root = ((ViewGroup)ViewFinder.find(view, R.id.root, "field 'root'", ViewGroup.class));
-    activity.toolbar = ((Toolbar)ViewFinder.find(view, R.id.toolbar, "field 'toolbar'", Toolbar.class));
-    activity.rv = ((RecyclerView)ViewFinder.find(view, R.id.rv, "field 'rv'", RecyclerView.class));
+    activity.root = ((ViewGroup)Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class));
+    activity.toolbar = ((Toolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class));
+    activity.rv = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class));
   }
 }

@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,29 +24,29 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen with a text input, a floating button and a copy card on a themed toolbar.
  */
-public class YsjxActivity extends BaseActivity
+public class YsjxActivity extends AppCompatActivity
 {
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView
+    @BindView(R.id.copy)
     public MaterialCardView copy;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textView)
     public AutoCompleteTextView textView;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
     
   @Override
@@ -55,20 +55,20 @@ public class YsjxActivity extends BaseActivity
     setContentView(R.layout.activity_ysjx);
     // Binding runs after setContentView so the layout's views exist when the fields are filled.
     ButterKnife.bind(this);
-    StatusBarConfig statusBar = StatusBarConfig.of(this);
-    statusBar.setDarkIcons(true);
-    statusBar.setStatusBarColor(R.color.appbarColor);
-    statusBar.setNavigationBarColor(R.color.backgroundColor);
-    statusBar.setFitsSystemWindows(true);
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(true);
+    statusBar.statusBarColor(R.color.appbarColor);
+    statusBar.navigationBarColor(R.color.backgroundColor);
+    statusBar.fitsSystemWindows(true);
     // None of the status bar settings above take effect until apply() runs.
-    statusBar.apply();
+    statusBar.init();
     
     toolbar.setTitle("全网影视解析");
-    // setToolbar must run first; otherwise getActionBarHost() may be null and requireNonNull
+    // setToolbar must run first; otherwise getSupportActionBar() may be null and requireNonNull
     // throws.
-    setToolbar(toolbar);
-    Objects.requireNonNull(getActionBarHost()).setBackNavigationEnabled(true);
-    getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+    setSupportActionBar(toolbar);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     // The navigation icon (0), the fab (1) and the copy card (2) share the listener class and
     // differ only by index.
     toolbar.setNavigationOnClickListener(new IndexedClickListener(this, 0));

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import aa.leke.zz.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +28,13 @@ public class YsjxActivity_ViewBinding
    */
   public YsjxActivity_ViewBinding(YsjxActivity activity, View view)
   {
-    activity.root = ((ViewGroup)ViewFinder.find(view, R.id.root, "field 'root'", ViewGroup.class));
-    activity.toolbar = ((Toolbar)ViewFinder.find(view, R.id.toolbar, "field 'toolbar'", Toolbar.class));
-    activity.textInputLayout = ((TextInputLayout)ViewFinder.find(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class));
-    activity.textInputEditText = ((TextInputEditText)ViewFinder.find(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class));
-    activity.fab = ((ExtendedFloatingActionButton)ViewFinder.find(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class));
-    activity.textView = ((AutoCompleteTextView)ViewFinder.find(view, R.id.textView, "field 'textView'", AutoCompleteTextView.class));
-    activity.card = ((MaterialCardView)ViewFinder.find(view, R.id.card, "field 'card'", MaterialCardView.class));
-    activity.copy = ((MaterialCardView)ViewFinder.find(view, R.id.copy, "field 'copy'", MaterialCardView.class));
+    activity.root = ((ViewGroup)Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class));
+    activity.toolbar = ((Toolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class));
+    activity.textInputLayout = ((TextInputLayout)Utils.findRequiredViewAsType(view, R.id.textInputLayout, "field 'textInputLayout'", TextInputLayout.class));
+    activity.textInputEditText = ((TextInputEditText)Utils.findRequiredViewAsType(view, R.id.textInputEditText, "field 'textInputEditText'", TextInputEditText.class));
+    activity.fab = ((ExtendedFloatingActionButton)Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class));
+    activity.textView = ((AutoCompleteTextView)Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", AutoCompleteTextView.class));
+    activity.card = ((MaterialCardView)Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class));
+    activity.copy = ((MaterialCardView)Utils.findRequiredViewAsType(view, R.id.copy, "field 'copy'", MaterialCardView.class));
   }
 }

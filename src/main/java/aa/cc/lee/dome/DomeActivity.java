@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActivityClickListener;
 
 import butterknife.BindView;
@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 
 import java.util.Objects;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 每日60秒早报页面
  *
  */
-public class DomeActivity extends BaseActivity {
+public class DomeActivity extends AppCompatActivity {
 
     @BindView(R.id.root)
     public ViewGroup root;
@@ -36,18 +36,18 @@ public class DomeActivity extends BaseActivity {
         setContentView(R.layout.activity_dome);
         // Must follow setContentView, or root and toolbar are not found in the layout.
         ButterKnife.bind(this);
-        StatusBarConfig configStatusBar = StatusBarConfig.with(this);
+        ImmersionBar configStatusBar = ImmersionBar.with(this);
         configStatusBar.fitsSystemWindows(true);
         configStatusBar.statusBarColor(R.color.appbarColor);
         configStatusBar.navigationBarColor(R.color.backgroundColor);
-        configStatusBar.autoDarkMode(true);
-        configStatusBar.apply();
+        configStatusBar.autoDarkModeEnable(true);
+        configStatusBar.init();
         toolbar.setTitle(getString(R.string.每日60秒早报));
         // Must come before getActionBarHost; requireNonNull throws at once if no action bar host
         // was set.
-        setToolbar(toolbar);
-        Objects.requireNonNull(getActionBarHost()).setBackNavigationEnabled(true);
-        getActionBarHost().setHomeAsUpIndicatorEnabled(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this));
     }
 

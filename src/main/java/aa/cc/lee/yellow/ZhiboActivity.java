@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickAdapter;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callbacks.ResponseCallback;
 import app.dialog.BackgroundTask;
 import app.dialog.UiHelper;
 import http.HttpRequest;
 import json.JsonConverter;
 import app.listeners.ActivityClickListener;
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import transition.FadeTransition;
 import transition.TransitionHelper;
 import types.TypeReference;
@@ -40,7 +40,7 @@ import java.util.Timer;
  * they are shown.
  */
 public class ZhiboActivity
-extends BaseActivity {
+extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public RecyclerView rv;
     public SmartRefreshLayout srl;
@@ -60,7 +60,7 @@ extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhibo);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(true);
         statusBar.statusBarColor(R.color.appbarColor);
         statusBar.navigationBarColor(R.color.backgroundColor);
