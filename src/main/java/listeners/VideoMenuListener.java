@@ -10,7 +10,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * Handles a menu choice for one video row; the action given at construction decides the outcome,
@@ -56,10 +56,10 @@ public final class VideoMenuListener implements DialogInterface.OnClickListener 
             default: {
                 ((ClipboardManager) holder.this$0.getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText("clipboard", String.valueOf(holder.items.get(position).get("url"))));
-                MessageDialog messageDialog = MessageDialog.create(holder.this$0);
+                Alerter messageDialog = Alerter.create(holder.this$0);
                 messageDialog.setTitle(R.string.复制成功);
                 messageDialog.setText(R.string.链接已成功复制到剪切板);
-                messageDialog.setBackgroundColor(holder.this$0.getResources().getColor(R.color.success));
+                messageDialog.setBackgroundColorInt(holder.this$0.getResources().getColor(R.color.success));
                 messageDialog.show();
             }
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog.RootChecker;
 import app.dialog.StoragePermissionCallback;
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import permission.PermissionRequest2;
 
 /**
@@ -36,10 +36,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                     return;
                 }
                 // Without root, an error dialog is shown instead. The cast needs an Activity.
-                MessageDialog dialog = MessageDialog.create((Activity) this.context);
+                Alerter dialog = Alerter.create((Activity) this.context);
                 dialog.setTitle(R.string.无Root权限);
-                dialog.setMessage(R.string.没有Root权限);
-                dialog.setColor(this.context.getResources().getColor(R.color.error));
+                dialog.setText(R.string.没有Root权限);
+                dialog.setBackgroundColorInt(this.context.getResources().getColor(R.color.error));
                 dialog.show();
                 break;
             }

@@ -9,7 +9,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import app.dialog.UiHelper;
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * Runs after the saved image is scanned. Both modes behave the same: they send a scan broadcast,
@@ -24,7 +24,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
     public void onScanCompleted(String scannedPath, Uri uri) {
         Context ctx;
         Activity activity;
-        MessageDialog dialog;
+        Alerter dialog;
         switch (this.mode) {
             case 0: {
                 ctx = this.context;
@@ -35,11 +35,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 activity = (Activity) ctx;
                 activity.sendBroadcast(intent);
                 UiHelper.loadingDialog.dismiss();
-                dialog = MessageDialog.create(activity);
+                dialog = Alerter.create(activity);
                 dialog.setTitle(R.string.保存成功);
                 // 字符串资源 + 保存路径
-                dialog.setMessage(ctx.getString(2131887326) + path);
-                dialog.setColor(ctx.getResources().getColor(R.color.success));
+                dialog.setText(ctx.getString(2131887326) + path);
+                dialog.setBackgroundColorInt(ctx.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
             }
@@ -51,11 +51,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 activity = (Activity) ctx;
                 activity.sendBroadcast(intent);
                 UiHelper.loadingDialog.dismiss();
-                dialog = MessageDialog.create(activity);
+                dialog = Alerter.create(activity);
                 dialog.setTitle(R.string.保存成功);
                 // 字符串资源 + 保存路径
-                dialog.setMessage(ctx.getString(2131887326) + path);
-                dialog.setColor(ctx.getResources().getColor(R.color.success));
+                dialog.setText(ctx.getString(2131887326) + path);
+                dialog.setBackgroundColorInt(ctx.getResources().getColor(R.color.success));
                 dialog.show();
             }
         }

@@ -3,10 +3,10 @@ package aa.cc.lee;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.dialog.UiHelper;
-import json.JsonConverter;
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import types.TypeReference;
+import com.google.gson.Gson;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.google.gson.reflect.TypeToken;
 import network.ResponseCallback;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ activity.p.clear();
 try{
 // Drops the first and last character before parsing; an empty response makes substring throw,
 // ending in the catch.
-HashMap<String, Object> result = new JsonConverter().fromJson(response.substring((int)(1), (int)(response.length() - 1)) ,new TypeReference<HashMap<String, Object>>(){}.type);
+HashMap<String, Object> result = new Gson().fromJson(response.substring((int)(1), (int)(response.length() - 1)) ,new TypeToken<HashMap<String, Object>>(){}.getType());
 
-String[] str = ((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((result).get("trans")) ,new TypeReference<ArrayList<String>>(){}.type)).toArray(new String[((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((result).get("trans")) ,new TypeReference<ArrayList<String>>(){}.type)).size()]);
+String[] str = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson((result).get("trans")) ,new TypeToken<ArrayList<String>>(){}.getType())).toArray(new String[((ArrayList<String>) new Gson().fromJson(new Gson().toJson((result).get("trans")) ,new TypeToken<ArrayList<String>>(){}.getType())).size()]);
 
 for (int i = 0; i < (int)(str.length); i++) {
 // A new map for each entry; reusing one map would make every row the same object.
@@ -48,7 +48,7 @@ activity.o = new HashMap<String, Object>();
 activity.p.add(activity.o);
 }
 
-TransitionHelper.beginTransition(activity.root, new FadeTransition());
+TransitionManager.beginDelayedTransition(activity.root, new Fade());
 
 // Two-column staggered grid.
 activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));

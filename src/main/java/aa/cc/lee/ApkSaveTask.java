@@ -9,7 +9,7 @@ import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import app.listeners.MessageBuilder;
 import app.listeners.PathBuilder;
-import notice.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -125,8 +125,8 @@ public class ApkSaveTask extends BackgroundTask
 		UiHelper.loadingDialog.dismiss();
 		// The path shown is rebuilt from the same folder, name and version as in runInBackground;
 		// both must change together.
-		MessageDialog dialog = MessageDialog.create(owner.activity);
-		dialog.setMessage(MessageBuilder.build(dialog,
+		Alerter dialog = Alerter.create(owner.activity);
+		dialog.setText(MessageBuilder.build(dialog,
 				R.string.提取成功)
 				.append(owner.activity.getString(R.string.已保存到))
 				.append(BitmapLoader.getStorageDir().concat("/A乐可/应用管理/安装包/"))
@@ -135,7 +135,7 @@ public class ApkSaveTask extends BackgroundTask
 				.append(owner.activity.displayedApps.get(index).version)
 				.append(".apk")
 				.toString());
-		dialog.setTitleColor(owner.activity.getResources().getColor(R.color.success));
+		dialog.setBackgroundColorInt(owner.activity.getResources().getColor(R.color.success));
 		dialog.show();
 	}
 }

@@ -3,12 +3,12 @@ package aa.cc.lee;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import typeinfo.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the list-of-maps type argument available at runtime.
  */
-public class BrowserTabHelper extends GenericType<ArrayList<HashMap<String, Object>>> {
+public class BrowserTabHelper extends TypeToken<ArrayList<HashMap<String, Object>>> {
     public BrowserTabHelper(LoveTalkActivity.TalkAdapter cla) {
     }
 }

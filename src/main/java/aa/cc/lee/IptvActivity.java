@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import dialog.MessageDialog;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.tapadoo.alerter.Alerter;
 import com.gyf.immersionbar.ImmersionBar;
 import app.dialog.UiHelper;
 import http.HttpRequest;
@@ -111,7 +111,7 @@ public class IptvActivity extends AppCompatActivity {
 							items.add(currentItem);
 						}
 						// Started before the adapter is set so the list fades in.
-						TransitionHelper.beginDelayedTransition(root, new FadeTransition());
+						TransitionManager.beginDelayedTransition(root, new Fade());
 						rv.setAdapter(new ButtonAdapter(items));
 						rv.getAdapter().notifyDataSetChanged();
 					} catch (Exception e) {
@@ -119,10 +119,10 @@ public class IptvActivity extends AppCompatActivity {
 				}
 				else {
 					UiHelper.loadingDialog.dismiss();
-					MessageDialog messageDialog = MessageDialog.create(IptvActivity.this);
+					Alerter messageDialog = Alerter.create(IptvActivity.this);
 					messageDialog.setTitle(R.string.温馨提示);
 					messageDialog.setText(R.string.加载失败);
-					messageDialog.setBackgroundColor(getResources().getColor(R.color.error));
+					messageDialog.setBackgroundColorInt(getResources().getColor(R.color.error));
 					messageDialog.show();
 				}
 			}

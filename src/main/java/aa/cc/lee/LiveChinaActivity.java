@@ -14,14 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import dialog.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import http.HttpRequest;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
 import net.ResponseCallback;
 import com.gyf.immersionbar.ImmersionBar;
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import app.dialog.UiHelper;
 
 import butterknife.BindView;
@@ -97,17 +97,17 @@ public class LiveChinaActivity extends AppCompatActivity {
                             channels.add(currentItem);
                         }
                         // Starts a fade on root so that the list's appearance is animated.
-                        TransitionHelper.beginDelayedTransition(root, new FadeTransition());
+                        TransitionManager.beginDelayedTransition(root, new Fade());
                         rv.setAdapter(new ChannelAdapter(channels));
                         rv.getAdapter().notifyDataSetChanged();
                     } catch (Exception ex) {
                     }
                 } else {
                     UiHelper.loadingDialog.dismiss();
-                    MessageDialog dialog = MessageDialog.create(LiveChinaActivity.this);
+                    Alerter dialog = Alerter.create(LiveChinaActivity.this);
                     dialog.setTitle(R.string.温馨提示);
                     dialog.setText(R.string.加载失败);
-                    dialog.setBackgroundColor(getResources().getColor(R.color.error));
+                    dialog.setBackgroundColorInt(getResources().getColor(R.color.error));
                     dialog.show();
                 }
             }

@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity {
         //noinspection ConstantConditions
         try {
             // Any exception here is only printed, so the drawer toggle below is still created.
-            getSupportActionBar().m(true);
-            getSupportActionBar().q(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,8 +49,8 @@ public class MetalDetectionActivity extends AppCompatActivity implements SensorE
 
     toolbar.setTitle(getString(R.string.金属探测器));
     setSupportActionBar(toolbar);
-    getSupportActionBar().m(true);
-    getSupportActionBar().q(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     toolbar.setNavigationOnClickListener(
         new ActivityClickListener(MetalDetectionActivity.this));
 

@@ -3,10 +3,10 @@ package aa.cc.lee;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.dialog.UiHelper;
-import json.JsonConverter;
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import types.TypeReference;
+import com.google.gson.Gson;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.google.gson.reflect.TypeToken;
 import network.ResponseCallback;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ try{
 // Both lists are cleared before parsing, so a failed parse leaves them empty rather than stale.
 activity.o.clear();
 activity.q.clear();
-activity.o = new JsonConverter().fromJson(response ,new TypeReference<HashMap<String, Object>>(){}.type);
+activity.o = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>>(){}.getType());
                             
 // Each "abslist" entry becomes one map handed to the adapter.
-activity.q = new JsonConverter().fromJson(new JsonConverter().toJson((activity.o).get("abslist")) ,new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type);
+activity.q = new Gson().fromJson(new Gson().toJson((activity.o).get("abslist")) ,new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
                             
-    TransitionHelper.beginTransition(activity.root, new FadeTransition());
+    TransitionManager.beginDelayedTransition(activity.root, new Fade());
     activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
                             // A new adapter per reply, built on the newly parsed list.
                             activity.rv.setAdapter(activity.new MusicAdapter(activity.q));

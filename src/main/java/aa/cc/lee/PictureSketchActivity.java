@@ -83,9 +83,9 @@ public class PictureSketchActivity extends AppCompatActivity {
         statusBar.statusBarDarkFont(true);
         statusBar.init();
         toolbar.setTitle(getString(R.string.图片转素描图));
-        D(toolbar);
-        A().m(true);
-        A().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The index tells ActivityClickListener2 which view was tapped: 0 is navigation, 1 is
         // button1, 2 is button2.
         toolbar.setNavigationOnClickListener(new ActivityClickListener2(this,0));

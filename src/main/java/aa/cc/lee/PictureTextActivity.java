@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import jd.g_2;
+import com.tapadoo.alerter.Alerter;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -146,19 +146,19 @@ public class PictureTextActivity extends AppCompatActivity {
             if (msg.what == 1) {
                 byte[] getjreg = (byte[]) msg.obj;
                 if (getjreg == null) {
-                    g_2 dialog = g_2.a(PictureTextActivity.this);
-                    dialog.e(R.string.温馨提示);
-                    dialog.c(R.string.转换失败);
-                    dialog.b(getResources().getColor(R.color.error));
-                    dialog.f();
+                    Alerter dialog = Alerter.create(PictureTextActivity.this);
+                    dialog.setTitle(R.string.温馨提示);
+                    dialog.setText(R.string.转换失败);
+                    dialog.setBackgroundColorInt(getResources().getColor(R.color.error));
+                    dialog.show();
                 }else {
                     img.setImageBitmap(BitmapFactory.decodeByteArray(getjreg, 0, getjreg.length));
-                    g_2 dialog = g_2.a(PictureTextActivity.this);
+                    Alerter dialog = Alerter.create(PictureTextActivity.this);
                     // The shown path is recomputed from file. It matches what the worker wrote
                     // only if file has not changed since the conversion started.
-                    dialog.d(MessageBuilder.create(dialog,R.string.转换成功).append(getString(R.string.已保存到)).append(getOutputFile().getAbsolutePath()).toString());
-                    dialog.b(getResources().getColor(R.color.success));
-                    dialog.f();
+                    dialog.setText(MessageBuilder.create(dialog,R.string.转换成功).append(getString(R.string.已保存到)).append(getOutputFile().getAbsolutePath()).toString());
+                    dialog.setBackgroundColorInt(getResources().getColor(R.color.success));
+                    dialog.show();
                     UiHelper.loadingDialog.dismiss();
                     // Created on the first success and reused by later conversions.
                     if (mediaScanner == null) {
@@ -187,9 +187,9 @@ public class PictureTextActivity extends AppCompatActivity {
         statusBar.statusBarDarkFont(true);
         statusBar.init();
         toolbar.setTitle(getString(R.string.图片文字化));
-        D(toolbar);
-        A().m(true);
-        A().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new PictureTextClickListener(this,0));
         button1.setOnClickListener(new PictureTextClickListener(this,1));
         button2.setOnClickListener(new PictureTextClickListener(this,2));

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.dialog.UiHelper;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import network.ResponseCallback;
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public QqGroupCallback(MainActivity activity)
 	    UiHelper.loadingDialog.dismiss();
 	    try {
 	    
-HashMap<String, Object> result = new JsonConverter().fromJson(response ,new TypeReference<HashMap<String, Object>>(){}.type);
+HashMap<String, Object> result = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>>(){}.getType());
 	
 Context context = activity;
 String groupKey=(String) result.get("群KEY");

@@ -3,10 +3,10 @@ package aa.cc.lee;
 import android.view.View;
 
 import app.dialog.UiHelper;
-import json.JsonConverter;
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import types.TypeReference;
+import com.google.gson.Gson;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.google.gson.reflect.TypeToken;
 import network.ResponseCallback;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public RubbishResultCallback(RubbishActivity activity)
 	{
 		UiHelper.loadingDialog.dismiss();
 try{
-HashMap<String, Object> result = new JsonConverter().fromJson(response ,new TypeReference<HashMap<String, Object>>(){}.type);
+HashMap<String, Object> result = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>>(){}.getType());
 // "display" is serialized back to JSON and parsed again to obtain a plain map.
-HashMap<String, Object> display = new JsonConverter().fromJson(new JsonConverter().toJson((result).get("display")) ,new TypeReference<HashMap<String, Object>>(){}.type);
+HashMap<String, Object> display = new Gson().fromJson(new Gson().toJson((result).get("display")) ,new TypeToken<HashMap<String, Object>>(){}.getType());
 
 // Started before the visibility and text changes so they fade in.
-TransitionHelper.beginTransition(activity.root, new FadeTransition());
+TransitionManager.beginDelayedTransition(activity.root, new Fade());
 
                             activity.cardview1.setVisibility(View.VISIBLE);
 
@@ -43,7 +43,7 @@ TransitionHelper.beginTransition(activity.root, new FadeTransition());
 							
 
 
-String[] str = ((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((display).get("abstract")) ,new TypeReference<ArrayList<String>>(){}.type)).toArray(new String[((ArrayList<String>) new JsonConverter().fromJson(new JsonConverter().toJson((display).get("abstract")) ,new TypeReference<ArrayList<String>>(){}.type)).size()]);
+String[] str = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson((display).get("abstract")) ,new TypeToken<ArrayList<String>>(){}.getType())).toArray(new String[((ArrayList<String>) new Gson().fromJson(new Gson().toJson((display).get("abstract")) ,new TypeToken<ArrayList<String>>(){}.getType())).size()]);
 
 String text="";
 

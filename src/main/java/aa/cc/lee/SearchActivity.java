@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity {
             items.add(currentItem);
         }
         
-        ((TransitionHelper) null).beginDelayedTransition(root);
+        TransitionHelper.beginTransition(root);
         // Two columns, scrolling vertically.
         rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		final SearchAdapter adapter = new SearchAdapter(SearchActivity.this,items);
@@ -101,7 +101,7 @@ public class SearchActivity extends AppCompatActivity {
 		
 		edittext1.addTextChangedListener(new TextWatcher(){
                     public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-                        ((TransitionHelper) null).beginDelayedTransition(root);
+                        TransitionHelper.beginTransition(root);
                         // Filters on the whole current text at each keystroke; an empty field
                         // restores the full list.
                         adapter.getFilter().filter(_param1.toString());

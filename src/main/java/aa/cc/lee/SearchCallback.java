@@ -9,14 +9,14 @@ import callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
-import typeinfo.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * 搜索请求回调
@@ -38,15 +38,15 @@ public class SearchCallback extends ResponseCallback {
 			UiHelper.loadingDialog.dismiss();
 			try {
 				//依次解析返回结果、其中的 res 以及 res 中的 datas
-				HashMap<String, Object> response = new JsonMapper().fromJson(result, new GenericType<HashMap<String, Object>>() {}.type);
+				HashMap<String, Object> response = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {}.getType());
 				// The nested values arrive as plain objects, so each is written back to JSON and
 				// parsed again into the declared map or list type.
-				HashMap<String, Object> res = new JsonMapper().fromJson(new JsonMapper().toJson(response.get("res")), new GenericType<HashMap<String, Object>>() {}.type);
-				ArrayList<HashMap<String, Object>> datas = new JsonMapper().fromJson(new JsonMapper().toJson(res.get("datas")), new GenericType<ArrayList<HashMap<String, Object>>>() {}.type);
+				HashMap<String, Object> res = new Gson().fromJson(new Gson().toJson(response.get("res")), new TypeToken<HashMap<String, Object>>() {}.getType());
+				ArrayList<HashMap<String, Object>> datas = new Gson().fromJson(new Gson().toJson(res.get("datas")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
 				//播放过渡动画
-				FadeTransition fadeTransition = new FadeTransition();
+				Fade fadeTransition = new Fade();
 				// Started before the adapter is replaced, so the list change runs under the fade.
-				TransitionHelper.beginTransition(activity.root, fadeTransition);
+				TransitionManager.beginDelayedTransition(activity.root, fadeTransition);
 
 
 				// The inner adapter needs the activity instance, and each search replaces the
@@ -64,10 +64,10 @@ public class SearchCallback extends ResponseCallback {
 		} else {
 			//关闭加载框
 			UiHelper.loadingDialog.dismiss();
-			MessageDialog d = MessageDialog.create(activity);
+			Alerter d = Alerter.create(activity);
 			d.setTitle(R.string.温馨提示);
 			d.setText(R.string.搜索失败);
-			d.setBackgroundColor(activity.getResources().getColor(R.color.error));
+			d.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 			d.show();
 		}
 	}

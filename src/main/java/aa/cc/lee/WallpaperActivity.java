@@ -33,14 +33,14 @@ import app.dialog.UiHelper;
 
 import http.HttpRequest;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,18 +117,18 @@ public class WallpaperActivity extends AppCompatActivity {
                         // The body is unpacked in three steps: the top-level object, its "res"
                         // object, then that object's "category" array. For example,
                         // {"res":{"category":[{"name":..,"cover":..}]}} yields one category.
-                        response = new JsonParser().fromJson(res, new TypeReference<HashMap<String, Object>>() {
-                        }.type);
+                        response = new Gson().fromJson(res, new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
 
-                        resultData = new JsonParser().fromJson(new JsonParser().toJson(response.get("res")), new TypeReference<HashMap<String, Object>>() {
-                        }.type);
+                        resultData = new Gson().fromJson(new Gson().toJson(response.get("res")), new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
 
-                        categories = new JsonParser().fromJson(new JsonParser().toJson(resultData.get("category")), new TypeReference<ArrayList<HashMap<String, Object>>>() {
-                        }.type);
+                        categories = new Gson().fromJson(new Gson().toJson(resultData.get("category")), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                        }.getType());
 
                         // Started before the adapter is set, so the items fade in rather than
                         // popping in.
-                        TransitionHelper.beginTransition(root, new FadeTransition());
+                        TransitionManager.beginDelayedTransition(root, new Fade());
                         rv.setAdapter(new CategoryAdapter(categories));
                         rv.getAdapter().notifyDataSetChanged();
                     } catch (Exception e) {}

@@ -18,12 +18,12 @@ import callbacks.ResponseCallback;
 import app.dialog.BackgroundTask;
 import app.dialog.UiHelper;
 import http.HttpRequest;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.listeners.ActivityClickListener;
 import com.gyf.immersionbar.ImmersionBar;
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import types.TypeReference;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.google.gson.reflect.TypeToken;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -90,11 +90,11 @@ extends AppCompatActivity {
 
                             @Override
                             public void runInBackground() {
-                                HashMap jsonMap = (HashMap) new JsonConverter().fromJson(_tag, new TypeReference<HashMap<String, Object>>(){}.type);
+                                HashMap jsonMap = (HashMap) new Gson().fromJson(_tag, new TypeToken<HashMap<String, Object>>(){}.getType());
                                 // The response is parsed and serialized again, so the word
                                 // replacement below runs over the converter's own JSON text rather
                                 // than the raw body.
-                                ZhiboActivity.this.str = new JsonConverter().toJson(jsonMap);
+                                ZhiboActivity.this.str = new Gson().toJson(jsonMap);
                                 // This local shadows the field str; the field is reached only
                                 // through ZhiboActivity.this.
                                 String str = YellowActivity.blockedWords;
@@ -109,10 +109,10 @@ extends AppCompatActivity {
                                     ZhiboActivity.this.str = ZhiboActivity.this.str.replaceAll(ss, "\u5c4f\u853d");
                                     ++n2;
                                 }
-                                HashMap filteredMap = (HashMap) new JsonConverter().fromJson(ZhiboActivity.this.str, new TypeReference<HashMap<String, Object>>(){}.type);
+                                HashMap filteredMap = (HashMap) new Gson().fromJson(ZhiboActivity.this.str, new TypeToken<HashMap<String, Object>>(){}.getType());
                                 // The "zhubo" value is round-tripped through JSON to turn it into
                                 // a list of string-keyed maps.
-                                ZhiboActivity.this.alllist = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(filteredMap.get("zhubo")), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type);
+                                ZhiboActivity.this.alllist = (ArrayList) new Gson().fromJson(new Gson().toJson(filteredMap.get("zhubo")), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
                                 for (int i = 0; i < ZhiboActivity.this.alllist.size(); ++i) {
                                     // An item is dropped when the replacement marker appears in
                                     // its title or address. A marker only in img does not drop it.
@@ -131,7 +131,7 @@ extends AppCompatActivity {
 
                             @Override
                             public void onFinished() {
-                                TransitionHelper.beginDelayedTransition(ZhiboActivity.this.srl, new FadeTransition());
+                                TransitionManager.beginDelayedTransition(ZhiboActivity.this.srl, new Fade());
                                 // This runs after the background step, so the adapter is built
                                 // from the finished listmap.
                                 rv.setAdapter(new LiveAdapter(listmap));
