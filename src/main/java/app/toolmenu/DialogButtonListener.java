@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.dialog.RootChecker;
 import app.dialog.StoragePermissionCallback;
 import com.tapadoo.alerter.Alerter;
-import permission.PermissionRequest2;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Positive-button handler, and every mode dismisses the dialog first. Mode 0 resets the battery
@@ -47,21 +47,21 @@ public final class DialogButtonListener implements View.OnClickListener {
                 AppCompatDialog appCompatDialog = this.dialog;
                 Context context1 = this.context;
                 appCompatDialog.dismiss();
-                PermissionRequest2 permissionRequest2 = new PermissionRequest2(context1);
-                permissionRequest2.addPermission("android.permission.CAMERA");
+                XXPermissions permissionRequest2 = XXPermissions.with(context1);
+                permissionRequest2.permission("android.permission.CAMERA");
                 // When the permission is granted, PermissionCallback opens ProtractorActivity.
-                permissionRequest2.setCallback(new PermissionCallback(context1));
+                permissionRequest2.request(new PermissionCallback(context1));
                 break;
             }
             default: {
                 AppCompatDialog appCompatDialog = this.dialog;
                 Context context2 = this.context;
                 appCompatDialog.dismiss();
-                PermissionRequest2 permissionRequest = new PermissionRequest2(context2);
+                XXPermissions permissionRequest = XXPermissions.with(context2);
                 // This permission is granted from a system settings screen rather than from a
                 // runtime prompt.
-                permissionRequest.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
-                permissionRequest.setCallback(new StoragePermissionCallback(context2));
+                permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                permissionRequest.request(new StoragePermissionCallback(context2));
             }
         }
     }

@@ -7,13 +7,13 @@ import android.content.Intent;
 
 import java.util.List;
 
-import permission.PermissionRequest2;
-import permission.PermissionResultListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 相机权限回调
  */
-public class PermissionCallback implements PermissionResultListener {
+public class PermissionCallback implements OnPermissionCallback {
     public final Context context;
 
     public PermissionCallback(Context context) {
@@ -29,10 +29,10 @@ public class PermissionCallback implements PermissionResultListener {
     }
 
     @Override
-    public void onPermanentlyDenied(List<String> deniedForever, boolean all) {
+    public void onDenied(List<String> deniedForever, boolean all) {
         // Settings open only when every requested permission was permanently denied.
         if (all) {
-            PermissionRequest2.openPermissionSettings(context, deniedForever);
+            XXPermissions.startPermissionActivity(context, deniedForever);
         }
     }
 

@@ -109,7 +109,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButton;
@@ -120,7 +119,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.dialog.UiHelper;
 import app.dialog.RootChecker;
 
-import permission.PermissionChecker;
+import com.hjq.permissions.XXPermissions;
 
 import http.HttpRequest;
 
@@ -187,16 +186,16 @@ public class ToolMenu {
 		if (name.equals(context.getString(R.string. 量角器))) {
 			// The protractor opens only when CAMERA is already granted. Without it, this call just
 			// shows the request dialog and returns.
-			if (!PermissionChecker. hasPermission(context, Manifest.permission. CAMERA)) {
+			if (!XXPermissions. isGranted(context, Manifest.permission. CAMERA)) {
 				AlertDialog d = new MaterialAlertDialogBuilder(context)
-								.r(R.string. 申请, null)
-								.n(R.string. 拒绝, null)
-								.a();
+								.setPositiveButton(R.string. 申请, null)
+								.setNegativeButton(R.string. 拒绝, null)
+								.create();
 
 				// The message resource holds markup, so it goes through Html.fromHtml instead of
 				// being set as plain text.
 				d.setTitle(context.getString(R.string. 申请权限));
-				d.g(Html. fromHtml(context.getString(R.string. 相机权限)));
+				d.setMessage(Html. fromHtml(context.getString(R.string. 相机权限)));
 				// Registered before show() so the listener fires for this showing.
 				d.setOnShowListener(new DialogShowListener(d, context, 0));
 				d.show();
@@ -325,15 +324,11 @@ public class ToolMenu {
 			// The order of the items fixes each option's position in the list.
 			final CharSequence[] items = {context.getString(R.string. 设备重启), context.getString(R.string. 快速重启), context.getString(R.string. 重启用户界面), context.getString(R.string. 设备关机), context.getString(R.string. 重启至REC模式), context.getString(R.string. 重启至FAST模式), context.getString(R.string. 重启至安全模式)};
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
-					.r(R.string. 确定, new DialogClickListener(context, 0))
-					.n(R.string. 取消, null);
+					.setPositiveButton(R.string. 确定, new DialogClickListener(context, 0))
+					.setNegativeButton(R.string. 取消, null);
 			// single-choice item list without an item listener
-			AlertController.AlertParams P = builder.a;
-			P.p = items;
-			P.r = null;
-			P.w = 1;
-			P.v = true;
-			AlertDialog d = builder.a();
+			builder.setSingleChoiceItems(items, 1, null);
+			AlertDialog d = builder.create();
 
 			d.setTitle(context.getString(R.string. 高级重启));
 			d.show();
@@ -350,18 +345,14 @@ public class ToolMenu {
 			// instead.
 			final CharSequence[] items = {"320", "360", "400", "440", "480", "520"};
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
-					.r(R.string. 确定, new DialogClickListener(context, 1))
-					.n(R.string. 恢复, new DialogClickListener(context, 2));
+					.setPositiveButton(R.string. 确定, new DialogClickListener(context, 1))
+					.setNegativeButton(R.string. 恢复, new DialogClickListener(context, 2));
 			// This dialog is the only one with three buttons: confirm (code 1), restore (code 2)
 			// and custom (code 3).
-			builder.p(R.string. 自定义, new DialogClickListener(context, 3));
+			builder.setNeutralButton(R.string. 自定义, new DialogClickListener(context, 3));
 			// single-choice item list without an item listener
-			AlertController.AlertParams P = builder.a;
-			P.p = items;
-			P.r = null;
-			P.w = 3;
-			P.v = true;
-			AlertDialog d = builder.a();
+			builder.setSingleChoiceItems(items, 3, null);
+			AlertDialog d = builder.create();
 
 			d.setTitle(context.getString(R.string. 高级重启));
 			d.show();
@@ -376,9 +367,9 @@ public class ToolMenu {
 		// Edit-field dialog. The layout's own two buttons stand in for dialog buttons, so the
 		// builder is given none.
 		if (name.equals(context.getString(R.string. 电量伪装))) {
-			AlertDialog d = new MaterialAlertDialogBuilder(context).a();
+			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 电量伪装);
-			d.g(context.getString(R.string. 电量伪装内容));
+			d.setMessage(context.getString(R.string. 电量伪装内容));
 			View view = View. inflate(context,R.layout.dialog_edit, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
@@ -411,7 +402,7 @@ public class ToolMenu {
 			// class.
 			button1.setOnClickListener(new DialogButtonListener(d , context,0));
 			button2.setOnClickListener(new ConfirmClickListener(editText, textInputLayout, context ,d , 0));
-			d.h(view);
+			d.setView(view);
 			d.show();
 
 			WindowManager.LayoutParams lp = d.getWindow().getAttributes();
@@ -425,15 +416,11 @@ public class ToolMenu {
 		if (name.equals(context.getString(R.string. 隐藏状态栏导航栏))) {
 			final CharSequence[] items = {context.getString(R.string. 隐藏状态栏), context.getString(R.string. 隐藏导航栏), context.getString(R.string. 全部隐藏), context.getString(R.string. 全部恢复)};
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
-					.r(R.string. 确定, new DialogClickListener(context, 4))
-					.n(R.string. 取消, null);
+					.setPositiveButton(R.string. 确定, new DialogClickListener(context, 4))
+					.setNegativeButton(R.string. 取消, null);
 			// single-choice item list without an item listener
-			AlertController.AlertParams P = builder.a;
-			P.p = items;
-			P.r = null;
-			P.w = 0;
-			P.v = true;
-			AlertDialog d = builder.a();
+			builder.setSingleChoiceItems(items, 0, null);
+			AlertDialog d = builder.create();
 
 			d.setTitle(context.getString(R.string. 状态栏导航栏));
 			d.show();
@@ -537,9 +524,9 @@ public class ToolMenu {
 			// The vibrator comes from the system service and is shared by both buttons and the
 			// dismiss listener.
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-			AlertDialog d = new MaterialAlertDialogBuilder(context).a();
+			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			View view = View. inflate(context,R.layout.dialog_vibration, null);
-			d.h(view);
+			d.setView(view);
 			MaterialButton one = view.findViewById(R.id.button1);
 			MaterialButton two = view.findViewById(R.id.button2);
 			one.setOnClickListener(new VibrateClickListener(vibrator,0));
@@ -684,15 +671,11 @@ public class ToolMenu {
 		if (name.equals(context.getString(R.string. 提取手机壁纸))) {
 			final CharSequence[] items = {context.getString(R.string. 提取桌面壁纸)};
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
-					.r(R.string. 确定, new DialogClickListener(context, 5))
-					.n(R.string. 取消, null);
+					.setPositiveButton(R.string. 确定, new DialogClickListener(context, 5))
+					.setNegativeButton(R.string. 取消, null);
 			// single-choice item list without an item listener
-			AlertController.AlertParams P = builder.a;
-			P.p = items;
-			P.r = null;
-			P.w = 0;
-			P.v = true;
-			AlertDialog d = builder.a();
+			builder.setSingleChoiceItems(items, 0, null);
+			AlertDialog d = builder.create();
 
 			d.setTitle(context.getString(R.string. 提取手机壁纸));
 			d.show();
@@ -798,9 +781,9 @@ public class ToolMenu {
 			ActivityLauncher. launchActivity(context, LuckyWheelActivity.class);
 		}
 		if (name.equals(context.getString(R.string. QQ临时会话))) {
-			AlertDialog d = new MaterialAlertDialogBuilder(context).a();
+			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. QQ临时会话);
-			d.g(context.getString(R.string. QQ临时会话内容));
+			d.setMessage(context.getString(R.string. QQ临时会话内容));
 			View view = View. inflate(context,R.layout.dialog_edit, null);
 			
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
@@ -833,7 +816,7 @@ public class ToolMenu {
 			// Cancel dismisses through a listener tied to this dialog's own code 17.
 			button1.setOnClickListener(new DialogDismissListener(d ,17));
 			button2.setOnClickListener(new ConfirmClickListener(editText, textInputLayout, context ,d , 1));
-			d.h(view);
+			d.setView(view);
 			d.show();
 
 			WindowManager.LayoutParams lp = d.getWindow().getAttributes();
@@ -845,9 +828,9 @@ public class ToolMenu {
 
 		}
 		if (name.equals(context.getString(R.string. 搜索隐藏QQ))) {
-			AlertDialog d = new MaterialAlertDialogBuilder(context).a();
+			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 搜索隐藏QQ);
-			d.g(context.getString(R.string. 搜索隐藏QQ内容));
+			d.setMessage(context.getString(R.string. 搜索隐藏QQ内容));
 			View view = View. inflate(context,R.layout.dialog_edit, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
@@ -877,7 +860,7 @@ public class ToolMenu {
 			button2.setBackgroundColor(context.getResources().getColor(R.color.zts));
 			button1.setOnClickListener(new DialogDismissListener(d ,18));
 			button2.setOnClickListener(new ConfirmClickListener(editText, textInputLayout, context ,d , 2));
-			d.h(view);
+			d.setView(view);
 			d.show();
 
 			WindowManager.LayoutParams lp = d.getWindow().getAttributes();
@@ -934,9 +917,9 @@ public class ToolMenu {
 			request.execute();
 		}
 		if (name.equals(context.getString(R.string. 支付宝到账音效))) {
-			AlertDialog d = new MaterialAlertDialogBuilder(context).a();
+			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 支付宝到账音效);
-			d.g(context.getString(R.string. 支付宝到账内容));
+			d.setMessage(context.getString(R.string. 支付宝到账内容));
 			View view = View. inflate(context,R.layout.dialog_edit, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
@@ -967,7 +950,7 @@ public class ToolMenu {
 			button2.setBackgroundColor(context.getResources().getColor(R.color.zts));
 			button1.setOnClickListener(new DialogDismissListener(d ,19));
 			button2.setOnClickListener(new ConfirmClickListener(editText, textInputLayout, context ,d , 3));
-			d.h(view);
+			d.setView(view);
 			d.show();
 
 			WindowManager.LayoutParams lp = d.getWindow().getAttributes();

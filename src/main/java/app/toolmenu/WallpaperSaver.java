@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.dialog.UiHelper;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Saves the current wallpaper as a PNG: mode 0 saves the home wallpaper, any other mode the
@@ -33,7 +33,7 @@ public final class WallpaperSaver implements Runnable {
                 Context ctx = this.context;
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(ctx);
                 // Any result other than 0 (granted) leaves the bitmap null.
-                if (PermissionChecker.checkPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (PermissionChecker.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     bitmap = null;
                 } else {
                     // The cast requires the wallpaper drawable to be a BitmapDrawable.
@@ -52,7 +52,7 @@ public final class WallpaperSaver implements Runnable {
             default:
                 Context ctx2 = this.context;
                 WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(ctx2);
-                PermissionChecker.checkPermission(ctx2, "android.permission.READ_EXTERNAL_STORAGE");
+                PermissionChecker.checkSelfPermission(ctx2, "android.permission.READ_EXTERNAL_STORAGE");
                 ParcelFileDescriptor pfd = null;
                 // getWallpaperFile exists only from API 24, so older versions leave pfd null.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

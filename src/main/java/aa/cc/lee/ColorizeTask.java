@@ -72,10 +72,10 @@ public class ColorizeTask extends BackgroundTask {
                 // Any parse or decode error is swallowed. The loading dialog is dismissed only as
                 // the last step, so it stays up after a failure.
                 try {
-                    da.h_2 gson = new da.h_2();
-                    Type linkedHashMapType = new ja.a_2<HashMap<String, Object>>() {}.b;
-                    HashMap<String, Object> result = gson.b(html, linkedHashMapType);
-                    j3.n_2.a(activity2.root, new j3.a_2());
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type linkedHashMapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
+                    HashMap<String, Object> result = gson.fromJson(html, linkedHashMapType);
+                    androidx.transition.TransitionManager.beginDelayedTransition(activity2.root, new androidx.transition.AutoTransition());
                     activity2.card1.setVisibility(View.VISIBLE);
                     // DEFAULT decoding accepts line breaks in the returned text. String.valueOf
                     // turns a missing "image" into the text "null".

@@ -19,10 +19,10 @@ public class EmoticonLoadMoreHandler extends ResponseCallback {
         try {
             // Runs first, before any parsing step can throw.
             activity.srl.r(false);
-            da.h_2 gson = new da.h_2();
-            Type linkedHashMapType = new ja.a_2<ArrayList<HashMap<String, Object>>>() {}.b;
-            activity.newEmoticons = gson.b(html, linkedHashMapType);
-            j3.n_2.a(activity.srl, new j3.a_2());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type linkedHashMapType = new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
+            activity.newEmoticons = gson.fromJson(html, linkedHashMapType);
+            androidx.transition.TransitionManager.beginDelayedTransition(activity.srl, new androidx.transition.AutoTransition());
             // This appends the new page. With 30 old items and 10 new ones, the range is start 40
             // - 10 = 30, count 10.
             activity.emoticons.addAll(activity.newEmoticons);

@@ -26,10 +26,10 @@ public class EmoticonRefreshHandler extends ResponseCallback {
         // parse.
         UiHelper.loadingDialog.dismiss();
         try {
-            da.h_2 gson = new da.h_2();
-            Type linkedHashMapType = new ja.a_2<ArrayList<HashMap<String, Object>>>() {}.b;
-            activity.emoticons = gson.b(html, linkedHashMapType);
-            j3.n_2.a(activity.srl, new j3.a_2());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type linkedHashMapType = new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
+            activity.emoticons = gson.fromJson(html, linkedHashMapType);
+            androidx.transition.TransitionManager.beginDelayedTransition(activity.srl, new androidx.transition.AutoTransition());
             // Three columns, stacked vertically.
             activity.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             activity.rv.setAdapter(activity.new EmoticonAdapter(activity.emoticons));

@@ -35,7 +35,7 @@ public class GifPictureHandler extends ResponseCallback {
                 activity.params.put("img", "http:" + imageUrls.get(i));
                 activity.images.add(activity.params);
             }
-            j3.n_2.a(activity.root, new j3.a_2());
+            androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // GAP_HANDLING_NONE keeps items where they are instead of shifting them to fill column
             // gaps.

@@ -5,7 +5,7 @@ import app.listeners.MainTabPageListener;
 import app.listeners.MenuActionHandler;
 import app.listeners.MenuClickListener;
 import app.listeners.QqBindClickListener;
-import app.base.ActionBarDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.UiHelper;
 import adapter.MainPagerAdapter;
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // CLose the drawer first if it is opened.
-        if (drawerLayout.p(Gravity.START)) {
-            drawerLayout.c(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
 
@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
 
         statusBarConfig.fitsSystemWindows(true);
         // The status bar and the navigation bar share the same color.
-        statusBarConfig.barParams.statusBarColor = Color.parseColor("#F7CFAC");
-        statusBarConfig.barParams.navigationBarColor = Color.parseColor("#F7CFAC");
+        statusBarConfig.statusBarColorInt(Color.parseColor("#F7CFAC"));
+        statusBarConfig.navigationBarColorInt(Color.parseColor("#F7CFAC"));
         statusBarConfig.statusBarDarkFont(true);
         statusBarConfig.init();
 
@@ -145,24 +145,10 @@ public class MainActivity extends AppCompatActivity {
         // The same string serves as both the open and the close description.
         ActionBarDrawerToggle t =
                 new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerLayout.a(t);
+        drawerLayout.addDrawerListener(t);
 
         // Sync the toggle indicator with the drawer state.
-        t.setPosition(t.drawerLayout.p(GravityCompat.START) ? 1 : 0);
-
-        DrawerArrowDrawable d = t.arrowDrawable;
-        // Pick the description for the action the button will perform: close while the drawer is
-        // open, open otherwise.
-        int index = t.drawerLayout.p(GravityCompat.START)
-                ? t.closeDrawerContentRes : t.openDrawerContentRes;
-
-        if (!t.hasCustomIndicator && !t.delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon" +
-                            " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            t.hasCustomIndicator = true;
-        }
-        t.delegate.setActionBarUpIndicator(d, index);
+        t.syncState();
 
         // Drawer width: two thirds of the screen.
         drawer_root.getLayoutParams().width =
@@ -172,9 +158,9 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.setDrawerElevation(UiHelper.dpToPx(this, 8.0F));
 
         // Drawer toggling behaviour(push the content).
-        drawerLayout.a(new DrawerLayout.d_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 // (1 - toPixel) equals slideOffset, so the content moves by slideOffset times the
                 // drawer width. For example, 0.5 with a 720 px drawer moves it 360 px.
                 float toPixel = (1 - slideOffset);
@@ -183,17 +169,17 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
 
             }
         });
@@ -255,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                 img1, img2, img3, img4, img5, txt1, txt2, txt3, txt4, txt5);
 
         // 设置ViewPager滑动监听器
-        viewPager.b(mainTabPageListener);
+        viewPager.addOnPageChangeListener(mainTabPageListener);
 
         // 默认选择第一个Tab
         viewPager.setCurrentItem(0);
@@ -297,16 +283,15 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(MainActivity.this);
 
-                        materialAlertDialogBuilder.a.d = "服务协议";
+                        materialAlertDialogBuilder.setTitle("服务协议");
 
                         String msg =
                                 UiHelper.readText(getAssets().open("terms.txt"));
-                        materialAlertDialogBuilder.a.f = msg;
+                        materialAlertDialogBuilder.setMessage(msg);
 
-                        materialAlertDialogBuilder.a.i = "确定";
-                        materialAlertDialogBuilder.a.j = null;
+                        materialAlertDialogBuilder.setPositiveButton("确定", null);
 
-                        materialAlertDialogBuilder.l();
+                        materialAlertDialogBuilder.show();
 
 
                     } catch (IOException e) {
@@ -323,16 +308,15 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(MainActivity.this);
 
-                        materialAlertDialogBuilder.a.d = "隐私政策";
+                        materialAlertDialogBuilder.setTitle("隐私政策");
 
                         String msg =
                                 UiHelper.readText(getAssets().open("policy.txt"));
-                        materialAlertDialogBuilder.a.f = msg;
+                        materialAlertDialogBuilder.setMessage(msg);
 
-                        materialAlertDialogBuilder.a.i = "确定";
-                        materialAlertDialogBuilder.a.j = null;
+                        materialAlertDialogBuilder.setPositiveButton("确定", null);
 
-                        materialAlertDialogBuilder.l();
+                        materialAlertDialogBuilder.show();
 
 
                     } catch (IOException e) {
@@ -352,8 +336,8 @@ public class MainActivity extends AppCompatActivity {
             CheckBox _tmpCheck = dialogView1.findViewById(R.id.check);
             dialogView1.findViewById(R.id.cancel).setOnClickListener(
                     new MenuClickListener(this, 1));
-            materialAlertDialogBuilder.a.s = dialogView1;
-            Dialog _tmpDialog = materialAlertDialogBuilder.a();
+            materialAlertDialogBuilder.setView(dialogView1);
+            Dialog _tmpDialog = materialAlertDialogBuilder.create();
             // Back presses and outside touches cannot dismiss the dialog; only its own buttons
             // act.
             _tmpDialog.setCancelable(false);

@@ -65,7 +65,7 @@ public class PictureSketchActivity extends AppCompatActivity {
             TransitionHelper.beginTransition(root);
             img.setVisibility(View.VISIBLE);
             bitmap = BitmapLoader.fromUri(this, uri, 1024, 1024);
-            Glide.with(this).asBitmap().load(bitmap).apply(n5.h_2.B(x4.k_2.a)).apply(n5.h_2.A(new ff.a_2())).into(img);
+            Glide.with(this).asBitmap().load(bitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation())).into(img);
         }
     }
 

@@ -21,14 +21,14 @@ public class PowerInfoHandler extends ResponseCallback {
     public void onResponse(String html, Exception error) {
         UiHelper.loadingDialog.dismiss();
         try {
-            da.h_2 gson = new da.h_2();
-            Type linkedHashMapType = new ja.a_2<HashMap<String, Object>>() {}.b;
-            HashMap<String, Object> result=gson.b(html, linkedHashMapType);
-            da.h_2 gson2 = new da.h_2();
-            Type linkedHashMapType2 = new ja.a_2<HashMap<String, Object>>() {}.b;
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type linkedHashMapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
+            HashMap<String, Object> result=gson.fromJson(html, linkedHashMapType);
+            com.google.gson.Gson gson2 = new com.google.gson.Gson();
+            Type linkedHashMapType2 = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
             // The "data" value comes back as a generic object. It goes through a second round with
             // gson2 to end up as a HashMap<String, Object>.
-            HashMap<String, Object> result2=(HashMap<String, Object>) gson2.b(gson2.f(result.get("data")), linkedHashMapType2);
+            HashMap<String, Object> result2=(HashMap<String, Object>) gson2.fromJson(gson2.toJson(result.get("data")), linkedHashMapType2);
             // Missing keys show as "null", because String.valueOf and string concatenation both
             // print null that way.
             UiHelper.showCopyDialog(owner.activity,String.valueOf(result2.get("alias")),"更新时间："+result2.get("updatetime")+"\n\n区标："+result2.get("area")+" ("+result2.get("areaPower")+")\n\n市标："+result2.get("city")+" ("+result2.get("cityPower")+")\n\n省标："+result2.get("province")+" ("+result2.get("provincePower")+")");

@@ -23,14 +23,14 @@ public class PowerInfoRefreshHandler extends ResponseCallback {
         // The dialog is dismissed before parsing, so a bad response cannot leave it open.
         UiHelper.loadingDialog.dismiss();
         try {
-            da.h_2 gson = new da.h_2();
-            Type linkedHashMapType = new ja.a_2<HashMap<String, Object>>() {}.b;
-            HashMap<String, Object> result=gson.b(html, linkedHashMapType);
-            da.h_2 gson2 = new da.h_2();
-            Type linkedHashMapType2 = new ja.a_2<HashMap<String, Object>>() {}.b;
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type linkedHashMapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
+            HashMap<String, Object> result=gson.fromJson(html, linkedHashMapType);
+            com.google.gson.Gson gson2 = new com.google.gson.Gson();
+            Type linkedHashMapType2 = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
             // "data" is parsed a second time with gson2 so it can be read as a HashMap<String,
             // Object>.
-            HashMap<String, Object> result2=(HashMap<String, Object>) gson2.b(gson2.f(result.get("data")), linkedHashMapType2);
+            HashMap<String, Object> result2=(HashMap<String, Object>) gson2.fromJson(gson2.toJson(result.get("data")), linkedHashMapType2);
             // Any absent field is printed as the text "null" rather than failing.
             UiHelper.showCopyDialog(owner.activity,String.valueOf(result2.get("alias")),"更新时间："+result2.get("updatetime")+"\n\n区标："+result2.get("area")+" ("+result2.get("areaPower")+")\n\n市标："+result2.get("city")+" ("+result2.get("cityPower")+")\n\n省标："+result2.get("province")+" ("+result2.get("provincePower")+")");
         }catch (Exception ignored){}

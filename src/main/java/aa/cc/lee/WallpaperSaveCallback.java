@@ -10,7 +10,7 @@ import app.dialog.UiHelper;
 /**
  * Saves the loaded bitmap to the media store and offers it through the ACTION_ATTACH_DATA chooser.
  */
-public class WallpaperSaveCallback extends o5.f_2 {
+public class WallpaperSaveCallback extends com.bumptech.glide.request.target.SimpleTarget {
     public final Wallpaper1Activity.Wallpaper1ItemHolder owner;
 
     public WallpaperSaveCallback(Wallpaper1Activity.Wallpaper1ItemHolder holder){
@@ -18,7 +18,7 @@ public class WallpaperSaveCallback extends o5.f_2 {
     }
 
     @Override
-    public void k(Object object2, p5.b_2 options) {
+    public void onResourceReady(Object object2, com.bumptech.glide.request.transition.Transition options) {
         Bitmap head = (Bitmap) object2;
         UiHelper.loadingDialog.dismiss();
         try{

@@ -35,7 +35,7 @@ public class WebPictureHandler extends ResponseCallback {
                 activity.pendingParams.put("img", "http:" + imageUrls.get(i));
                 activity.images.add(activity.pendingParams);
             }
-            j3.n_2.a(activity.root, new j3.a_2());
+            androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // With GAP_HANDLING_NONE, items are not moved to close gaps between columns.
             linearLayoutManager.n1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);

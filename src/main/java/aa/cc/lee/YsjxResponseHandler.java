@@ -26,10 +26,10 @@ public class YsjxResponseHandler extends ResponseCallback {
         // The dialog is closed before parsing, so a failed reply cannot keep it open.
         UiHelper.loadingDialog.dismiss();
         try {
-            da.h_2 gson = new da.h_2();
-            Type linkedHashMapType = new ja.a_2<HashMap<String, Object>>() {}.b;
-            HashMap<String, Object> result = gson.b(html, linkedHashMapType);
-            j3.n_2.a(activity.root, new j3.a_2());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type linkedHashMapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
+            HashMap<String, Object> result = gson.fromJson(html, linkedHashMapType);
+            androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
             activity.card.setVisibility(View.VISIBLE);
             // A non-string "url" throws here after the card is already visible. The error is
             // ignored.
