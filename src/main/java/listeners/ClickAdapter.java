@@ -8,8 +8,7 @@ import android.view.View;
 
 import callback.ItemCallback;
 
-import app.collections.ColorHolder;
-import app.collections.MutableRef;
+import kotlin.jvm.internal.Ref;
 
 import app.adapter.FileListAdapter;
 import app.adapter.SearchPanelAdapter;
@@ -18,7 +17,7 @@ import app.adapter.WebResourceAdapter;
 
 import entry.SearchItem;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener that dispatches on kind. Each constructor pairs a fixed kind with its target
@@ -61,7 +60,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 ItemCallback callback = searchPanelAdapter.onItemClick;
                 if (callback != null) {
                     // If the item or its uid is null, the callback receives -1 instead.
-                    SearchItem item = ListUtils.getOrNull(searchPanelAdapter.items, position);
+                    SearchItem item = CollectionsKt.getOrNull(searchPanelAdapter.items, position);
                     int uid = -1;
                     if (item != null) {
                         Integer itemUid = item.uid;
@@ -93,12 +92,12 @@ public final class ClickAdapter implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((ColorHolder) this.target).value = position;
+                ((Ref.IntRef) this.target).element = position;
                 return;
             default: {
                 // The callback is read at click time, so replacing MutableRef.value later changes
                 // which callback runs.
-                ItemCallback callback = (ItemCallback) ((MutableRef) this.target).value;
+                ItemCallback callback = (ItemCallback) ((Ref.ObjectRef) this.target).element;
                 if (callback != null) {
                     callback.invoke(view, position);
                 }
@@ -115,13 +114,13 @@ public final class ClickAdapter implements View.OnClickListener {
         this.position = position;
     }
 
-    public ClickAdapter(ColorHolder colorHolder, int position) {
+    public ClickAdapter(Ref.IntRef colorHolder, int position) {
         this.kind = 5;
         this.target = colorHolder;
         this.position = position;
     }
 
-    public ClickAdapter(MutableRef mutableRef, int position) {
+    public ClickAdapter(Ref.ObjectRef mutableRef, int position) {
         this.kind = 6;
         this.target = mutableRef;
         this.position = position;

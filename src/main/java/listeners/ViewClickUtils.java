@@ -4,14 +4,14 @@ import android.view.View;
 
 import callback.ItemCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewClickUtils {
     /**
      * Checks view with str, then invokes item with v and length; view itself is not passed on.
      */
     public static void notifyItemClick(View view, String str, int length, ItemCallback item, View v) {
-        NullChecks.checkNotNull(view, str);
+        Intrinsics.checkNotNull(view, str);
         item.invoke(v, length);
     }
 }

@@ -26,6 +26,7 @@ public class Avatar1Activity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
-
-
+  @Override
+  public void unbind() {
+  }
 }

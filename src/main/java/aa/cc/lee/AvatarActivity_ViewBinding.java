@@ -30,6 +30,7 @@ public class AvatarActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
     }
 
-
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class BrowserActivity_ViewBinding implements Unbinder {
         browserActivity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", LinearLayout.class);
         browserActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,7 @@ public class BrowserToolsActivity_ViewBinding implements Unbinder {
         browserToolsActivity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", WebView.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,7 @@ public class CollectActivity_ViewBinding implements Unbinder {
         collectActivity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

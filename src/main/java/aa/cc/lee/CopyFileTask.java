@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.dialog.BackgroundTask;
 import common.DocumentHelper;
 import app.dialog.FileNameComparator;
-import k2.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,17 +45,17 @@ public class CopyFileTask extends BackgroundTask {
             // The tree root is fixed at Android/data on primary storage. Segments of targetPath
             // are followed down from there.
             Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-            a_2 accessDocumentUri = a_2.e(r1.context, uri);
+            DocumentFile accessDocumentUri = DocumentFile.fromTreeUri(r1.context, uri);
 
             String[] file_array = newPath.split("/");
             // Empty segments from leading, trailing or doubled slashes are skipped. The child from
-            // findChild is used when found, otherwise accessDocumentUri.a(segment).
+            // findChild is used when found, otherwise accessDocumentUri.createDirectory(segment).
             for (int i = 0; i < file_array.length; i++) {
                 if (!file_array[i].equals("")) {
-                    a_2 document = r1.findChild(accessDocumentUri, file_array[i]);
+                    DocumentFile document = r1.findChild(accessDocumentUri, file_array[i]);
                     if (document == null) {
                         if (accessDocumentUri != null) {
-                            accessDocumentUri = accessDocumentUri.a(file_array[i]);
+                            accessDocumentUri = accessDocumentUri.createDirectory(file_array[i]);
                         }
                     } else {
                         accessDocumentUri = document;
@@ -65,7 +65,7 @@ public class CopyFileTask extends BackgroundTask {
 
             List list = null;
             if (accessDocumentUri != null) {
-                list = Arrays.asList(accessDocumentUri.k());
+                list = Arrays.asList(accessDocumentUri.listFiles());
             }
             if (list != null) {
                 if (list.size() > 0) {
@@ -76,8 +76,8 @@ public class CopyFileTask extends BackgroundTask {
 
             String[] names = new String[list.size()];
             for (int j = 0; j < list.size(); j++) {
-                a_2 df = (a_2) list.get(j);
-                names[j] = df.f();
+                DocumentFile df = (DocumentFile) list.get(j);
+                names[j] = df.getName();
             }
             fileNames = names;
         } catch (Exception ee) {
@@ -95,15 +95,15 @@ public class CopyFileTask extends BackgroundTask {
                 FileInputStream fis = new FileInputStream(oldPath);
 
                 Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-                a_2 accessDocumentUri = a_2.e(r.context, uri);
+                DocumentFile accessDocumentUri = DocumentFile.fromTreeUri(r.context, uri);
 
                 String[] file_array = parentPath.split("/");
                 for (int i = 0; i < file_array.length; i++) {
                     if (!file_array[i].equals("")) {
-                        a_2 document = r.findChild(accessDocumentUri, file_array[i]);
+                        DocumentFile document = r.findChild(accessDocumentUri, file_array[i]);
 
                         if (document == null) {
-                            accessDocumentUri = accessDocumentUri.a(file_array[i]);
+                            accessDocumentUri = accessDocumentUri.createDirectory(file_array[i]);
                         } else {
                             accessDocumentUri = document;
                         }
@@ -113,17 +113,17 @@ public class CopyFileTask extends BackgroundTask {
                 boolean exists;
 
                 try {
-                    exists = accessDocumentUri.d(newFileName).c();
+                    exists = accessDocumentUri.findFile(newFileName).exists();
                 } catch (Exception e) {
                     e.printStackTrace();
                     exists = false;
                 }
 
-                a_2 newFileAccess;
-                newFileAccess = exists ? accessDocumentUri.d(newFileName) : accessDocumentUri.b("application/*", newFileName);
+                DocumentFile newFileAccess;
+                newFileAccess = exists ? accessDocumentUri.findFile(newFileName) : accessDocumentUri.createFile("application/*", newFileName);
 
                 OutputStream outputStream;
-                outputStream = r.context.getContentResolver().openOutputStream(newFileAccess.g());
+                outputStream = r.context.getContentResolver().openOutputStream(newFileAccess.getUri());
                 // Copies in 1024-byte chunks. Only readByte bytes are written each time, so a
                 // short last chunk carries no leftover bytes.
                 byte[] fileByte = new byte[1024];

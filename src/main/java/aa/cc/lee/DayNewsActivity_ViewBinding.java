@@ -27,4 +27,8 @@ public class DayNewsActivity_ViewBinding implements Unbinder {
     target.news = Utils.findRequiredViewAsType(source, R.id.news, "field 'news'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -38,4 +38,8 @@ public class DeWatermark1Activity_ViewBinding implements Unbinder {
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", KWebView.class);
     target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

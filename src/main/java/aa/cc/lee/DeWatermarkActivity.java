@@ -28,7 +28,7 @@ import listeners.DeWatermarkClickListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import web.WebViewHolder;
+import com.just.agentweb.AgentWeb;
 
 public class DeWatermarkActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
@@ -60,7 +60,7 @@ public class DeWatermarkActivity extends AppCompatActivity {
 
 	public HashMap<String, Object> params = new HashMap<String, Object>();
 	
-	public com.just.agentweb.a_2 agentWeb;
+	public AgentWeb agentWeb;
 
 	
 	@Override
@@ -86,14 +86,14 @@ public class DeWatermarkActivity extends AppCompatActivity {
     // Mode 0 is the navigation (up) button; modes 1 to 5 below go to fab and button1 to button4.
     toolbar.setNavigationOnClickListener(new DeWatermarkClickListener(this, 0));
     // Hosts the web content inside the web card, with -1 (MATCH_PARENT) for both width and height.
-    com.just.agentweb.a_2.e_2 buil = new com.just.agentweb.a_2.b_2(this).a(
+    com.just.agentweb.PreAgentWeb buil = new AgentWeb.AgentBuilder(this).setAgentWebParent(
 		web,
 		new LinearLayout.LayoutParams(-1, -1))
-		.a(Color.parseColor("#5187f4"))
-		.a();
-    buil.b();
-    agentWeb = buil.a(null);
-    ((WebViewHolder)agentWeb.c).webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		.useDefaultIndicator(Color.parseColor("#5187f4"))
+		.createAgentWeb();
+    buil.ready();
+    agentWeb = buil.go(null);
+    agentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
       @Override
       public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {

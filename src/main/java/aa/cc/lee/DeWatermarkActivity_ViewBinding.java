@@ -35,4 +35,8 @@ public class DeWatermarkActivity_ViewBinding implements Unbinder {
     target.button4 = Utils.findRequiredViewAsType(source, R.id.button4, "field 'button4'", MaterialButton.class);
     target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

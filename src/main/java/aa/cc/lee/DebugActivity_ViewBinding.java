@@ -25,4 +25,8 @@ public class DebugActivity_ViewBinding implements Unbinder {
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

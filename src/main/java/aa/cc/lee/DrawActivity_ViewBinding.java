@@ -24,4 +24,8 @@ public class DrawActivity_ViewBinding implements Unbinder {
     target.card4 = Utils.findRequiredViewAsType(source, R.id.card4, "field 'card4'", com.google.android.material.card.MaterialCardView.class);
     target.card5 = Utils.findRequiredViewAsType(source, R.id.card5, "field 'card5'", com.google.android.material.card.MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutionException;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import futures.FutureTarget;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Search screen listing images named by the "path" entry of each item map.
@@ -212,9 +212,9 @@ public class EmoticonActivity extends AppCompatActivity {
      */
     public static String loadCachedFile(EmoticonActivity activity, String url) {
         // Integer.MIN_VALUE for both sides requests the original image size
-        FutureTarget<File> future = Glide.with(activity).n()
+        FutureTarget<File> future = Glide.with(activity).downloadOnly()
         .load(url)
-        .E(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         String cachePath = null;
         try {
             File cacheFile = future.get();

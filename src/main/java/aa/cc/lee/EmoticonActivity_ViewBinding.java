@@ -17,4 +17,8 @@ public class EmoticonActivity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
     target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class ExtractAudioActivity_ViewBinding implements Unbinder {
         // lj is bound as a plain TextView.
         target.lj = Utils.findRequiredViewAsType(source, R.id.lj, "field 'lj'", android.widget.TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

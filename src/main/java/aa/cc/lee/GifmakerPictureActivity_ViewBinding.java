@@ -19,4 +19,8 @@ public class GifmakerPictureActivity_ViewBinding implements Unbinder {
     target.fab = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.fab, "field 'fab'", com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.class);
     target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

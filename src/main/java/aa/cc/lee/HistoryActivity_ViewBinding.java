@@ -14,4 +14,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
     target.rv = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.rv, "field 'rv'", androidx.recyclerview.widget.RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

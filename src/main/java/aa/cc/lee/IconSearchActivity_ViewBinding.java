@@ -19,4 +19,8 @@ public class IconSearchActivity_ViewBinding implements Unbinder {
     // subclass.
     target.srl = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.srl, "field 'srl'", com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,4 +28,8 @@ public class IdiomActivity_ViewBinding implements Unbinder {
     target.textview6 = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.textview6, "field 'textview6'", android.widget.TextView.class);
     target.textview7 = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.textview7, "field 'textview7'", android.widget.TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import listeners.ViewBitmapRunnable;
-import loading.LoadOptions;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives an image loaded for an SgameDetailItemHolder row.
  */
-public class ImageLoadCallback extends ImageTarget
+public class ImageLoadCallback extends SimpleTarget
 {
 public final SgameActivity.SgameDetailItemHolder owner;
 public final View view;
@@ -22,7 +22,7 @@ this.view=view;
 }
 
 @Override
-	public void onLoaded(Object b, LoadOptions parameters)
+	public void onResourceReady(Object b, Transition parameters)
 	{
 		// The loaded object must be a Bitmap or this cast throws.
 		Bitmap bm=(Bitmap)b;

@@ -19,4 +19,8 @@ public class IpSiteActivity_ViewBinding implements Unbinder {
     // layout would swap the two fields with no type mismatch to show it.
     target.copy = butterknife.internal.Utils.findRequiredViewAsType(source, aa.leke.zz.R.id.copy, "field 'copy'", com.google.android.material.card.MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -42,4 +42,8 @@ public class LedActivity_ViewBinding implements Unbinder {
     target.seekbar1 = Utils.findRequiredViewAsType(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
     target.seekbar2 = Utils.findRequiredViewAsType(source, R.id.seekbar2, "field 'seekbar2'", DiscreteSeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

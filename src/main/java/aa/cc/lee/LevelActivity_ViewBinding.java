@@ -15,4 +15,8 @@ public class LevelActivity_ViewBinding implements Unbinder {
     // Binds only the toolbar; the other LevelActivity views are looked up in onCreate.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

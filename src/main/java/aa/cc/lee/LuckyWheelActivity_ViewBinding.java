@@ -27,4 +27,8 @@ public class LuckyWheelActivity_ViewBinding implements Unbinder {
     target.go = Utils.findRequiredViewAsType(source, R.id.go, "field 'go'", ImageView.class);
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

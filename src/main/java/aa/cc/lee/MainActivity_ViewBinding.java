@@ -31,4 +31,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 BottomNavigationView.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

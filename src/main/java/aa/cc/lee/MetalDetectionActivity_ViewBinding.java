@@ -18,4 +18,7 @@ public class MetalDetectionActivity_ViewBinding implements Unbinder {
        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

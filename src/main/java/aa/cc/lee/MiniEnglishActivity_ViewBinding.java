@@ -32,4 +32,7 @@ public class MiniEnglishActivity_ViewBinding implements Unbinder {
         target.copy = Utils.findRequiredViewAsType(view, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

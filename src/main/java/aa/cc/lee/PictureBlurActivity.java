@@ -94,7 +94,7 @@ public class PictureBlurActivity extends AppCompatActivity {
 
 		seekbar1.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener(){
 				@Override
-				public void c(DiscreteSeekBar seekBar){
+				public void onStartTrackingTouch(DiscreteSeekBar seekBar){
 
 				}
 
@@ -105,7 +105,7 @@ public class PictureBlurActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void a(DiscreteSeekBar seekBar)
+				public void onStopTrackingTouch(DiscreteSeekBar seekBar)
 				{
 					// Seekbar moves made before any image is picked have nothing to blur.
 					if (sourceBitmap != null) {

@@ -27,4 +27,8 @@ public class PictureBlurActivity_ViewBinding implements Unbinder {
 	target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
 	target.seekbar1 = Utils.findRequiredViewAsType(source, R.id.seekbar1, "field 'seekbar1'", DiscreteSeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

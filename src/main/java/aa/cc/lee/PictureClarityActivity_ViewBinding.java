@@ -34,4 +34,8 @@ public class PictureClarityActivity_ViewBinding implements Unbinder {
 	target.lj = Utils.findRequiredViewAsType(source, R.id.lj, "field 'lj'", TextView.class);
 	target.imageview1 = Utils.findRequiredViewAsType(source, R.id.imageview1, "field 'imageview1'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

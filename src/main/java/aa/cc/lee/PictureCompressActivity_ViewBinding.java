@@ -37,4 +37,8 @@ public class PictureCompressActivity_ViewBinding implements Unbinder {
     target.txt1 = Utils.findRequiredViewAsType(view, R.id.txt1, "field 'txt1'", TextView.class);
     target.txt2 = Utils.findRequiredViewAsType(view, R.id.txt2, "field 'txt2'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -132,13 +132,13 @@ public class PictureLowPolyActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar)
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar)
             {
 
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar)
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar)
             {
 
             }

@@ -34,4 +34,8 @@ public class PictureTextActivity_ViewBinding implements Unbinder {
     target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", MaterialButton.class);
     target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", MaterialButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

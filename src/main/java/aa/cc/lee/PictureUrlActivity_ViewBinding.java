@@ -33,4 +33,8 @@ public class PictureUrlActivity_ViewBinding implements Unbinder {
     // textView is looked up as an AutoCompleteTextView, not as a plain TextView like lj.
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -44,4 +44,8 @@ public class PictureWaterActivity_ViewBinding implements Unbinder {
     target.seekbar2 = Utils.findRequiredViewAsType(source, R.id.seekbar2, "field 'seekbar2'", DiscreteSeekBar.class);
     target.seekbar3 = Utils.findRequiredViewAsType(source, R.id.seekbar3, "field 'seekbar3'", DiscreteSeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

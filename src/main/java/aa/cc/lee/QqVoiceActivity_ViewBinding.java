@@ -41,4 +41,8 @@ public class QqVoiceActivity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.qqzh = Utils.findRequiredViewAsType(source, R.id.qqzh, "field 'qqzh'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

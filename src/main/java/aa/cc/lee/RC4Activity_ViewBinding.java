@@ -42,4 +42,8 @@ public class RC4Activity_ViewBinding implements Unbinder {
     // copy is bound as a MaterialCardView, like card, rather than as a MaterialButton.
     target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

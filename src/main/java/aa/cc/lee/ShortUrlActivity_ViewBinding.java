@@ -28,4 +28,8 @@ public class ShortUrlActivity_ViewBinding implements Unbinder {
         target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
         target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

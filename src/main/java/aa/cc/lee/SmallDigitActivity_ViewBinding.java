@@ -32,4 +32,8 @@ public class SmallDigitActivity_ViewBinding implements Unbinder {
         target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
 
     }
+
+  @Override
+  public void unbind() {
+  }
 }

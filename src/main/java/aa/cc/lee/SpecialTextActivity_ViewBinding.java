@@ -34,4 +34,8 @@ public class SpecialTextActivity_ViewBinding implements Unbinder {
         target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
         target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -41,14 +41,14 @@ import java.io.IOException;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class SplitWordActivity extends AppCompatActivity {
-    @BindView() public ViewGroup root;
-    @BindView() public Toolbar toolbar;
-    @BindView() public TextInputLayout textInputLayout;
-    @BindView() public TextInputEditText textInputEditText;
-    @BindView() public ExtendedFloatingActionButton fab;
-    @BindView() public AutoCompleteTextView textView;
-    @BindView() public MaterialCardView card;
-    @BindView() public MaterialCardView copy;
+    @BindView(R.id.root) public ViewGroup root;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.textInputLayout) public TextInputLayout textInputLayout;
+    @BindView(R.id.textInputEditText) public TextInputEditText textInputEditText;
+    @BindView(R.id.fab) public ExtendedFloatingActionButton fab;
+    @BindView(R.id.textView) public AutoCompleteTextView textView;
+    @BindView(R.id.card) public MaterialCardView card;
+    @BindView(R.id.copy) public MaterialCardView copy;
     public SharedPreferences settings;
     public SharedPreferences defaultPrefs;
 

@@ -30,4 +30,8 @@ public class SplitWordActivity_ViewBinding implements Unbinder {
         target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MaterialCardView.class);
         target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,4 +39,8 @@ public class TransactionActivity_ViewBinding implements Unbinder {
         activity.volume = Utils.findRequiredViewAsType(view, R.id.volume, "field 'volume'", MaterialCardView.class);
         activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

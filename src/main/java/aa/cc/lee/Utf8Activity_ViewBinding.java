@@ -35,4 +35,8 @@ public class Utf8Activity_ViewBinding implements Unbinder {
         activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
         activity.copy = Utils.findRequiredViewAsType(view, R.id.copy, "field 'copy'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,4 +27,8 @@ public class Video2GifActivity_ViewBinding implements Unbinder {
         activity.textView = Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", AutoCompleteTextView.class);
         activity.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
         activity.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
         activity.tabs = Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -31,4 +31,8 @@ public class VideoWallpaperActivity_ViewBinding implements Unbinder {
     // layout means changing it here and in the activity too.
     activity.toggle = Utils.findRequiredViewAsType(view, R.id.toggle, "field 'toggle'",MaterialButtonToggleGroup.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,4 +39,8 @@ public class VipVideoActivity_ViewBinding implements Unbinder {
     // activity field web must both fit that type.
     activity.web = Utils.findRequiredViewAsType(view, R.id.web, "field 'web'", MaterialCardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class VipVideoBrowserActivity_ViewBinding implements Unbinder {
     activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", LinearLayout.class);
     activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

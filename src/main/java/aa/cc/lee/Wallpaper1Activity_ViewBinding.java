@@ -23,4 +23,8 @@ public class Wallpaper1Activity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -33,4 +33,8 @@ public class WebCodeActivity_ViewBinding implements Unbinder {
     target.toolBarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolBarLayout'", CollapsingToolbarLayout.class);
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public class WebPictureActivity_ViewBinding implements Unbinder {
     // RecyclerView type.
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

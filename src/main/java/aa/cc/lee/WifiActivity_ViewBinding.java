@@ -27,4 +27,8 @@ public class WifiActivity_ViewBinding
     activity.toolbar = ((Toolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class));
     activity.rv = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class));
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -37,4 +37,8 @@ public class YsjxActivity_ViewBinding
     activity.card = ((MaterialCardView)Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MaterialCardView.class));
     activity.copy = ((MaterialCardView)Utils.findRequiredViewAsType(view, R.id.copy, "field 'copy'", MaterialCardView.class));
   }
+
+  @Override
+  public void unbind() {
+  }
 }
