@@ -111,7 +111,7 @@ public class EmoticonActivity extends AppCompatActivity {
             }
         });
         fab.setOnClickListener(new EmoticonSearchClickListener(this, 1));
-        srl.B(new DispatchCallback(this));
+        srl.setOnLoadMoreListener(new DispatchCallback(this));
     }
 
     /**
@@ -182,8 +182,8 @@ public class EmoticonActivity extends AppCompatActivity {
             Glide.with(EmoticonActivity.this)
             .load(LabelFormatter.format("https://image.dbbqb.com/")
             .append(items.get(_position).get("path")).toString())
-            .N(0.1f)
-            .i()
+            .thumbnail(0.1f)
+            .centerCrop()
             .priority(Priority.IMMEDIATE)
             .into(tp1);
             cardview1.setOnClickListener(new ItemClickListener(this, _position));

@@ -18,7 +18,7 @@ public class EmoticonLoadMoreHandler extends ResponseCallback {
     public void onResponse(String html, Exception error) {
         try {
             // Runs first, before any parsing step can throw.
-            activity.srl.r(false);
+            activity.srl.finishLoadMore(false);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Type linkedHashMapType = new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
             activity.newEmoticons = gson.fromJson(html, linkedHashMapType);

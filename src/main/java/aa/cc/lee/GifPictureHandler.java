@@ -39,7 +39,7 @@ public class GifPictureHandler extends ResponseCallback {
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // GAP_HANDLING_NONE keeps items where they are instead of shifting them to fill column
             // gaps.
-            linearLayoutManager.n1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             activity.rv.setLayoutManager(linearLayoutManager);
             activity.rv.setAdapter(activity.new ImageAdapter(activity.images));
             activity.rv.getAdapter().notifyDataSetChanged();

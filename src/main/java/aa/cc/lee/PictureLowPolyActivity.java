@@ -108,7 +108,7 @@ public class PictureLowPolyActivity extends AppCompatActivity {
         config.init();
 
         toolbar.setTitle(getString(R.string.LowPoly图片生成));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new PictureLowPolyClickListener(this, 0));

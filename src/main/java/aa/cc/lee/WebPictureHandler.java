@@ -38,7 +38,7 @@ public class WebPictureHandler extends ResponseCallback {
             androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // With GAP_HANDLING_NONE, items are not moved to close gaps between columns.
-            linearLayoutManager.n1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             activity.rv.setLayoutManager(linearLayoutManager);
             activity.rv.setAdapter(activity.new ImageAdapter(activity.images));
             activity.rv.getAdapter().notifyDataSetChanged();

@@ -180,7 +180,7 @@ extends AppCompatActivity {
             int randompeople = new Random().nextInt(10000) % 9001 + 1000;
             renqi.setText("\u4eba\u6c14\uff1a" + randompeople);
             zhibotitle.setText((CharSequence) this.lists.get(position).get("title"));
-            Glide.with(ZhiboActivity.this).load(this.lists.get(position).get("img")).o(R.drawable.ic_launcher2).h(R.drawable.ic_launcher2).N(0.1f).i().priority(Priority.IMMEDIATE).into(zhiboimg);
+            Glide.with(ZhiboActivity.this).load(this.lists.get(position).get("img")).placeholder(R.drawable.ic_launcher2).error(R.drawable.ic_launcher2).thumbnail(0.1f).centerCrop().priority(Priority.IMMEDIATE).into(zhiboimg);
             cardview.setOnClickListener(new ClickAdapter(this, position));
         }
 
