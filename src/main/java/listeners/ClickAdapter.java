@@ -33,7 +33,7 @@ public final class ClickAdapter implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // kind values are 0 live adapter, 1 file list, 2 search panel, 3 single choice, 4 web
-        // resources, 5 ColorHolder, and 6 MutableRef, which is handled by default.
+        // resources, 5 Ref.IntRef, and 6 Ref.ObjectRef, which is handled by default.
         switch (this.kind) {
             case 0: {
                 ZhiboActivity.LiveAdapter liveAdapter = (ZhiboActivity.LiveAdapter) this.target;
@@ -95,7 +95,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 ((Ref.IntRef) this.target).element = position;
                 return;
             default: {
-                // The callback is read at click time, so replacing MutableRef.value later changes
+                // The callback is read at click time, so replacing Ref.ObjectRef.element later changes
                 // which callback runs.
                 ItemCallback callback = (ItemCallback) ((Ref.ObjectRef) this.target).element;
                 if (callback != null) {

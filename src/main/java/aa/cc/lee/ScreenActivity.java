@@ -21,7 +21,7 @@ public class ScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_screen);
 		ImmersionBar statusBar = ImmersionBar.with(this);
 		statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
-		// The flag is set before apply() so it is part of the applied config.
+		// The flag is set before init() so it is part of the applied config.
 		statusBar.fullScreen(true);
 		statusBar.init();
 		

@@ -60,7 +60,7 @@ public class YsjxActivity extends AppCompatActivity
     statusBar.statusBarColor(R.color.appbarColor);
     statusBar.navigationBarColor(R.color.backgroundColor);
     statusBar.fitsSystemWindows(true);
-    // None of the status bar settings above take effect until apply() runs.
+    // None of the status bar settings above take effect until init() runs.
     statusBar.init();
     
     toolbar.setTitle("全网影视解析");

@@ -43,7 +43,7 @@ public class DomeActivity extends AppCompatActivity {
         configStatusBar.autoDarkModeEnable(true);
         configStatusBar.init();
         toolbar.setTitle(getString(R.string.每日60秒早报));
-        // Must come before getActionBarHost; requireNonNull throws at once if no action bar host
+        // Must come before getSupportActionBar; requireNonNull throws at once if no action bar
         // was set.
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
