@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.listeners.DispatchCallback;
 import app.listeners.EmoticonSearchClickListener;
@@ -42,27 +42,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
-import futures.FutureTarget;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Search screen listing images named by the "path" entry of each item map.
  */
-public class EmoticonActivity extends BaseActivity {
+public class EmoticonActivity extends AppCompatActivity {
 
     public static final int ZERO = 0;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.srl)
     public SmartRefreshLayout srl;
     public int page = ZERO;
     public String tempPath = null;
@@ -77,12 +77,12 @@ public class EmoticonActivity extends BaseActivity {
         // This must follow setContentView, because binding looks views up in the inflated layout.
         // Every @BindView field stays null until it runs.
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
-        config.setTranslucentStatus(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setDarkFont(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.fitsSystemWindows(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.statusBarDarkFont(true);
+        config.init();
         toolbar.setTitle(getString(R.string.表情包搜索));
         // getSupportActionBar() returns null until a toolbar is set here, so the two calls below
         // must come after this one.
@@ -111,7 +111,7 @@ public class EmoticonActivity extends BaseActivity {
             }
         });
         fab.setOnClickListener(new EmoticonSearchClickListener(this, 1));
-        srl.B(new DispatchCallback(this));
+        srl.setOnLoadMoreListener(new DispatchCallback(this));
     }
 
     /**
@@ -177,13 +177,13 @@ public class EmoticonActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
             View _view = _holder.itemView;
-            MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.ViewId.cardview1);
-            ImageView tp1 = (ImageView) _view.findViewById(R.ViewId.tp1);
+            MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
+            ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
             Glide.with(EmoticonActivity.this)
             .load(LabelFormatter.format("https://image.dbbqb.com/")
             .append(items.get(_position).get("path")).toString())
-            .N(0.1f)
-            .i()
+            .thumbnail(0.1f)
+            .centerCrop()
             .priority(Priority.IMMEDIATE)
             .into(tp1);
             cardview1.setOnClickListener(new ItemClickListener(this, _position));
@@ -212,9 +212,9 @@ public class EmoticonActivity extends BaseActivity {
      */
     public static String loadCachedFile(EmoticonActivity activity, String url) {
         // Integer.MIN_VALUE for both sides requests the original image size
-        FutureTarget<File> future = Glide.with(activity).n()
+        FutureTarget<File> future = Glide.with(activity).downloadOnly()
         .load(url)
-        .E(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         String cachePath = null;
         try {
             File cacheFile = future.get();

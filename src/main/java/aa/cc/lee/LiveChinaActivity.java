@@ -13,15 +13,15 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
-import dialog.MessageDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.tapadoo.alerter.Alerter;
 import http.HttpRequest;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
 import net.ResponseCallback;
-import statusbar.StatusBarConfig;
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import app.dialog.UiHelper;
 
 import butterknife.BindView;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 /**
  * Lists channels from a remote text file as buttons, one button per line.
  */
-public class LiveChinaActivity extends BaseActivity {
+public class LiveChinaActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     @BindView(R.id.root)
     public ViewGroup root;
@@ -53,12 +53,12 @@ public class LiveChinaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_china);
         ButterKnife.bind(this);
-        StatusBarConfig config = StatusBarConfig.with(this);
-        config.setDarkFont(true);
-        config.setStatusBarColor(R.color.appbarColor);
-        config.setNavigationBarColor(R.color.backgroundColor);
-        config.setFitsSystemWindows(true);
-        config.apply();
+        ImmersionBar config = ImmersionBar.with(this);
+        config.statusBarDarkFont(true);
+        config.statusBarColor(R.color.appbarColor);
+        config.navigationBarColor(R.color.backgroundColor);
+        config.fitsSystemWindows(true);
+        config.init();
         toolbar.setTitle(getString(R.string.直播中国));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -97,17 +97,17 @@ public class LiveChinaActivity extends BaseActivity {
                             channels.add(currentItem);
                         }
                         // Starts a fade on root so that the list's appearance is animated.
-                        TransitionHelper.beginDelayedTransition(root, new FadeTransition());
+                        TransitionManager.beginDelayedTransition(root, new Fade());
                         rv.setAdapter(new ChannelAdapter(channels));
                         rv.getAdapter().notifyDataSetChanged();
                     } catch (Exception ex) {
                     }
                 } else {
                     UiHelper.loadingDialog.dismiss();
-                    MessageDialog dialog = MessageDialog.create(LiveChinaActivity.this);
+                    Alerter dialog = Alerter.create(LiveChinaActivity.this);
                     dialog.setTitle(R.string.温馨提示);
                     dialog.setText(R.string.加载失败);
-                    dialog.setBackgroundColor(getResources().getColor(R.color.error));
+                    dialog.setBackgroundColorInt(getResources().getColor(R.color.error));
                     dialog.show();
                 }
             }

@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.listeners.ActivityClickListener2;
 import app.listeners.TransitionHelper;
@@ -26,27 +26,27 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
-import lb.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one picked image. The decoded picture stays in the bitmap field after it is displayed.
  */
-public class PictureSketchActivity extends BaseActivity {
+public class PictureSketchActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
     
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
     
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
     
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
     
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
     
     public Bitmap bitmap = null;
@@ -65,7 +65,7 @@ public class PictureSketchActivity extends BaseActivity {
             TransitionHelper.beginTransition(root);
             img.setVisibility(View.VISIBLE);
             bitmap = BitmapLoader.fromUri(this, uri, 1024, 1024);
-            Glide.with(this).asBitmap().load(bitmap).apply(n5.h_2.B(x4.k_2.a)).apply(n5.h_2.A(new ff.a_2())).into(img);
+            Glide.with(this).asBitmap().load(bitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation())).into(img);
         }
     }
 
@@ -76,16 +76,16 @@ public class PictureSketchActivity extends BaseActivity {
         // Must follow setContentView, because ButterKnife looks the views up in the inflated
         // layout.
         ButterKnife.bind(this);
-        f_2 statusBar = f_2.s(this);
-        statusBar.e(true);
-        statusBar.p(R.color.appbarColor);
-        statusBar.k(R.color.backgroundColor);
-        statusBar.b(true);
-        statusBar.h();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.appbarColor);
+        statusBar.navigationBarColor(R.color.backgroundColor);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
         toolbar.setTitle(getString(R.string.图片转素描图));
-        D(toolbar);
-        A().m(true);
-        A().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The index tells ActivityClickListener2 which view was tapped: 0 is navigation, 1 is
         // button1, 2 is button2.
         toolbar.setNavigationOnClickListener(new ActivityClickListener2(this,0));

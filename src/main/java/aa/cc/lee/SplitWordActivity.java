@@ -1,6 +1,6 @@
 package aa.cc.lee;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.FileNameUtils;
 import app.listeners.PathBuilder;
@@ -38,17 +38,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import statusbar.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class SplitWordActivity extends BaseActivity {
-    @BindView() public ViewGroup root;
-    @BindView() public Toolbar toolbar;
-    @BindView() public TextInputLayout textInputLayout;
-    @BindView() public TextInputEditText textInputEditText;
-    @BindView() public ExtendedFloatingActionButton fab;
-    @BindView() public AutoCompleteTextView textView;
-    @BindView() public MaterialCardView card;
-    @BindView() public MaterialCardView copy;
+public class SplitWordActivity extends AppCompatActivity {
+    @BindView(R.id.root) public ViewGroup root;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.textInputLayout) public TextInputLayout textInputLayout;
+    @BindView(R.id.textInputEditText) public TextInputEditText textInputEditText;
+    @BindView(R.id.fab) public ExtendedFloatingActionButton fab;
+    @BindView(R.id.textView) public AutoCompleteTextView textView;
+    @BindView(R.id.card) public MaterialCardView card;
+    @BindView(R.id.copy) public MaterialCardView copy;
     public SharedPreferences settings;
     public SharedPreferences defaultPrefs;
 
@@ -59,12 +59,12 @@ public class SplitWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_split_word);
         ButterKnife.bind(this);
-        StatusBarConfig statusBarConfig = StatusBarConfig.with(this);
-        statusBarConfig.setTranslucent(true);
-        statusBarConfig.setStatusBarColor(R.color.appbarColor);
-        statusBarConfig.setNavigationBarColor(R.color.backgroundColor);
-        statusBarConfig.setLightStatusBar(true);
-        statusBarConfig.apply();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.statusBarColor(R.color.appbarColor);
+        statusBarConfig.navigationBarColor(R.color.backgroundColor);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.init();
         toolbar.setTitle(getString(R.string.拆偏旁));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

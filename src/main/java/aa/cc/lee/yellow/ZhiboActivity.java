@@ -13,17 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickAdapter;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callbacks.ResponseCallback;
 import app.dialog.BackgroundTask;
 import app.dialog.UiHelper;
 import http.HttpRequest;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.listeners.ActivityClickListener;
-import statusbar.StatusBarConfig;
-import transition.FadeTransition;
-import transition.TransitionHelper;
-import types.TypeReference;
+import com.gyf.immersionbar.ImmersionBar;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import com.google.gson.reflect.TypeToken;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -40,7 +40,7 @@ import java.util.Timer;
  * they are shown.
  */
 public class ZhiboActivity
-extends BaseActivity {
+extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public RecyclerView rv;
     public SmartRefreshLayout srl;
@@ -60,7 +60,7 @@ extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhibo);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        StatusBarConfig statusBar = StatusBarConfig.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(true);
         statusBar.statusBarColor(R.color.appbarColor);
         statusBar.navigationBarColor(R.color.backgroundColor);
@@ -90,11 +90,11 @@ extends BaseActivity {
 
                             @Override
                             public void runInBackground() {
-                                HashMap jsonMap = (HashMap) new JsonConverter().fromJson(_tag, new TypeReference<HashMap<String, Object>>(){}.type);
+                                HashMap jsonMap = (HashMap) new Gson().fromJson(_tag, new TypeToken<HashMap<String, Object>>(){}.getType());
                                 // The response is parsed and serialized again, so the word
                                 // replacement below runs over the converter's own JSON text rather
                                 // than the raw body.
-                                ZhiboActivity.this.str = new JsonConverter().toJson(jsonMap);
+                                ZhiboActivity.this.str = new Gson().toJson(jsonMap);
                                 // This local shadows the field str; the field is reached only
                                 // through ZhiboActivity.this.
                                 String str = YellowActivity.blockedWords;
@@ -109,10 +109,10 @@ extends BaseActivity {
                                     ZhiboActivity.this.str = ZhiboActivity.this.str.replaceAll(ss, "\u5c4f\u853d");
                                     ++n2;
                                 }
-                                HashMap filteredMap = (HashMap) new JsonConverter().fromJson(ZhiboActivity.this.str, new TypeReference<HashMap<String, Object>>(){}.type);
+                                HashMap filteredMap = (HashMap) new Gson().fromJson(ZhiboActivity.this.str, new TypeToken<HashMap<String, Object>>(){}.getType());
                                 // The "zhubo" value is round-tripped through JSON to turn it into
                                 // a list of string-keyed maps.
-                                ZhiboActivity.this.alllist = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(filteredMap.get("zhubo")), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type);
+                                ZhiboActivity.this.alllist = (ArrayList) new Gson().fromJson(new Gson().toJson(filteredMap.get("zhubo")), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
                                 for (int i = 0; i < ZhiboActivity.this.alllist.size(); ++i) {
                                     // An item is dropped when the replacement marker appears in
                                     // its title or address. A marker only in img does not drop it.
@@ -131,7 +131,7 @@ extends BaseActivity {
 
                             @Override
                             public void onFinished() {
-                                TransitionHelper.beginDelayedTransition(ZhiboActivity.this.srl, new FadeTransition());
+                                TransitionManager.beginDelayedTransition(ZhiboActivity.this.srl, new Fade());
                                 // This runs after the background step, so the adapter is built
                                 // from the finished listmap.
                                 rv.setAdapter(new LiveAdapter(listmap));
@@ -180,7 +180,7 @@ extends BaseActivity {
             int randompeople = new Random().nextInt(10000) % 9001 + 1000;
             renqi.setText("\u4eba\u6c14\uff1a" + randompeople);
             zhibotitle.setText((CharSequence) this.lists.get(position).get("title"));
-            Glide.with(ZhiboActivity.this).load(this.lists.get(position).get("img")).o(R.drawable.ic_launcher2).h(R.drawable.ic_launcher2).N(0.1f).i().priority(Priority.IMMEDIATE).into(zhiboimg);
+            Glide.with(ZhiboActivity.this).load(this.lists.get(position).get("img")).placeholder(R.drawable.ic_launcher2).error(R.drawable.ic_launcher2).thumbnail(0.1f).centerCrop().priority(Priority.IMMEDIATE).into(zhiboimg);
             cardview.setOnClickListener(new ClickAdapter(this, position));
         }
 
