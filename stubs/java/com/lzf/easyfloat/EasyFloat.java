@@ -142,7 +142,6 @@ public final class EasyFloat {
         private int gravity;
         private int offsetX;
         private int offsetY;
-        private String tag = DEFAULT_TAG;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -169,11 +168,6 @@ public final class EasyFloat {
             return this;
         }
 
-        public Builder setTag(String tag) {
-            this.tag = tag;
-            return this;
-        }
-
         public Builder setGravity(int gravity) {
             return setGravity(gravity, 0, 0);
         }
@@ -185,13 +179,13 @@ public final class EasyFloat {
             return this;
         }
 
-        /** Shows the window, unless one with the same tag is already showing. */
+        /** Shows the window, unless one is already showing. */
         public void show() {
-            if (floats.containsKey(tag)) {
+            if (floats.containsKey(DEFAULT_TAG)) {
                 return;
             }
             EasyFloat window = new EasyFloat(this);
-            floats.put(tag, window);
+            floats.put(DEFAULT_TAG, window);
             window.windowManager.addView(window.view, window.params);
         }
     }
