@@ -45,8 +45,8 @@ public final class EasyFloat {
             params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-            params.token = b.activity.getWindow().getDecorView().getWindowToken();
+            // the activity's window manager gives the window the activity's token
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         }
         params.format = PixelFormat.RGBA_8888;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
