@@ -29,8 +29,7 @@ import app.event.EventBean;
 
 import dates.CalendarDay;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.SettingsPrefs;
 
 import java.util.ArrayList;

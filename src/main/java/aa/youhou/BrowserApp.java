@@ -15,42 +15,42 @@ import com.umeng.commonsdk.UMConfigure;
 import common.CacheFileNameGenerator;
 import common.CrashHandler;
 
-import hf.d_2;
-import hf.e_2;
-import hf.f_2;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import app.collections.j_2;
+import androidx.multidex.MultiDexApplication;
 
-import u5.c_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 import app.util2.AppUtils;
 import app.util2.SettingsPrefs;
-
-import v5.g_2;
 
 /**
  * Application that keeps a list of live activities and replaces the default uncaught-exception
  * handler at startup.
  */
-public final class BrowserApp extends w2.b_2 implements Application.ActivityLifecycleCallbacks {
+public final class BrowserApp extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
     public static HttpProxyCacheServer proxyServer;
 
 
     public static final Companion Companion = new Companion();
 
-    public static final d_2<BrowserApp> instanceLazy = e_2.a(f_2.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<BrowserApp> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     /**
      * Holds the running application once onCreate stores it; getInstance throws until then.
      */
-    public static final vf.b_2<Object, BrowserApp> instanceProperty = new vf.a_2<>();
+    public static final ReadWriteProperty<Object, BrowserApp> instanceProperty = Delegates.INSTANCE.notNull();
 
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
@@ -88,7 +88,7 @@ public final class BrowserApp extends w2.b_2 implements Application.ActivityLife
         // getInstance.
         super.onCreate();
         // store this application as the value behind the not-null instance property
-        ((vf.a_2) instanceProperty).a = this;
+        instanceProperty.setValue(Companion, Companion.propertyRefs[0], this);
 
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "UMENG_CHANNEL");
 
@@ -148,8 +148,8 @@ public final class BrowserApp extends w2.b_2 implements Application.ActivityLife
         /**
          * One property reference, used only to name the property in the getInstance error message.
          */
-        public static final zf.f_2[] propertyRefs = {
-                new j_2(Companion.class, "instance", "getInstance()Laa/youhou/BrowserApp;", 0)
+        public static final KProperty<?>[] propertyRefs = {
+                new MutablePropertyReference1Impl(Companion.class, "instance", "getInstance()Laa/youhou/BrowserApp;", 0)
         };
 
         public Companion() {}
@@ -158,10 +158,10 @@ public final class BrowserApp extends w2.b_2 implements Application.ActivityLife
          * Throws IllegalStateException if called before BrowserApp.onCreate has run.
          */
         public final BrowserApp getInstance() {
-            zf.a_2 property = propertyRefs[0];
-            Object value = ((vf.a_2) instanceProperty).a;
+            KProperty<?> property = propertyRefs[0];
+            Object value = instanceProperty.getValue(this, property);
             if (value == null) {
-                throw new IllegalStateException("Property " + property.b() + " should be initialized before get.");
+                throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
             }
             return (BrowserApp) value;
         }
@@ -176,19 +176,17 @@ public final class BrowserApp extends w2.b_2 implements Application.ActivityLife
                 File cacheDirectory = getInstance().getCacheDir();
                 Objects.requireNonNull(cacheDirectory);
                 File file = cacheDirectory;
-                builder.a_6 = file;
+                builder.cacheDirectory(file);
                 // 536870912 is 512 × 1024 × 1024 bytes, i.e. 512 MiB.
-                g_2 diskUsage = (g_2) (builder.c = new g_2(536870912L));
-                CacheFileNameGenerator fileNameGenerator = (CacheFileNameGenerator) (builder.b = CacheFileNameGenerator.INSTANCE);
+                builder.maxCacheSize(536870912L);
+                builder.fileNameGenerator(CacheFileNameGenerator.INSTANCE);
 
-                c_2 config = new c_2(builder.a_6, fileNameGenerator, diskUsage, builder.d, builder.e);
-
-                proxyServer = new HttpProxyCacheServer(config);
+                proxyServer = builder.build();
             }
             return proxyServer;
         }
 
-        public Companion(tf.e_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,9 +1,8 @@
 package aa.youhou;
 
-import l5.a_2;
-
+import com.bumptech.glide.module.AppGlideModule;
 /**
  * Empty subclass; all behaviour comes from the base class.
  */
-public final class GlobalGlideConfig extends a_2 {
+public final class GlobalGlideConfig extends AppGlideModule {
 }

@@ -1,10 +1,8 @@
 package aa.youhou;
 
-import sf.a_2;
-
-import app.collections.h_2;
-
-public final class InstanceFactory extends h_2 implements a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class InstanceFactory extends Lambda implements Function0 {
 
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 

@@ -3,8 +3,7 @@ package app.crash;
 import coroutines.DelaySupport;
 import coroutines.MainDispatcher;
 
-import internal.ConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 public abstract class BaseHandler extends MainDispatcher implements DelaySupport {
 
     public BaseHandler() {
@@ -13,6 +12,6 @@ public abstract class BaseHandler extends MainDispatcher implements DelaySupport
     /**
      * Both constructors do nothing; the marker argument is never read.
      */
-    public BaseHandler(ConstructorMarker marker) {
+    public BaseHandler(DefaultConstructorMarker marker) {
     }
 }

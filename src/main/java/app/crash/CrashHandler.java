@@ -4,14 +4,13 @@ import android.os.Build;
 
 import coroutines.ErrorHandler;
 
-import execution.BaseContextElement;
-import execution.ExecutionContext;
-
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class CrashHandler extends BaseContextElement implements ErrorHandler {
+public final class CrashHandler extends AbstractCoroutineContextElement implements ErrorHandler {
     private volatile Object _preHandler = this;
 
     public CrashHandler() {
@@ -19,7 +18,7 @@ public final class CrashHandler extends BaseContextElement implements ErrorHandl
     }
 
     @Override
-    public void dispatchUncaught(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void dispatchUncaught(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         Method method;
         // Only API 26 and 27: the platform pre-handler is looked up by reflection once and cached.
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {

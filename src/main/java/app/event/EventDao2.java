@@ -1,23 +1,22 @@
 package app.event;
 
-import a3.b_2;
-import a3.c_2;
-import a3.h_2;
-import e3.f_2;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 // 实现数据访问接口
 public final class EventDao2 implements EventDao {
     
-    public final h_2 database;
-    public final c_2<EventBean> insertAdapter;
-    public final b_2<EventBean> deleteAdapter;
-    public final b_2<EventBean> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<EventBean> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<EventBean> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<EventBean> updateAdapter;
     
-    public EventDao2(h_2 database) {
+    public EventDao2(RoomDatabase database) {
         this.database = database;
         
         // 初始化插入适配器
-        this.insertAdapter = new c_2<EventBean>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<EventBean>(database) {
             @Override
             public String c() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id. A
@@ -26,7 +25,7 @@ public final class EventDao2 implements EventDao {
             }
             
             @Override
-            public void e(f_2 stmt, EventBean entity) {
+            public void e(SupportSQLiteStatement stmt, EventBean entity) {
                 // Bind indexes follow the column order in the SQL above. Null content or path is
                 // bound as SQL NULL.
                 stmt.a.bindLong(1, entity.id);
@@ -54,7 +53,7 @@ public final class EventDao2 implements EventDao {
         };
         
         // 初始化删除适配器
-        this.deleteAdapter = new b_2<EventBean>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventBean>(database) {
             @Override
             public String c() {
                 // Only the id is bound, so the entity's other fields do not affect which row is
@@ -63,13 +62,13 @@ public final class EventDao2 implements EventDao {
             }
             
             @Override
-            public void e(f_2 stmt, EventBean entity) {
+            public void e(SupportSQLiteStatement stmt, EventBean entity) {
                 stmt.a.bindLong(1, entity.id);
             }
         };
         
         // 初始化更新适配器
-        this.updateAdapter = new b_2<EventBean>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventBean>(database) {
             @Override
             public String c() {
                 // Parameter 8 is the WHERE id. Parameter 1 writes the same id back.
@@ -77,7 +76,7 @@ public final class EventDao2 implements EventDao {
             }
             
             @Override
-            public void e(f_2 stmt, EventBean entity) {
+            public void e(SupportSQLiteStatement stmt, EventBean entity) {
                 stmt.a.bindLong(1, entity.id);
                 
                 if (entity.content == null) {

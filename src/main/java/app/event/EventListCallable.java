@@ -1,7 +1,6 @@
 package app.event;
 
-import a3.j_2;
-
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,10 +8,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class EventListCallable implements Callable<List<EventBean>> {
-    public final j_2 statement;
+    public final RoomSQLiteQuery statement;
     public final EventDao2 dao;
 
-    public EventListCallable(EventDao2 dao, j_2 statement) {
+    public EventListCallable(EventDao2 dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -12,9 +12,8 @@ import render.FilterSetter;
 import render.ImageReleaser;
 import render.PixelBuffer;
 
-import orientation.Rotation;
-import transformation.BitmapTransformation;
-
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -25,17 +24,15 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 
-import v4.ByteCharsets;
-
-import pool.PoolContext;
-
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public class SketchFilterTransformation extends BitmapTransformation {
 
     public final GPUFilter filter;
 
     static {
         // The result is not used.
-        "jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation.1".getBytes(ByteCharsets.CHARSET);
+        "jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation.1".getBytes(Key.CHARSET);
     }
 
     public SketchFilterTransformation() {
@@ -47,11 +44,11 @@ public class SketchFilterTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(MessageDigest digest) {
         // Cached results are keyed by this string, so changing it makes earlier cached outputs
         // unreachable.
-        digest.update("jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation.1".getBytes(ByteCharsets.CHARSET));
+        digest.update("jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation.1".getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transform(Context context, PoolContext pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         GPUImage image = new GPUImage(context);
         image.currentBitmap = toTransform;
         image.renderer.setImageBitmap(toTransform, false);

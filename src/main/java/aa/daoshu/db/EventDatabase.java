@@ -1,14 +1,14 @@
 package aa.daoshu.db;
 
-import a3.h_2;
+import androidx.room.RoomDatabase;
 
 import app.event.EventDao;
 
 import java.util.Calendar;
 
-import app.collections.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class EventDatabase extends h_2 {
+public abstract class EventDatabase extends RoomDatabase {
     public static EventDatabase instance;
 
     public abstract EventDao getEventDao();
@@ -46,7 +46,7 @@ public abstract class EventDatabase extends h_2 {
             }
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -7,8 +7,7 @@ import android.webkit.WebView;
 
 import base.BaseActivity;
 
-import lb.f_2;
-
+import com.gyf.immersionbar.ImmersionBar;
 import app.listeners.ActivityClickListener;
 
 public final class WebViewActivity extends BaseActivity {
@@ -31,7 +30,7 @@ public final class WebViewActivity extends BaseActivity {
             webView2.loadUrl("file:///android_asset/jie.htm");
         }
         // Status and navigation bar styling.
-        f_2 statusBar = f_2.s(this);
+        ImmersionBar statusBar = ImmersionBar.s(this);
         statusBar.e(true);
         statusBar.p(R.color.appbarColor);
         statusBar.k(R.color.backgroundColor);

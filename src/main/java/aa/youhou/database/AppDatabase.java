@@ -13,17 +13,17 @@ import app.dao.SpeedDialDao;
 import app.dao.UserAgentDao;
 import app.dao.WebSetupDao;
 
-import a3.h_2;
+import androidx.room.RoomDatabase;
 
-import hf.d_2;
-import hf.e_2;
-import hf.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * DAO accessors are abstract; getDatabase returns the single shared instance built by
  * DatabaseFactory.
  */
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract BookmarkDao bookmarkDao();
 
@@ -63,15 +63,15 @@ public abstract class AppDatabase extends h_2 {
      * Each DAO holder below calls getDatabase on first use, so whichever is touched first opens
      * the database.
      */
-    public static final d_2<AppDatabase> databaseLazy = e_2.a(f_2.SYNCHRONIZED, DatabaseFactory.INSTANCE);
+    public static final Lazy<AppDatabase> databaseLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, DatabaseFactory.INSTANCE);
 
-    public static final d_2<WebSetupDao> webSetupDaoLazy = e_2.a(f_2.SYNCHRONIZED, WebSetupDaoFactory.INSTANCE);
+    public static final Lazy<WebSetupDao> webSetupDaoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WebSetupDaoFactory.INSTANCE);
 
-    public static final d_2<ScriptDao> scriptDaoLazy = e_2.a(f_2.SYNCHRONIZED, ScriptDaoFactory.INSTANCE);
+    public static final Lazy<ScriptDao> scriptDaoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ScriptDaoFactory.INSTANCE);
 
-    public static final d_2<UserAgentDao> userAgentDaoLazy = e_2.a(f_2.SYNCHRONIZED, UserAgentDaoFactory.INSTANCE);
+    public static final Lazy<UserAgentDao> userAgentDaoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, UserAgentDaoFactory.INSTANCE);
 
-    public static final d_2<RecordDao> recordDaoLazy = e_2.a(f_2.SYNCHRONIZED, RecordDaoFactory.INSTANCE);
+    public static final Lazy<RecordDao> recordDaoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RecordDaoFactory.INSTANCE);
 
     /**
      * The database is built by DatabaseFactory on the first call.

@@ -25,7 +25,14 @@ import app.dao.VideoInfoDaoImpl;
 import app.dao.WebSetupDao;
 import app.dao.WebSetupDaoImpl;
 
-import a3.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import android.content.Context;
 
@@ -73,16 +80,40 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile WebSetupDao webSetupDao;
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `bookmark`");
+      _db.execSQL("DELETE FROM `history2`");
+      _db.execSQL("DELETE FROM `speed_dial`");
+      _db.execSQL("DELETE FROM `javascript2`");
+      _db.execSQL("DELETE FROM `user_agent`");
+      _db.execSQL("DELETE FROM `web_setup2`");
+      _db.execSQL("DELETE FROM `searches`");
+      _db.execSQL("DELETE FROM `filter_rule`");
+      _db.execSQL("DELETE FROM `filter_subscribe`");
+      _db.execSQL("DELETE FROM `video_info`");
+      _db.execSQL("DELETE FROM `download2`");
+      _db.execSQL("DELETE FROM `pin`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   /**
-   * Hands this database, two empty maps and the full list of table names to a3.f_2.
+   * Hands this database, two empty maps and the full list of table names to InvalidationTracker.
    */
   @Override
-  public a3.f_2 d() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(ZERO);
     final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(ZERO);
     // These are the same twelve table names that a() creates and g() checks. A new entity table
     // has to be added in all three places. Both maps are passed empty.
-    return new a3.f_2(this, shadowTablesMap, viewTables, "bookmark","history2","speed_dial","javascript2","user_agent","web_setup2","searches","filter_rule","filter_subscribe","video_info","download2","pin");
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "bookmark","history2","speed_dial","javascript2","user_agent","web_setup2","searches","filter_rule","filter_subscribe","video_info","download2","pin");
   }
 
   /**
@@ -90,299 +121,299 @@ public final class AppDatabase_Impl extends AppDatabase {
    * literals. It then checks the configuration before passing the context, name and helper on.
    */
   @Override
-  public d3.b_2 e(a3.a_2 configuration) {
-    final i_2 _openHelper = new i_2(configuration, new i_2.a_2(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(d3.a_2 _db) {
-        final e3.a_2 _frameworkDb = (e3.a_2) _db;
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        final SupportSQLiteDatabase _frameworkDb = _db;
         // IF NOT EXISTS lets this run against a file that already holds some of these tables
         // without failing. Each column's type, NOT NULL flag and key here must match the expected
         // layout built in g().
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`title` TEXT, `url` TEXT, `icon` TEXT, `time` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `ordinal` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `isSelected` INTEGER NOT NULL)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `history2` (`title` TEXT, `url` TEXT, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `speed_dial` (`title` TEXT, `url` TEXT, `icon` TEXT, `ordinal` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `javascript2` (`title` TEXT, `domain` TEXT, `code` TEXT, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `user_agent` (`type` INTEGER NOT NULL, `title` TEXT, `url` TEXT, `selected` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `web_setup2` (`url` TEXT, `javascript` INTEGER NOT NULL, `cookies` INTEGER NOT NULL, `image` INTEGER NOT NULL, `uaChoice` INTEGER NOT NULL, `popup` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `searches` (`title` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `filter_rule` (`url` TEXT, `checked` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `filter_subscribe` (`title` TEXT NOT NULL, `url` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `video_info` (`url` TEXT NOT NULL, `position` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `download2` (`url` TEXT NOT NULL, `filename` TEXT NOT NULL, `path` TEXT NOT NULL, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `pin` (`title` TEXT, `url` TEXT, `fixed` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`title` TEXT, `url` TEXT, `icon` TEXT, `time` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `ordinal` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `isSelected` INTEGER NOT NULL)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `history2` (`title` TEXT, `url` TEXT, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `speed_dial` (`title` TEXT, `url` TEXT, `icon` TEXT, `ordinal` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `javascript2` (`title` TEXT, `domain` TEXT, `code` TEXT, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `user_agent` (`type` INTEGER NOT NULL, `title` TEXT, `url` TEXT, `selected` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `web_setup2` (`url` TEXT, `javascript` INTEGER NOT NULL, `cookies` INTEGER NOT NULL, `image` INTEGER NOT NULL, `uaChoice` INTEGER NOT NULL, `popup` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `searches` (`title` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `filter_rule` (`url` TEXT, `checked` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `filter_subscribe` (`title` TEXT NOT NULL, `url` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `video_info` (`url` TEXT NOT NULL, `position` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `download2` (`url` TEXT NOT NULL, `filename` TEXT NOT NULL, `path` TEXT NOT NULL, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `pin` (`title` TEXT, `url` TEXT, `fixed` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE with the fixed id 42 keeps this table at one row however often
-        // creation runs. The hash is the same literal passed as the first string to the i_2
+        // creation runs. The hash is the same literal passed as the first string to the RoomOpenHelper
         // constructor below, so keep the two in step when the schema changes.
-        _frameworkDb.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c7c21292845cee8acdb45921aada1e12')");
+        _frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c7c21292845cee8acdb45921aada1e12')");
       }
 
       @Override
-      public void b(d3.a_2 _db) {
-        final e3.a_2 _frameworkDb = (e3.a_2) _db;
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        final SupportSQLiteDatabase _frameworkDb = _db;
         // Drops the twelve entity tables with IF EXISTS, so a table that is already gone is not an
         // error. room_master_table is left in place.
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `bookmark`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `history2`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `speed_dial`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `javascript2`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `user_agent`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `web_setup2`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `searches`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `filter_rule`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `filter_subscribe`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `video_info`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `download2`");
-        _frameworkDb.a.execSQL("DROP TABLE IF EXISTS `pin`");
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `bookmark`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `history2`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `speed_dial`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `javascript2`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `user_agent`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `web_setup2`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `searches`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `filter_rule`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `filter_subscribe`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `video_info`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `download2`");
+        _frameworkDb.execSQL("DROP TABLE IF EXISTS `pin`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(d3.a_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Calls a(_db) on every registered callback in list order. A null list means there are
         // none to call.
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(d3.a_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The connection is stored in a_6 before h(_db) is called.
-        AppDatabase_Impl.this.a_6 = _db;
-        AppDatabase_Impl.this.h(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void f(d3.a_2 _db) {
-        c3.b_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(d3.a_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Checks the twelve tables one by one against the layouts written out here and returns on
       // the first mismatch, so one broken table hides any problems in the tables after it. A true
       // result comes only after all twelve match.
       @Override
-      public i_2.b_2 g(d3.a_2 _db) {
-        final HashMap<String, c3.c_2.a_2> _columnsBookmark = new HashMap<String, c3.c_2.a_2>(9);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>(9);
         // The third argument is true exactly for the columns declared NOT NULL in the CREATE
         // statement. The fourth is 1 only for id, the PRIMARY KEY column. For bookmark that makes
         // type and isSelected true and every other column false. Any change to a CREATE statement
         // above needs the same change here, or the check fails on a table that matches the new
         // DDL.
-        _columnsBookmark.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsBookmark.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsBookmark.put("icon", new c3.c_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsBookmark.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
-        _columnsBookmark.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsBookmark.put("parent", new c3.c_2.a_2("parent", "TEXT", false, 0, null, 1));
-        _columnsBookmark.put("ordinal", new c3.c_2.a_2("ordinal", "INTEGER", false, 0, null, 1));
-        _columnsBookmark.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsBookmark.put("isSelected", new c3.c_2.a_2("isSelected", "INTEGER", true, 0, null, 1));
+        _columnsBookmark.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("time", new TableInfo.Column("time", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsBookmark.put("parent", new TableInfo.Column("parent", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("ordinal", new TableInfo.Column("ordinal", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsBookmark.put("isSelected", new TableInfo.Column("isSelected", "INTEGER", true, 0, null, 1));
         // Both sets stay empty because no CREATE statement declares a foreign key or an index.
         // Adding either to a table means adding it here too.
-        final HashSet<c3.c_2.b_2> _foreignKeysBookmark = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesBookmark = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoBookmark = new c3.c_2("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBookmark = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBookmark = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookmark = new TableInfo("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
         // The table name read back here must be the same literal used in this table's CREATE and
         // DROP statements.
-        final c3.c_2 _existingBookmark = c3.c_2.a(_db, "bookmark");
+        final TableInfo _existingBookmark = TableInfo.read(_db, "bookmark");
         // Any difference from the expected layout ends validation at this table. Tables listed
         // after it are not examined.
         if (! _infoBookmark.equals(_existingBookmark)) {
           // The message names the table and its entity class, then prints the expected layout
           // beside the one found, which shows which column differs.
-          return new i_2.b_2(false, "bookmark(aa.youhou.database.entity.Bookmark).\n"
+          return new RoomOpenHelper.ValidationResult(false, "bookmark(aa.youhou.database.entity.Bookmark).\n"
                   + " Expected:\n" + _infoBookmark + "\n"
                   + " Found:\n" + _existingBookmark);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsHistory2 = new HashMap<String, c3.c_2.a_2>(4);
-        _columnsHistory2.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsHistory2.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsHistory2.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
-        _columnsHistory2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysHistory2 = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesHistory2 = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoHistory2 = new c3.c_2("history2", _columnsHistory2, _foreignKeysHistory2, _indicesHistory2);
-        final c3.c_2 _existingHistory2 = c3.c_2.a(_db, "history2");
+        final HashMap<String, TableInfo.Column> _columnsHistory2 = new HashMap<String, TableInfo.Column>(4);
+        _columnsHistory2.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsHistory2.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsHistory2.put("time", new TableInfo.Column("time", "INTEGER", false, 0, null, 1));
+        _columnsHistory2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHistory2 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHistory2 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHistory2 = new TableInfo("history2", _columnsHistory2, _foreignKeysHistory2, _indicesHistory2);
+        final TableInfo _existingHistory2 = TableInfo.read(_db, "history2");
         if (! _infoHistory2.equals(_existingHistory2)) {
-          return new i_2.b_2(false, "history2(aa.youhou.database.entity.History).\n"
+          return new RoomOpenHelper.ValidationResult(false, "history2(aa.youhou.database.entity.History).\n"
                   + " Expected:\n" + _infoHistory2 + "\n"
                   + " Found:\n" + _existingHistory2);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsSpeedDial = new HashMap<String, c3.c_2.a_2>(7);
-        _columnsSpeedDial.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsSpeedDial.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsSpeedDial.put("icon", new c3.c_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsSpeedDial.put("ordinal", new c3.c_2.a_2("ordinal", "INTEGER", false, 0, null, 1));
-        _columnsSpeedDial.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsSpeedDial.put("parent", new c3.c_2.a_2("parent", "TEXT", false, 0, null, 1));
-        _columnsSpeedDial.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysSpeedDial = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesSpeedDial = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoSpeedDial = new c3.c_2("speed_dial", _columnsSpeedDial, _foreignKeysSpeedDial, _indicesSpeedDial);
-        final c3.c_2 _existingSpeedDial = c3.c_2.a(_db, "speed_dial");
+        final HashMap<String, TableInfo.Column> _columnsSpeedDial = new HashMap<String, TableInfo.Column>(7);
+        _columnsSpeedDial.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("ordinal", new TableInfo.Column("ordinal", "INTEGER", false, 0, null, 1));
+        _columnsSpeedDial.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsSpeedDial.put("parent", new TableInfo.Column("parent", "TEXT", false, 0, null, 1));
+        _columnsSpeedDial.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSpeedDial = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSpeedDial = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSpeedDial = new TableInfo("speed_dial", _columnsSpeedDial, _foreignKeysSpeedDial, _indicesSpeedDial);
+        final TableInfo _existingSpeedDial = TableInfo.read(_db, "speed_dial");
         if (! _infoSpeedDial.equals(_existingSpeedDial)) {
-          return new i_2.b_2(false, "speed_dial(aa.youhou.database.entity.SpeedDial).\n"
+          return new RoomOpenHelper.ValidationResult(false, "speed_dial(aa.youhou.database.entity.SpeedDial).\n"
                   + " Expected:\n" + _infoSpeedDial + "\n"
                   + " Found:\n" + _existingSpeedDial);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsJavascript2 = new HashMap<String, c3.c_2.a_2>(5);
-        _columnsJavascript2.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsJavascript2.put("domain", new c3.c_2.a_2("domain", "TEXT", false, 0, null, 1));
-        _columnsJavascript2.put("code", new c3.c_2.a_2("code", "TEXT", false, 0, null, 1));
-        _columnsJavascript2.put("enabled", new c3.c_2.a_2("enabled", "INTEGER", true, 0, null, 1));
-        _columnsJavascript2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysJavascript2 = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesJavascript2 = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoJavascript2 = new c3.c_2("javascript2", _columnsJavascript2, _foreignKeysJavascript2, _indicesJavascript2);
-        final c3.c_2 _existingJavascript2 = c3.c_2.a(_db, "javascript2");
+        final HashMap<String, TableInfo.Column> _columnsJavascript2 = new HashMap<String, TableInfo.Column>(5);
+        _columnsJavascript2.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("domain", new TableInfo.Column("domain", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+        _columnsJavascript2.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsJavascript2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysJavascript2 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesJavascript2 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoJavascript2 = new TableInfo("javascript2", _columnsJavascript2, _foreignKeysJavascript2, _indicesJavascript2);
+        final TableInfo _existingJavascript2 = TableInfo.read(_db, "javascript2");
         if (! _infoJavascript2.equals(_existingJavascript2)) {
-          return new i_2.b_2(false, "javascript2(aa.youhou.database.entity.Script).\n"
+          return new RoomOpenHelper.ValidationResult(false, "javascript2(aa.youhou.database.entity.Script).\n"
                   + " Expected:\n" + _infoJavascript2 + "\n"
                   + " Found:\n" + _existingJavascript2);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsUserAgent = new HashMap<String, c3.c_2.a_2>(5);
-        _columnsUserAgent.put("type", new c3.c_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsUserAgent.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsUserAgent.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsUserAgent.put("selected", new c3.c_2.a_2("selected", "INTEGER", true, 0, null, 1));
-        _columnsUserAgent.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysUserAgent = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesUserAgent = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoUserAgent = new c3.c_2("user_agent", _columnsUserAgent, _foreignKeysUserAgent, _indicesUserAgent);
-        final c3.c_2 _existingUserAgent = c3.c_2.a(_db, "user_agent");
+        final HashMap<String, TableInfo.Column> _columnsUserAgent = new HashMap<String, TableInfo.Column>(5);
+        _columnsUserAgent.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsUserAgent.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsUserAgent.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsUserAgent.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1));
+        _columnsUserAgent.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserAgent = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserAgent = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserAgent = new TableInfo("user_agent", _columnsUserAgent, _foreignKeysUserAgent, _indicesUserAgent);
+        final TableInfo _existingUserAgent = TableInfo.read(_db, "user_agent");
         if (! _infoUserAgent.equals(_existingUserAgent)) {
-          return new i_2.b_2(false, "user_agent(aa.youhou.database.entity.UserAgent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_agent(aa.youhou.database.entity.UserAgent).\n"
                   + " Expected:\n" + _infoUserAgent + "\n"
                   + " Found:\n" + _existingUserAgent);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsWebSetup2 = new HashMap<String, c3.c_2.a_2>(7);
-        _columnsWebSetup2.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsWebSetup2.put("javascript", new c3.c_2.a_2("javascript", "INTEGER", true, 0, null, 1));
-        _columnsWebSetup2.put("cookies", new c3.c_2.a_2("cookies", "INTEGER", true, 0, null, 1));
-        _columnsWebSetup2.put("image", new c3.c_2.a_2("image", "INTEGER", true, 0, null, 1));
-        _columnsWebSetup2.put("uaChoice", new c3.c_2.a_2("uaChoice", "INTEGER", true, 0, null, 1));
-        _columnsWebSetup2.put("popup", new c3.c_2.a_2("popup", "INTEGER", true, 0, null, 1));
-        _columnsWebSetup2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysWebSetup2 = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesWebSetup2 = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoWebSetup2 = new c3.c_2("web_setup2", _columnsWebSetup2, _foreignKeysWebSetup2, _indicesWebSetup2);
-        final c3.c_2 _existingWebSetup2 = c3.c_2.a(_db, "web_setup2");
+        final HashMap<String, TableInfo.Column> _columnsWebSetup2 = new HashMap<String, TableInfo.Column>(7);
+        _columnsWebSetup2.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsWebSetup2.put("javascript", new TableInfo.Column("javascript", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("cookies", new TableInfo.Column("cookies", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("image", new TableInfo.Column("image", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("uaChoice", new TableInfo.Column("uaChoice", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("popup", new TableInfo.Column("popup", "INTEGER", true, 0, null, 1));
+        _columnsWebSetup2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWebSetup2 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWebSetup2 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWebSetup2 = new TableInfo("web_setup2", _columnsWebSetup2, _foreignKeysWebSetup2, _indicesWebSetup2);
+        final TableInfo _existingWebSetup2 = TableInfo.read(_db, "web_setup2");
         if (! _infoWebSetup2.equals(_existingWebSetup2)) {
-          return new i_2.b_2(false, "web_setup2(aa.youhou.database.entity.WebSetup).\n"
+          return new RoomOpenHelper.ValidationResult(false, "web_setup2(aa.youhou.database.entity.WebSetup).\n"
                   + " Expected:\n" + _infoWebSetup2 + "\n"
                   + " Found:\n" + _existingWebSetup2);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsSearches = new HashMap<String, c3.c_2.a_2>(2);
-        _columnsSearches.put("title", new c3.c_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsSearches.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysSearches = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesSearches = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoSearches = new c3.c_2("searches", _columnsSearches, _foreignKeysSearches, _indicesSearches);
-        final c3.c_2 _existingSearches = c3.c_2.a(_db, "searches");
+        final HashMap<String, TableInfo.Column> _columnsSearches = new HashMap<String, TableInfo.Column>(2);
+        _columnsSearches.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsSearches.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSearches = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSearches = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSearches = new TableInfo("searches", _columnsSearches, _foreignKeysSearches, _indicesSearches);
+        final TableInfo _existingSearches = TableInfo.read(_db, "searches");
         if (! _infoSearches.equals(_existingSearches)) {
-          return new i_2.b_2(false, "searches(aa.youhou.database.entity.Searches).\n"
+          return new RoomOpenHelper.ValidationResult(false, "searches(aa.youhou.database.entity.Searches).\n"
                   + " Expected:\n" + _infoSearches + "\n"
                   + " Found:\n" + _existingSearches);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsFilterRule = new HashMap<String, c3.c_2.a_2>(3);
-        _columnsFilterRule.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsFilterRule.put("checked", new c3.c_2.a_2("checked", "INTEGER", true, 0, null, 1));
-        _columnsFilterRule.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysFilterRule = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesFilterRule = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoFilterRule = new c3.c_2("filter_rule", _columnsFilterRule, _foreignKeysFilterRule, _indicesFilterRule);
-        final c3.c_2 _existingFilterRule = c3.c_2.a(_db, "filter_rule");
+        final HashMap<String, TableInfo.Column> _columnsFilterRule = new HashMap<String, TableInfo.Column>(3);
+        _columnsFilterRule.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsFilterRule.put("checked", new TableInfo.Column("checked", "INTEGER", true, 0, null, 1));
+        _columnsFilterRule.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFilterRule = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFilterRule = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFilterRule = new TableInfo("filter_rule", _columnsFilterRule, _foreignKeysFilterRule, _indicesFilterRule);
+        final TableInfo _existingFilterRule = TableInfo.read(_db, "filter_rule");
         if (! _infoFilterRule.equals(_existingFilterRule)) {
-          return new i_2.b_2(false, "filter_rule(aa.youhou.database.entity.FilterRule).\n"
+          return new RoomOpenHelper.ValidationResult(false, "filter_rule(aa.youhou.database.entity.FilterRule).\n"
                   + " Expected:\n" + _infoFilterRule + "\n"
                   + " Found:\n" + _existingFilterRule);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsFilterSubscribe = new HashMap<String, c3.c_2.a_2>(4);
-        _columnsFilterSubscribe.put("title", new c3.c_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsFilterSubscribe.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
-        _columnsFilterSubscribe.put("enabled", new c3.c_2.a_2("enabled", "INTEGER", true, 0, null, 1));
-        _columnsFilterSubscribe.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysFilterSubscribe = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesFilterSubscribe = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoFilterSubscribe = new c3.c_2("filter_subscribe", _columnsFilterSubscribe, _foreignKeysFilterSubscribe, _indicesFilterSubscribe);
-        final c3.c_2 _existingFilterSubscribe = c3.c_2.a(_db, "filter_subscribe");
+        final HashMap<String, TableInfo.Column> _columnsFilterSubscribe = new HashMap<String, TableInfo.Column>(4);
+        _columnsFilterSubscribe.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsFilterSubscribe.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        _columnsFilterSubscribe.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsFilterSubscribe.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFilterSubscribe = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFilterSubscribe = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFilterSubscribe = new TableInfo("filter_subscribe", _columnsFilterSubscribe, _foreignKeysFilterSubscribe, _indicesFilterSubscribe);
+        final TableInfo _existingFilterSubscribe = TableInfo.read(_db, "filter_subscribe");
         if (! _infoFilterSubscribe.equals(_existingFilterSubscribe)) {
-          return new i_2.b_2(false, "filter_subscribe(aa.youhou.database.entity.FilterSubscribe).\n"
+          return new RoomOpenHelper.ValidationResult(false, "filter_subscribe(aa.youhou.database.entity.FilterSubscribe).\n"
                   + " Expected:\n" + _infoFilterSubscribe + "\n"
                   + " Found:\n" + _existingFilterSubscribe);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsVideoInfo = new HashMap<String, c3.c_2.a_2>(3);
-        _columnsVideoInfo.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
-        _columnsVideoInfo.put("position", new c3.c_2.a_2("position", "INTEGER", true, 0, null, 1));
-        _columnsVideoInfo.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysVideoInfo = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesVideoInfo = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoVideoInfo = new c3.c_2("video_info", _columnsVideoInfo, _foreignKeysVideoInfo, _indicesVideoInfo);
-        final c3.c_2 _existingVideoInfo = c3.c_2.a(_db, "video_info");
+        final HashMap<String, TableInfo.Column> _columnsVideoInfo = new HashMap<String, TableInfo.Column>(3);
+        _columnsVideoInfo.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        _columnsVideoInfo.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+        _columnsVideoInfo.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideoInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideoInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideoInfo = new TableInfo("video_info", _columnsVideoInfo, _foreignKeysVideoInfo, _indicesVideoInfo);
+        final TableInfo _existingVideoInfo = TableInfo.read(_db, "video_info");
         if (! _infoVideoInfo.equals(_existingVideoInfo)) {
-          return new i_2.b_2(false, "video_info(aa.youhou.database.entity.VideoInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "video_info(aa.youhou.database.entity.VideoInfo).\n"
                   + " Expected:\n" + _infoVideoInfo + "\n"
                   + " Found:\n" + _existingVideoInfo);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsDownload2 = new HashMap<String, c3.c_2.a_2>(5);
-        _columnsDownload2.put("url", new c3.c_2.a_2("url", "TEXT", true, 0, null, 1));
-        _columnsDownload2.put("filename", new c3.c_2.a_2("filename", "TEXT", true, 0, null, 1));
-        _columnsDownload2.put("path", new c3.c_2.a_2("path", "TEXT", true, 0, null, 1));
-        _columnsDownload2.put("time", new c3.c_2.a_2("time", "INTEGER", false, 0, null, 1));
-        _columnsDownload2.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysDownload2 = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesDownload2 = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoDownload2 = new c3.c_2("download2", _columnsDownload2, _foreignKeysDownload2, _indicesDownload2);
-        final c3.c_2 _existingDownload2 = c3.c_2.a(_db, "download2");
+        final HashMap<String, TableInfo.Column> _columnsDownload2 = new HashMap<String, TableInfo.Column>(5);
+        _columnsDownload2.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("filename", new TableInfo.Column("filename", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsDownload2.put("time", new TableInfo.Column("time", "INTEGER", false, 0, null, 1));
+        _columnsDownload2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownload2 = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownload2 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownload2 = new TableInfo("download2", _columnsDownload2, _foreignKeysDownload2, _indicesDownload2);
+        final TableInfo _existingDownload2 = TableInfo.read(_db, "download2");
         if (! _infoDownload2.equals(_existingDownload2)) {
-          return new i_2.b_2(false, "download2(aa.youhou.database.entity.Download).\n"
+          return new RoomOpenHelper.ValidationResult(false, "download2(aa.youhou.database.entity.Download).\n"
                   + " Expected:\n" + _infoDownload2 + "\n"
                   + " Found:\n" + _existingDownload2);
         }
-        final HashMap<String, c3.c_2.a_2> _columnsPin = new HashMap<String, c3.c_2.a_2>(4);
-        _columnsPin.put("title", new c3.c_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsPin.put("url", new c3.c_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsPin.put("fixed", new c3.c_2.a_2("fixed", "INTEGER", true, 0, null, 1));
-        _columnsPin.put("id", new c3.c_2.a_2("id", "INTEGER", false, 1, null, 1));
-        final HashSet<c3.c_2.b_2> _foreignKeysPin = new HashSet<c3.c_2.b_2>(0);
-        final HashSet<c3.c_2.d_2> _indicesPin = new HashSet<c3.c_2.d_2>(0);
-        final c3.c_2 _infoPin = new c3.c_2("pin", _columnsPin, _foreignKeysPin, _indicesPin);
-        final c3.c_2 _existingPin = c3.c_2.a(_db, "pin");
+        final HashMap<String, TableInfo.Column> _columnsPin = new HashMap<String, TableInfo.Column>(4);
+        _columnsPin.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsPin.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsPin.put("fixed", new TableInfo.Column("fixed", "INTEGER", true, 0, null, 1));
+        _columnsPin.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPin = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPin = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPin = new TableInfo("pin", _columnsPin, _foreignKeysPin, _indicesPin);
+        final TableInfo _existingPin = TableInfo.read(_db, "pin");
         if (! _infoPin.equals(_existingPin)) {
-          return new i_2.b_2(false, "pin(aa.youhou.database.entity.Pin).\n"
+          return new RoomOpenHelper.ValidationResult(false, "pin(aa.youhou.database.entity.Pin).\n"
                   + " Expected:\n" + _infoPin + "\n"
                   + " Found:\n" + _existingPin);
         }
         // All twelve tables matched, so the result carries no message.
-        return new i_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "c7c21292845cee8acdb45921aada1e12", "6b4f301aadc0e6d8d2d2cc3c54b6576a");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A configuration without a context fails here with IllegalArgumentException, before the
     // factory cast or the return value is reached.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // the configured factory must be the framework one; any other type fails this cast
-    final e3.d_2 _factory = (e3.d_2) configuration.a;
-    return new e3.c_2(_context, _name, _openHelper);
+    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
+    return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).build());
   }
 
   /**

@@ -1,11 +1,10 @@
 package aa.youhou.database;
 
-import app.collections.h_2;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Goes through getDatabase, so the DAO belongs to the shared database.
  */
-public final class WebSetupDaoFactory extends h_2 implements sf.a_2 {
+public final class WebSetupDaoFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final WebSetupDaoFactory INSTANCE = new WebSetupDaoFactory();
 
     @Override

@@ -36,7 +36,7 @@ public final class AddEventViewModel extends AndroidViewModel {
         if (EventDatabase.instance == null) {
             synchronized (EventDatabase.class) {
                 if (EventDatabase.instance == null) {
-                    a3.h_2.a_2 builder = a3.g_2.a(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
+                    androidx.room.RoomDatabase.a_2 builder = androidx.room.Room.a(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
                     builder.h = true;
                     SeedCallback callback = new SeedCallback();
                     // The callback list is created lazily, so it must be allocated before the seed
@@ -81,7 +81,7 @@ public final class AddEventViewModel extends AndroidViewModel {
             dao2.__db.f();
         }
         
-        return hf.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -100,8 +100,8 @@ public final class AddEventViewModel extends AndroidViewModel {
             dao2.__db.c();
             
             try {
-                a3.c_2 insertionAdapter = dao2.__insertionAdapterOfEventBean;
-                e3.f_2 statement = insertionAdapter.a();
+                androidx.room.EntityInsertionAdapter insertionAdapter = dao2.__insertionAdapterOfEventBean;
+                androidx.sqlite.db.SupportSQLiteStatement statement = insertionAdapter.a();
                 try {
                     // Bind the event and execute the insert statement
                     insertionAdapter.e(statement, currentEvent);
@@ -125,6 +125,6 @@ public final class AddEventViewModel extends AndroidViewModel {
             ((EventDao2) this.dao).update(currentEvent);
         }
 
-        return hf.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

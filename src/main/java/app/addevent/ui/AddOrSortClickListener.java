@@ -11,10 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import core.Pair;
-import internals.Internals;
-import runtime.Intrinsics;
-
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Click handler shared by the two header buttons: action 0 opens the add screen, and any other
  * value opens the sort dialog.
@@ -38,7 +37,7 @@ public final class AddOrSortClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // No extras are passed, so the add screen starts without an event id.
                 Pair[] pairArr = new Pair[0];
-                Internals.internalStartActivity(owner.requireActivity(),
+                AnkoInternals.internalStartActivity(owner.requireActivity(),
                         AddEventActivity.class, pairArr);
                 return;
             }

@@ -6,7 +6,7 @@ import aa.daoshu.main.AddEventActivity;
  * Function for delete confirmation dialog
  * Implements the snackbar action for delete operation
  */
-public final class DeleteConfirmAction extends tf.h_2 implements sf.l_2 {
+public final class DeleteConfirmAction extends tf.h_2 implements kotlin.jvm.functions.Function1 {
     public final AddEventActivity activity;
     
     public DeleteConfirmAction(AddEventActivity activity) {
@@ -21,6 +21,6 @@ public final class DeleteConfirmAction extends tf.h_2 implements sf.l_2 {
         DeleteEventJob deleteJob = new DeleteEventJob(activity, null);
         // The actual deletion runs in DeleteEventJob, not in this call.
         ve.a_2.h(activity, null, 0, deleteJob, 3, null);
-        return hf.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

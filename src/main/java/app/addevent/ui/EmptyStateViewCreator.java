@@ -13,12 +13,12 @@ import org.jetbrains.anko._FrameLayout;
 import org.jetbrains.anko._LinearLayout;
 import org.jetbrains.annotations.NotNull;
 
-import core.Unit;
-import dimensions.BuildersKt;
-import functions.Function1;
-import internals.Internals;
+import kotlin.Unit;
+import org.jetbrains.anko.DimensionsKt;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.anko.internals.AnkoInternals;
 import app.collections.Lambda;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.FrameLayouts;
 import views.LinearLayouts;
 import views.UiContext;
@@ -45,43 +45,43 @@ public final class EmptyStateViewCreator extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(ui, "$this$UI");
         FrameLayouts frameLayouts = FrameLayouts.INSTANCE;
         Function1<Context, _FrameLayout> frameFactory = FrameLayouts.FACTORY;
-        Context frameContext = Internals.themedContext(Internals.ownerContext(ui), 0);
+        Context frameContext = AnkoInternals.themedContext(AnkoInternals.ownerContext(ui), 0);
         View frameView = (View) frameFactory.invoke(frameContext);
         _FrameLayout frame = (_FrameLayout) frameView;
 
         LinearLayouts linearLayouts = LinearLayouts.INSTANCE;
         Function1<Context, _LinearLayout> linearFactory = LinearLayouts.FACTORY;
         // Each child's context is taken from the view it will be added to.
-        Context columnContext = Internals.themedContext(Internals.ownerContext(frame), 0);
+        Context columnContext = AnkoInternals.themedContext(AnkoInternals.ownerContext(frame), 0);
         View columnView = (View) linearFactory.invoke(columnContext);
         _LinearLayout column = (_LinearLayout) columnView;
 
         ViewFactories factories = ViewFactories.INSTANCE;
         Function1<Context, ImageView> imageFactory = ViewFactories.IMAGE_FACTORY;
-        Context imageContext = Internals.themedContext(Internals.ownerContext(column), 0);
+        Context imageContext = AnkoInternals.themedContext(AnkoInternals.ownerContext(column), 0);
         View imageView = (View) imageFactory.invoke(imageContext);
         ImageView image = (ImageView) imageView;
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageResource(R.drawable.ic_launcher_foreground);
-        Internals.addView(column, imageView);
+        AnkoInternals.addView(column, imageView);
         View imageChild = (ImageView) imageView;
         Context widthContext = column.getContext();
         Intrinsics.checkExpressionValueIsNotNull(widthContext, "context");
-        int width = BuildersKt.dip(widthContext, 240);
+        int width = DimensionsKt.dip(widthContext, 240);
         Context heightContext = column.getContext();
         Intrinsics.checkExpressionValueIsNotNull(heightContext, "context");
-        int height = BuildersKt.dip(heightContext, 240);
+        int height = DimensionsKt.dip(heightContext, 240);
         // The image is square at 240 by 240 dp, for example 480 by 480 px at a density of 2.
         imageChild.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         Function1<Context, TextView> textFactory = ViewFactories.TEXT_FACTORY;
-        Context textContext = Internals.themedContext(Internals.ownerContext(column), 0);
+        Context textContext = AnkoInternals.themedContext(AnkoInternals.ownerContext(column), 0);
         View textView = (View) textFactory.invoke(textContext);
         TextView text = (TextView) textView;
         // 17 is Gravity.CENTER, which centres both lines of the message horizontally.
         text.setGravity(17);
         text.setText("这里空空的呢\n要不试试加点东西？");
-        Internals.addView(column, textView);
+        AnkoInternals.addView(column, textView);
         View textChild = (TextView) textView;
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the text spans the full column width and
         // takes its own height.
@@ -89,17 +89,17 @@ public final class EmptyStateViewCreator extends Lambda implements Function1 {
         Context marginContext = column.getContext();
         Intrinsics.checkExpressionValueIsNotNull(marginContext, "context");
         // The negative margin pulls the text 64 dp up, so it overlaps the bottom of the image.
-        textParams.topMargin = -BuildersKt.dip(marginContext, 64);
+        textParams.topMargin = -DimensionsKt.dip(marginContext, 64);
         textChild.setLayoutParams(textParams);
 
-        Internals.addView(frame, columnView);
+        AnkoInternals.addView(frame, columnView);
         View columnChild = (LinearLayout) columnView;
         // The column wraps its content and gravity 17 centres it inside the frame, so it sits in
         // the middle of the empty area.
         FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-2, -2);
         columnParams.gravity = 17;
         columnChild.setLayoutParams(columnParams);
-        Internals.addView(ui, frameView);
+        AnkoInternals.addView(ui, frameView);
         FrameLayout root = (FrameLayout) frameView;
     }
 }

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import collections.SortUtils;
-import core.Pair;
+import kotlin.Pair;
 import app.event.EventBean;
 import helpers.ListSortHelper;
-import internals.Internals;
+import org.jetbrains.anko.internals.AnkoInternals;
 import app.util2.SettingsPrefs;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -174,7 +173,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
         Integer eventId = eventListViewModel.items.get(i).id;
         // The add screen receives the tapped event's id under "event_id".
         pairArr[0] = new Pair<>("event_id", eventId);
-        Internals.internalStartActivity(owner.requireActivity(), AddEventActivity.class,
+        AnkoInternals.internalStartActivity(owner.requireActivity(), AddEventActivity.class,
                 pairArr);
     }
 }

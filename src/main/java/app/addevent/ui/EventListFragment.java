@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 import app.util2.SettingsPrefs;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyViews;
 import views.ViewWrapper;
 

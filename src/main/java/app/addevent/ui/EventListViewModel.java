@@ -15,11 +15,11 @@ import app.event.EventBean;
 import app.event.EventDao;
 import app.event.EventDao2;
 import app.event.EventListCallable;
-import runtime.Intrinsics;
-import storage.InvalidationTracker;
-import storage.Room;
-import storage.RoomDatabase;
-import storage.RoomSqlQuery;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import storage.RoomTrackingLiveData;
 import tracking.LiveDataContainer;
 
@@ -72,7 +72,7 @@ public final class EventListViewModel extends AndroidViewModel {
     @NotNull
     public final LiveData<List<EventBean>> getEvents() {
         EventDao2 daoImpl = (EventDao2) this.dao;
-        RoomSqlQuery query = RoomSqlQuery.acquire("select `EventBean`.`id` AS `id`, `EventBean`.`content` AS `content`, `EventBean`.`targetDay` AS `targetDay`, `EventBean`.`isLunarDate` AS `isLunarDate`, `EventBean`.`path` AS `path`, `EventBean`.`repeatNum` AS `repeatNum`, `EventBean`.`repeatUnits` AS `repeatUnits` from eventbean",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `EventBean`.`id` AS `id`, `EventBean`.`content` AS `content`, `EventBean`.`targetDay` AS `targetDay`, `EventBean`.`isLunarDate` AS `isLunarDate`, `EventBean`.`path` AS `path`, `EventBean`.`repeatNum` AS `repeatNum`, `EventBean`.`repeatUnits` AS `repeatUnits` from eventbean",
                 0);
         InvalidationTracker tracker = daoImpl.db.invalidationTracker;
         String[] tableNames = {"eventbean"};

@@ -5,12 +5,12 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import core.Unit;
-import dimensions.BuildersKt;
-import functions.Function1;
-import internals.Internals;
+import kotlin.Unit;
+import org.jetbrains.anko.DimensionsKt;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.anko.internals.AnkoInternals;
 import app.collections.Lambda;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.UiContext;
 import views.ViewFactories;
 
@@ -34,13 +34,13 @@ public final class FooterViewCreator extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(ui, "$this$UI");
         ViewFactories factories = ViewFactories.INSTANCE;
         Function1<Context, View> viewFactory = ViewFactories.VIEW_FACTORY;
-        Context context = Internals.themedContext(Internals.ownerContext(ui), 0);
+        Context context = AnkoInternals.themedContext(AnkoInternals.ownerContext(ui), 0);
         View footer = (View) viewFactory.invoke(context);
         Context footerContext = footer.getContext();
         Intrinsics.checkExpressionValueIsNotNull(footerContext, "context");
         // The minimum height is 56 dp converted to pixels for the device density, for example 147
         // px at a density of 2.625.
-        footer.setMinimumHeight(BuildersKt.dip(footerContext, 56));
-        Internals.addView(ui, footer);
+        footer.setMinimumHeight(DimensionsKt.dip(footerContext, 56));
+        AnkoInternals.addView(ui, footer);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Helper class for function-based click listeners
  */
 public final class FunctionClickListener implements View.OnClickListener {
-    public final sf.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public FunctionClickListener(sf.l_2 callback) {
+    public FunctionClickListener(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 

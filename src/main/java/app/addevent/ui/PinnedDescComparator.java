@@ -1,6 +1,6 @@
 package app.addevent.ui;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 import app.event.EventBean;
 
 import java.util.Comparator;

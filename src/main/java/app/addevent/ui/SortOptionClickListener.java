@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a tap in the sort dialog. Option 0 selects ascending and any other value selects
  * descending; either way the dialog is closed.

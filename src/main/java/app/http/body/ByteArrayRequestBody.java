@@ -1,7 +1,6 @@
 package app.http.body;
 
-import b4.g_2;
-
+import okio.BufferedSink;
 /* 字节数组请求体（处理byte[]类型的HTTP请求数据）*/
 public final class ByteArrayRequestBody extends RequestBody {
     public final MediaType contentType;    // 固定的媒体类型
@@ -34,7 +33,7 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public void e(g_2 sink) {
+    public void e(BufferedSink sink) {
         sink.write(bytes, offset, byteCount);
     }
 }

@@ -1,11 +1,10 @@
 package app.http.body;
 
-import b4.g_2;
-import b4.o_2;
+import okio.BufferedSink;
+import okio.Okio;
 import b4.w_2;
 
-import s3.c_2;
-
+import okhttp3.internal.Util;
 import java.io.File;
 
 /**
@@ -38,14 +37,14 @@ public final class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public void e(g_2 sink) {
+    public void e(BufferedSink sink) {
         w_2 source = null;
         try {
-            source = o_2.d(this.file);
+            source = Okio.d(this.file);
             sink.X(source);
         } finally {
             // Reached with source still null when the file could not be opened.
-            c_2.f(source);
+            Util.f(source);
         }
     }
 }

@@ -14,8 +14,7 @@ import java.io.File;
 
 import app.util2.SettingsPrefs;
 
-import y2.BrowserView;
-
+import androidx.preference.PreferenceViewHolder;
 public final class FontPreference extends Preference {
 
     public FontPreference(Context context) {
@@ -72,7 +71,7 @@ public final class FontPreference extends Preference {
     }
 
     @Override
-    public void r(BrowserView holder) {
+    public void r(PreferenceViewHolder holder) {
         super.r(holder);
         View view = holder.itemView;
         titleView = view == null ? null : (TextView) view.findViewById(android.R.id.text1);

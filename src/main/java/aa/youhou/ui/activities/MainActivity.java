@@ -23,12 +23,10 @@ import continuations.Continuation;
 
 import app.dao.FilterSubscribeDaoImpl;
 
-import dispatch.Dispatchers;
-
+import kotlinx.coroutines.Dispatchers;
 import entity.FilterItem;
 
-import functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,12 +34,9 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import lambdas.SuspendLambda;
-
-import lang.Unit;
-
-import results.Results;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.util2.SettingsPrefs;
 
 import app.browser3.WebTab;
@@ -49,8 +44,7 @@ import app.browser3.WebTabManager;
 
 import app.util3.UiUtils;
 
-import webview.PackageInfoUtils;
-
+import androidx.webkit.WebViewCompat;
 public final class MainActivity extends BaseActivity {
 
     public static final int defaultIndex = 0;
@@ -73,7 +67,7 @@ public final class MainActivity extends BaseActivity {
 
         // Returns right after super.onCreate, so no browser fragment is added and the activity
         // stays empty.
-        if (PackageInfoUtils.getWebViewPackage(this) == null) {
+        if (WebViewCompat.getWebViewPackage(this) == null) {
             UiUtils.showLongToast(this, "Feature android.webkit.* not available");
             return;
         }
@@ -137,7 +131,7 @@ public final class MainActivity extends BaseActivity {
 
                         @Override
                         public final Object invokeSuspend(Object obj) {
-                            Results.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             Iterator it = ((FilterSubscribeDaoImpl) AppDatabase.getDatabase().filterSubscribeDao()).getAll().iterator();
                             while (it.hasNext()) {
                                 FilterItem next = (FilterItem) it.next();

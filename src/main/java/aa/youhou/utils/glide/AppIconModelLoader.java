@@ -15,12 +15,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import config.LoaderConfig;
 
-import keys.SimpleKey;
-
-import loaders.LoaderFactory;
-
-import options.LoadOptions;
-
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
     public final Context context;
 
@@ -35,10 +32,10 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
     }
 
     @Override
-    public LoadData<Bitmap> buildLoadData(PackageInfo packageInfo, int i, int i2, LoadOptions options) {
+    public LoadData<Bitmap> buildLoadData(PackageInfo packageInfo, int i, int i2, Options options) {
         // The cache key is the package name alone, so different versions of one package share a
         // cached icon.
-        return new LoadData<>(new SimpleKey(packageInfo.applicationInfo.packageName), new AppIconDataFetcher(context, packageInfo.applicationInfo));
+        return new LoadData<>(new ObjectKey(packageInfo.applicationInfo.packageName), new AppIconDataFetcher(context, packageInfo.applicationInfo));
     }
 
     public static class AppIconDataFetcher implements DataFetcher<Bitmap> {
@@ -86,7 +83,7 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
         }
     }
 
-    public static class Factory implements LoaderFactory<PackageInfo, Bitmap> {
+    public static class Factory implements ModelLoaderFactory<PackageInfo, Bitmap> {
         public final Context context;
 
         public Factory(Context context2) {
