@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.ThreadState
 
 internal object CollectThreadState : (ThreadState, CoroutineContext.Element) -> ThreadState {
     override fun invoke(state: ThreadState, element: CoroutineContext.Element): ThreadState {
@@ -11,9 +14,7 @@ internal object CollectThreadState : (ThreadState, CoroutineContext.Element) -> 
             // Old value and element share one slot index, so restore can pair them; index advances
             // once per element.
             val oldValue = updateThreadContext(state.context)
-            state.values[state.index] = oldValue
-            state.elements[state.index] = element
-            state.index++
+            state.append(element, oldValue)
         }
         return state
     }

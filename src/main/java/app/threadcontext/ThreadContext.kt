@@ -5,6 +5,7 @@ package app.threadcontext
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.ThreadState
 
 /**
  * Marker for a context without thread context elements; restore then does nothing.
@@ -27,9 +28,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
     if (oldState is ThreadState) {
         // Restore in reverse update order, so the first-updated element is restored last.
-        for (index in oldState.elements.indices.reversed()) {
-            oldState.elements[index]!!.restoreThreadContext(context, oldState.values[index])
-        }
+        oldState.restore(context)
     } else {
         // Only the old value is kept for a single element, so the element is found again here.
         @Suppress("UNCHECKED_CAST")

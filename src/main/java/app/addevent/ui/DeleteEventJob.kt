@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AddEventActivity.deleteEvent(){
-        // Any exception becomes a message string, so the toast below always runs on Dispatchers.b.
-        val msg = withContext(Dispatchers.b) {
+        // Any exception becomes a message string, so the toast below always runs on Dispatchers.IO.
+        val msg = withContext(Dispatchers.IO) {
             try {
                 viewModel.saveEvent()
                 "ok"

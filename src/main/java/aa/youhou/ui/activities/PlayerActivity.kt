@@ -49,7 +49,7 @@ import app.util2.SettingsPrefs
 import app.ui2.AutoFullscreenListener
 import app.ui2.AutoPipListener
 import app.ui2.BackgroundPlaybackListener
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.PlayerCheckedChangeListener
 import app.ui2.PlayerCompletionAction
 import app.ui2.PlayerControlsClickListener

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import u1.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resolves integer icon codes to drawables. Codes run from 1 to 138, with gaps, and any unmatched
@@ -27,7 +27,7 @@ public class IconAdapter {
     }
 
     /**
-     * Maps an integer icon code to a drawable by passing the matching R.drawable id to b_2.c_2.b
+     * Maps an integer icon code to a drawable by passing the matching R.drawable id to ContextCompat.getDrawable
      * with the current context. Each code is fixed to one resource, so renumbering a case changes
      * which icon every caller holding that code gets. A new icon is best given an unused number
      * above 138: filling a gap changes what callers already passing that number see, from the
@@ -37,264 +37,264 @@ public class IconAdapter {
         switch (constCode) {
             // Codes 1 to 46 map to the ic_cs_ drawables, with no case for 16.
             case 1:
-                return b_2.c_2.b(context, R.drawable.ic_cs_accommodation);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_accommodation);
             case 2:
-                return b_2.c_2.b(context, R.drawable.ic_cs_air_tickets);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_air_tickets);
             case 3:
-                return b_2.c_2.b(context, R.drawable.ic_cs_astronomy);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_astronomy);
             case 4:
-                return b_2.c_2.b(context, R.drawable.ic_cs_athlete);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_athlete);
             case 5:
-                return b_2.c_2.b(context, R.drawable.ic_cs_bonus);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_bonus);
             case 6:
-                return b_2.c_2.b(context, R.drawable.ic_cs_borrow);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_borrow);
             case 7:
-                return b_2.c_2.b(context, R.drawable.ic_cs_car_fare);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_car_fare);
             case 8:
-                return b_2.c_2.b(context, R.drawable.ic_cs_clothing);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_clothing);
             case 9:
-                return b_2.c_2.b(context, R.drawable.ic_cs_drinks);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_drinks);
             case 10:
-                return b_2.c_2.b(context, R.drawable.ic_cs_else);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_else);
             case 11:
-                return b_2.c_2.b(context, R.drawable.ic_cs_exercize);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_exercize);
             case 12:
-                return b_2.c_2.b(context, R.drawable.ic_cs_expense_management);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_expense_management);
             case 13:
-                return b_2.c_2.b(context, R.drawable.ic_cs_fruits);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_fruits);
             case 14:
-                return b_2.c_2.b(context, R.drawable.ic_cs_game);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_game);
             case 15:
-                return b_2.c_2.b(context, R.drawable.ic_cs_gift1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_gift1);
             // Code 16 has no case and falls to the help icon, so the gift icons use codes 15 and
             // 17.
             case 17:
-                return b_2.c_2.b(context, R.drawable.ic_cs_gift2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_gift2);
             case 18:
-                return b_2.c_2.b(context, R.drawable.ic_cs_hobby);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_hobby);
             case 19:
-                return b_2.c_2.b(context, R.drawable.ic_cs_hospital);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_hospital);
             case 20:
-                return b_2.c_2.b(context, R.drawable.ic_cs_in_school);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_in_school);
             case 21:
-                return b_2.c_2.b(context, R.drawable.ic_cs_journey);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_journey);
             case 22:
-                return b_2.c_2.b(context, R.drawable.ic_cs_laundry_detergent);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_laundry_detergent);
             case 23:
-                return b_2.c_2.b(context, R.drawable.ic_cs_lend_out);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_lend_out);
             case 24:
-                return b_2.c_2.b(context, R.drawable.ic_cs_make_up);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_make_up);
             case 25:
-                return b_2.c_2.b(context, R.drawable.ic_cs_medicine);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_medicine);
             case 26:
-                return b_2.c_2.b(context, R.drawable.ic_cs_others_repay_you);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_others_repay_you);
             case 27:
-                return b_2.c_2.b(context, R.drawable.ic_cs_others_repay_you2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_others_repay_you2);
             case 28:
-                return b_2.c_2.b(context, R.drawable.ic_cs_paper);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_paper);
             case 29:
-                return b_2.c_2.b(context, R.drawable.ic_cs_party);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_party);
             case 30:
-                return b_2.c_2.b(context, R.drawable.ic_cs_pets);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_pets);
             case 31:
-                return b_2.c_2.b(context, R.drawable.ic_cs_photographing);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_photographing);
             case 32:
-                return b_2.c_2.b(context, R.drawable.ic_cs_plaything);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_plaything);
             case 33:
-                return b_2.c_2.b(context, R.drawable.ic_cs_reading);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_reading);
             case 34:
-                return b_2.c_2.b(context, R.drawable.ic_cs_receipt);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_receipt);
             case 35:
-                return b_2.c_2.b(context, R.drawable.ic_cs_recreation);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_recreation);
             case 36:
-                return b_2.c_2.b(context, R.drawable.ic_cs_red_packet);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_red_packet);
             case 37:
-                return b_2.c_2.b(context, R.drawable.ic_cs_repay_others);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_repay_others);
             case 38:
-                return b_2.c_2.b(context, R.drawable.ic_cs_salary);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_salary);
             case 39:
-                return b_2.c_2.b(context, R.drawable.ic_cs_scenic_spot);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_scenic_spot);
             case 40:
-                return b_2.c_2.b(context, R.drawable.ic_cs_skin_care);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_skin_care);
             case 41:
-                return b_2.c_2.b(context, R.drawable.ic_cs_slipper);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_slipper);
             case 42:
-                return b_2.c_2.b(context, R.drawable.ic_cs_snacks);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_snacks);
             case 43:
-                return b_2.c_2.b(context, R.drawable.ic_cs_staple_food);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_staple_food);
             case 44:
-                return b_2.c_2.b(context, R.drawable.ic_cs_textbook);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_textbook);
             case 45:
-                return b_2.c_2.b(context, R.drawable.ic_cs_transportation);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_transportation);
             case 46:
-                return b_2.c_2.b(context, R.drawable.ic_cs_umbrella);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cs_umbrella);
             // Code 47 sits between the ic_cs_ and ic_hs_ ranges and maps to ic_alarm_clock.
             case 47:
-                return b_2.c_2.b(context, R.drawable.ic_alarm_clock);
+                return ContextCompat.getDrawable(context, R.drawable.ic_alarm_clock);
             // Codes 48 to 129 map to the ic_hs_ drawables. The gaps listed at the default case all
             // fall inside this range, apart from 16.
             case 48:
-                return b_2.c_2.b(context, R.drawable.ic_hs_bachelor);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_bachelor);
             case 49:
-                return b_2.c_2.b(context, R.drawable.ic_hs_basketball);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_basketball);
             case 50:
-                return b_2.c_2.b(context, R.drawable.ic_hs_bonus);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_bonus);
             case 51:
-                return b_2.c_2.b(context, R.drawable.ic_hs_book);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_book);
             case 52:
-                return b_2.c_2.b(context, R.drawable.ic_hs_bookkeeping);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_bookkeeping);
             case 53:
-                return b_2.c_2.b(context, R.drawable.ic_hs_books);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_books);
             case 54:
-                return b_2.c_2.b(context, R.drawable.ic_hs_car);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_car);
             case 56:
-                return b_2.c_2.b(context, R.drawable.ic_hs_clock);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_clock);
             case 57:
-                return b_2.c_2.b(context, R.drawable.ic_hs_couple);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_couple);
             case 58:
-                return b_2.c_2.b(context, R.drawable.ic_hs_cup);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_cup);
             case 59:
-                return b_2.c_2.b(context, R.drawable.ic_hs_cutlery);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_cutlery);
             case 60:
-                return b_2.c_2.b(context, R.drawable.ic_hs_delete);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_delete);
             case 61:
-                return b_2.c_2.b(context, R.drawable.ic_hs_dessert);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_dessert);
             case 62:
-                return b_2.c_2.b(context, R.drawable.ic_hs_dress_up);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_dress_up);
             case 63:
-                return b_2.c_2.b(context, R.drawable.ic_hs_drink);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_drink);
             case 64:
-                return b_2.c_2.b(context, R.drawable.ic_hs_eat);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_eat);
             case 65:
-                return b_2.c_2.b(context, R.drawable.ic_hs_entertainment);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_entertainment);
             case 66:
-                return b_2.c_2.b(context, R.drawable.ic_hs_exercise);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_exercise);
             case 67:
-                return b_2.c_2.b(context, R.drawable.ic_hs_foot);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_foot);
             case 68:
-                return b_2.c_2.b(context, R.drawable.ic_hs_fruit);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_fruit);
             case 69:
-                return b_2.c_2.b(context, R.drawable.ic_hs_gamemachine);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_gamemachine);
             case 70:
-                return b_2.c_2.b(context, R.drawable.ic_hs_gift1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_gift1);
             case 72:
-                return b_2.c_2.b(context, R.drawable.ic_hs_gift2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_gift2);
             case 73:
-                return b_2.c_2.b(context, R.drawable.ic_hs_heart);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_heart);
             case 75:
-                return b_2.c_2.b(context, R.drawable.ic_hs_heart2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_heart2);
             case 77:
-                return b_2.c_2.b(context, R.drawable.ic_hs_heart_beating);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_heart_beating);
             case 78:
-                return b_2.c_2.b(context, R.drawable.ic_hs_hotel);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_hotel);
             case 79:
-                return b_2.c_2.b(context, R.drawable.ic_hs_journey1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_journey1);
             case 80:
-                return b_2.c_2.b(context, R.drawable.ic_hs_journey2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_journey2);
             case 81:
-                return b_2.c_2.b(context, R.drawable.ic_hs_lend);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_lend);
             case 82:
-                return b_2.c_2.b(context, R.drawable.ic_hs_locating);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_locating);
             case 83:
-                return b_2.c_2.b(context, R.drawable.ic_hs_make_up);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_make_up);
             case 84:
-                return b_2.c_2.b(context, R.drawable.ic_hs_mediacare);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_mediacare);
             case 85:
-                return b_2.c_2.b(context, R.drawable.ic_hs_medicine);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_medicine);
             case 87:
-                return b_2.c_2.b(context, R.drawable.ic_hs_memory);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_memory);
             case 88:
-                return b_2.c_2.b(context, R.drawable.ic_hs_money);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_money);
             case 89:
-                return b_2.c_2.b(context, R.drawable.ic_hs_moon);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_moon);
             case 90:
-                return b_2.c_2.b(context, R.drawable.ic_hs_moon1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_moon1);
             case 93:
-                return b_2.c_2.b(context, R.drawable.ic_hs_music);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_music);
             case 94:
-                return b_2.c_2.b(context, R.drawable.ic_hs_paper);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_paper);
             case 95:
-                return b_2.c_2.b(context, R.drawable.ic_hs_paper_airplane);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_paper_airplane);
             case 96:
-                return b_2.c_2.b(context, R.drawable.ic_hs_pencil);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_pencil);
             case 97:
-                return b_2.c_2.b(context, R.drawable.ic_hs_pets);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_pets);
             case 98:
-                return b_2.c_2.b(context, R.drawable.ic_hs_photograph);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_photograph);
             case 99:
-                return b_2.c_2.b(context, R.drawable.ic_hs_pig);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_pig);
             case 100:
-                return b_2.c_2.b(context, R.drawable.ic_hs_plane);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_plane);
             case 101:
-                return b_2.c_2.b(context, R.drawable.ic_hs_prize);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_prize);
             case 102:
-                return b_2.c_2.b(context, R.drawable.ic_hs_reading);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_reading);
             case 103:
-                return b_2.c_2.b(context, R.drawable.ic_hs_record);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_record);
             case 104:
-                return b_2.c_2.b(context, R.drawable.ic_hs_record2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_record2);
             case 105:
-                return b_2.c_2.b(context, R.drawable.ic_hs_recreation);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_recreation);
             case 106:
-                return b_2.c_2.b(context, R.drawable.ic_hs_red_packet);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_red_packet);
             case 107:
-                return b_2.c_2.b(context, R.drawable.ic_hs_repair);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_repair);
             case 108:
-                return b_2.c_2.b(context, R.drawable.ic_hs_salary);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_salary);
             case 109:
-                return b_2.c_2.b(context, R.drawable.ic_hs_scissors);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_scissors);
             case 111:
-                return b_2.c_2.b(context, R.drawable.ic_hs_skin_care);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_skin_care);
             case 112:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sport);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sport);
             case 115:
-                return b_2.c_2.b(context, R.drawable.ic_hs_star);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_star);
             case 117:
-                return b_2.c_2.b(context, R.drawable.ic_hs_statistics);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_statistics);
             case 118:
-                return b_2.c_2.b(context, R.drawable.ic_hs_study);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_study);
             case 120:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sun);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sun);
             case 121:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sun1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sun1);
             case 122:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sun_and_moon);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sun_and_moon);
             case 123:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sun_rise);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sun_rise);
             case 124:
-                return b_2.c_2.b(context, R.drawable.ic_hs_sun_rise2);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_sun_rise2);
             case 125:
-                return b_2.c_2.b(context, R.drawable.ic_hs_toy);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_toy);
             case 126:
-                return b_2.c_2.b(context, R.drawable.ic_hs_transport);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_transport);
             case 127:
-                return b_2.c_2.b(context, R.drawable.ic_hs_umbrella);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_umbrella);
             case 128:
-                return b_2.c_2.b(context, R.drawable.ic_hs_water);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_water);
             case 129:
-                return b_2.c_2.b(context, R.drawable.ic_hs_water_drop);
+                return ContextCompat.getDrawable(context, R.drawable.ic_hs_water_drop);
             // Code 130 maps to ic_account_book, which belongs to neither the ic_hs_ nor the ic_ac_
             // range.
             case 130:
-                return b_2.c_2.b(context, R.drawable.ic_account_book);
+                return ContextCompat.getDrawable(context, R.drawable.ic_account_book);
             // Codes 131 to 138 map to the ic_ac_ drawables. Two different resources are used here:
             // 134 gives ic_ac_credit_card and 136 gives ic_ac_credit_card_1.
             case 131:
-                return b_2.c_2.b(context, R.drawable.ic_ac_cash);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_cash);
             case 132:
-                return b_2.c_2.b(context, R.drawable.ic_ac_wechat_pay);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_wechat_pay);
             case 133:
-                return b_2.c_2.b(context, R.drawable.ic_ac_alipay);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_alipay);
             case 134:
-                return b_2.c_2.b(context, R.drawable.ic_ac_credit_card);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_credit_card);
             case 135:
-                return b_2.c_2.b(context, R.drawable.ic_ac_net_account);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_net_account);
             case 136:
-                return b_2.c_2.b(context, R.drawable.ic_ac_credit_card_1);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_credit_card_1);
             case 137:
-                return b_2.c_2.b(context, R.drawable.ic_ac_school_card);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_school_card);
             case 138:
-                return b_2.c_2.b(context, R.drawable.ic_ac_wallet);
+                return ContextCompat.getDrawable(context, R.drawable.ic_ac_wallet);
             // Takes every code with no case: zero, negatives, anything above 138, and the gaps
             // inside the range. The gaps are 16, 55, 71, 74, 76, 86, 91, 92, 110, 113, 114, 116
             // and 119.
@@ -304,7 +304,7 @@ public class IconAdapter {
                 Log.d("DEBUG", "getIcon: not found, returning lost");
                 // An unmatched code gets this help icon rather than an exception, so callers
                 // cannot tell a bad code from a match except through the log line.
-                return b_2.c_2.b(context, R.drawable.ic_baseline_help_24);
+                return ContextCompat.getDrawable(context, R.drawable.ic_baseline_help_24);
         }
     }
 }
