@@ -18,85 +18,85 @@ public final class EventDao2 implements EventDao {
         // 初始化插入适配器
         this.insertAdapter = new EntityInsertionAdapter<EventBean>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id. A
                 // nonzero id is inserted as given, and a duplicate aborts the insert.
                 return "INSERT OR ABORT INTO `EventBean` (`id`,`content`,`targetDay`,`isLunarDate`,`path`,`repeatNum`,`repeatUnits`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
             
             @Override
-            public void e(SupportSQLiteStatement stmt, EventBean entity) {
+            public void bind(SupportSQLiteStatement stmt, EventBean entity) {
                 // Bind indexes follow the column order in the SQL above. Null content or path is
                 // bound as SQL NULL.
-                stmt.a.bindLong(1, entity.id);
+                stmt.bindLong(1, entity.id);
                 
                 if (entity.content == null) {
-                    stmt.a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a.bindString(2, entity.content);
+                    stmt.bindString(2, entity.content);
                 }
                 
-                stmt.a.bindLong(3, entity.targetDay);
+                stmt.bindLong(3, entity.targetDay);
                 // Booleans are stored as 1 or 0. EventListCallable treats any nonzero value as
                 // true.
-                stmt.a.bindLong(4, entity.lunarDate ? 1L : 0L);
+                stmt.bindLong(4, entity.lunarDate ? 1L : 0L);
                 
                 if (entity.path == null) {
-                    stmt.a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a.bindString(5, entity.path);
+                    stmt.bindString(5, entity.path);
                 }
                 
-                stmt.a.bindLong(6, entity.repeatNum);
-                stmt.a.bindLong(7, entity.repeatUnits);
+                stmt.bindLong(6, entity.repeatNum);
+                stmt.bindLong(7, entity.repeatUnits);
             }
         };
         
         // 初始化删除适配器
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventBean>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is bound, so the entity's other fields do not affect which row is
                 // deleted.
                 return "DELETE FROM `EventBean` WHERE `id` = ?";
             }
             
             @Override
-            public void e(SupportSQLiteStatement stmt, EventBean entity) {
-                stmt.a.bindLong(1, entity.id);
+            public void bind(SupportSQLiteStatement stmt, EventBean entity) {
+                stmt.bindLong(1, entity.id);
             }
         };
         
         // 初始化更新适配器
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventBean>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 8 is the WHERE id. Parameter 1 writes the same id back.
                 return "UPDATE OR ABORT `EventBean` SET `id` = ?,`content` = ?,`targetDay` = ?,`isLunarDate` = ?,`path` = ?,`repeatNum` = ?,`repeatUnits` = ? WHERE `id` = ?";
             }
             
             @Override
-            public void e(SupportSQLiteStatement stmt, EventBean entity) {
-                stmt.a.bindLong(1, entity.id);
+            public void bind(SupportSQLiteStatement stmt, EventBean entity) {
+                stmt.bindLong(1, entity.id);
                 
                 if (entity.content == null) {
-                    stmt.a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a.bindString(2, entity.content);
+                    stmt.bindString(2, entity.content);
                 }
                 
-                stmt.a.bindLong(3, entity.targetDay);
-                stmt.a.bindLong(4, entity.lunarDate ? 1L : 0L);
+                stmt.bindLong(3, entity.targetDay);
+                stmt.bindLong(4, entity.lunarDate ? 1L : 0L);
                 
                 if (entity.path == null) {
-                    stmt.a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a.bindString(5, entity.path);
+                    stmt.bindString(5, entity.path);
                 }
                 
-                stmt.a.bindLong(6, entity.repeatNum);
-                stmt.a.bindLong(7, entity.repeatUnits);
-                stmt.a.bindLong(8, entity.id);
+                stmt.bindLong(6, entity.repeatNum);
+                stmt.bindLong(7, entity.repeatUnits);
+                stmt.bindLong(8, entity.id);
             }
         };
     }
@@ -104,16 +104,16 @@ public final class EventDao2 implements EventDao {
     @Override
     public void updateEvent(EventBean event) {
         // Called before the try, so a failure here skips the finally call.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         
         try {
-            this.updateAdapter.f(event);
-            this.database.k();
+            this.updateAdapter.handle(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            // Runs in finally so it is reached even when the update throws. k() is skipped in that
+            // Runs in finally so it is reached even when the update throws. setTransactionSuccessful() is skipped in that
             // case.
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

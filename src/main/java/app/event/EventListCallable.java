@@ -1,6 +1,8 @@
 package app.event;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -22,21 +24,21 @@ public class EventListCallable implements Callable<List<EventBean>> {
      */
     @Override
     public void finalize() {
-        statement.F();
+        statement.release();
     }
 
     @Override
     public List<EventBean> call() {
-        Cursor cursorBox = c3.b_2.b(dao.database, statement, false, null);
+        Cursor cursorBox = DBUtil.query(dao.database, statement, false, null);
         try {
             // Indexes are fetched once before the loop and reused for every row.
-            int columnIndexBox = x0.b_2.m(cursorBox, "id");
-            int columnIndexBox2 = x0.b_2.m(cursorBox, "content");
-            int columnIndexBox5 = x0.b_2.m(cursorBox, "targetDay");
-            int columnIndexBox6 = x0.b_2.m(cursorBox, "isLunarDate");
-            int columnIndexBox7 = x0.b_2.m(cursorBox, "path");
-            int columnIndexBox8 = x0.b_2.m(cursorBox, "repeatNum");
-            int columnIndexBox9 = x0.b_2.m(cursorBox, "repeatUnits");
+            int columnIndexBox = CursorUtil.getColumnIndexOrThrow(cursorBox, "id");
+            int columnIndexBox2 = CursorUtil.getColumnIndexOrThrow(cursorBox, "content");
+            int columnIndexBox5 = CursorUtil.getColumnIndexOrThrow(cursorBox, "targetDay");
+            int columnIndexBox6 = CursorUtil.getColumnIndexOrThrow(cursorBox, "isLunarDate");
+            int columnIndexBox7 = CursorUtil.getColumnIndexOrThrow(cursorBox, "path");
+            int columnIndexBox8 = CursorUtil.getColumnIndexOrThrow(cursorBox, "repeatNum");
+            int columnIndexBox9 = CursorUtil.getColumnIndexOrThrow(cursorBox, "repeatUnits");
             
             // Presized to the row count. An empty cursor yields an empty list, never null.
             ArrayList arrayList = new ArrayList(cursorBox.getCount());

@@ -71,14 +71,14 @@ public final class AddEventViewModel extends AndroidViewModel {
         EventDao2 dao2 = (EventDao2)this.dao;
         
         // Start transaction for delete operation
-        dao2.__db.b();
-        dao2.__db.c();
+        dao2.database.assertNotSuspendingTransaction();
+        dao2.database.beginTransaction();
         
         try {
-            dao2.__deletionAdapterOfEventBean.f(currentEvent);
-            dao2.__db.k();
+            dao2.deleteAdapter.handle(currentEvent);
+            dao2.database.setTransactionSuccessful();
         } finally {
-            dao2.__db.f();
+            dao2.database.endTransaction();
         }
         
         return kotlin.Unit.INSTANCE;
@@ -96,33 +96,21 @@ public final class AddEventViewModel extends AndroidViewModel {
             // Insert new event
             EventDao2 dao2 = (EventDao2) this.dao;
 
-            dao2.__db.b();
-            dao2.__db.c();
+            dao2.database.assertNotSuspendingTransaction();
+            dao2.database.beginTransaction();
             
             try {
-                androidx.room.EntityInsertionAdapter insertionAdapter = dao2.__insertionAdapterOfEventBean;
-                androidx.sqlite.db.SupportSQLiteStatement statement = insertionAdapter.a();
-                try {
-                    // Bind the event and execute the insert statement
-                    insertionAdapter.e(statement, currentEvent);
-                    statement.b.executeInsert();
-                } catch (Throwable e) {
-                    // The statement is released before rethrowing. The outer finally then still
-                    // runs f() without k().
-                    insertionAdapter.d(statement);
-                    throw e;
-                }
-                // Release the statement
-                if (statement == insertionAdapter.c) {
-                    insertionAdapter.a.set(false);
-                }
-                dao2.__db.k();
+                androidx.room.EntityInsertionAdapter<EventBean> insertionAdapter = dao2.insertAdapter;
+                // Bind the event and execute the insert statement; the statement is released
+                // even when the insert throws.
+                insertionAdapter.insert(currentEvent);
+                dao2.database.setTransactionSuccessful();
             } finally {
-                dao2.__db.f();
+                dao2.database.endTransaction();
             }
         } else {
             // Update existing event
-            ((EventDao2) this.dao).update(currentEvent);
+            ((EventDao2) this.dao).updateEvent(currentEvent);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -20,8 +20,6 @@ import androidx.room.InvalidationTracker;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import storage.RoomTrackingLiveData;
-import tracking.LiveDataContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +49,11 @@ public final class EventListViewModel extends AndroidViewModel {
                     RoomDatabase.Builder b = Room.databaseBuilder(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
                     // Queries are allowed on the main thread, which is where this screen's
                     // observers run.
-                    b.allowMainThreadQueries = true;
+                    b.allowMainThreadQueries();
                     // The seed callback is added before build(), so it is registered with the
                     // database that gets built.
                     SeedCallback cb = new SeedCallback();
-                    if (b.callbacks == null) {
-                        b.callbacks = new ArrayList<>();
-                    }
-                    b.callbacks.add(cb);
+                    b.addCallback(cb);
                     EventDatabase.instance = (EventDatabase) b.build();
                 }
             }
@@ -74,18 +69,11 @@ public final class EventListViewModel extends AndroidViewModel {
         EventDao2 daoImpl = (EventDao2) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `EventBean`.`id` AS `id`, `EventBean`.`content` AS `content`, `EventBean`.`targetDay` AS `targetDay`, `EventBean`.`isLunarDate` AS `isLunarDate`, `EventBean`.`path` AS `path`, `EventBean`.`repeatNum` AS `repeatNum`, `EventBean`.`repeatUnits` AS `repeatUnits` from eventbean",
                 0);
-        InvalidationTracker tracker = daoImpl.db.invalidationTracker;
+        InvalidationTracker tracker = daoImpl.database.getInvalidationTracker();
         String[] tableNames = {"eventbean"};
         EventListCallable callable = new EventListCallable(daoImpl, query);
-        LiveDataContainer container = tracker.liveDataContainer;
-        String[] resolvedNames = tracker.resolveViews(tableNames);
         // Every resolved name must map to a known table. Otherwise the live query fails
         // immediately instead of never updating.
-        for (String tableName : resolvedNames) {
-            if (!tracker.tableIdLookup.containsKey(tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException("There is no table with name " + tableName);
-            }
-        }
-        return new RoomTrackingLiveData<>((RoomDatabase) container.database, container, false, callable, resolvedNames);
+        return tracker.createLiveData(tableNames, false, callable);
     }
 }
