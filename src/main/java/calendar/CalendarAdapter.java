@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBean;
 
-import dates.CalendarDay;
 
 import datewheel.DateUtils2;
 import datewheel.DayUtils;
@@ -63,7 +62,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Lucency rows bind nothing.
         if (!(viewHolder instanceof EventViewHolder)) {
             if (viewHolder instanceof LunarViewHolder) {
-                CalendarDay repeatConfig = this.items.get(i).repeatConfig;
+                com.haibin.calendarview.Calendar repeatConfig = this.items.get(i).repeatConfig;
                 LunarViewHolder lunarViewHolder = (LunarViewHolder) viewHolder;
                 // A header without repeatConfig keeps whatever content its recycled view last
                 // showed.
@@ -143,7 +142,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 TextView textView = lunarViewHolder.weekOfYearText;
                 textView.setText(String.format(textView.getContext().getResources().getString(R.string.label_weekofyear), String.valueOf(DateUtils2.getWeekOfYear(date))));
                 lunarViewHolder.weekdayText.setText(DayUtils.getWeekdayName(repeatConfig.getTimeInMillis()));
-                lunarViewHolder.constellationText.setText(getConstellation(repeatConfig.month, repeatConfig.day));
+                lunarViewHolder.constellationText.setText(getConstellation(repeatConfig.getMonth(), repeatConfig.getDay()));
                 ConflictLunarCalculator calculator;
                 synchronized (calculatorClass) {
                     calculator = new ConflictLunarCalculator();
@@ -289,7 +288,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int position = i;
                     CalendarFragment.EventClickHandler handler = (CalendarFragment.EventClickHandler) listener;
                     EventBean clickedEvent = handler.fragment.monthEvents.get(position);
-                    Intent intent = new Intent(handler.fragment.X0(), AddEventActivity.class);
+                    Intent intent = new Intent(handler.fragment.requireContext(), AddEventActivity.class);
                     intent.putExtra("event_id", clickedEvent.id);
                     handler.fragment.startActivity(intent);
                 }

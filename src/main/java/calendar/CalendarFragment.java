@@ -20,14 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.CalendarView;
 
-import collections.SortUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.addevent.ui.DefaultAscComparator;
 import app.addevent.ui.DefaultDescComparator;
 import app.addevent.ui.EventListViewModel;
 import app.event.EventBean;
 
-import dates.CalendarDay;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.SettingsPrefs;
@@ -73,7 +72,7 @@ public class CalendarFragment extends Fragment {
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Intent intent = new Intent(CalendarFragment.this.X0(), AddEventActivity.class);
+                Intent intent = new Intent(CalendarFragment.this.requireContext(), AddEventActivity.class);
                 // Passes the calendar's currently selected day to the editor as the start time of
                 // the new event.
                 intent.putExtra("startTimeKey", CalendarFragment.this.calendarView.getSelectedCalendar().getTimeInMillis());
@@ -83,7 +82,7 @@ public class CalendarFragment extends Fragment {
         this.locateButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                CalendarFragment.this.calendarView.d();
+                CalendarFragment.this.calendarView.scrollToCurrent();
             }
         });
         this.titleText.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +91,7 @@ public class CalendarFragment extends Fragment {
                 // The dialog is built once and reused; each open only refreshes its selected date.
                 if (CalendarFragment.this.datePickDialog == null) {
                     CalendarFragment fragment = CalendarFragment.this;
-                    DatePickDoubleViewDialog dialog = new DatePickDoubleViewDialog(fragment.Q());
+                    DatePickDoubleViewDialog dialog = new DatePickDoubleViewDialog(fragment.getActivity());
                     fragment.datePickDialog = dialog;
                     dialog.pickerType = 100;
                     dialog.title = "选择日期";
@@ -112,7 +111,7 @@ public class CalendarFragment extends Fragment {
                 CalendarFragment.this.datePickDialog.show();
             }
         });
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(X0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         CalendarAdapter calendarAdapter = new CalendarAdapter();
         this.adapter = calendarAdapter;
         this.recyclerView.setAdapter(calendarAdapter);
@@ -122,16 +121,16 @@ public class CalendarFragment extends Fragment {
         this.selectedMillis = this.selectedDate.getTimeInMillis();
         // MONTH is zero-based, so MONTH 2 is shown as 3月.
         this.titleText.setText(this.selectedDate.get(Calendar.YEAR) + "年" + (this.selectedDate.get(Calendar.MONTH) + 1) + "月");
-        this.calendarView.e();
+        this.calendarView.clearSchemeDate();
         this.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(CalendarDay calendarDay, boolean z) {
-                CalendarFragment.this.titleText.setText(calendarDay.year + "年" + calendarDay.month + "月");
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendarDay, boolean z) {
+                CalendarFragment.this.titleText.setText(calendarDay.getYear() + "年" + calendarDay.getMonth() + "月");
                 CalendarFragment.this.selectedMillis = calendarDay.getTimeInMillis();
                 // Both copies of the selected day are kept in step, since the observers read
                 // selectedDate and the date dialog reads selectedMillis.
                 CalendarFragment.this.selectedDate.setTimeInMillis(calendarDay.getTimeInMillis());
-                if (calendarDay.isCurrentDay) {
+                if (calendarDay.isCurrentDay()) {
                     // 8 is View.GONE and ZERO equals View.VISIBLE, so the locate button is hidden
                     // only while today is selected.
                     CalendarFragment.this.locateButton.setVisibility(8);
@@ -142,23 +141,23 @@ public class CalendarFragment extends Fragment {
             }
         });
         this.adapter.itemClickListener = new EventClickHandler(this);
-        this.viewModel = new ViewModelProvider(V0()).get(EventListViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(EventListViewModel.class);
         // kind 0 receives the event list and kind 1 receives the sort type.
-        this.viewModel.getEvents().observe(n0(), new EventsObserver(this, ZERO));
-        this.viewModel.sortType.observe(n0(), new EventsObserver(this, 1));
+        this.viewModel.getEvents().observe(getViewLifecycleOwner(), new EventsObserver(this, ZERO));
+        this.viewModel.sortType.observe(getViewLifecycleOwner(), new EventsObserver(this, 1));
     }
 
     /**
      * Only the year and month are matched, so every event in the selected day's month is listed,
      * not only that day's events.
      */
-    public final void showEventsFor(CalendarDay calendarDay) {
+    public final void showEventsFor(com.haibin.calendarview.Calendar calendarDay) {
         this.monthEvents.clear();
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < this.events.size(); i++) {
             EventBean event = this.events.get(i);
             calendar.setTimeInMillis(event.targetDay);
-            if (calendarDay.year == calendar.get(Calendar.YEAR) && calendarDay.month == calendar.get(Calendar.MONTH) + 1) {
+            if (calendarDay.getYear() == calendar.get(Calendar.YEAR) && calendarDay.getMonth() == calendar.get(Calendar.MONTH) + 1) {
                 this.monthEvents.add(event);
             }
         }
@@ -168,10 +167,10 @@ public class CalendarFragment extends Fragment {
         int sortType = SettingsPrefs.getPrefs().getInt("sp_event_sortType", 0);
         if (sortType != 0) {
             if (sortType == 1 && this.monthEvents.size() > 1) {
-                SortUtils.sortWith(this.monthEvents, new DefaultDescComparator<>());
+                CollectionsKt.sortWith(this.monthEvents, new DefaultDescComparator<>());
             }
         } else if (this.monthEvents.size() > 1) {
-            SortUtils.sortWith(this.monthEvents, new DefaultAscComparator<>());
+            CollectionsKt.sortWith(this.monthEvents, new DefaultAscComparator<>());
         }
         // header row shown as the lunar info item
         EventBean eventBean = new EventBean();

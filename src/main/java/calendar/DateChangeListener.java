@@ -17,7 +17,7 @@ public class DateChangeListener implements OnDateChangeListener {
     final long millis = date.getTime();
     final Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(millis);
-    this.fragment.calendarView.c(
+    this.fragment.calendarView.scrollToCalendar(
         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
         calendar.get(Calendar.DATE));
   }

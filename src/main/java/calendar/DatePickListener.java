@@ -14,7 +14,7 @@ public class DatePickListener implements OnDateSelectListener {
   @Override
   public void onDateSelected(final Date date) {
     this.fragment.selectedMillis = this.fragment.selectedDate.getTimeInMillis();
-    this.fragment.calendarView.d();
+    this.fragment.calendarView.scrollToCurrent();
     this.fragment.datePickDialog.dismiss();
   }
 }
