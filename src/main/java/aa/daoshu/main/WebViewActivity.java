@@ -5,7 +5,7 @@ import aa.leke.zz.R;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.listeners.ActivityClickListener;
@@ -30,12 +30,12 @@ public final class WebViewActivity extends BaseActivity {
             webView2.loadUrl("file:///android_asset/jie.htm");
         }
         // Status and navigation bar styling.
-        ImmersionBar statusBar = ImmersionBar.s(this);
-        statusBar.e(true);
-        statusBar.p(R.color.appbarColor);
-        statusBar.k(R.color.backgroundColor);
-        statusBar.b(true);
-        statusBar.h();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
+        statusBar.statusBarColor(R.color.appbarColor);
+        statusBar.navigationBarColor(R.color.backgroundColor);
+        statusBar.fitsSystemWindows(true);
+        statusBar.init();
     }
 
     @Override

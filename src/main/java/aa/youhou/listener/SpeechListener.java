@@ -138,7 +138,7 @@ public final class SpeechListener implements RecognitionListener {
                         // dialog builder instead.
                         materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.context);
                         materialAlertDialogBuilder.setMessage(e.toString());
-                        materialAlertDialogBuilder.l();
+                        materialAlertDialogBuilder.show();
                     }
                     return;
                 }

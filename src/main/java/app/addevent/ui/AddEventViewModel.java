@@ -36,16 +36,13 @@ public final class AddEventViewModel extends AndroidViewModel {
         if (EventDatabase.instance == null) {
             synchronized (EventDatabase.class) {
                 if (EventDatabase.instance == null) {
-                    androidx.room.RoomDatabase.a_2 builder = androidx.room.Room.a(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
-                    builder.h = true;
+                    androidx.room.RoomDatabase.Builder<EventDatabase> builder = androidx.room.Room.databaseBuilder(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
+                    builder.allowMainThreadQueries();
                     SeedCallback callback = new SeedCallback();
                     // The callback list is created lazily, so it must be allocated before the seed
                     // callback is added.
-                    if (builder.d == null) {
-                        builder.d = new ArrayList<>();
-                    }
-                    builder.d.add(callback);
-                    EventDatabase.instance = (EventDatabase) builder.a();
+                    builder.addCallback(callback);
+                    EventDatabase.instance = (EventDatabase) builder.build();
                 }
             }
         }

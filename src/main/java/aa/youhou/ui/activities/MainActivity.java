@@ -10,16 +10,16 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
 import browser.BrowserFragment;
 
-import builders.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.dao.FilterSubscribeDaoImpl;
 
@@ -50,8 +50,8 @@ public final class MainActivity extends BaseActivity {
     public static final int defaultIndex = 0;
 
     @Override
-    public boolean C() {
-        g.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -67,7 +67,7 @@ public final class MainActivity extends BaseActivity {
 
         // Returns right after super.onCreate, so no browser fragment is added and the activity
         // stays empty.
-        if (WebViewCompat.getWebViewPackage(this) == null) {
+        if (WebViewCompat.getCurrentWebViewPackage(this) == null) {
             UiUtils.showLongToast(this, "Feature android.webkit.* not available");
             return;
         }
@@ -167,7 +167,7 @@ public final class MainActivity extends BaseActivity {
 
                     // Runs in the activity's lifecycle scope. Any exception thrown while launching
                     // is ignored and the activity goes on starting up.
-                    CoroutineBuilders.launch(UiUtils.lifecycleScope(this), Dispatchers.b, 0, new FilterDownloader(null), 2, null);
+                    BuildersKt.launch$default(UiUtils.lifecycleScope(this), Dispatchers.getIO(), null, new FilterDownloader(null), 2, null);
                 } catch (Exception e2) {
                 }
             }
@@ -182,9 +182,9 @@ public final class MainActivity extends BaseActivity {
         // by this tag.
         if (bundle == null) {
             FragmentManager s = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(s);
-            transaction.i(android.R.id.content, new BrowserFragment(), "fragment_browser", 1);
-            transaction.n();
+            FragmentTransaction transaction = s.beginTransaction();
+            transaction.add(android.R.id.content, new BrowserFragment(), "fragment_browser");
+            transaction.commit();
         }
     }
 

@@ -100,9 +100,9 @@ public class ActivitySettingsTagMng extends TagMngBase {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0)
-                    addButton.h(null, true);
+                    addButton.hide();
                 else
-                    addButton.n(null, true);
+                    addButton.show();
             }
         });
 
