@@ -19,7 +19,7 @@ import java.util.List;
 
 import aa.leke.zz.R;
 import app.adapter.HabitRecordPagerAdapter;
-import app.base.ActionBarHost;
+import androidx.appcompat.app.ActionBar;
 import app.data.HabitInfo;
 import model.Record;
 import app.database.EventDatabaseHelper;
@@ -43,7 +43,7 @@ public class HabitDoneRecordFragment extends BaseFragment {
     /**
      * The tab strip comes from the caller and is tied to the pager in onCreateView.
      */
-    public HabitDoneRecordFragment(final ActionBarHost host, TabLayout tabLayout) {
+    public HabitDoneRecordFragment(final ActionBar host, TabLayout tabLayout) {
         this.tabLayout = tabLayout;
     }
 

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.files.SearchType;
 
@@ -14,10 +14,10 @@ import java.util.List;
  * 1. 提供LiveData响应式数据源
  * 2. 持有数据引用
  */
-public final class EventViewModel extends b0_2 {
+public final class EventViewModel extends ViewModel {
     /* 数据持有区*/
     // 带生命周期观察的数据容器（LiveData）
-    public final t_2<List<SearchType>> itemsLiveData = new t_2<>();
+    public final MutableLiveData<List<SearchType>> itemsLiveData = new MutableLiveData<>();
     
     // 持有当前项目列表的引用
     public final List<SearchType> itemList = new ArrayList<>();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import collections.SortUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import app.event.EventBean;
 import helpers.ListSortHelper;
@@ -73,7 +73,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         List<EventBean> list = viewModel.items;
                         // A list of zero or one item is already in order, so sorting is skipped.
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new PinnedAscComparator());
+                            CollectionsKt.sortWith(list, new PinnedAscComparator());
                         }
                     } else if (value != null && value.intValue() == 1) {
                         viewModel = owner.viewModel;
@@ -83,7 +83,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new PinnedDescComparator());
+                            CollectionsKt.sortWith(list, new PinnedDescComparator());
                         }
                     }
                     viewModel = owner.viewModel;
@@ -120,7 +120,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new DefaultAscComparator());
+                            CollectionsKt.sortWith(list, new DefaultAscComparator());
                         }
                     } else if (type.intValue() == 1) {
                         EventListViewModel viewModel = owner.viewModel;
@@ -130,7 +130,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new DefaultDescComparator());
+                            CollectionsKt.sortWith(list, new DefaultDescComparator());
                         }
                     }
                     EventListViewModel viewModel = owner.viewModel;

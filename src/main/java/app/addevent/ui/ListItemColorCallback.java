@@ -3,6 +3,12 @@ package app.addevent.ui;
 import aa.daoshu.main.EventListAdapter;
 import aa.leke.zz.R;
 
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import com.github.florent37.glidepalette.BitmapPalette;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * Theme callback for list item view
  * Updates the background view color
  */
-public final class ListItemColorCallback implements j6.b_2.a_2 {
+public final class ListItemColorCallback implements BitmapPalette.CallBack {
     public final EventListAdapter adapter;
     public final BaseViewHolder helper;
     
@@ -26,18 +32,18 @@ public final class ListItemColorCallback implements j6.b_2.a_2 {
     }
 
     @Override
-    public final void a(x2.b_2 loadedTheme) {
+    public final void onPaletteLoaded(Palette loadedTheme) {
         // Get default color from resources
         BaseQuickAdapter baseAdapter = this.adapter;
         BaseViewHolder viewHolder = this.helper;
         
-        int defaultColor = u1.b_2.b(baseAdapter.mContext, R.color.blue_50);
+        int defaultColor = ContextCompat.getColor(baseAdapter.mContext, R.color.blue_50);
         int backgroundColor = defaultColor;
         
         // Apply the swatch color if present
-        x2.b_2.e_2 entry = loadedTheme.c.get(x2.d_2.d);
+        Palette.Swatch entry = loadedTheme.getSwatchForTarget(Target.LIGHT_MUTED);
         if (entry != null) {
-            backgroundColor = entry.d;
+            backgroundColor = entry.getRgb();
         }
         
         // Update background view

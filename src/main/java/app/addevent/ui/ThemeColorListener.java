@@ -3,12 +3,18 @@ package app.addevent.ui;
 import aa.daoshu.main.AddEventActivity;
 import aa.leke.zz.R;
 
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import com.github.florent37.glidepalette.BitmapPalette;
+
 import android.view.View;
 
 /**
  * Theme callback to update background color
  */
-public final class ThemeColorListener implements j6.b_2.a_2 {
+public final class ThemeColorListener implements BitmapPalette.CallBack {
     public final AddEventActivity activity;
     
     public ThemeColorListener(AddEventActivity activity) {
@@ -16,15 +22,15 @@ public final class ThemeColorListener implements j6.b_2.a_2 {
     }
     
     @Override
-    public final void a(x2.b_2 loadedTheme) {
+    public final void onPaletteLoaded(Palette loadedTheme) {
         // Get default color from resources
-        int defaultColor = u1.b_2.b(activity, R.color.blue_50);
+        int defaultColor = ContextCompat.getColor(activity, R.color.blue_50);
         int backgroundColor = defaultColor;
         
         // Apply the swatch color if present
-        x2.b_2.e_2 entry = loadedTheme.c.get(x2.d_2.d);
+        Palette.Swatch entry = loadedTheme.getSwatchForTarget(Target.LIGHT_MUTED);
         if (entry != null) {
-            backgroundColor = entry.d;
+            backgroundColor = entry.getRgb();
         }
         
         // Update background view

@@ -1,9 +1,9 @@
 package app.habit.listeners;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Empty subclass that adds nothing to BaseActivity.
+ * Empty subclass that adds nothing to AppCompatActivity.
  */
-public class TagMngBase extends BaseActivity {
+public class TagMngBase extends AppCompatActivity {
 }

@@ -19,30 +19,30 @@ public final class FontPreference extends Preference {
 
     public FontPreference(Context context) {
         super(context);
-        N = android.R.layout.simple_dropdown_item_1line;
-        D(a_6.getString(R.string.setting_title_select_font));
+        setLayoutResource(android.R.layout.simple_dropdown_item_1line);
+        setTitle(getContext().getString(R.string.setting_title_select_font));
     }
 
     public FontPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        N = android.R.layout.simple_dropdown_item_1line;
-        D(a_6.getString(R.string.setting_title_select_font));
+        setLayoutResource(android.R.layout.simple_dropdown_item_1line);
+        setTitle(getContext().getString(R.string.setting_title_select_font));
     }
 
     public FontPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        N = android.R.layout.simple_dropdown_item_1line;
-        D(a_6.getString(R.string.setting_title_select_font));
+        setLayoutResource(android.R.layout.simple_dropdown_item_1line);
+        setTitle(getContext().getString(R.string.setting_title_select_font));
     }
 
     public FontPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        N = android.R.layout.simple_dropdown_item_1line;
-        D(a_6.getString(R.string.setting_title_select_font));
+        setLayoutResource(android.R.layout.simple_dropdown_item_1line);
+        setTitle(getContext().getString(R.string.setting_title_select_font));
     }
 
     /**
-     * Null until r binds a holder, or when that holder's item view is null; loadFontPreview then
+     * Null until onBindViewHolder binds a holder, or when that holder's item view is null; loadFontPreview then
      * leaves the title alone.
      */
     public TextView titleView;
@@ -63,7 +63,7 @@ public final class FontPreference extends Preference {
                 }
                 TextView text2 = titleView;
                 if (text2 != null) {
-                    text2.setText(a_6.getString(R.string.setting_summary_font_preview));
+                    text2.setText(getContext().getString(R.string.setting_summary_font_preview));
                 }
             }
         } catch (RuntimeException ignored) {
@@ -71,8 +71,8 @@ public final class FontPreference extends Preference {
     }
 
     @Override
-    public void r(PreferenceViewHolder holder) {
-        super.r(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.itemView;
         titleView = view == null ? null : (TextView) view.findViewById(android.R.id.text1);
         // Runs on every bind, so the preview follows whatever font path is saved at that moment.

@@ -12,7 +12,7 @@ import androidx.preference.DialogPreference;
 
 import app.dialog.BitmapTransform;
 
-import app.ui.widget.ImageZoomController;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import app.util2.SettingsPrefs;
 
@@ -39,21 +39,21 @@ public class PageColorPreference extends DialogPreference {
     }
 
     public final void initLabels() {
-        D(a_6.getString(R.string.setting_summary_rendering_custom));
-        Y = a_6.getString(android.R.string.ok);
-        Z = a_6.getString(android.R.string.cancel);
+        setTitle(getContext().getString(R.string.setting_summary_rendering_custom));
+        setPositiveButtonText(getContext().getString(android.R.string.ok));
+        setNegativeButtonText(getContext().getString(android.R.string.cancel));
     }
 
     /**
      * Previews a colour temperature and brightness. Both are saved only when the dialog closes
      * with a positive result.
      */
-    public static class ColorDialog extends ImageZoomController {
+    public static class ColorDialog extends PreferenceDialogFragmentCompat {
         public SeekBar temperatureSeekBar;
         public SeekBar brightnessSeekBar;
 
         @Override
-        public View createDialogView(Context context) {
+        public View onCreateDialogView(Context context) {
             View view = View.inflate(context, R.layout.dialog_rendering_color, null);
             temperatureSeekBar = view.findViewById(R.id.temperatureSeekBar);
             brightnessSeekBar = view.findViewById(R.id.brightnessSeekBar);

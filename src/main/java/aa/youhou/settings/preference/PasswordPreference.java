@@ -12,19 +12,19 @@ public final class PasswordPreference extends EditTextPreference {
     public PasswordPreference(Context context) {
         super(context);
         // Replace the default summary with a masked one.
-        if (T instanceof SimpleSummaryProvider) {
-            T = PasswordSummaryProvider.INSTANCE;
-            m();
+        if (getSummaryProvider() instanceof SimpleSummaryProvider) {
+            setSummaryProvider(PasswordSummaryProvider.INSTANCE);
+            notifyChanged();
         }
     }
 
     public PasswordPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Only the stock SimpleSummaryProvider is replaced; any other provider already in T is
+        // Only the stock SimpleSummaryProvider is replaced; any other provider already set is
         // kept.
-        if (T instanceof SimpleSummaryProvider) {
-            T = PasswordSummaryProvider.INSTANCE;
-            m();
+        if (getSummaryProvider() instanceof SimpleSummaryProvider) {
+            setSummaryProvider(PasswordSummaryProvider.INSTANCE);
+            notifyChanged();
         }
     }
 
@@ -34,14 +34,11 @@ public final class PasswordPreference extends EditTextPreference {
 
         @Override
         public CharSequence provideSummary(EditTextPreference editTextPreference) {
-            String text = editTextPreference.b0;
+            String text = editTextPreference.getText();
             // Null or empty text falls back to the shared SimpleSummaryProvider, created on first
             // use, so the summary for an unset value is unchanged.
             if (TextUtils.isEmpty(text)) {
-                if (SimpleSummaryProvider.a == null) {
-                    SimpleSummaryProvider.a = new SimpleSummaryProvider();
-                }
-                return SimpleSummaryProvider.a.provideSummary(editTextPreference);
+                return SimpleSummaryProvider.getInstance().provideSummary(editTextPreference);
             }
             // Non-empty text is shown as masking characters of the same length, never as the value
             // itself.

@@ -95,5 +95,9 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
         public ModelLoader<PackageInfo, Bitmap> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader(context, null);
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 }

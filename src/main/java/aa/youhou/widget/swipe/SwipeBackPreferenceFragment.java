@@ -34,8 +34,8 @@ public abstract class SwipeBackPreferenceFragment extends PreferenceFragmentComp
         {
             // Only hiding changes anything here; showing the fragment again does not restore this
             // visibility, and each link in the chain may still be null.
-            if (swipeLayout != null && swipeLayout.fragment != null && swipeLayout.fragment.Q != null)
-                swipeLayout.fragment.Q.setVisibility(View.GONE);
+            if (swipeLayout != null && swipeLayout.fragment != null && swipeLayout.fragment.getView() != null)
+                swipeLayout.fragment.getView().setVisibility(View.GONE);
         }
     }
     
@@ -43,40 +43,40 @@ public abstract class SwipeBackPreferenceFragment extends PreferenceFragmentComp
     public void onSaveInstanceState(Bundle outState) 
     {
         // The bundle key must match the one read back when preference state is restored.
-        PreferenceGroup preferenceScreen = j0.g;
+        PreferenceGroup preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) 
         {
             Bundle container = new Bundle();
-            preferenceScreen.b(container);
+            preferenceScreen.saveHierarchyState(container);
             outState.putBundle("android:preferences", container);
         }
 
         // Key must match the one read in onCreate, or the hidden state is lost on recreation.
-        outState.putBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN", z_3);
+        outState.putBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN", isHidden());
     }
     
     @Override
-    public void t0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        O = true;
+        super.onActivityCreated(savedInstanceState);
         
         // Give the content a window background and keep touches from falling through
-        if (Q instanceof SwipeBackPreferenceLayout)
+        if (getView() instanceof SwipeBackPreferenceLayout)
         {
-            // When Q is a SwipeBackPreferenceLayout, the background goes on its first child, so
+            // When the view is a SwipeBackPreferenceLayout, the background goes on its first child, so
             // the wrapper keeps the transparent color set in onCreate.
-            View dummy = ((SwipeBackPreferenceLayout)Q).getChildAt(0);
+            View dummy = ((SwipeBackPreferenceLayout)getView()).getChildAt(0);
             applyWindowBackground(dummy);
         }
         else
         {
-            applyWindowBackground(Q);
+            applyWindowBackground(getView());
         }
         
         // applyWindowBackground tolerates null but setClickable would not.
-        if (Q != null)
+        if (getView() != null)
         {
-            Q.setClickable(true);
+            getView().setClickable(true);
         }
     }
     
@@ -90,7 +90,7 @@ public abstract class SwipeBackPreferenceFragment extends PreferenceFragmentComp
         
         if (view.getBackground() == null)
         {
-            TypedArray a = Q().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+            TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
             // If the theme lacks the attribute the id is 0, and the view is left with no
             // background.
             final int background = a.getResourceId(0, 0);
@@ -110,19 +110,19 @@ public abstract class SwipeBackPreferenceFragment extends PreferenceFragmentComp
         if (savedInstanceState != null)
         {
             boolean isHidden = savedInstanceState.getBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN");
-            final FragmentManager fm = s_3;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            final FragmentManager fm = getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             if (isHidden)
-                transaction.s(this);
+                transaction.hide(this);
             else
-                transaction.v(this);
-            transaction.e();
+                transaction.show(this);
+            transaction.commit();
         }
         
         // Loaded once here; onCreateAnimation returns it only while animate is true.
-        noAnimation = AnimationUtils.loadAnimation(Q(), R.anim.no_anim);
+        noAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.no_anim);
         
-        swipeLayout = new SwipeBackPreferenceLayout(Q());
+        swipeLayout = new SwipeBackPreferenceLayout(getActivity());
         swipeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         swipeLayout.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -54,8 +54,8 @@ public class ActivityHabitMain extends TagMngBase {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habit_main);
-        setToolbar((Toolbar)findViewById(R.id.habit_main_toolbar));
-        getActionBarHost().setBackNavigationEnabled(true);
+        setSupportActionBar((Toolbar)findViewById(R.id.habit_main_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The listener must be registered before setSelectedItemId below, or the initial "today"
         // selection would show no fragment.
@@ -71,7 +71,7 @@ public class ActivityHabitMain extends TagMngBase {
                         // The menu may not exist yet when the first selection fires from onCreate,
                         // so sortMenuItem can still be null here.
                         if(sortMenuItem != null) sortMenuItem.setVisible(false);
-                        getActionBarHost().setTitleRes(R.string.today_habit_title);
+                        getSupportActionBar().setTitle(R.string.today_habit_title);
                         // Each tab switch builds a new fragment instance, so nothing from the
                         // previous one is kept.
                         showFragment(ActivityHabitMain.this, new TodayHabitFragment());
@@ -81,15 +81,15 @@ public class ActivityHabitMain extends TagMngBase {
                         // fragment along with the action bar host.
                         tabLayout.setVisibility(View.VISIBLE);
                         if(sortMenuItem != null) sortMenuItem.setVisible(false);
-                        getActionBarHost().setTitle("");
-                        showFragment(ActivityHabitMain.this, new HabitDoneRecordFragment(getActionBarHost(), tabLayout));
+                        getSupportActionBar().setTitle("");
+                        showFragment(ActivityHabitMain.this, new HabitDoneRecordFragment(getSupportActionBar(), tabLayout));
                         return true;
                     case R.id.habit_main_bottom_nav_lib:
                         tabLayout.setVisibility(View.GONE);
                         // Sorting is offered only on the habit library tab; the other tabs hide
                         // the item.
                         if(sortMenuItem != null) sortMenuItem.setVisible(true);
-                        getActionBarHost().setTitleRes(R.string.habit_list_title);
+                        getSupportActionBar().setTitle(R.string.habit_list_title);
                         showFragment(ActivityHabitMain.this, new HabitListFragment());
                         return true;
                 }
