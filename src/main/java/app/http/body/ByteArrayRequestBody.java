@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 /* 字节数组请求体（处理byte[]类型的HTTP请求数据）*/
 public final class ByteArrayRequestBody extends RequestBody {
@@ -22,18 +24,18 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Reports byteCount, not bytes.length, and must match what e writes.
         return byteCount;
     }
 
     @Override
-    public MediaType b() {
+    public MediaType contentType() {
         return contentType;
     }
 
     @Override
-    public void e(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
         sink.write(bytes, offset, byteCount);
     }
 }

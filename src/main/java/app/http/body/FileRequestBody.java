@@ -1,8 +1,10 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
-import b4.w_2;
+import okio.Source;
 
 import okhttp3.internal.Util;
 import java.io.File;
@@ -26,25 +28,25 @@ public final class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Read on each call, so if the file changes before e runs, the written size can differ.
         return file.length();
     }
 
     @Override
-    public MediaType b() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public void e(BufferedSink sink) {
-        w_2 source = null;
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
+        Source source = null;
         try {
-            source = Okio.d(this.file);
-            sink.X(source);
+            source = Okio.source(this.file);
+            sink.writeAll(source);
         } finally {
             // Reached with source still null when the file could not be opened.
-            Util.f(source);
+            Util.closeQuietly(source);
         }
     }
 }
