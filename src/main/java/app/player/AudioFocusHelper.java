@@ -71,9 +71,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         // Ducks to 10% volume only while playing and not muted; a muted player
                         // stays silent.
-                        if (videoView.isPlaying() && !videoView.mIsMute) {
-                            if (videoView.mMediaPlayer != null)
-                                videoView.mMediaPlayer.setVolume(0.1f, 0.1f);
+                        if (videoView.isPlaying() && !videoView.isMute()) {
+                            videoView.setVolume(0.1f, 0.1f);
                         }
                         break;
                     //重新获得焦点，且符合播放条件，开始播放
@@ -87,8 +86,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                             pausedByFocusLoss = false;
                         }
                         // Full volume is restored on every gain, which undoes any earlier duck.
-                        if (!videoView.mIsMute && videoView.mMediaPlayer != null) {
-                            videoView.mMediaPlayer.setVolume(1.0f, 1.0f);
+                        if (!videoView.isMute()) {
+                            videoView.setVolume(1.0f, 1.0f);
                         }
                         break;
                     //短暂失去焦点，如来电

@@ -31,8 +31,8 @@ public final class BaseRecyclerView extends RecyclerView {
         super(context);
 
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-        fastScrollerBuilder.b();
-        fastScrollerBuilder.a();
+        fastScrollerBuilder.useMd2Style();
+        fastScrollerBuilder.build();
 
         setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down));
 
@@ -42,17 +42,17 @@ public final class BaseRecyclerView extends RecyclerView {
         // Every observed adapter change recomputes the empty state and redraws.
         this.dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState();
             }
 
             @Override
-            public void d(int i, int i2) {
+            public void onItemRangeInserted(int i, int i2) {
                 updateEmptyState();
             }
 
             @Override
-            public void f(int i, int i2) {
+            public void onItemRangeRemoved(int i, int i2) {
                 updateEmptyState();
             }
         };
@@ -62,8 +62,8 @@ public final class BaseRecyclerView extends RecyclerView {
         super(context, attrs);
 
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-        fastScrollerBuilder.b();
-        fastScrollerBuilder.a();
+        fastScrollerBuilder.useMd2Style();
+        fastScrollerBuilder.build();
 
         setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down));
 
@@ -72,17 +72,17 @@ public final class BaseRecyclerView extends RecyclerView {
 
         this.dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState();
             }
 
             @Override
-            public void d(int i, int i2) {
+            public void onItemRangeInserted(int i, int i2) {
                 updateEmptyState();
             }
 
             @Override
-            public void f(int i, int i2) {
+            public void onItemRangeRemoved(int i, int i2) {
                 updateEmptyState();
             }
         };
@@ -167,7 +167,7 @@ public final class BaseRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.Adapter<?> newAdapter) {
+    public void setAdapter(RecyclerView.Adapter newAdapter) {
         // The observer is taken off the old adapter before the swap, so it is never registered on
         // two adapters at once.
         final RecyclerView.Adapter<?> adapter = getAdapter();

@@ -65,11 +65,7 @@ public final class ReaderScroller extends FastScrollNestedScrollView implements 
 
     @Override
     public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        C.q(left, top, oldLeft, oldTop);
-
-        if (C.b != null) {
-            C.b.run();
-        }
+        super.onScrollChanged(left, top, oldLeft, oldTop);
 
         if (heightMeansu == 0) {
             Toast.makeText(getContext(), "heightMeansu = 0", Toast.LENGTH_SHORT).show();
