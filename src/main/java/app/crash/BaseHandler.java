@@ -1,10 +1,10 @@
 package app.crash;
 
-import coroutines.DelaySupport;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-public abstract class BaseHandler extends MainDispatcher implements DelaySupport {
+public abstract class BaseHandler extends MainCoroutineDispatcher implements Delay {
 
     public BaseHandler() {
     }

@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 import app.util2.SettingsPrefs;
 import kotlin.jvm.internal.Intrinsics;
-import support.LazyViews;
-import views.ViewWrapper;
+import org.jetbrains.anko.support.v4.SupportKt;
+import org.jetbrains.anko.AnkoContext;
 
 /**
  * Shows the event list with add and sort buttons. The view model is scoped to the activity, so the
@@ -73,14 +73,14 @@ public final class EventListFragment extends Fragment {
         adapter = new EventListAdapter(R.layout.item_event, viewModel.items);
         adapter.setOnItemClickListener(new EventListCallbacks(this, 0));
         BaseQuickAdapter baseQuickAdapter = adapter;
-        View add = ((ViewWrapper) LazyViews.create(this, FooterViewCreator.INSTANCE)).view;
+        View add = SupportKt.UI(this, FooterViewCreator.INSTANCE).getView();
         // A null view here is reported as an error instead of silently adding nothing.
         if (add == null) {
             throw new IllegalStateException("View was not set previously");
         }
         baseQuickAdapter.addFooterView(add);
         baseQuickAdapter = adapter;
-        View empty = ((ViewWrapper) LazyViews.create(this, EmptyStateViewCreator.INSTANCE)).view;
+        View empty = SupportKt.UI(this, EmptyStateViewCreator.INSTANCE).getView();
         if (empty == null) {
             throw new IllegalStateException("View was not set previously");
         }

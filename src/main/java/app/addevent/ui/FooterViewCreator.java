@@ -9,10 +9,9 @@ import kotlin.Unit;
 import org.jetbrains.anko.DimensionsKt;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.anko.internals.AnkoInternals;
-import app.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import views.UiContext;
-import views.ViewFactories;
+import org.jetbrains.anko.AnkoContext;
 
 /**
  * Builds a blank spacer view that the list adds as its footer.
@@ -26,21 +25,20 @@ public final class FooterViewCreator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object ui) {
-        invoke((UiContext) ui);
+        invoke((AnkoContext) ui);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull UiContext ui) {
+    public final void invoke(@NotNull AnkoContext ui) {
         Intrinsics.checkNotNullParameter(ui, "$this$UI");
-        ViewFactories factories = ViewFactories.INSTANCE;
-        Function1<Context, View> viewFactory = ViewFactories.VIEW_FACTORY;
-        Context context = AnkoInternals.themedContext(AnkoInternals.ownerContext(ui), 0);
+        Function1<Context, View> viewFactory = org.jetbrains.anko.$$Anko$Factories$Sdk25View.INSTANCE.getVIEW();
+        Context context = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(ui), 0);
         View footer = (View) viewFactory.invoke(context);
         Context footerContext = footer.getContext();
         Intrinsics.checkExpressionValueIsNotNull(footerContext, "context");
         // The minimum height is 56 dp converted to pixels for the device density, for example 147
         // px at a density of 2.625.
         footer.setMinimumHeight(DimensionsKt.dip(footerContext, 56));
-        AnkoInternals.addView(ui, footer);
+        AnkoInternals.INSTANCE.addView(ui, footer);
     }
 }
