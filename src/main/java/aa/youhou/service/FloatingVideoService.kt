@@ -4,8 +4,7 @@ import app.listeners.ClickActionListener
 import app.ui.binding.VideoPlayerBinding
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
-import refs.ActionTarget
-import app.collections.MutableRef
+import kotlin.jvm.internal.Ref
 import app.adapter.GenericListAdapter
 import extensions.showStringToast
 import aa.leke.zz.R
@@ -362,12 +361,12 @@ class FloatingVideoService : Service() {
 
         binding!!.closeButton.setOnClickListener(ControlClickListener(this, 0))
 
-        val isPlaying = ActionTarget()
+        val isPlaying = Ref.BooleanRef()
         binding!!.playButton.setOnClickListener(ClickActionListener(isPlaying, this))
         binding!!.nextButton.setOnClickListener(ControlClickListener(this, 1))
         // Shared by the binder and the click handler, so a chosen speed is seen by both.
-        val currentSpeed = MutableRef<String>()
-        currentSpeed.value = SettingsPrefs.getPlayerSpeed().toString()
+        val currentSpeed = Ref.ObjectRef<String>()
+        currentSpeed.element = SettingsPrefs.getPlayerSpeed().toString()
         val speedList =
             arrayListOf("0.5", "0.75", "1.0", "1.25", "1.5", "1.75", "2.0", "3.0", "4.0")
         val speedAdapter = GenericListAdapter<String>(null).apply {
@@ -385,7 +384,7 @@ class FloatingVideoService : Service() {
         binding!!.playlist.adapter = speedAdapter
 
         // Shows the speed with a suffix, e.g. "1.0X".
-        binding!!.timeText.text = "${currentSpeed.value}X"
+        binding!!.timeText.text = "${currentSpeed.element}X"
 
         binding!!.timeText.setOnClickListener(ControlClickListener(this, 2))
         // A fully cached url shows the secondary progress as full.

@@ -14,7 +14,7 @@ import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
 import app.util3.UiUtils
 import video.VideoSizeChangedListener
-import permission.PermissionHelper
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -324,7 +324,7 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setVisualizer(visualizerView: VisualizerView3) {
         // Without the RECORD_AUDIO permission the visualizer is silently skipped.
-        if (PermissionHelper.checkPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
