@@ -67,7 +67,7 @@ public final class ResponseCallback implements Callback {
                 }
 
                 // 通知UI更新
-                viewModel.linesLiveData.i(viewModel.lineList);
+                viewModel.linesLiveData.postValue(viewModel.lineList);
             }
         }
     }

@@ -12,8 +12,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bg.h_2;
-import bg.l_2;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -24,7 +23,11 @@ import datewheel.DayUtils;
 
 import app.event.EventBean;
 
-import j6.c_2;
+import com.github.florent37.glidepalette.GlidePalette;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +65,7 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
         // 0..2, leaving the unit unbolded. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new StyleSpan(1), 0, spannableString.length() + -1, 33);
         // 12dp converted to pixels using the system display metrics, not the context's.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics())), l_2.V(spannableString, "天", 0, false, 6), spannableString.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics())), StringsKt.indexOf$default(spannableString, "天", 0, false, 6, null), spannableString.length(), 33);
         textView.setText(spannableString);
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_content);
         if (daysFromToday < 0) {
@@ -70,7 +73,7 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
             SpannableString spannableString2 = new SpannableString(textView2.getText().toString());
             // -65536 is opaque red (0xFFFF0000). The end is two characters past the start, the
             // length of the marker word.
-            spannableString2.setSpan(new ForegroundColorSpan(-65536), l_2.V(spannableString2, "已经", 0, false, 6), l_2.V(spannableString2, "已经", 0, false, 6) + 2, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(-65536), StringsKt.indexOf$default(spannableString2, "已经", 0, false, 6, null), StringsKt.indexOf$default(spannableString2, "已经", 0, false, 6, null) + 2, 33);
             // StyleSpan(2) is italic over the whole title.
             spannableString2.setSpan(new StyleSpan(2), 0, textView2.length(), 33);
             textView2.setText(spannableString2);
@@ -91,14 +94,13 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
             // is left unchanged.
             e.printStackTrace();
         }
-        ((RequestBuilder) Glide.d(this.mContext).r(h_2.B(eventBean.path) ? Integer.valueOf(R.drawable.default_background) : eventBean.path).n(300, 300)).into((ImageView) baseViewHolder.getView(R.id.iv_pic));
+        ((RequestBuilder) Glide.with(this.mContext).load(StringsKt.isBlank(eventBean.path) ? Integer.valueOf(R.drawable.default_background) : eventBean.path).override(300, 300)).into((ImageView) baseViewHolder.getView(R.id.iv_pic));
         // Blurred copy of the picture as the item background; the palette callback colors the item.
-        RequestBuilder r2 = ((RequestBuilder) Glide.d(this.mContext).r(h_2.B(eventBean.path) ? Integer.valueOf(R.drawable.default_background) : eventBean.path).n(300, 300)).a(n5.h_2.A(new ef.b_2(25)));
+        RequestBuilder r2 = ((RequestBuilder) Glide.with(this.mContext).load(StringsKt.isBlank(eventBean.path) ? Integer.valueOf(R.drawable.default_background) : eventBean.path).override(300, 300)).apply(RequestOptions.bitmapTransform(new BlurTransformation(25)));
         String path = eventBean.path;
-        c_2 palette = new c_2();
-        palette.a = path;
+        GlidePalette palette = GlidePalette.with(path);
         ListItemColorCallback listItemColorCallback = new ListItemColorCallback(this, baseViewHolder);
-        palette.c.add(listItemColorCallback);
-        r2.J(palette).into((ImageView) baseViewHolder.getView(R.id.iv_pic_bg));
+        palette.intoCallBack(listItemColorCallback);
+        r2.listener(palette).into((ImageView) baseViewHolder.getView(R.id.iv_pic_bg));
     }
 }

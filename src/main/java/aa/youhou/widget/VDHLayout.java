@@ -71,7 +71,7 @@ public class VDHLayout extends FrameLayout {
                 if (capturedChild == contentView) {
                     // The view always snaps back to the origin, whether or not the threshold was
                     // reached.
-                    dragHelper.settleCapturedViewAt(contentView, 0, 0); // animate translation
+                    dragHelper.settleCapturedViewAt(0, 0); // animate translation
                     VDHLayout.this.postInvalidateOnAnimation();
                     hapticPending = true;
                     // A listener must be set before any drag can pass the threshold.

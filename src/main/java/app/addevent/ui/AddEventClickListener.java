@@ -46,7 +46,7 @@ public final class AddEventClickListener implements View.OnClickListener {
         switch (index){
             case ACTION_NAVIGATE_TO_TUTORIAL:
                 // Open the web view
-                rg.a_2.c(activity, WebViewActivity.class, new hf.g_2[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, WebViewActivity.class, new kotlin.Pair[0]);
                 break;
 
             case ACTION_NAVIGATE_BACK:

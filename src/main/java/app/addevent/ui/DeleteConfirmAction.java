@@ -6,7 +6,7 @@ import aa.daoshu.main.AddEventActivity;
  * Function for delete confirmation dialog
  * Implements the snackbar action for delete operation
  */
-public final class DeleteConfirmAction extends tf.h_2 implements kotlin.jvm.functions.Function1 {
+public final class DeleteConfirmAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AddEventActivity activity;
     
     public DeleteConfirmAction(AddEventActivity activity) {
@@ -20,7 +20,7 @@ public final class DeleteConfirmAction extends tf.h_2 implements kotlin.jvm.func
         // Launch coroutine to delete the event
         DeleteEventJob deleteJob = new DeleteEventJob(activity, null);
         // The actual deletion runs in DeleteEventJob, not in this call.
-        ve.a_2.h(activity, null, 0, deleteJob, 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(activity, null, null, deleteJob, 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }
