@@ -1,9 +1,9 @@
 package collections;
 
-import control.RequestHandle;
+import org.reactivestreams.Subscription;
 
 /**
- * Joins IndexedQueue with RequestHandle and declares no members of its own.
+ * Joins IndexedQueue with Subscription and declares no members of its own.
  */
-public interface CombinedQueue<T> extends IndexedQueue<T>, RequestHandle {
+public interface CombinedQueue<T> extends IndexedQueue<T>, Subscription {
 }

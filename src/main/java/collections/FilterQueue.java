@@ -1,10 +1,10 @@
 package collections;
 
-import flow.ItemReceiver;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * An ItemReceiver that can also report, through matches, whether an item qualifies.
+ * A FlowableSubscriber that can also report, through matches, whether an item qualifies.
  */
-public interface FilterQueue<T> extends ItemReceiver<T> {
+public interface FilterQueue<T> extends FlowableSubscriber<T> {
     boolean matches(T item);
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.zhihu.matisse.internal.ui.widget.AlbumsSpinner;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import entity.Album;
+import com.zhihu.matisse.internal.entity.Album;
 
 public class AlbumSelectTask implements Runnable {
 

@@ -35,7 +35,7 @@ public final class EventDatabase_Impl extends EventDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 SupportSQLiteDatabase tablesDb = db;
-                // These columns must match the expected table built in g(), or validation fails on
+                // These columns must match the expected table built in onValidateSchema(), or validation fails on
                 // open.
                 tablesDb.execSQL("CREATE TABLE IF NOT EXISTS `EventBean` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `targetDay` INTEGER NOT NULL, `isLunarDate` INTEGER NOT NULL, `path` TEXT NOT NULL, `repeatNum` INTEGER NOT NULL, `repeatUnits` INTEGER NOT NULL)");
                 SupportSQLiteDatabase masterDb = db;

@@ -48,7 +48,7 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
 
   /**
-   * Used only as the initial capacity of the two empty maps in d().
+   * Used only as the initial capacity of the two empty maps in createInvalidationTracker().
    */
   public static final int ZERO = 0;
 
@@ -111,7 +111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(ZERO);
     final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(ZERO);
-    // These are the same twelve table names that a() creates and g() checks. A new entity table
+    // These are the same twelve table names that createAllTables() creates and onValidateSchema() checks. A new entity table
     // has to be added in all three places. Both maps are passed empty.
     return new InvalidationTracker(this, shadowTablesMap, viewTables, "bookmark","history2","speed_dial","javascript2","user_agent","web_setup2","searches","filter_rule","filter_subscribe","video_info","download2","pin");
   }
@@ -128,7 +128,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final SupportSQLiteDatabase _frameworkDb = _db;
         // IF NOT EXISTS lets this run against a file that already holds some of these tables
         // without failing. Each column's type, NOT NULL flag and key here must match the expected
-        // layout built in g().
+        // layout built in onValidateSchema().
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`title` TEXT, `url` TEXT, `icon` TEXT, `time` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `ordinal` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `isSelected` INTEGER NOT NULL)");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `history2` (`title` TEXT, `url` TEXT, `time` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `speed_dial` (`title` TEXT, `url` TEXT, `icon` TEXT, `ordinal` INTEGER, `type` INTEGER NOT NULL, `parent` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -174,7 +174,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        // Calls a(_db) on every registered callback in list order. A null list means there are
+        // Calls onCreate(_db) on every registered callback in list order. A null list means there are
         // none to call.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
@@ -185,7 +185,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The connection is stored in a_6 before h(_db) is called.
+        // The connection is stored in mDatabase before internalInitInvalidationTracker(_db) is called.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AppDatabase_Impl.this.mCallbacks != null) {
