@@ -3,7 +3,7 @@ package ui.player;
 import android.view.View;
 import android.view.animation.Animation;
 
-import h.PickerBuilder;
+import com.zhihu.matisse.SelectionCreator;
 
 /**
  * UI surface of the player; PlayerControls extends it, so every controls implementation must also
@@ -23,7 +23,7 @@ public interface PlayerView {
     /**
      * 设置视频属性
      */
-    void setItemState(PickerBuilder mCastItemsState);
+    void setItemState(SelectionCreator mCastItemsState);
 
     /**
      * 设置UI的横竖屏

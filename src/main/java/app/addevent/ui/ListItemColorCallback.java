@@ -37,7 +37,7 @@ public final class ListItemColorCallback implements BitmapPalette.CallBack {
         BaseQuickAdapter baseAdapter = this.adapter;
         BaseViewHolder viewHolder = this.helper;
         
-        int defaultColor = ContextCompat.getColor(baseAdapter.mContext, R.color.blue_50);
+        int defaultColor = ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.blue_50);
         int backgroundColor = defaultColor;
         
         // Apply the swatch color if present
