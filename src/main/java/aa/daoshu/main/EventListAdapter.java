@@ -65,7 +65,7 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
         // 0..2, leaving the unit unbolded. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new StyleSpan(1), 0, spannableString.length() + -1, 33);
         // 12dp converted to pixels using the system display metrics, not the context's.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics())), StringsKt.indexOf$default(spannableString, "天", 0, false, 6, null), spannableString.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics())), StringsKt.indexOf(spannableString, "天", 0, false), spannableString.length(), 33);
         textView.setText(spannableString);
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_content);
         if (daysFromToday < 0) {
@@ -73,7 +73,7 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
             SpannableString spannableString2 = new SpannableString(textView2.getText().toString());
             // -65536 is opaque red (0xFFFF0000). The end is two characters past the start, the
             // length of the marker word.
-            spannableString2.setSpan(new ForegroundColorSpan(-65536), StringsKt.indexOf$default(spannableString2, "已经", 0, false, 6, null), StringsKt.indexOf$default(spannableString2, "已经", 0, false, 6, null) + 2, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(-65536), StringsKt.indexOf(spannableString2, "已经", 0, false), StringsKt.indexOf(spannableString2, "已经", 0, false) + 2, 33);
             // StyleSpan(2) is italic over the whole title.
             spannableString2.setSpan(new StyleSpan(2), 0, textView2.length(), 33);
             textView2.setText(spannableString2);

@@ -20,7 +20,7 @@ public final class DeleteConfirmAction extends kotlin.jvm.internal.Lambda implem
         // Launch coroutine to delete the event
         DeleteEventJob deleteJob = new DeleteEventJob(activity, null);
         // The actual deletion runs in DeleteEventJob, not in this call.
-        kotlinx.coroutines.BuildersKt.launch$default(activity, null, null, deleteJob, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(activity, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, deleteJob);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,6 +18,7 @@ import app.ui2.BaseActivity;
 import browser.BrowserFragment;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.Continuation;
 
@@ -112,7 +113,7 @@ public final class MainActivity extends BaseActivity {
 
                 try {
                     // Downloads every subscribed filter list into the app's "filters" directory.
-                    class FilterDownloader extends SuspendLambda implements Function2 {
+                    class FilterDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
                         FilterDownloader(Continuation continuation) {
                             super(2, continuation);
                         }
@@ -167,7 +168,7 @@ public final class MainActivity extends BaseActivity {
 
                     // Runs in the activity's lifecycle scope. Any exception thrown while launching
                     // is ignored and the activity goes on starting up.
-                    BuildersKt.launch$default(UiUtils.lifecycleScope(this), Dispatchers.getIO(), null, new FilterDownloader(null), 2, null);
+                    BuildersKt.launch(UiUtils.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FilterDownloader(null));
                 } catch (Exception e2) {
                 }
             }
