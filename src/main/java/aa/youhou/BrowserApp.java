@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.umeng.commonsdk.UMConfigure;
 
-import common.CacheFileNameGenerator;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 import common.CrashHandler;
 
 import kotlin.Lazy;
@@ -179,7 +179,7 @@ public final class BrowserApp extends MultiDexApplication implements Application
                 builder.cacheDirectory(file);
                 // 536870912 is 512 × 1024 × 1024 bytes, i.e. 512 MiB.
                 builder.maxCacheSize(536870912L);
-                builder.fileNameGenerator(CacheFileNameGenerator.INSTANCE);
+                builder.fileNameGenerator(new Md5FileNameGenerator());
 
                 proxyServer = builder.build();
             }

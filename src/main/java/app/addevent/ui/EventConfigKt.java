@@ -1,21 +1,19 @@
 package app.addevent.ui;
 
-import picker.PickerBuilder;
-
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.util.Set;
 
 public final class EventConfigKt {
 
     /**
-     * Returns the builder that setSections gave back. The cast requires its config to be a
-     * ConfigHolder.
+     * Returns the creator that choose gave back.
      */
-    public static PickerBuilder applyEventConfig(PickerBuilder builder, Set pickerSectionSet, boolean isSpecial, int themeResId) {
-        PickerBuilder pickerBuilder = builder.setSections(pickerSectionSet);
-        ((ConfigHolder) pickerBuilder.config).isSpecialWork = isSpecial;
-        pickerBuilder.setTheme(themeResId);
+    public static SelectionCreator applyEventConfig(Matisse builder, Set pickerSectionSet, boolean isSpecial, int themeResId) {
+        SelectionCreator pickerBuilder = builder.choose(pickerSectionSet);
+        pickerBuilder.showSingleMediaType(isSpecial);
+        pickerBuilder.theme(themeResId);
         return pickerBuilder;
     }
 

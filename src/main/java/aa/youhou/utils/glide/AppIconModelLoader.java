@@ -13,7 +13,6 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import config.LoaderConfig;
 
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -21,7 +20,7 @@ import com.bumptech.glide.load.Options;
 public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
     public final Context context;
 
-    public AppIconModelLoader(Context context2, LoaderConfig config) {
+    public AppIconModelLoader(Context context2, MultiModelLoaderFactory config) {
         context = context2;
     }
 
