@@ -1,11 +1,10 @@
 package app.crash;
 
-import coroutines.DelaySupport;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import internal.ConstructorMarker;
-
-public abstract class BaseHandler extends MainDispatcher implements DelaySupport {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+public abstract class BaseHandler extends MainCoroutineDispatcher implements Delay {
 
     public BaseHandler() {
     }
@@ -13,6 +12,6 @@ public abstract class BaseHandler extends MainDispatcher implements DelaySupport
     /**
      * Both constructors do nothing; the marker argument is never read.
      */
-    public BaseHandler(ConstructorMarker marker) {
+    public BaseHandler(DefaultConstructorMarker marker) {
     }
 }

@@ -5,10 +5,9 @@ import aa.leke.zz.R;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
-import lb.f_2;
-
+import com.gyf.immersionbar.ImmersionBar;
 import app.listeners.ActivityClickListener;
 
 public final class WebViewActivity extends BaseActivity {
@@ -31,12 +30,12 @@ public final class WebViewActivity extends BaseActivity {
             webView2.loadUrl("file:///android_asset/jie.htm");
         }
         // Status and navigation bar styling.
-        f_2 statusBar = f_2.s(this);
-        statusBar.e(true);
-        statusBar.p(R.color.appbarColor);
-        statusBar.k(R.color.backgroundColor);
-        statusBar.b(true);
-        statusBar.h();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
+        statusBar.statusBarColor(R.color.appbarColor);
+        statusBar.navigationBarColor(R.color.backgroundColor);
+        statusBar.fitsSystemWindows(true);
+        statusBar.init();
     }
 
     @Override

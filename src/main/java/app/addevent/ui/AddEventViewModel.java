@@ -36,16 +36,13 @@ public final class AddEventViewModel extends AndroidViewModel {
         if (EventDatabase.instance == null) {
             synchronized (EventDatabase.class) {
                 if (EventDatabase.instance == null) {
-                    a3.h_2.a_2 builder = a3.g_2.a(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
-                    builder.h = true;
+                    androidx.room.RoomDatabase.Builder<EventDatabase> builder = androidx.room.Room.databaseBuilder(application.getApplicationContext(), EventDatabase.class, "eventdays_2.db");
+                    builder.allowMainThreadQueries();
                     SeedCallback callback = new SeedCallback();
                     // The callback list is created lazily, so it must be allocated before the seed
                     // callback is added.
-                    if (builder.d == null) {
-                        builder.d = new ArrayList<>();
-                    }
-                    builder.d.add(callback);
-                    EventDatabase.instance = (EventDatabase) builder.a();
+                    builder.addCallback(callback);
+                    EventDatabase.instance = (EventDatabase) builder.build();
                 }
             }
         }
@@ -71,17 +68,17 @@ public final class AddEventViewModel extends AndroidViewModel {
         EventDao2 dao2 = (EventDao2)this.dao;
         
         // Start transaction for delete operation
-        dao2.__db.b();
-        dao2.__db.c();
+        dao2.database.assertNotSuspendingTransaction();
+        dao2.database.beginTransaction();
         
         try {
-            dao2.__deletionAdapterOfEventBean.f(currentEvent);
-            dao2.__db.k();
+            dao2.deleteAdapter.handle(currentEvent);
+            dao2.database.setTransactionSuccessful();
         } finally {
-            dao2.__db.f();
+            dao2.database.endTransaction();
         }
         
-        return hf.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -96,35 +93,23 @@ public final class AddEventViewModel extends AndroidViewModel {
             // Insert new event
             EventDao2 dao2 = (EventDao2) this.dao;
 
-            dao2.__db.b();
-            dao2.__db.c();
+            dao2.database.assertNotSuspendingTransaction();
+            dao2.database.beginTransaction();
             
             try {
-                a3.c_2 insertionAdapter = dao2.__insertionAdapterOfEventBean;
-                e3.f_2 statement = insertionAdapter.a();
-                try {
-                    // Bind the event and execute the insert statement
-                    insertionAdapter.e(statement, currentEvent);
-                    statement.b.executeInsert();
-                } catch (Throwable e) {
-                    // The statement is released before rethrowing. The outer finally then still
-                    // runs f() without k().
-                    insertionAdapter.d(statement);
-                    throw e;
-                }
-                // Release the statement
-                if (statement == insertionAdapter.c) {
-                    insertionAdapter.a.set(false);
-                }
-                dao2.__db.k();
+                androidx.room.EntityInsertionAdapter<EventBean> insertionAdapter = dao2.insertAdapter;
+                // Bind the event and execute the insert statement; the statement is released
+                // even when the insert throws.
+                insertionAdapter.insert(currentEvent);
+                dao2.database.setTransactionSuccessful();
             } finally {
-                dao2.__db.f();
+                dao2.database.endTransaction();
             }
         } else {
             // Update existing event
-            ((EventDao2) this.dao).update(currentEvent);
+            ((EventDao2) this.dao).updateEvent(currentEvent);
         }
 
-        return hf.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

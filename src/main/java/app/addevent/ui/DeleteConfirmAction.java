@@ -6,7 +6,7 @@ import aa.daoshu.main.AddEventActivity;
  * Function for delete confirmation dialog
  * Implements the snackbar action for delete operation
  */
-public final class DeleteConfirmAction extends tf.h_2 implements sf.l_2 {
+public final class DeleteConfirmAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AddEventActivity activity;
     
     public DeleteConfirmAction(AddEventActivity activity) {
@@ -20,7 +20,7 @@ public final class DeleteConfirmAction extends tf.h_2 implements sf.l_2 {
         // Launch coroutine to delete the event
         DeleteEventJob deleteJob = new DeleteEventJob(activity, null);
         // The actual deletion runs in DeleteEventJob, not in this call.
-        ve.a_2.h(activity, null, 0, deleteJob, 3, null);
-        return hf.o_2.a;
+        kotlinx.coroutines.BuildersKt.launch(activity, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, deleteJob);
+        return kotlin.Unit.INSTANCE;
     }
 }

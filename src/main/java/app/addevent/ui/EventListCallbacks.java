@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import collections.SortUtils;
-import core.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import app.event.EventBean;
 import helpers.ListSortHelper;
-import internals.Internals;
+import org.jetbrains.anko.internals.AnkoInternals;
 import app.util2.SettingsPrefs;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -74,7 +73,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         List<EventBean> list = viewModel.items;
                         // A list of zero or one item is already in order, so sorting is skipped.
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new PinnedAscComparator());
+                            CollectionsKt.sortWith(list, new PinnedAscComparator());
                         }
                     } else if (value != null && value.intValue() == 1) {
                         viewModel = owner.viewModel;
@@ -84,7 +83,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new PinnedDescComparator());
+                            CollectionsKt.sortWith(list, new PinnedDescComparator());
                         }
                     }
                     viewModel = owner.viewModel;
@@ -121,7 +120,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new DefaultAscComparator());
+                            CollectionsKt.sortWith(list, new DefaultAscComparator());
                         }
                     } else if (type.intValue() == 1) {
                         EventListViewModel viewModel = owner.viewModel;
@@ -131,7 +130,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
                         }
                         List<EventBean> list = viewModel.items;
                         if (list.size() > 1) {
-                            SortUtils.sortWith(list, new DefaultDescComparator());
+                            CollectionsKt.sortWith(list, new DefaultDescComparator());
                         }
                     }
                     EventListViewModel viewModel = owner.viewModel;
@@ -174,7 +173,7 @@ public final class EventListCallbacks implements BaseQuickAdapter.OnItemClickLis
         Integer eventId = eventListViewModel.items.get(i).id;
         // The add screen receives the tapped event's id under "event_id".
         pairArr[0] = new Pair<>("event_id", eventId);
-        Internals.internalStartActivity(owner.requireActivity(), AddEventActivity.class,
+        AnkoInternals.internalStartActivity(owner.requireActivity(), AddEventActivity.class,
                 pairArr);
     }
 }

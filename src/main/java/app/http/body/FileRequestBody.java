@@ -1,11 +1,12 @@
 package app.http.body;
 
-import b4.g_2;
-import b4.o_2;
-import b4.w_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
-import s3.c_2;
-
+import okhttp3.internal.Util;
 import java.io.File;
 
 /**
@@ -27,25 +28,25 @@ public final class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Read on each call, so if the file changes before e runs, the written size can differ.
         return file.length();
     }
 
     @Override
-    public MediaType b() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public void e(g_2 sink) {
-        w_2 source = null;
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
+        Source source = null;
         try {
-            source = o_2.d(this.file);
-            sink.X(source);
+            source = Okio.source(this.file);
+            sink.writeAll(source);
         } finally {
             // Reached with source still null when the file could not be opened.
-            c_2.f(source);
+            Util.closeQuietly(source);
         }
     }
 }

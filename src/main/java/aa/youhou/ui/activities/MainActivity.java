@@ -10,25 +10,24 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
 import browser.BrowserFragment;
 
-import builders.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.dao.FilterSubscribeDaoImpl;
 
-import dispatch.Dispatchers;
-
+import kotlinx.coroutines.Dispatchers;
 import entity.FilterItem;
 
-import functions.Function2;
-
+import kotlin.jvm.functions.Function2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,12 +35,9 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import lambdas.SuspendLambda;
-
-import lang.Unit;
-
-import results.Results;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.util2.SettingsPrefs;
 
 import app.browser3.WebTab;
@@ -49,15 +45,14 @@ import app.browser3.WebTabManager;
 
 import app.util3.UiUtils;
 
-import webview.PackageInfoUtils;
-
+import androidx.webkit.WebViewCompat;
 public final class MainActivity extends BaseActivity {
 
     public static final int defaultIndex = 0;
 
     @Override
-    public boolean C() {
-        g.b();
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -73,7 +68,7 @@ public final class MainActivity extends BaseActivity {
 
         // Returns right after super.onCreate, so no browser fragment is added and the activity
         // stays empty.
-        if (PackageInfoUtils.getWebViewPackage(this) == null) {
+        if (WebViewCompat.getCurrentWebViewPackage(this) == null) {
             UiUtils.showLongToast(this, "Feature android.webkit.* not available");
             return;
         }
@@ -118,7 +113,7 @@ public final class MainActivity extends BaseActivity {
 
                 try {
                     // Downloads every subscribed filter list into the app's "filters" directory.
-                    class FilterDownloader extends SuspendLambda implements Function2 {
+                    class FilterDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
                         FilterDownloader(Continuation continuation) {
                             super(2, continuation);
                         }
@@ -137,7 +132,7 @@ public final class MainActivity extends BaseActivity {
 
                         @Override
                         public final Object invokeSuspend(Object obj) {
-                            Results.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             Iterator it = ((FilterSubscribeDaoImpl) AppDatabase.getDatabase().filterSubscribeDao()).getAll().iterator();
                             while (it.hasNext()) {
                                 FilterItem next = (FilterItem) it.next();
@@ -173,7 +168,7 @@ public final class MainActivity extends BaseActivity {
 
                     // Runs in the activity's lifecycle scope. Any exception thrown while launching
                     // is ignored and the activity goes on starting up.
-                    CoroutineBuilders.launch(UiUtils.lifecycleScope(this), Dispatchers.b, 0, new FilterDownloader(null), 2, null);
+                    BuildersKt.launch(UiUtils.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FilterDownloader(null));
                 } catch (Exception e2) {
                 }
             }
@@ -188,9 +183,9 @@ public final class MainActivity extends BaseActivity {
         // by this tag.
         if (bundle == null) {
             FragmentManager s = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(s);
-            transaction.i(android.R.id.content, new BrowserFragment(), "fragment_browser", 1);
-            transaction.n();
+            FragmentTransaction transaction = s.beginTransaction();
+            transaction.add(android.R.id.content, new BrowserFragment(), "fragment_browser");
+            transaction.commit();
         }
     }
 

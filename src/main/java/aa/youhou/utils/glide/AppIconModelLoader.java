@@ -13,18 +13,14 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import config.LoaderConfig;
 
-import keys.SimpleKey;
-
-import loaders.LoaderFactory;
-
-import options.LoadOptions;
-
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
     public final Context context;
 
-    public AppIconModelLoader(Context context2, LoaderConfig config) {
+    public AppIconModelLoader(Context context2, MultiModelLoaderFactory config) {
         context = context2;
     }
 
@@ -35,10 +31,10 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
     }
 
     @Override
-    public LoadData<Bitmap> buildLoadData(PackageInfo packageInfo, int i, int i2, LoadOptions options) {
+    public LoadData<Bitmap> buildLoadData(PackageInfo packageInfo, int i, int i2, Options options) {
         // The cache key is the package name alone, so different versions of one package share a
         // cached icon.
-        return new LoadData<>(new SimpleKey(packageInfo.applicationInfo.packageName), new AppIconDataFetcher(context, packageInfo.applicationInfo));
+        return new LoadData<>(new ObjectKey(packageInfo.applicationInfo.packageName), new AppIconDataFetcher(context, packageInfo.applicationInfo));
     }
 
     public static class AppIconDataFetcher implements DataFetcher<Bitmap> {
@@ -86,7 +82,7 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
         }
     }
 
-    public static class Factory implements LoaderFactory<PackageInfo, Bitmap> {
+    public static class Factory implements ModelLoaderFactory<PackageInfo, Bitmap> {
         public final Context context;
 
         public Factory(Context context2) {
@@ -97,6 +93,10 @@ public class AppIconModelLoader implements ModelLoader<PackageInfo, Bitmap> {
         @Override
         public ModelLoader<PackageInfo, Bitmap> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader(context, null);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
