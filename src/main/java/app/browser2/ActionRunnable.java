@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunnable implements Runnable {
     public final int mode;
@@ -42,8 +42,8 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 SettingsDialogData settingsDialogData = this.owner;
                 String html = this.content;
-                Intrinsics.l(settingsDialogData, "this$0");
-                Intrinsics.l(html, "$html");
+                Intrinsics.checkNotNullParameter(settingsDialogData, "this$0");
+                Intrinsics.checkNotNullParameter(html, "$html");
                 WebViewManagerView manager = settingsDialogData.browserView.getManager();
                 BrowserWebView browserWebView = new BrowserWebView(settingsDialogData.browserView.getManager());
                 manager.openTab(browserWebView);
@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 SettingsDialogData settingsDialogData2 = this.owner;
                 String url = this.content;
-                Intrinsics.l(settingsDialogData2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsDialogData2, "this$0");
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_ask_before_downloading), true)) {
                     DownloadHelper.showDownloadDialogDefaults$default(DownloadHelper.instance, settingsDialogData2.context, url, null, null, 0L, 28);
@@ -63,14 +63,14 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 SettingsDialogData settingsDialogData3 = this.owner;
                 String message = this.content;
-                Intrinsics.l(settingsDialogData3, "this$0");
+                Intrinsics.checkNotNullParameter(settingsDialogData3, "this$0");
                 UiUtils.showToastText(settingsDialogData3.context, message);
                 break;
             case 3:
                 SettingsDialogData settingsDialogData4 = this.owner;
                 String source = this.content;
-                Intrinsics.l(settingsDialogData4, "this$0");
-                Intrinsics.l(source, "$html");
+                Intrinsics.checkNotNullParameter(settingsDialogData4, "this$0");
+                Intrinsics.checkNotNullParameter(source, "$html");
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(settingsDialogData4.context);
                 materialAlertDialogBuilder.a.d = "Edit Source";
                 EditText editText = new EditText(settingsDialogData4.context);
@@ -83,35 +83,35 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 SettingsDialogData settingsDialogData5 = this.owner;
                 String value = this.content;
-                Intrinsics.l(settingsDialogData5, "this$0");
-                Intrinsics.l(value, "$value");
+                Intrinsics.checkNotNullParameter(settingsDialogData5, "this$0");
+                Intrinsics.checkNotNullParameter(value, "$value");
                 BrowserController browserController = settingsDialogData5.browserView.getBrowserController();
                 if (browserController != null) {
                     Pattern pattern = Pattern.compile("(1|true)");
-                    Intrinsics.k(pattern, "compile(pattern)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
                     browserController.onSecureState(pattern.matcher(value).matches(), null, null);
                 }
                 Context context = settingsDialogData5.context;
                 Pattern compile = Pattern.compile("(1|true)");
-                Intrinsics.k(compile, "compile(pattern)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 UiUtils.showToastText(context, compile.matcher(value).matches() ? "点击网页元素进行屏蔽" : "Deactivated");
                 break;
             case 5:
                 SettingsDialogData settingsDialogData6 = this.owner;
                 String seconds = this.content;
-                Intrinsics.l(settingsDialogData6, "this$0");
-                Intrinsics.l(seconds, "$value");
+                Intrinsics.checkNotNullParameter(settingsDialogData6, "this$0");
+                Intrinsics.checkNotNullParameter(seconds, "$value");
                 FloatingVideoService.Companion companion = FloatingVideoService.Companion;
                 Context context2 = settingsDialogData6.context;
                 Integer roundDoubleToInt = UiUtils.roundDoubleToInt(Double.parseDouble(seconds) * 1000);
-                Intrinsics.l(context2, "context");
+                Intrinsics.checkNotNullParameter(context2, "context");
                 v2.a_2.a(context2).b(new Intent("timer_receiver").putExtra("currentTime", roundDoubleToInt));
                 break;
             default:
                 settingsDialogData = this.owner;
                 String text = this.content;
-                Intrinsics.l(settingsDialogData, "this$0");
-                Intrinsics.l(text, "$text");
+                Intrinsics.checkNotNullParameter(settingsDialogData, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$text");
                 BrowserWebView browserWebView2 = settingsDialogData.browserView;
                 if (text.length() > 0) {
                     TextView textView = browserWebView2.translationView;

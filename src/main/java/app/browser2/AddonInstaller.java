@@ -18,7 +18,7 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddonInstaller {
     public final BrowserWebView webView;
@@ -29,9 +29,9 @@ public final class AddonInstaller {
 
     @JavascriptInterface
     public final void addon(String s) {
-        Intrinsics.l(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         byte[] decode = Base64.decode(s, 0);
-        Intrinsics.k(decode, "decode(s, Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(s, Base64.DEFAULT)");
         Charset charset = Charsets.b;
         String json = new String(decode, charset);
         try {
@@ -45,7 +45,7 @@ public final class AddonInstaller {
             String url = jsonObject.optString("url");
             jsonObject.optString("info");
             byte[] decode2 = Base64.decode(jsonObject.optString("code"), 0);
-            Intrinsics.k(decode2, "decode(code, Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(decode2, "decode(code, Base64.DEFAULT)");
             String code = new String(decode2, charset);
             AppDatabase appDatabase = AppDatabase.instance;
             ScriptDao scriptDao = AppDatabase.getDatabase().scriptDao();
@@ -53,16 +53,16 @@ public final class AddonInstaller {
             if (scriptDao.findByCode(code) == null) {
                 scriptDao.insert(userScript);
                 Context context = this.webView.getContext();
-                Intrinsics.k(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 String message = this.webView.getContext().getString(R.string.toast_completed);
-                Intrinsics.k(message, "context.getString(R.string.toast_completed)");
+                Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.toast_completed)");
                 UiUtils.showToastText(context, message);
                 return;
             }
             Context context2 = this.webView.getContext();
-            Intrinsics.k(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             String message2 = this.webView.getContext().getString(R.string.toast_already_exist);
-            Intrinsics.k(message2, "context.getString(R.string.toast_already_exist)");
+            Intrinsics.checkNotNullExpressionValue(message2, "context.getString(R.string.toast_already_exist)");
             UiUtils.showToastText(context2, message2);
         } catch (JSONException e) {
             e.printStackTrace();

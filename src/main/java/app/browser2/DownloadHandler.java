@@ -10,7 +10,7 @@ import app.util2.DownloadHelper;
 import app.util2.SettingsPrefs;
 import app.util3.ScreenUtils;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadHandler implements DownloadListener {
     public final Context context;
@@ -23,7 +23,7 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Intrinsics.l(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (this.webView.getUrl() != null) {
             BrowserWebView browserWebView = this.webView;
             if (browserWebView.shouldIgnoreUrl(browserWebView.getUrl())) {

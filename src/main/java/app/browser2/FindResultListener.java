@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import app.controller.BrowserController;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FindResultListener implements WebView.FindListener {
     public final BrowserWebView webView;
@@ -16,7 +16,7 @@ public final class FindResultListener implements WebView.FindListener {
     @Override
     public final void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
         BrowserWebView browserWebView = this.webView;
-        Intrinsics.l(browserWebView, "this$0");
+        Intrinsics.checkNotNullParameter(browserWebView, "this$0");
         BrowserController browserController = browserWebView.browserController;
         if (browserController != null) {
             browserController.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);

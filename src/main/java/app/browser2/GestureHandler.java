@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import app.controller.BrowserController;
 import app.util2.SettingsPrefs;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     public boolean longPressEnabled = true;
@@ -19,7 +19,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent e) {
-        Intrinsics.l(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.longPressEnabled = false;
         return false;
     }
@@ -34,7 +34,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public void onLongPress(MotionEvent e) {
-        Intrinsics.l(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         if (this.longPressEnabled) {
             BrowserWebView browserWebView = this.webView;
             if (!browserWebView.scrollEnabled) {
@@ -47,14 +47,14 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public void onShowPress(MotionEvent e) {
-        Intrinsics.l(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.longPressEnabled = true;
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Intrinsics.l(e1, "e1");
-        Intrinsics.l(e2, "e2");
+        Intrinsics.checkNotNullParameter(e1, "e1");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         if (this.webView.scrollEnabled) {
             this.webView.flingScroll(-((int) velocityX), -((int) velocityY));
             return true;

@@ -15,7 +15,7 @@ import app.download.ProgressInfo;
 import app.download.ProgressListener;
 import app.listeners.DownloadProgressListener;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MessageHandler extends Handler {
     // 0: focus node results of the web view, 1: download progress updates
@@ -38,7 +38,7 @@ public class MessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (this.mode) {
             case 0:
-                Intrinsics.l(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 super.handleMessage(message);
                 message.getData().getString("url");
                 message.getData().getString("src");
@@ -46,7 +46,7 @@ public class MessageHandler extends Handler {
                 BrowserController browserController = ((BrowserWebView) this.target).getBrowserController();
                 if (browserController != null) {
                     Bundle data = message.getData();
-                    Intrinsics.k(data, "message.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "message.data");
                     browserController.onSaveState(data);
                     return;
                 }

@@ -5,7 +5,7 @@ import aa.leke.zz.R;
 import app.controller.BrowserController;
 import app.util3.UiUtils;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostActionRunnable implements Runnable {
     public final int mode;
@@ -22,7 +22,7 @@ public final class PostActionRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 settingsDialogData = this.owner;
-                Intrinsics.l(settingsDialogData, "this$0");
+                Intrinsics.checkNotNullParameter(settingsDialogData, "this$0");
                 BrowserController browserController = settingsDialogData.browserView.getBrowserController();
                 if (browserController != null) {
                     browserController.onLoadingChanged(false);
@@ -31,14 +31,14 @@ public final class PostActionRunnable implements Runnable {
                 return;
             case 1:
                 settingsDialogData = this.owner;
-                Intrinsics.l(settingsDialogData, "this$0");
+                Intrinsics.checkNotNullParameter(settingsDialogData, "this$0");
                 UiUtils.showToastText(settingsDialogData.context, "复制失败");
                 return;
             default:
                 settingsDialogData = this.owner;
-                Intrinsics.l(settingsDialogData, "this$0");
+                Intrinsics.checkNotNullParameter(settingsDialogData, "this$0");
                 String string = settingsDialogData.context.getString(R.string.toast_save_successfully);
-                Intrinsics.k(string, "context.getString(R.stri….toast_save_successfully)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….toast_save_successfully)");
                 UiUtils.showLongToast(settingsDialogData.context, string);
                 return;
         }

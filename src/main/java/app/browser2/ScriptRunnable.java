@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import app.controller.BrowserController;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScriptRunnable implements Runnable {
     public final int mode;
@@ -24,12 +24,12 @@ public final class ScriptRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 browserWebView = this.webView;
-                Intrinsics.l(browserWebView, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 browserWebView.evaluateJavascript(script, null);
                 return;
             case 1:
                 BrowserWebView browserWebView2 = this.webView;
-                Intrinsics.l(browserWebView2, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView2, "this$0");
                 String relScript = "var arr=document.getElementsByTagName('a');for(var i=0;i <arr.length;i++){ if (arr[i].rel) arr[i].setAttribute('href',arr[i].rel);}";
                 browserWebView2.evaluateJavascript(relScript, null);
                 long uptimeMillis = SystemClock.uptimeMillis();
@@ -37,7 +37,7 @@ public final class ScriptRunnable implements Runnable {
                 PointF pointF = browserWebView2.lastTouchPoint;
                 // synthesize a touch-up at the last touch point
                 MotionEvent eventUp = MotionEvent.obtain(uptimeMillis, uptimeMillis2, 1, pointF.x, pointF.y, 0);
-                Intrinsics.k(eventUp, "eventUp");
+                Intrinsics.checkNotNullExpressionValue(eventUp, "eventUp");
                 browserWebView2.onTouchEvent(eventUp);
                 eventUp.recycle();
                 String selectionScript = "function getSelectedText() {            if (window.getSelection) {                return window.getSelection().toString();            } else if (document.getSelection) {                return document.getSelection();            } else if (document.selection) {                return document.selection.createRange().text;            }        }";
@@ -47,7 +47,7 @@ public final class ScriptRunnable implements Runnable {
                 return;
             case 2:
                 BrowserWebView browserWebView3 = this.webView;
-                Intrinsics.l(browserWebView3, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView3, "this$0");
                 BrowserController browserController = browserWebView3.browserController;
                 if (browserController != null) {
                     browserController.onBackStateChanged(true);
@@ -56,7 +56,7 @@ public final class ScriptRunnable implements Runnable {
             case 3:
                 browserWebView = this.webView;
                 int defaultValue = BrowserWebView.SelectionActionCallback.DEFAULT_VALUE;
-                Intrinsics.l(browserWebView, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 String removeListenerScript = "document.removeEventListener('copy', copyListener, true);";
                 browserWebView.evaluateJavascript(removeListenerScript, null);
                 script = "var selection;\nif(window.getSelection(0).toString().length>50){\nselection=window.getSelection(0).toString().substring(0,50)+'...';\n}else{\nselection=window.getSelection(0).toString();\n}\nvar copyListener = function(e) {\nvar mode = window._obj.writeClipboardMode();\nif (mode == 1) {\nif (confirm('是否允许网页复制  '+window.getSelection(0).toString().substring(0,50)+'...') || e.preventDefault()) {\nwindow._obj.toast('successfully')\n}\n} else if (mode == 2) {\ne.preventDefault()\n}\n}\ndocument.addEventListener('copy', copyListener, true);";
@@ -64,7 +64,7 @@ public final class ScriptRunnable implements Runnable {
                 return;
             default:
                 browserWebView = this.webView;
-                Intrinsics.l(browserWebView, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 String removeScript = "document.removeEventListener('copy', copyListener, true);";
                 browserWebView.evaluateJavascript(removeScript, null);
                 script = "var selection;\nif(window.getSelection(0).toString().length>50){\nselection=window.getSelection(0).toString().substring(0,50)+'...';\n}else{\nselection=window.getSelection(0).toString();\n}\nvar copyListener = function(e) {\nvar mode = window._obj.writeClipboardMode();\nif (mode == 1) {\nif (confirm('是否允许网页复制  '+window.getSelection(0).toString().substring(0,50)+'...') || e.preventDefault()) {\nwindow._obj.toast('successfully')\n}\n} else if (mode == 2) {\ne.preventDefault()\n}\n}\ndocument.addEventListener('copy', copyListener, true);";

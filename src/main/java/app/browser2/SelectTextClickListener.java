@@ -3,7 +3,7 @@ package app.browser2;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectTextClickListener implements View.OnClickListener {
     // 0: translate the current selection, otherwise: dismiss the popup
@@ -20,14 +20,14 @@ public final class SelectTextClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BrowserWebView browserWebView = this.webView;
-                Intrinsics.l(browserWebView, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 String javascript = "function getSelectedText() {            if (window.getSelection) {                return window.getSelection().toString();            } else if (document.getSelection) {                return document.getSelection();            } else if (document.selection) {                return document.selection.createRange().text;            }        }";
                 browserWebView.evaluateJavascript(javascript, null);
                 browserWebView.postDelayed(new ScriptRunnable(browserWebView, 0), 300L);
                 return;
             default:
                 BrowserWebView browserWebView2 = this.webView;
-                Intrinsics.l(browserWebView2, "this$0");
+                Intrinsics.checkNotNullParameter(browserWebView2, "this$0");
                 PopupWindow popupWindow = browserWebView2.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();

@@ -6,7 +6,7 @@ import app.translate.TranslateClient;
 
 import org.json.JSONObject;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranslateTask implements Runnable {
     // 0: translate the text in the background, 1: show the translated text
@@ -32,19 +32,19 @@ public final class TranslateTask implements Runnable {
             case 0:
                 String text = this.text;
                 BrowserWebView browserWebView = this.webView;
-                Intrinsics.l(text, "$text");
-                Intrinsics.l(browserWebView, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$text");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 try {
                     String result = new TranslateClient("YOUR_APP_ID", "YOUR_SECRET_KEY", 0).translate(text, "auto", "auto");
                     JSONObject jsonObject = new JSONObject(result);
                     String errorCode = jsonObject.optString("error_code");
-                    Intrinsics.k(errorCode, "errorCode");
+                    Intrinsics.checkNotNullExpressionValue(errorCode, "errorCode");
                     if (errorCode.length() > 0) {
-                        Intrinsics.k(result, "result");
+                        Intrinsics.checkNotNullExpressionValue(result, "result");
                         return;
                     }
                     String dst = jsonObject.getJSONArray("trans_result").optJSONObject(0).optString("dst");
-                    Intrinsics.k(dst, "obj.optString(\"dst\")");
+                    Intrinsics.checkNotNullExpressionValue(dst, "obj.optString(\"dst\")");
                     TextView textView = browserWebView.translationView;
                     if (textView != null) {
                         textView.post(new TranslateTask(browserWebView, dst));
@@ -56,8 +56,8 @@ public final class TranslateTask implements Runnable {
             default:
                 BrowserWebView browserWebView2 = this.webView;
                 String dstText = this.text;
-                Intrinsics.l(browserWebView2, "this$0");
-                Intrinsics.l(dstText, "$dst");
+                Intrinsics.checkNotNullParameter(browserWebView2, "this$0");
+                Intrinsics.checkNotNullParameter(dstText, "$dst");
                 TextView translationView = browserWebView2.translationView;
                 if (translationView != null) {
                     translationView.setText(dstText);

@@ -21,7 +21,7 @@ import entity.Rule;
 import app.util2.SettingsPrefs;
 import helpers.UrlUtils;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.FileUtils2;
 

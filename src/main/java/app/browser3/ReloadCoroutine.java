@@ -17,7 +17,7 @@ import entity.Rule;
 
 import functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.FileUtils2;
 

@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import app.entity.Download;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSqlQuery;
-import app.support.CursorUtil;
-import app.util.DbUtil;
-import app.sqlite.ReadWriteLock;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,32 +37,32 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, Download value) {
         // Nulls are bound explicitly. Passing a null Long to bindLong would throw on unboxing.
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.url);
+          stmt.bindString(1, value.url);
         }
         if (value.filename == null) {
-          stmt.sqlStatement.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.sqlStatement.bindString(2, value.filename);
+          stmt.bindString(2, value.filename);
         }
         if (value.path == null) {
-          stmt.sqlStatement.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.sqlStatement.bindString(3, value.path);
+          stmt.bindString(3, value.path);
         }
         if (value.time == null) {
-          stmt.sqlStatement.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.sqlStatement.bindLong(4, value.time);
+          stmt.bindLong(4, value.time);
         }
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.sqlStatement.bindLong(5, value.id);
+          stmt.bindLong(5, value.id);
         }
       }
     };
@@ -75,11 +75,11 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, Download value) {
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindLong(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
@@ -121,9 +121,9 @@ public final class DownloadDaoImpl implements DownloadDao {
 
   public List<Download> getAll() {
     final String _sql = "SELECT `download2`.`url` AS `url`, `download2`.`filename` AS `filename`, `download2`.`path` AS `path`, `download2`.`time` AS `time`, `download2`.`id` AS `id` FROM download2";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");

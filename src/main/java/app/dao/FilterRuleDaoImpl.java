@@ -3,14 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import app.entity.Rule;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSqlQuery;
-import app.room.RuleDaoCache;
-import app.support.CursorUtil;
-import app.util.DbUtil;
-import app.sqlite.ReadWriteLock;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
 
   public final EntityDeletionOrUpdateAdapter<Rule> __updateAdapterOfRule;
 
-  public final RuleDaoCache __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public FilterRuleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -42,21 +42,21 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Rule value) {
+      public void bind(SupportSQLiteStatement stmt, Rule value) {
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.url);
+          stmt.bindString(1, value.url);
         }
         final int _tmp;
         // true is written as 1 and false as 0. Reads turn any nonzero value back into true.
         _tmp = value.checked ? 1 : 0;
-        stmt.sqlStatement.bindLong(2, _tmp);
+        stmt.bindLong(2, _tmp);
         // With a null id, NULL is stored in the id column.
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.sqlStatement.bindLong(3, value.id);
+          stmt.bindLong(3, value.id);
         }
       }
     };
@@ -69,11 +69,11 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Rule value) {
+      public void bind(SupportSQLiteStatement stmt, Rule value) {
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindLong(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
@@ -86,28 +86,28 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Rule value) {
+      public void bind(SupportSQLiteStatement stmt, Rule value) {
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.url);
+          stmt.bindString(1, value.url);
         }
         final int _tmp;
         _tmp = value.checked ? 1 : 0;
-        stmt.sqlStatement.bindLong(2, _tmp);
+        stmt.bindLong(2, _tmp);
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.sqlStatement.bindLong(3, value.id);
+          stmt.bindLong(3, value.id);
         }
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.sqlStatement.bindLong(4, value.id);
+          stmt.bindLong(4, value.id);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new RuleDaoCache(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String query = "DELETE FROM filter_rule";
@@ -162,9 +162,9 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
 
   public List<Rule> getAll() {
     final String _sql = "SELECT `filter_rule`.`url` AS `url`, `filter_rule`.`checked` AS `checked`, `filter_rule`.`id` AS `id` FROM filter_rule";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
@@ -203,7 +203,7 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
     // There is no ORDER BY, so when several rows share a url, LIMIT 1 keeps whichever row SQLite
     // returns first.
     final String _sql = "SELECT `filter_rule`.`url` AS `url`, `filter_rule`.`checked` AS `checked`, `filter_rule`.`id` AS `id` FROM filter_rule WHERE url = ? LIMIT 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null url binds NULL. url = NULL never matches, so the method then returns null.
     if (url == null) {
@@ -212,7 +212,7 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
       _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");

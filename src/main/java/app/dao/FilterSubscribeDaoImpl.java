@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import app.entity.FilterItem;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSqlQuery;
-import app.support.CursorUtil;
-import app.util.DbUtil;
-import app.sqlite.ReadWriteLock;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,27 +39,27 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, FilterItem value) {
+      public void bind(SupportSQLiteStatement stmt, FilterItem value) {
         // Each nullable field binds NULL explicitly. A null id cannot go through bindLong, because
         // unboxing it would throw.
         if (value.title == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.title);
+          stmt.bindString(1, value.title);
         }
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.sqlStatement.bindString(2, value.url);
+          stmt.bindString(2, value.url);
         }
         final int _tmp;
         // true is written as 1 and false as 0. getAll and getByUrl read any nonzero value as true.
         _tmp = value.enabled ? 1 : 0;
-        stmt.sqlStatement.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.sqlStatement.bindLong(4, value.id);
+          stmt.bindLong(4, value.id);
         }
       }
     };
@@ -73,11 +73,11 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, FilterItem value) {
+      public void bind(SupportSQLiteStatement stmt, FilterItem value) {
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindLong(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
@@ -90,31 +90,31 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, FilterItem value) {
+      public void bind(SupportSQLiteStatement stmt, FilterItem value) {
         if (value.title == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.title);
+          stmt.bindString(1, value.title);
         }
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.sqlStatement.bindString(2, value.url);
+          stmt.bindString(2, value.url);
         }
         final int _tmp;
         _tmp = value.enabled ? 1 : 0;
-        stmt.sqlStatement.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.sqlStatement.bindLong(4, value.id);
+          stmt.bindLong(4, value.id);
         }
         // Index 5 feeds the WHERE clause. A null here matches no row, so a FilterItem without an
         // id updates nothing.
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.sqlStatement.bindLong(5, value.id);
+          stmt.bindLong(5, value.id);
         }
       }
     };
@@ -167,9 +167,9 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
 
   public List<FilterItem> getAll() {
     final String _sql = "SELECT `filter_subscribe`.`title` AS `title`, `filter_subscribe`.`url` AS `url`, `filter_subscribe`.`enabled` AS `enabled`, `filter_subscribe`.`id` AS `id` FROM filter_subscribe";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
@@ -210,7 +210,7 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
     // LIMIT 1 without ORDER BY: if several subscriptions share a url, only whichever row comes
     // first is returned.
     final String _sql = "SELECT `filter_subscribe`.`title` AS `title`, `filter_subscribe`.`url` AS `url`, `filter_subscribe`.`enabled` AS `enabled`, `filter_subscribe`.`id` AS `id` FROM filter_subscribe WHERE url = ? LIMIT 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null url is bound as NULL. url = NULL is never true, so null is returned.
     if (url == null) {
@@ -219,7 +219,7 @@ public final class FilterSubscribeDaoImpl implements FilterSubscribeDao {
       _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");

@@ -1,8 +1,9 @@
 package app.dao;
 
 import b0.HistoryEntry;
-import c3.DBUtil;
-import w4.Intrinsics;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,20 +14,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * every value, come last.
  */
 public final class HistoryDaoImpl implements app.dao.RecordDao {
-    public final a3.RoomDatabase database;
+    public final androidx.room.RoomDatabase database;
 
-    public final a3.EntityInsertionAdapter<b0.HistoryEntry> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<b0.HistoryEntry> insertionAdapter;
 
-    public final a3.EntityDeletionOrUpdateAdapter<b0.HistoryEntry> deleteAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.HistoryEntry> deleteAdapter;
 
-    public final a3.SharedSQLiteStatement clearStatement;
+    public final androidx.room.SharedSQLiteStatement clearStatement;
 
-    public HistoryDaoImpl(a3.RoomDatabase $database) {
+    public HistoryDaoImpl(androidx.room.RoomDatabase $database) {
         super();
         this.database = $database;
-        this.insertionAdapter = new a3.EntityInsertionAdapter<b0.HistoryEntry>($database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<b0.HistoryEntry>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a key clash fail this statement and leaves the existing row as it
                 // is; the row is never replaced.
                 return "INSERT OR ABORT INTO `history2` (`title`,`url`,`time`,`id`) VALUES (?,?,?,?)";
@@ -35,51 +36,51 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             // Bind positions 1 to 4 follow the column list above. A null field is bound as SQL
             // NULL instead of being skipped, so later positions never shift.
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, b0.HistoryEntry entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.HistoryEntry entity) {
                 if (entity.getTitle() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getUrl() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.getUrl());
+                    statement.bindString(2, entity.getUrl());
                 }
                 if (entity.getTime() == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindLong(3, ((long) entity.getTime()));
+                    statement.bindLong(3, ((long) entity.getTime()));
                 }
                 if (entity.getId() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, ((long) entity.getId()));
+                    statement.bindLong(4, ((long) entity.getId()));
                 }
             }
         };
         new AtomicBoolean(false);
-        this.deleteAdapter = new a3.EntityDeletionOrUpdateAdapter<b0.HistoryEntry>($database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.HistoryEntry>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A null id is bound as NULL, and "= NULL" is never true in SQL, so such an entity
                 // deletes nothing.
                 return "DELETE FROM `history2` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, b0.HistoryEntry entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.HistoryEntry entity) {
                 if (entity.getId() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindLong(1, ((long) entity.getId()));
+                    statement.bindLong(1, ((long) entity.getId()));
                 }
             }
         };
         new AtomicBoolean(false);
-        this.clearStatement = new a3.SharedSQLiteStatement($database) {
+        this.clearStatement = new androidx.room.SharedSQLiteStatement($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every history row; unlike deleteAdapter it needs no entity.
                 return "DELETE FROM history2";
             }
@@ -88,14 +89,14 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
 
     @Override
     public java.util.List<b0.HistoryEntry> getAll() {
-        a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire("SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 ORDER BY time DESC", 0);
-        this.database.b();
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 ORDER BY time DESC", 0);
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Sized to the row count so the list does not regrow while filling.
             final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -125,22 +126,22 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        e3.FrameworkSQLiteStatement _stmt = this.clearStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             // k() is reached only when the statement ran without throwing; f() and the release in
             // finally run either way.
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             this.clearStatement.release(_stmt);
         }
     }
@@ -148,14 +149,14 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
     @Override
     public long insert(Object item) {
         final b0.HistoryEntry entry = (b0.HistoryEntry) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertionAdapter.f(entry);
-            this.database.k();
+            long id = this.insertionAdapter.insertAndReturnId(entry);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -167,9 +168,9 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
      */
     @Override
     public void replaceByUrl(String url, b0.HistoryEntry entry) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            Intrinsics.l(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             if (this.findByUrl(url) != null) {
                 b0.HistoryEntry e = this.findByUrl(url);
                 if (e != null) {
@@ -179,9 +180,9 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             } else {
                 this.insert(entry);
             }
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -190,20 +191,20 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
         // LIMIT ?, ? is SQLite's offset-then-count form. For example, offset 20 with limit 10
         // returns the 21st to 30th newest entries.
         final String _sql = "SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 ORDER BY time DESC LIMIT ?, ?";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindLong(1, offset);
         if (limit == null) {
             _statement.bindNull(2);
         } else {
             _statement.bindLong(2, limit);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpTitle;
@@ -229,22 +230,22 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     @Override
     public int delete(Object item) {
         final b0.HistoryEntry entry = (b0.HistoryEntry) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Number of rows whose id matched; 0 when the id is null or the row is already gone.
             int count = this.deleteAdapter.handle(entry) + 0;
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -255,16 +256,16 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
      */
     @Override
     public List<b0.HistoryEntry> queryByNameAndFlag(String text, int offset, Integer limit) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             List<b0.HistoryEntry> result;
-            Intrinsics.l(this, "this");
+            Intrinsics.checkNotNullParameter(this, "this");
             // Escape the LIKE wildcards with '$', the ESCAPE character of the search query
-            result = this.searchByText(text == null ? null : bg.h_2.F(bg.h_2.F(text, "%", "$%", false, 4), "_", "$_", false, 4), offset, limit);
-            this.database.k();
+            result = this.searchByText(text == null ? null : kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(text, "%", "$%", false), "_", "$_", false), offset, limit);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -274,19 +275,19 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
      */
     public HistoryEntry findByUrl(String url) {
         final String _sql = "SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE url = ? LIMIT 1";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (url == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, url);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final b0.HistoryEntry _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpTitle;
@@ -313,7 +314,7 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
@@ -321,7 +322,7 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
         // The same text is bound at positions 1 and 2, so a row matches when either its title or
         // its url contains it. Positions 3 and 4 are offset and count, as in queryByFlag.
         final String _sql = "\n            SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE\n            title LIKE '%' || ? || '%' OR\n            url LIKE '%' || ? || '%' ESCAPE '$'\n            ORDER BY time DESC\n            LIMIT ?, ?\n    ";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 4);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
         if (text == null) {
             _statement.bindNull(1);
         } else {
@@ -338,13 +339,13 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
         } else {
             _statement.bindLong(4, limit);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfTime = x0.b_2.m(_cursor, "time");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final java.util.List<b0.HistoryEntry> _result = new java.util.ArrayList<b0.HistoryEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpTitle;
@@ -370,7 +371,7 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 }

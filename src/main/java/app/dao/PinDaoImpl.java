@@ -1,6 +1,7 @@
 package app.dao;
 
-import c3.DBUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -9,65 +10,65 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * back as true.
  */
 public final class PinDaoImpl implements app.dao.PinDao {
-    public final a3.RoomDatabase database;
+    public final androidx.room.RoomDatabase database;
 
-    public final a3.EntityInsertionAdapter<b0.BrushSizeHolder> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<b0.BrushSizeHolder> insertionAdapter;
 
-    public final a3.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> deleteAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> deleteAdapter;
 
-    public final a3.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> updateAdapter;
 
-    public PinDaoImpl(a3.RoomDatabase $database) {
+    public PinDaoImpl(androidx.room.RoomDatabase $database) {
         super();
         this.database = $database;
-        this.insertionAdapter = new a3.EntityInsertionAdapter<b0.BrushSizeHolder>($database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<b0.BrushSizeHolder>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a key clash fail the insert instead of replacing the existing
                 // pin.
                 return "INSERT OR ABORT INTO `pin` (`title`,`url`,`fixed`,`id`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
                 if (entity.getTitle() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getUrl() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.getUrl());
+                    statement.bindString(2, entity.getUrl());
                 }
                 final int _tmp = entity.getFixed() ? 1 : 0;
-                statement.a.bindLong(3, ((long) _tmp));
+                statement.bindLong(3, ((long) _tmp));
                 if (entity.getId() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, ((long) entity.getId()));
+                    statement.bindLong(4, ((long) entity.getId()));
                 }
             }
         };
         new AtomicBoolean(false);
-        this.deleteAdapter = new a3.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `pin` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
                 if (entity.getId() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindLong(1, ((long) entity.getId()));
+                    statement.bindLong(1, ((long) entity.getId()));
                 }
             }
         };
-        this.updateAdapter = new a3.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // id is set to the same value it is matched on, since it is bound at both 4 and 5,
                 // so an update never moves a row to another key. A null id matches no row and
                 // updates nothing.
@@ -75,28 +76,28 @@ public final class PinDaoImpl implements app.dao.PinDao {
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
                 if (entity.getTitle() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getUrl() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.getUrl());
+                    statement.bindString(2, entity.getUrl());
                 }
                 final int _tmp = entity.getFixed() ? 1 : 0;
-                statement.a.bindLong(3, ((long) _tmp));
+                statement.bindLong(3, ((long) _tmp));
                 if (entity.getId() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, ((long) entity.getId()));
+                    statement.bindLong(4, ((long) entity.getId()));
                 }
                 if (entity.getId() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindLong(5, ((long) entity.getId()));
+                    statement.bindLong(5, ((long) entity.getId()));
                 }
             }
         };
@@ -106,44 +107,44 @@ public final class PinDaoImpl implements app.dao.PinDao {
     @Override
     public int update(Object item) {
         final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Number of rows changed; 0 when no pin has this id.
             int count = this.updateAdapter.handle(pin) + 0;
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(Object item) {
         final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertionAdapter.f(pin);
-            this.database.k();
+            long id = this.insertionAdapter.insertAndReturnId(pin);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int delete(Object item) {
         final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Number of rows deleted; 0 when the id is null or no longer present.
             int count = this.deleteAdapter.handle(pin) + 0;
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -152,15 +153,15 @@ public final class PinDaoImpl implements app.dao.PinDao {
      */
     public b0.BrushSizeHolder findByUrl(String url) {
         final String _sql = "SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin WHERE url = ? LIMIT 1";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, url);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfFixed = x0.b_2.m(_cursor, "fixed");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "fixed");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final b0.BrushSizeHolder _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpTitle;
@@ -182,7 +183,7 @@ public final class PinDaoImpl implements app.dao.PinDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 }

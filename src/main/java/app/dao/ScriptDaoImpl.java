@@ -1,7 +1,8 @@
 package app.dao;
 
 import b0.UserScript;
-import c3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,111 +11,111 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * reads back as true.
  */
 public final class ScriptDaoImpl implements app.dao.ScriptDao {
-    public final a3.RoomDatabase database;
+    public final androidx.room.RoomDatabase database;
 
-    public final a3.EntityInsertionAdapter<UserScript> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<UserScript> insertionAdapter;
 
-    public final a3.EntityDeletionOrUpdateAdapter<UserScript> deleteAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<UserScript> deleteAdapter;
 
-    public final a3.EntityDeletionOrUpdateAdapter<UserScript> updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<UserScript> updateAdapter;
 
-    public final a3.SharedSQLiteStatement clearStatement;
+    public final androidx.room.SharedSQLiteStatement clearStatement;
 
-    public ScriptDaoImpl(a3.RoomDatabase $database) {
+    public ScriptDaoImpl(androidx.room.RoomDatabase $database) {
         super();
         this.database = $database;
-        this.insertionAdapter = new a3.EntityInsertionAdapter<UserScript>($database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<UserScript>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a key clash fail the insert instead of replacing the existing
                 // script. A null field is bound as NULL so positions 1 to 5 never shift.
                 return "INSERT OR ABORT INTO `javascript2` (`title`,`domain`,`code`,`enabled`,`id`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, UserScript entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserScript entity) {
                 if (entity.getTitle() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getDomain() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.getDomain());
+                    statement.bindString(2, entity.getDomain());
                 }
                 if (entity.getCode() == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.getCode());
+                    statement.bindString(3, entity.getCode());
                 }
                 final int _tmp = entity.getEnabled() ? 1 : 0;
-                statement.a.bindLong(4, ((long) _tmp));
+                statement.bindLong(4, ((long) _tmp));
                 if (entity.getId() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindLong(5, ((long) entity.getId()));
+                    statement.bindLong(5, ((long) entity.getId()));
                 }
             }
         };
         new AtomicBoolean(false);
-        this.deleteAdapter = new a3.EntityDeletionOrUpdateAdapter<UserScript>($database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<UserScript>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `javascript2` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, UserScript entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserScript entity) {
                 if (entity.getId() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindLong(1, ((long) entity.getId()));
+                    statement.bindLong(1, ((long) entity.getId()));
                 }
             }
         };
-        this.updateAdapter = new a3.EntityDeletionOrUpdateAdapter<UserScript>($database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<UserScript>($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // id is set to the same value it is matched on, since it is bound at both 5 and 6,
                 // so the row keeps its key. A null id matches no row and the update count is 0.
                 return "UPDATE OR ABORT `javascript2` SET `title` = ?,`domain` = ?,`code` = ?,`enabled` = ?,`id` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(e3.FrameworkSQLiteStatement statement, UserScript entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserScript entity) {
                 if (entity.getTitle() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.getTitle());
+                    statement.bindString(1, entity.getTitle());
                 }
                 if (entity.getDomain() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.getDomain());
+                    statement.bindString(2, entity.getDomain());
                 }
                 if (entity.getCode() == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.getCode());
+                    statement.bindString(3, entity.getCode());
                 }
                 final int _tmp = entity.getEnabled() ? 1 : 0;
-                statement.a.bindLong(4, ((long) _tmp));
+                statement.bindLong(4, ((long) _tmp));
                 if (entity.getId() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindLong(5, ((long) entity.getId()));
+                    statement.bindLong(5, ((long) entity.getId()));
                 }
                 if (entity.getId() == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindLong(6, ((long) entity.getId()));
+                    statement.bindLong(6, ((long) entity.getId()));
                 }
             }
         };
-        this.clearStatement = new a3.SharedSQLiteStatement($database) {
+        this.clearStatement = new androidx.room.SharedSQLiteStatement($database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM javascript2";
             }
         };
@@ -125,20 +126,20 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
         // Matches the whole code text, not a substring. Returns null when nothing matches, and
         // also when code is null, since "= NULL" never holds.
         final String _sql = "SELECT `javascript2`.`title` AS `title`, `javascript2`.`domain` AS `domain`, `javascript2`.`code` AS `code`, `javascript2`.`enabled` AS `enabled`, `javascript2`.`id` AS `id` FROM javascript2 WHERE code = ? LIMIT 1";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (code == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, code);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfDomain = x0.b_2.m(_cursor, "domain");
-            final int _cursorIndexOfCode = x0.b_2.m(_cursor, "code");
-            final int _cursorIndexOfEnabled = x0.b_2.m(_cursor, "enabled");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final UserScript _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpTitle;
@@ -164,7 +165,7 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
@@ -173,15 +174,15 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
         // There is no ORDER BY, so rows come back in whatever order SQLite yields; callers should
         // not rely on it.
         final String _sql = "SELECT `javascript2`.`title` AS `title`, `javascript2`.`domain` AS `domain`, `javascript2`.`code` AS `code`, `javascript2`.`enabled` AS `enabled`, `javascript2`.`id` AS `id` FROM javascript2";
-        final a3.RoomSQLiteQuery _statement = a3.RoomSQLiteQuery.acquire(_sql, 0);
-        this.database.b();
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         final android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTitle = x0.b_2.m(_cursor, "title");
-            final int _cursorIndexOfDomain = x0.b_2.m(_cursor, "domain");
-            final int _cursorIndexOfCode = x0.b_2.m(_cursor, "code");
-            final int _cursorIndexOfEnabled = x0.b_2.m(_cursor, "enabled");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final java.util.List<UserScript> _result = new java.util.ArrayList<UserScript>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpTitle;
@@ -204,22 +205,22 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     @Override
     public void clear() {
-        this.database.b();
-        e3.FrameworkSQLiteStatement _stmt = this.clearStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             // k() is reached only when the delete ran without throwing; f() and the release run
             // either way.
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             this.clearStatement.release(_stmt);
         }
     }
@@ -227,44 +228,44 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
     @Override
     public int update(Object item) {
         final UserScript script = (UserScript) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Number of rows changed; 0 when no script has this id.
             int count = this.updateAdapter.handle(script) + 0;
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(Object item) {
         final UserScript script = (UserScript) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertionAdapter.f(script);
-            this.database.k();
+            long id = this.insertionAdapter.insertAndReturnId(script);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int delete(Object item) {
         final UserScript script = (UserScript) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Number of rows deleted; 0 when the id is null or already gone.
             int count = this.deleteAdapter.handle(script) + 0;
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

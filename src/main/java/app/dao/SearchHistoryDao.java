@@ -1,6 +1,6 @@
 package app.dao;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface SearchHistoryDao extends app.dao.BaseDao<b0.SearchEntry> {
     final class SearchRecorder {
@@ -10,7 +10,7 @@ public interface SearchHistoryDao extends app.dao.BaseDao<b0.SearchEntry> {
          * $this must be a SearchHistoryDaoImpl, or the cast throws.
          */
         public static void recordSearch(app.dao.SearchHistoryDao $this, String query) {
-            Intrinsics.l(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             SearchHistoryDaoImpl dao = (SearchHistoryDaoImpl) $this;
             if (dao.findByTitle(query) != null) {
                 b0.SearchEntry e = dao.findByTitle(query);
@@ -23,14 +23,14 @@ public interface SearchHistoryDao extends app.dao.BaseDao<b0.SearchEntry> {
             }
             // Past 1000 entries, run the implementation's shared delete statement
             if (dao.count() > 1000L) {
-                dao.database.b();
-                e3.FrameworkSQLiteStatement statement = dao.deleteOldestStatement.a();
-                dao.database.c();
+                dao.database.assertNotSuspendingTransaction();
+                androidx.sqlite.db.SupportSQLiteStatement statement = dao.deleteOldestStatement.acquire();
+                dao.database.beginTransaction();
                 try {
-                    statement.b();
-                    dao.database.k();
+                    statement.executeUpdateDelete();
+                    dao.database.setTransactionSuccessful();
                 } finally {
-                    dao.database.f();
+                    dao.database.endTransaction();
                     dao.deleteOldestStatement.release(statement);
                 }
             }

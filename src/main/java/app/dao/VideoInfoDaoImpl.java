@@ -1,14 +1,16 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import entity.ExtraEntry;
 
-import a3.c_2;
-import a3.h_2;
-import a3.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import e3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,42 +19,42 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * id.
  */
 public final class VideoInfoDaoImpl implements ExtraDao {
-    public final h_2 __db;
+    public final RoomDatabase __db;
 
-    public final c_2<ExtraEntry> __insertionAdapterOfVideoInfoEntity;
+    public final EntityInsertionAdapter<ExtraEntry> __insertionAdapterOfVideoInfoEntity;
 
-    public final a3.b_2<ExtraEntry> __updateAdapterOfVideoInfoEntity;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<ExtraEntry> __updateAdapterOfVideoInfoEntity;
 
-    public VideoInfoDaoImpl(h_2 __db) {
+    public VideoInfoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfVideoInfoEntity = new c_2<ExtraEntry>(__db) {
+        this.__insertionAdapterOfVideoInfoEntity = new EntityInsertionAdapter<ExtraEntry>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT means a constraint violation throws out of f, so insert below skips k()
                 // and only the f() in its finally runs.
                 return "INSERT OR ABORT INTO `video_info` (`url`,`position`,`id`) VALUES (?,?,?)";
             }
 
             @Override
-            public void e(f_2 statement, ExtraEntry entity) {
+            public void bind(SupportSQLiteStatement statement, ExtraEntry entity) {
                 if (entity.url == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.url);
+                    statement.bindString(1, entity.url);
                 }
-                statement.a.bindLong(2, entity.position);
+                statement.bindLong(2, entity.position);
                 if (entity.id == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindLong(3, entity.id);
+                    statement.bindLong(3, entity.id);
                 }
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.__updateAdapterOfVideoInfoEntity = new a3.b_2<ExtraEntry>(__db) {
+        this.__updateAdapterOfVideoInfoEntity = new androidx.room.EntityDeletionOrUpdateAdapter<ExtraEntry>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id is bound in both SET and WHERE, so a matched row keeps its own id. A null
                 // id matches no row because id = NULL is never true in SQL, and update then
                 // returns 0.
@@ -60,24 +62,24 @@ public final class VideoInfoDaoImpl implements ExtraDao {
             }
 
             @Override
-            public void e(f_2 statement, ExtraEntry entity) {
+            public void bind(SupportSQLiteStatement statement, ExtraEntry entity) {
                 if (entity.url == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.url);
+                    statement.bindString(1, entity.url);
                 }
-                statement.a.bindLong(2, entity.position);
+                statement.bindLong(2, entity.position);
                 if (entity.id == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindLong(3, entity.id);
+                    statement.bindLong(3, entity.id);
                 }
                 // Placeholder 4 is the WHERE id. It must be bound after the three SET values to
                 // match the order of the statement.
                 if (entity.id == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, entity.id);
+                    statement.bindLong(4, entity.id);
                 }
             }
         };
@@ -86,28 +88,28 @@ public final class VideoInfoDaoImpl implements ExtraDao {
 
     @Override
     public long insert(ExtraEntry videoInfo) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long _result = this.__insertionAdapterOfVideoInfoEntity.f(videoInfo);
-            this.__db.k();
+            long _result = this.__insertionAdapterOfVideoInfoEntity.insertAndReturnId(videoInfo);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(ExtraEntry videoInfo) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int _total = 0;
-            _total += this.__updateAdapterOfVideoInfoEntity.f(videoInfo);
-            this.__db.k();
+            _total += this.__updateAdapterOfVideoInfoEntity.handle(videoInfo);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -118,18 +120,18 @@ public final class VideoInfoDaoImpl implements ExtraDao {
      */
     public ExtraEntry findByUrl(String url) {
         final String _sql = "SELECT `video_info`.`url` AS `url`, `video_info`.`position` AS `position`, `video_info`.`id` AS `id` FROM video_info WHERE url = ? LIMIT 1";
-        final j_2 _statement = j_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (url == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.E(1, url);
+            _statement.bindString(1, url);
         }
-        this.__db.b();
-        final Cursor _cursor = c3.b_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfPosition = x0.b_2.m(_cursor, "position");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final ExtraEntry _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpUrl;
@@ -147,13 +149,13 @@ public final class VideoInfoDaoImpl implements ExtraDao {
         } finally {
             // Both cleanup steps run even when reading a column throws.
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     // Updates the stored position for the url, or inserts a new row if none exists
     public void upsertPosition(String url, int position) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             // A null url never matches in findByUrl, so every call with a null url takes the
             // insert branch and adds another row.
@@ -170,9 +172,9 @@ public final class VideoInfoDaoImpl implements ExtraDao {
             }
             // insert and update each run their own b/c/k/f sequence nested inside this one. This
             // k() is reached only if neither of them threw.
-            this.__db.k();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 }

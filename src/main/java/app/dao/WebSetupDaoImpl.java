@@ -1,15 +1,17 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import entity.SiteRule;
 
-import a3.c_2;
-import a3.h_2;
-import a3.j_2;
-import a3.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import e3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,102 +22,102 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * stored as 0 or 1, and a nullable id.
  */
 public final class WebSetupDaoImpl implements WebSetupDao {
-    public final h_2 __db;
+    public final RoomDatabase __db;
 
-    public final c_2<SiteRule> __insertionAdapterOfWebSetupEntity;
+    public final EntityInsertionAdapter<SiteRule> __insertionAdapterOfWebSetupEntity;
 
-    public final a3.b_2<SiteRule> __deletionAdapterOfWebSetupEntity;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<SiteRule> __deletionAdapterOfWebSetupEntity;
 
-    public final a3.b_2<SiteRule> __updateAdapterOfWebSetupEntity;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<SiteRule> __updateAdapterOfWebSetupEntity;
 
-    public final m_2 __preparedStmtOfClear;
+    public final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public WebSetupDaoImpl(h_2 __db) {
+    public WebSetupDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfWebSetupEntity = new c_2<SiteRule>(__db) {
+        this.__insertionAdapterOfWebSetupEntity = new EntityInsertionAdapter<SiteRule>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT means a constraint violation throws out of f, so insert skips k() while
                 // the f() in its finally still runs.
                 return "INSERT OR ABORT INTO `web_setup2` (`url`,`javascript`,`cookies`,`image`,`uaChoice`,`popup`,`id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(f_2 statement, SiteRule entity) {
+            public void bind(SupportSQLiteStatement statement, SiteRule entity) {
                 if (entity.url == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.url);
+                    statement.bindString(1, entity.url);
                 }
-                statement.a.bindLong(2, entity.javascript);
-                statement.a.bindLong(3, entity.cookies);
-                statement.a.bindLong(4, entity.image);
-                statement.a.bindLong(5, entity.uaChoice);
+                statement.bindLong(2, entity.javascript);
+                statement.bindLong(3, entity.cookies);
+                statement.bindLong(4, entity.image);
+                statement.bindLong(5, entity.uaChoice);
                 // popup is stored as 1 for true and 0 for false. findByUrl and getAll read any
                 // non-zero value back as true.
                 final int _tmp = entity.popup ? 1 : 0;
-                statement.a.bindLong(6, _tmp);
+                statement.bindLong(6, _tmp);
                 if (entity.id == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindLong(7, entity.id);
+                    statement.bindLong(7, entity.id);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__deletionAdapterOfWebSetupEntity = new a3.b_2<SiteRule>(__db) {
+        this.__deletionAdapterOfWebSetupEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SiteRule>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Rows are deleted only by id. An entity whose id is null matches no row, so
                 // delete returns 0.
                 return "DELETE FROM `web_setup2` WHERE `id` = ?";
             }
 
             @Override
-            public void e(f_2 statement, SiteRule entity) {
+            public void bind(SupportSQLiteStatement statement, SiteRule entity) {
                 if (entity.id == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
             }
         };
-        this.__updateAdapterOfWebSetupEntity = new a3.b_2<SiteRule>(__db) {
+        this.__updateAdapterOfWebSetupEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SiteRule>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // id appears in both SET and WHERE, and the binding order must stay url through
                 // id, then the WHERE id. A null id updates no row, and update returns 0.
                 return "UPDATE OR ABORT `web_setup2` SET `url` = ?,`javascript` = ?,`cookies` = ?,`image` = ?,`uaChoice` = ?,`popup` = ?,`id` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(f_2 statement, SiteRule entity) {
+            public void bind(SupportSQLiteStatement statement, SiteRule entity) {
                 if (entity.url == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.url);
+                    statement.bindString(1, entity.url);
                 }
-                statement.a.bindLong(2, entity.javascript);
-                statement.a.bindLong(3, entity.cookies);
-                statement.a.bindLong(4, entity.image);
-                statement.a.bindLong(5, entity.uaChoice);
+                statement.bindLong(2, entity.javascript);
+                statement.bindLong(3, entity.cookies);
+                statement.bindLong(4, entity.image);
+                statement.bindLong(5, entity.uaChoice);
                 final int _tmp = entity.popup ? 1 : 0;
-                statement.a.bindLong(6, _tmp);
+                statement.bindLong(6, _tmp);
                 if (entity.id == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindLong(7, entity.id);
+                    statement.bindLong(7, entity.id);
                 }
                 if (entity.id == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindLong(8, entity.id);
+                    statement.bindLong(8, entity.id);
                 }
             }
         };
-        this.__preparedStmtOfClear = new m_2(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no WHERE clause, so this removes every rule row.
                 final String _query = "DELETE FROM web_setup2";
                 return _query;
@@ -128,22 +130,22 @@ public final class WebSetupDaoImpl implements WebSetupDao {
         // Returns the row for the exact url, or null when there is none. With no ORDER BY, which
         // of several rows sharing a url is returned is not fixed, and a null url never matches.
         final String _sql = "SELECT `web_setup2`.`url` AS `url`, `web_setup2`.`javascript` AS `javascript`, `web_setup2`.`cookies` AS `cookies`, `web_setup2`.`image` AS `image`, `web_setup2`.`uaChoice` AS `uaChoice`, `web_setup2`.`popup` AS `popup`, `web_setup2`.`id` AS `id` FROM web_setup2 WHERE url = ? LIMIT 1";
-        final j_2 _statement = j_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (url == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.E(1, url);
+            _statement.bindString(1, url);
         }
-        __db.b();
-        final Cursor _cursor = c3.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfJavascript = x0.b_2.m(_cursor, "javascript");
-            final int _cursorIndexOfCookies = x0.b_2.m(_cursor, "cookies");
-            final int _cursorIndexOfImage = x0.b_2.m(_cursor, "image");
-            final int _cursorIndexOfUaChoice = x0.b_2.m(_cursor, "uaChoice");
-            final int _cursorIndexOfPopup = x0.b_2.m(_cursor, "popup");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfJavascript = CursorUtil.getColumnIndexOrThrow(_cursor, "javascript");
+            final int _cursorIndexOfCookies = CursorUtil.getColumnIndexOrThrow(_cursor, "cookies");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfUaChoice = CursorUtil.getColumnIndexOrThrow(_cursor, "uaChoice");
+            final int _cursorIndexOfPopup = CursorUtil.getColumnIndexOrThrow(_cursor, "popup");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final SiteRule _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpUrl;
@@ -170,24 +172,24 @@ public final class WebSetupDaoImpl implements WebSetupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     @Override
     public List<SiteRule> getAll() {
         final String _sql = "SELECT `web_setup2`.`url` AS `url`, `web_setup2`.`javascript` AS `javascript`, `web_setup2`.`cookies` AS `cookies`, `web_setup2`.`image` AS `image`, `web_setup2`.`uaChoice` AS `uaChoice`, `web_setup2`.`popup` AS `popup`, `web_setup2`.`id` AS `id` FROM web_setup2";
-        final j_2 _statement = j_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = c3.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = x0.b_2.m(_cursor, "url");
-            final int _cursorIndexOfJavascript = x0.b_2.m(_cursor, "javascript");
-            final int _cursorIndexOfCookies = x0.b_2.m(_cursor, "cookies");
-            final int _cursorIndexOfImage = x0.b_2.m(_cursor, "image");
-            final int _cursorIndexOfUaChoice = x0.b_2.m(_cursor, "uaChoice");
-            final int _cursorIndexOfPopup = x0.b_2.m(_cursor, "popup");
-            final int _cursorIndexOfId = x0.b_2.m(_cursor, "id");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfJavascript = CursorUtil.getColumnIndexOrThrow(_cursor, "javascript");
+            final int _cursorIndexOfCookies = CursorUtil.getColumnIndexOrThrow(_cursor, "cookies");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfUaChoice = CursorUtil.getColumnIndexOrThrow(_cursor, "uaChoice");
+            final int _cursorIndexOfPopup = CursorUtil.getColumnIndexOrThrow(_cursor, "popup");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // getCount only sizes the list. An empty table yields an empty list, never null.
             final List<SiteRule> _result = new ArrayList<SiteRule>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -213,76 +215,76 @@ public final class WebSetupDaoImpl implements WebSetupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 
     @Override
     public void clear() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is taken before c() and handed back through d() in the finally, after f(),
         // whether or not the delete threw.
-        final f_2 _stmt = __preparedStmtOfClear.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             // k() is reached only when the delete returned without throwing.
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            __preparedStmtOfClear.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClear.release(_stmt);
         }
     }
 
     @Override
     public long insert(final SiteRule entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfWebSetupEntity.f(entity);
-            __db.k();
+            long _result = __insertionAdapterOfWebSetupEntity.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int delete(SiteRule entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             int _total = 0;
             // The returned count is 0 or 1 for one entity, since the statement matches on a single
             // id.
-            _total += __deletionAdapterOfWebSetupEntity.f(entity);
-            __db.k();
+            _total += __deletionAdapterOfWebSetupEntity.handle(entity);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int update(final SiteRule entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfWebSetupEntity.f(entity);
-            __db.k();
+            _total += __updateAdapterOfWebSetupEntity.handle(entity);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<String> getAllUrls() {
         final String _sql = "SELECT url FROM web_setup2";
-        final j_2 _statement = j_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = c3.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -295,7 +297,7 @@ public final class WebSetupDaoImpl implements WebSetupDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.F();
+            _statement.release();
         }
     }
 }

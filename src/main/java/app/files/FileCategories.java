@@ -1,6 +1,6 @@
 package app.files;
 
-import w4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileCategories {
 	public Integer icon;
@@ -29,10 +29,10 @@ public final class FileCategories {
 		if(this == other) return true;
 		if(!(other instanceof FileCategories)) return false;
 		FileCategories that = (FileCategories) other;
-		if (!a_2.g(icon, that.icon)) return false;
-		if (!a_2.g(title, that.title)) return false;
-		if (!a_2.g(path, that.path)) return false;
-		if (!a_2.g(type, that.type)) return false;
+		if (!Intrinsics.areEqual(icon, that.icon)) return false;
+		if (!Intrinsics.areEqual(title, that.title)) return false;
+		if (!Intrinsics.areEqual(path, that.path)) return false;
+		if (!Intrinsics.areEqual(type, that.type)) return false;
 		if (count != that.count) return false;
 		return true;
 	}

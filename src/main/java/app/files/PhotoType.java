@@ -1,7 +1,7 @@
 package app.files;
 
 import android.graphics.Bitmap;
-import w4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* PhotoType 类用于管理图片的类型信息 */
 
@@ -34,8 +34,8 @@ public final class PhotoType {
         PhotoType that = (PhotoType) other;
         if (type != that.type) return false;
         // 分别比较 url 和 bitmap 是否相等
-        if (!a_2.g(url, that.url)) return false;
-        if (!a_2.g(bitmap, that.bitmap)) return false;
+        if (!Intrinsics.areEqual(url, that.url)) return false;
+        if (!Intrinsics.areEqual(bitmap, that.bitmap)) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.files;
 
-import w4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchType {
 	public int type;
@@ -26,8 +26,8 @@ public final class SearchType {
 		if(!(other instanceof SearchType)) return false;
 		SearchType that = (SearchType) other;
 		if (type != that.type) return false;
-		if (!a_2.g(value, that.value)) return false;
-		if (!a_2.g(uid, that.uid)) return false;
+		if (!Intrinsics.areEqual(value, that.value)) return false;
+		if (!Intrinsics.areEqual(uid, that.uid)) return false;
 		return true;
 	}
 

@@ -1,7 +1,7 @@
 package app.files;
 
 import android.graphics.Bitmap;
-import w4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebHistoryItem2 {
   public int index;
@@ -29,8 +29,8 @@ public final class WebHistoryItem2 {
     // isCurrent takes part in equality, so the same entry before and after becoming current
     // compares unequal.
     if (index != that.index) return false;
-    if (!a_2.g(favicon, that.favicon)) return false;
-    if (!a_2.g(title, that.title)) return false;
+    if (!Intrinsics.areEqual(favicon, that.favicon)) return false;
+    if (!Intrinsics.areEqual(title, that.title)) return false;
     if (isCurrent != that.isCurrent) return false;
     return true;
   }

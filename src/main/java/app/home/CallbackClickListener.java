@@ -4,7 +4,7 @@ import android.view.View;
 
 import callbacks.Callback2;
 import core.UnitValue;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several home views. kind selects which of the owner's callbacks runs,
@@ -21,7 +21,7 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Checks.checkParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         switch (this.kind) {
             case 0:
                 // The callback is read at click time, so one assigned after this listener was made

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import app.dao.SpeedDialDaoImpl;
 import executors.CallbackExecutors;
 import model.FileItem;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppUtils;
 import util2.BitmapUtils;
 
@@ -43,26 +43,26 @@ public final class GridIconLoader implements View.OnClickListener {
                 FileItem gridItem = this.gridItem;
                 GridRecyclerView recyclerView = this.recyclerView;
                 String rootPath = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridItem, "$gridItem");
-                Checks.checkParameter(recyclerView, "this$0");
+                Intrinsics.checkNotNullParameter(gridItem, "$gridItem");
+                Intrinsics.checkNotNullParameter(recyclerView, "this$0");
                 // Children are looked up by the parent path "/" plus the folder name, e.g. a
                 // folder named News queries "/News".
                 if (gridItem.isFolder) {
                     ImageView imageView = recyclerView.iconImageView;
                     if (imageView != null) {
                         Context context = recyclerView.getContext();
-                        Checks.checkExpression(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         imageView.setImageBitmap(BitmapUtils.createFolderBitmap(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.name), 48.0f));
                     }
                 } else {
                     ImageView imageView2 = recyclerView.iconImageView;
                     if (imageView2 != null) {
                         String name = gridItem.name;
-                        Checks.checkNotNull(name);
+                        Intrinsics.checkNotNull(name);
                         // name must be non-null and non-empty; substring(0, 1) throws on an empty
                         // name.
                         String substring = name.substring(0, 1);
-                        Checks.checkExpression(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                         imageView2.setImageBitmap(AppUtils.createAvatarBitmap(substring));
                     }
                     // A null url is parsed as an empty string, because Uri.parse throws on null;
@@ -98,15 +98,15 @@ public final class GridIconLoader implements View.OnClickListener {
                 GridRecyclerView recyclerView2 = this.recyclerView;
                 FileItem gridItem2 = this.gridItem;
                 String rootPath2 = GridRecyclerView.rootPath;
-                Checks.checkParameter(recyclerView2, "this$0");
-                Checks.checkParameter(gridItem2, "$gridItem");
+                Intrinsics.checkNotNullParameter(recyclerView2, "this$0");
+                Intrinsics.checkNotNullParameter(gridItem2, "$gridItem");
 
                 ImageView imageView3 = recyclerView2.iconImageView;
                 if (imageView3 != null) {
                     String itemName = gridItem2.name;
-                    Checks.checkNotNull(itemName);
+                    Intrinsics.checkNotNull(itemName);
                     String substring2 = itemName.substring(0, 1);
-                    Checks.checkExpression(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
                     imageView3.setImageBitmap(AppUtils.createAvatarBitmap(substring2));
                     return;
                 }

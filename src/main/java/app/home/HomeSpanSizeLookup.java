@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import lists.ListUtils;
 import model.FileItem;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridRecyclerView recyclerView;
@@ -23,7 +23,7 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             GridRecyclerView gridRecyclerView = this.recyclerView;
             FileItem fileItem = (FileItem) ListUtils.getOrNull(gridRecyclerView.items, 0);
             // A leading logo item spans the whole row.
-            if (Checks.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
+            if (Intrinsics.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
                 return gridRecyclerView.columnCount;
             }
             return 1;

@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu item handler shared by several screens. The constructor used fixes kind and the type of
@@ -86,7 +86,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 0:
                 GridRecyclerView gridRecyclerView = (GridRecyclerView) this.target;
                 String rootPath = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridRecyclerView, "this$0");
+                Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
                 // The same holder is given to both the item binder and the OK action, so both see
                 // the same color value.
                 ColorHolder colorHolder = new ColorHolder();
@@ -107,7 +107,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 1:
                 DataClearFragment dataClearFragment = (DataClearFragment) this.target;
                 int clearId = DataClearFragment.MENU_CLEAR_ID;
-                Checks.checkParameter(dataClearFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dataClearFragment, "this$0");
                 // Clearing runs on CoroutineDispatchers.background, in the scope returned for this
                 // fragment, rather than on the calling thread.
                 CoroutineBuilders.launch(UiUtils.lifecycleScope(dataClearFragment), CoroutineDispatchers.background, 0, new ClearDataCoroutine(dataClearFragment, null), 2, null);
@@ -115,18 +115,18 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 2:
                 WebSetupFragment webSetupFragment = (WebSetupFragment) this.target;
                 int resetId = WebSetupFragment.MENU_RESET_ID;
-                Checks.checkParameter(webSetupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(webSetupFragment, "this$0");
                 webSetupFragment.restoring = true;
                 WebSetupDao webSetupDao = webSetupFragment.dao;
                 // dao and url must already be set; if either is still uninitialized, the click
                 // throws.
                 if (webSetupDao == null) {
-                    Checks.throwUninitialized("dao");
+                    Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 String url = webSetupFragment.url;
                 if (url == null) {
-                    Checks.throwUninitialized("url");
+                    Intrinsics.throwUninitializedPropertyAccessException("url");
                     throw null;
                 }
                 SiteRule siteRule = webSetupDao.findByUrl(url);
@@ -135,7 +135,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 if (siteRule != null) {
                     BaseDao baseDao = webSetupFragment.dao;
                     if (baseDao == null) {
-                        Checks.throwUninitialized("dao");
+                        Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
                     baseDao.delete(siteRule);
@@ -151,19 +151,19 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 3:
                 DownloadManagerFragment downloadManagerFragment = (DownloadManagerFragment) this.target;
                 int settingsId = DownloadManagerFragment.MENU_SETTINGS_ID;
-                Checks.checkParameter(downloadManagerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(downloadManagerFragment, "this$0");
                 ScreenUtils.openFragment(downloadManagerFragment, new DownloadSettingsFragment(), null);
                 return true;
             case 4:
                 AgentEngineListFragment agentEngineListFragment = (AgentEngineListFragment) this.target;
                 int addId = AgentEngineListFragment.ADD_MENU_ID;
-                Checks.checkParameter(agentEngineListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(agentEngineListFragment, "this$0");
                 agentEngineListFragment.showEditDialog(false, -1);
                 return true;
             default:
                 WebSetupListFragment webSetupListFragment = (WebSetupListFragment) this.target;
                 int index = WebSetupListFragment.initialIndex;
-                Checks.checkParameter(webSetupListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(webSetupListFragment, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(webSetupListFragment.X0());
                 View view = View.inflate(webSetupListFragment.X0(), R.layout.dialog_edit, null);
                 TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.dialog_edit_input_layout);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.e0_2;
 
 import browser.BrowserFragment;
 import controller.BrowserController;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.UiUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 GridRecyclerView gridRecyclerView = this.recyclerView;
                 String rootPath = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridRecyclerView, "this$0");
+                Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
                 e0_2 popupMenu = new e0_2(gridRecyclerView.getContext(), view);
                 // The palette entry hands its click to MenuClickListener for this grid, which
                 // opens the color dialog.
@@ -41,7 +41,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 GridRecyclerView gridRecyclerView2 = this.recyclerView;
                 String rootPath2 = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridRecyclerView2, "this$0");
+                Intrinsics.checkNotNullParameter(gridRecyclerView2, "this$0");
                 BrowserController browserController = gridRecyclerView2.browserController;
                 // Without a browser controller, or when it has no fragment, the click does
                 // nothing.
