@@ -11,9 +11,8 @@ import aa.leke.zz.R;
 import aa.youhou.backup.PrefXmlParser;
 import aa.youhou.database.AppDatabase;
 
-import ag.FileSequence;
-import ag.FileSequenceIterator;
-import ag.SequenceFilters;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import android.content.Context;
 
@@ -29,11 +28,12 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import kf.FileIo;
+import kotlin.io.FilesKt;
 
 import app.util2.CacheCleaner;
 import app.util2.ZipUtils;
@@ -43,10 +43,10 @@ import app.util3.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qf.FileUtils;
-import qf.ReaderUtils;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.TextStreamsKt;
 
-import u1.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public final class BackupManager {
 
@@ -80,22 +80,22 @@ public final class BackupManager {
             }
 
             if (checkedItems[2]) {
-                File dataDir = PermissionChecker.getDataDir(context);
+                File dataDir = ContextCompat.getDataDir(context);
                 String packageName = context.getPackageName();
                 String prefsPath = dataDir + "/shared_prefs/" + packageName + "_preferences.xml";
-                FileUtils.copyTo(new File(prefsPath), new File(backupDest, "aa.youhou_preferences.xml"), true, 0, 4);
+                FilesKt.copyTo(new File(prefsPath), new File(backupDest, "aa.youhou_preferences.xml"), true, 8192);
             }
 
             if (checkedItems[3]) {
                 File filesDir = context.getFilesDir();
                 // image files directly inside filesDir
-                FileSequence images = (FileSequence) SequenceFilters.filter(SequenceFilters.filter(FileUtils.walk(filesDir, null, 1).maxDepth(1), IsFileFilter.INSTANCE), ImageFileFilter.INSTANCE);
-                FileSequenceIterator iterator = new FileSequenceIterator(images);
+                Sequence images = SequencesKt.filter(SequencesKt.filter(FilesKt.walk(filesDir, FileWalkDirection.TOP_DOWN).maxDepth(1), IsFileFilter.INSTANCE), ImageFileFilter.INSTANCE);
+                Iterator iterator = images.iterator();
 
                 while (iterator.hasNext()) {
                     File image = (File) iterator.next();
                     String name = image.getName();
-                    FileUtils.copyTo(image, new File(backupCache, name), true, 0, 4);
+                    FilesKt.copyTo(image, new File(backupCache, name), true, 8192);
                 }
 
                 ZipUtils.zip(backupCache, new File(backupDest, "files.zip"));
@@ -252,7 +252,7 @@ public final class BackupManager {
             result = result + stepResult;
 
             try {
-                BackupHelper.importSearchEngines(FileIo.readText(new File(backupCache, "se_ua.json"), null, 1));
+                BackupHelper.importSearchEngines(FilesKt.readText(new File(backupCache, "se_ua.json"), kotlin.text.Charsets.UTF_8));
                 stepResult = context.getString(R.string.action_restore_se_ua_successfully) + "\n";
             } catch (Exception e) {
                 stepResult = context.getString(R.string.action_restore_se_ua_failed) + "\n";
@@ -304,7 +304,7 @@ public final class BackupManager {
                 try {
                     InputStreamReader streamReader = new InputStreamReader(ruleStream);
 
-                    for (String rule : ReaderUtils.readLines(new BufferedReader(streamReader))) {
+                    for (String rule : TextStreamsKt.readLines(new BufferedReader(streamReader))) {
                         FilterRuleDaoImpl ruleDaoImpl = (FilterRuleDaoImpl) ruleDao;
                         if (ruleDaoImpl.findByRule(rule) == null) {
                             ruleDaoImpl.insert(new Rule(rule, true));

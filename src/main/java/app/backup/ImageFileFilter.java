@@ -2,15 +2,15 @@ package app.backup;
 
 import java.io.File;
 
-import qf.FileUtils;
+import kotlin.io.FilesKt;
 
-import sf.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import ve.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-public final class ImageFileFilter extends LambdaBase implements SingleArgFunction {
+public final class ImageFileFilter extends Lambda implements Function1 {
     public static final ImageFileFilter INSTANCE;
 
     @Override
@@ -18,7 +18,7 @@ public final class ImageFileFilter extends LambdaBase implements SingleArgFuncti
         File file = (File) item;
         // The list is rebuilt on every call, and matching uses exact equality, so a jpeg extension
         // never counts.
-        return ListUtils.listOf(new String[]{"png", "jpg"}).contains(FileUtils.extension(file));
+        return CollectionsKt.listOf(new String[]{"png", "jpg"}).contains(FilesKt.getExtension(file));
     }
 
     static {

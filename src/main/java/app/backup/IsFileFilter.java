@@ -2,17 +2,17 @@ package app.backup;
 
 import java.io.File;
 
-import sf.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class IsFileFilter extends LambdaBase implements SingleArgFunction {
+public final class IsFileFilter extends Lambda implements Function1 {
     public static final IsFileFilter INSTANCE;
 
     @Override
     public Object invoke(Object item) {
         File file = (File) item;
-        // Returns a boxed Boolean to fit the untyped SingleArgFunction; directories and missing
+        // Returns a boxed Boolean to fit the untyped Function1; directories and missing
         // paths give false.
         return file.isFile();
     }

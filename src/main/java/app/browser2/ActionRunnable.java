@@ -72,13 +72,13 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(settingsDialogData4, "this$0");
                 Intrinsics.checkNotNullParameter(source, "$html");
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(settingsDialogData4.context);
-                materialAlertDialogBuilder.a.d = "Edit Source";
+                materialAlertDialogBuilder.setTitle("Edit Source");
                 EditText editText = new EditText(settingsDialogData4.context);
                 editText.setBackgroundColor(0);
                 editText.setText(source);
-                materialAlertDialogBuilder.a.s = editText;
-                materialAlertDialogBuilder.r(android.R.string.ok, new ActionClickListener(settingsDialogData4, editText));
-                materialAlertDialogBuilder.l();
+                materialAlertDialogBuilder.setView(editText);
+                materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, new ActionClickListener(settingsDialogData4, editText));
+                materialAlertDialogBuilder.show();
                 break;
             case 4:
                 SettingsDialogData settingsDialogData5 = this.owner;
@@ -105,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                 Context context2 = settingsDialogData6.context;
                 Integer roundDoubleToInt = UiUtils.roundDoubleToInt(Double.parseDouble(seconds) * 1000);
                 Intrinsics.checkNotNullParameter(context2, "context");
-                v2.a_2.a(context2).b(new Intent("timer_receiver").putExtra("currentTime", roundDoubleToInt));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("timer_receiver").putExtra("currentTime", roundDoubleToInt));
                 break;
             default:
                 settingsDialogData = this.owner;

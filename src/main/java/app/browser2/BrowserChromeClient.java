@@ -14,7 +14,7 @@ import app.util2.SettingsPrefs;
 import app.util2.ViewUtils;
 import app.util3.UiUtils;
 import app.adapter.FormatUtils;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -156,9 +157,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         Object[] objArr = new Object[1];
         objArr[0] = string;
         builder.setMessage(FormatUtils.format(objArr, 1, string2, "format(format, *args)"));
-        builder.r(android.R.string.ok, new DialogClickListener(this, geolocationPermissionsCallback, origin));
-        builder.n(android.R.string.cancel, new ActionClickListener(geolocationPermissionsCallback, origin));
-        Dialog dialog = builder.l();
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, geolocationPermissionsCallback, origin));
+        builder.setNegativeButton(android.R.string.cancel, new ActionClickListener(geolocationPermissionsCallback, origin));
+        Dialog dialog = builder.show();
         Window window = dialog.getWindow();
         if (window != null) {
             // 80 is Gravity.BOTTOM, which places the dialog at the foot of the screen.
@@ -193,9 +194,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         builder.setMessage(message);
         // Each button gets its own JsDialogClickListener type code. The page script waits until
         // the JsResult is settled.
-        builder.n(android.R.string.cancel, new JsDialogClickListener(jsResult, 0));
-        builder.r(android.R.string.ok, new JsDialogClickListener(jsResult, 1));
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(jsResult, 0));
+        builder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(jsResult, 1));
+        Dialog dialog = builder.create();
         builder.setCancelable(true);
         // A touch outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
@@ -219,9 +220,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context);
         builder.setMessage(message);
-        builder.r(android.R.string.ok, new JsDialogClickListener(jsResult, 2));
-        builder.n(android.R.string.cancel, new JsDialogClickListener(jsResult, 3));
-        Dialog dialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(jsResult, 2));
+        builder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(jsResult, 3));
+        Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -245,9 +246,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context);
         builder.setMessage(message);
         builder.setView(view);
-        builder.r(android.R.string.ok, new ActionClickListener(inputEditText, jsPromptResult));
-        builder.n(android.R.string.cancel, new DialogClickHandler(jsPromptResult));
-        Dialog dialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, new ActionClickListener(inputEditText, jsPromptResult));
+        builder.setNegativeButton(android.R.string.cancel, new DialogClickHandler(jsPromptResult));
+        Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -264,7 +265,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (request != null) {
             String[] resources = request.getResources();
             if (resources != null) {
-                ArrayList<String> resArray = (ArrayList<String>) ArrayUtils.toList(resources);
+                List<String> resArray = ArraysKt.toList(resources);
                 for (String res : resArray) {
                     // The switch is on the string hash, and equals then confirms the match, so a
                     // hash collision cannot pick the wrong resource.
@@ -288,8 +289,8 @@ public final class BrowserChromeClient extends WebChromeClient {
                                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                                         builder.setTitle(activity.getString(R.string.dialog_title_permission_request));
                                         builder.setMessage(activity.getString(R.string.dialog_msg_request_camera_permission));
-                                        builder.s(activity.getString(R.string.action_continue), new RationaleClickListener(activity, 1));
-                                        builder.l();
+                                        builder.setPositiveButton(activity.getString(R.string.action_continue), new RationaleClickListener(activity, 1));
+                                        builder.show();
                                         break;
                                     }
                                 } else {
@@ -310,8 +311,8 @@ public final class BrowserChromeClient extends WebChromeClient {
                                         builder.setMessage(activity.getString(R.string.dialog_msg_request_record_audio_permission));
                                         // Type 2 marks the microphone rationale, where type 1
                                         // marks the camera.
-                                        builder.s(activity.getString(R.string.action_continue), new RationaleClickListener(activity, 2));
-                                        builder.l();
+                                        builder.setPositiveButton(activity.getString(R.string.action_continue), new RationaleClickListener(activity, 2));
+                                        builder.show();
                                         break;
                                     }
                                 } else {
@@ -349,9 +350,9 @@ public final class BrowserChromeClient extends WebChromeClient {
         builder.setTitle(this.context.getString(R.string.dialog_title_page_permission_request));
         builder.setItems(request == null ? null : request.getResources(), null);
         // OK uses listener type 0, which grants. Cancel uses type 1, which denies.
-        builder.r(android.R.string.ok, new PermissionClickListener(this, request, 0));
-        builder.n(android.R.string.cancel, new PermissionClickListener(this, request, 1));
-        builder.l();
+        builder.setPositiveButton(android.R.string.ok, new PermissionClickListener(this, request, 0));
+        builder.setNegativeButton(android.R.string.cancel, new PermissionClickListener(this, request, 1));
+        builder.show();
     }
 
     @Override

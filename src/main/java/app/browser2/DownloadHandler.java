@@ -30,7 +30,7 @@ public final class DownloadHandler implements DownloadListener {
                 return;
             }
         }
-        if (!bg.h_2.L(url, "blob:", false, 2)) {
+        if (!kotlin.text.StringsKt.startsWith(url, "blob:", false)) {
             SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
             if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_ask_before_downloading), true)) {
                 DownloadHelper.instance.showDownloadDialog(this.context, url, contentDisposition, mimeType, contentLength);

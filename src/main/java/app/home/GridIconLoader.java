@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dao.SpeedDialDaoImpl;
-import executors.CallbackExecutors;
 import model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppUtils;
@@ -86,9 +85,9 @@ public final class GridIconLoader implements View.OnClickListener {
                     if (scheme.length() != 0 && hostName.length() != 0) {
                         // Only scheme and host go into the favicon address, so any port, path or
                         // query in the url is dropped.
-                        com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(BrowserApp.Companion.getAppContext()).b()
-                                .K(scheme + "://" + hostName + "/favicon.ico");
-                        request.H(new TabClickListener(recyclerView), null, request, CallbackExecutors.defaultExecutor);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(BrowserApp.Companion.getAppContext()).asBitmap()
+                                .load(scheme + "://" + hostName + "/favicon.ico");
+                        request.into(new TabClickListener(recyclerView));
                         return;
                     }
                     return;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +22,10 @@ import app.browser.AgentEngineListFragment;
 import app.browser.DownloadManagerFragment;
 import app.browser.WebSetupListFragment;
 import app.collections.ColorHolder;
-import coroutines.CoroutineBuilders;
-import dispatch.CoroutineDispatchers;
-import lists.ArrayUtils;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import model.SiteRule;
 import app.settings.ClearDataCoroutine;
 import app.settings.DataClearFragment;
@@ -91,7 +92,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 // the same color value.
                 ColorHolder colorHolder = new ColorHolder();
                 colorHolder.color = -7829368;
-                List colors = ArrayUtils.asList(new Integer[]{-3355444, -65536, -256, -16711936, -16776961, -16777216});
+                List colors = ArraysKt.asList(new Integer[]{-3355444, -65536, -256, -16711936, -16776961, -16777216});
                 RecyclerView recyclerView = new RecyclerView(gridRecyclerView.getContext());
                 // The color choices are laid out four per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(gridRecyclerView.getContext(), 4));
@@ -101,16 +102,16 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 genericListAdapter.onBind = new ButtonClickListener(colorHolder);
                 recyclerView.setAdapter(genericListAdapter);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(gridRecyclerView.getContext());
-                builder.a.s = recyclerView;
-                builder.r(android.R.string.ok, new ActionClickListener(gridRecyclerView, colorHolder)).l();
+                builder.setView(recyclerView);
+                builder.setPositiveButton(android.R.string.ok, new ActionClickListener(gridRecyclerView, colorHolder)).show();
                 return true;
             case 1:
                 DataClearFragment dataClearFragment = (DataClearFragment) this.target;
                 int clearId = DataClearFragment.MENU_CLEAR_ID;
                 Intrinsics.checkNotNullParameter(dataClearFragment, "this$0");
-                // Clearing runs on CoroutineDispatchers.background, in the scope returned for this
+                // Clearing runs on Dispatchers.IO, in the scope returned for this
                 // fragment, rather than on the calling thread.
-                CoroutineBuilders.launch(UiUtils.lifecycleScope(dataClearFragment), CoroutineDispatchers.background, 0, new ClearDataCoroutine(dataClearFragment, null), 2, null);
+                BuildersKt.launch(UiUtils.lifecycleScope(dataClearFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearDataCoroutine(dataClearFragment, null));
                 return true;
             case 2:
                 WebSetupFragment webSetupFragment = (WebSetupFragment) this.target;
@@ -140,11 +141,11 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                     }
                     baseDao.delete(siteRule);
                 }
-                s_2 activity = webSetupFragment.Q();
+                FragmentActivity activity = webSetupFragment.getActivity();
                 if (activity != null) {
-                    FragmentManager fragmentManager = activity.w();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.Z();
+                        fragmentManager.popBackStack();
                     }
                 }
                 return true;
@@ -164,21 +165,21 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 WebSetupListFragment webSetupListFragment = (WebSetupListFragment) this.target;
                 int index = WebSetupListFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(webSetupListFragment, "this$0");
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(webSetupListFragment.X0());
-                View view = View.inflate(webSetupListFragment.X0(), R.layout.dialog_edit, null);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(webSetupListFragment.requireContext());
+                View view = View.inflate(webSetupListFragment.requireContext(), R.layout.dialog_edit, null);
                 TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.dialog_edit_input_layout);
                 TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.dialog_edit_input);
-                textInputLayout.setHint(webSetupListFragment.l0(R.string.setting_summary_toolbar_content_domain));
-                String title = webSetupListFragment.l0(R.string.action_menu_add);
-                dialogBuilder.a.d = title;
+                textInputLayout.setHint(webSetupListFragment.getString(R.string.setting_summary_toolbar_content_domain));
+                String title = webSetupListFragment.getString(R.string.action_menu_add);
+                dialogBuilder.setTitle(title);
                 // OK is registered without a listener here; its click handling is attached once
                 // the dialog has been shown.
-                dialogBuilder.r(android.R.string.ok, null);
-                dialogBuilder.n(android.R.string.cancel, null);
-                dialogBuilder.a.s = view;
-                AlertDialog dialog = dialogBuilder.a();
+                dialogBuilder.setPositiveButton(android.R.string.ok, null);
+                dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                dialogBuilder.setView(view);
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
-                dialog.d(-1).setOnClickListener(new QqBindClickListener(textInputEditText, webSetupListFragment, dialog, textInputLayout));
+                dialog.getButton(-1).setOnClickListener(new QqBindClickListener(textInputEditText, webSetupListFragment, dialog, textInputLayout));
                 return true;
         }
     }

@@ -5,7 +5,7 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import browser.BrowserFragment;
 import controller.BrowserController;
@@ -32,11 +32,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 GridRecyclerView gridRecyclerView = this.recyclerView;
                 String rootPath = GridRecyclerView.rootPath;
                 Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
-                e0_2 popupMenu = new e0_2(gridRecyclerView.getContext(), view);
+                PopupMenu popupMenu = new PopupMenu(gridRecyclerView.getContext(), view);
                 // The palette entry hands its click to MenuClickListener for this grid, which
                 // opens the color dialog.
-                popupMenu.a.add(gridRecyclerView.getContext().getString(R.string.action_color_palette)).setVisible(false).setOnMenuItemClickListener(new MenuClickListener(gridRecyclerView));
-                popupMenu.c.f();
+                popupMenu.getMenu().add(gridRecyclerView.getContext().getString(R.string.action_color_palette)).setVisible(false).setOnMenuItemClickListener(new MenuClickListener(gridRecyclerView));
+                popupMenu.show();
                 return;
             default:
                 GridRecyclerView gridRecyclerView2 = this.recyclerView;
@@ -53,10 +53,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Any exception from starting the pick is shown as a toast instead of being
                     // thrown.
                     try {
-                        browserFragment.imagePickerLauncher.a("image/*", null);
+                        browserFragment.imagePickerLauncher.launch("image/*", null);
                         return;
                     } catch (Exception e) {
-                        UiUtils.showToast(browserFragment.X0(), R.string.toast_intent_failed);
+                        UiUtils.showToast(browserFragment.requireContext(), R.string.toast_intent_failed);
                         return;
                     }
                 }

@@ -81,7 +81,7 @@ class ActionClickListener private constructor(
                 // The same file is both crop input and output, so a confirmed crop overwrites
                 // wallpaper.jpg in place.
                 val destinationUri =
-                    File(fragment.X0().filesDir, "wallpaper.jpg").toUri()
+                    File(fragment.requireContext().filesDir, "wallpaper.jpg").toUri()
                 val intent = Intent()
                 val extras = Bundle().apply {
                     putParcelable(UCrop.EXTRA_INPUT_URI, destinationUri)
@@ -98,7 +98,7 @@ class ActionClickListener private constructor(
                     // overrides nothing.
                     putAll(options)
                 }
-                val activity = fragment.T() as Activity
+                val activity = fragment.context as Activity
                 intent.setClass(activity, UCropActivity::class.java)
                 intent.putExtras(extras)
                 // Started from the activity, so the result arrives at the activity's
@@ -107,27 +107,27 @@ class ActionClickListener private constructor(
             }
 
             1 -> {
-                (target as AppLayoutFragment).Q()?.w()?.Z()
+                (target as AppLayoutFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             2 -> {
                 val fragment = target as AppLayoutFragment.ActionbarSortFragment
-                val dialogView = View.inflate(fragment.X0(), R.layout.dialog_edit, null)
+                val dialogView = View.inflate(fragment.requireContext(), R.layout.dialog_edit, null)
                 val layout = dialogView.findViewById<TextInputLayout>(R.id.dialog_edit_input_layout)
                 val editText = dialogView.findViewById<TextInputEditText>(R.id.dialog_edit_input)
                 editText.inputType = InputType.TYPE_CLASS_NUMBER
                 editText.setText("0")
-                val builder = MaterialAlertDialogBuilder(fragment.X0())
-                builder.a.d = "38~68之间（默认56）"
-                builder.a.s = dialogView
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                builder.setTitle("38~68之间（默认56）")
+                builder.setView(dialogView)
                 val dialog = builder
-                    .r(android.R.string.ok, null)
-                    .n(android.R.string.cancel, null)
-                    .a()
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create()
                 dialog.show()
                 // The button listener is attached only after show(). It receives the dialog and
                 // layout so it can report input errors and close the dialog itself.
-                dialog.d(AlertDialog.BUTTON_POSITIVE)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     ?.setOnClickListener(ClickActionHandler(editText, dialog, layout))
             }
 
@@ -135,23 +135,23 @@ class ActionClickListener private constructor(
                 val behavior = target as BottomSheetBehavior<*>
                 // Any state other than expanded, such as collapsed or hidden, goes to expanded. So
                 // repeated clicks alternate between expanded and collapsed.
-                if (behavior.J == BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.G(BottomSheetBehavior.STATE_COLLAPSED)
+                if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 } else {
-                    behavior.G(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
 
             4 -> {
-                (target as DownloadManagerFragment).Q()?.w()?.Z()
+                (target as DownloadManagerFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             5 -> {
-                (target as UserRuleFragment).Q()?.w()?.Z()
+                (target as UserRuleFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             6 -> {
-                (target as RuleSubscribeFragment).Q()?.w()?.Z()
+                (target as RuleSubscribeFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             7 -> {
@@ -171,41 +171,41 @@ class ActionClickListener private constructor(
             }
 
             8 -> {
-                (target as PhotoGridFragment.PhotoPagerFragment).Q()?.w()?.Z()
+                (target as PhotoGridFragment.PhotoPagerFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             9 -> {
                 val fragment = target as ScriptListFragment
                 // When finishOnBack is set, the whole activity closes.
                 if (fragment.finishOnBack) {
-                    fragment.V0().finish()
+                    fragment.requireActivity().finish()
                 } else {
-                    fragment.Q()?.w()?.Z()
+                    fragment.activity?.supportFragmentManager?.popBackStack()
                 }
             }
 
             10 -> {
-                (target as ScriptListFragment.ScriptEditFragment).Q()?.w()?.Z()
+                (target as ScriptListFragment.ScriptEditFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             11 -> {
-                (target as AgentEngineListFragment).Q()?.w()?.Z()
+                (target as AgentEngineListFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             12 -> {
-                (target as WebSetupListFragment).Q()?.w()?.Z()
+                (target as WebSetupListFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             13 -> {
-                (target as WebSitesFragment).Q()?.w()?.Z()
+                (target as WebSitesFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             14 -> {
-                (target as WhitelistFragment).Q()?.w()?.Z()
+                (target as WhitelistFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             15 -> {
-                (target as Snackbar).b(3)
+                (target as Snackbar).dismiss()
             }
 
             16 -> {

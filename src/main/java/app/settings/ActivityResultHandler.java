@@ -14,6 +14,10 @@ import app.util3.UiUtils;
 
 import kotlin.jvm.internal.Ref;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * kind 0 receives the create-document ActivityResult; any other kind receives the picked content
  * Uri.
@@ -40,7 +44,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         // The task gets the loading dialog and a fresh ref, and runs in the
                         // fragment's lifecycle scope.
-                        ve.a_2.h(UiUtils.getLifecycleScope(owner), cg.g0_2.b, 0, new BackupTask(owner, uri, ref, dialog, null), 2, null);
+                        BuildersKt.launch(UiUtils.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupTask(owner, uri, ref, dialog, null));
                     } else {
                         String message = owner.getString(R.string.toast_failed);
                         UiUtils.showToastText(owner.requireContext(), message);
@@ -56,7 +60,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
                         AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).show(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
-                        ve.a_2.h(UiUtils.getLifecycleScope(owner), cg.g0_2.b, 0, new RestoreTask(owner, ref, uri, dialog, null), 2, null);
+                        BuildersKt.launch(UiUtils.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
                     }
                     return;
                 }

@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import app.browser.AppLayoutFragment
 import app.browser.HomeCustomizeFragment
-import app.contract.GetContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.listeners.DispatchCallback
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
@@ -27,42 +27,42 @@ class PersonalizationSettingsFragment : BaseSettingsFragment() {
      * constructed, before it is attached.
      */
     private val fontPickerLauncher =
-        T0(GetContentContract(), DispatchCallback(this))
+        registerForActivityResult(ActivityResultContracts.GetContent(), DispatchCallback(this))
 
-    override fun r1(savedInstanceState: Bundle?, rootKey: String?) {
-        q1(R.xml.preference_personalization)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.preference_personalization)
 
-        fontPreference = l<FontPreference>("sp_font_style_typeface")
+        fontPreference = findPreference<FontPreference>("sp_font_style_typeface")
     }
 
-    override fun A(preference: Preference): Boolean {
-        val key = preference.g?.toString()
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        val key = preference.title?.toString()
         when (key) {
-            l0(R.string.setting_title_app_layout) -> {
+            getString(R.string.setting_title_app_layout) -> {
                 ScreenUtils.openFragment(this, AppLayoutFragment(), null)
             }
 
-            l0(R.string.setting_title_homepage_customized) -> {
+            getString(R.string.setting_title_homepage_customized) -> {
                 ScreenUtils.openFragment(this, HomeCustomizeFragment(), null)
             }
 
-            l0(R.string.setting_title_select_font) -> {
+            getString(R.string.setting_title_select_font) -> {
                 try {
-                    fontPickerLauncher.a("*/*", null)
+                    fontPickerLauncher.launch("*/*", null)
                 } catch (e: Exception) {
-                    UiUtils.showToastRes(X0(), R.string.toast_intent_failed)
+                    UiUtils.showToastRes(requireContext(), R.string.toast_intent_failed)
                 }
             }
         }
         // This is reached for every key, including the ones handled above.
-        return super.A(preference)
+        return super.onPreferenceTreeClick(preference)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == l0(R.string.sp_daily_wallpaper)) {
-            val preference = l<SwitchPreference>(key)
+        if (key == getString(R.string.sp_daily_wallpaper)) {
+            val preference = findPreference<SwitchPreference>(key)
             // This runs only when the switch is now on.
-            if (preference?.V == true && T() != null) {
+            if (preference?.isChecked == true && context != null) {
                 // This stores only the day of the month, for example 17 on the 17th.
                 SettingsPrefs.putPreference(
                     "sp_change_wallpaper_day",
@@ -73,7 +73,7 @@ class PersonalizationSettingsFragment : BaseSettingsFragment() {
                     // This stays false only on IOException. Other exceptions escape the coroutine.
                     var success = false
                     try {
-                        Helper.downloadBingWallpaper(X0())
+                        Helper.downloadBingWallpaper(requireContext())
                         success = true
                     } catch (ignored: IOException) {
 

@@ -67,7 +67,7 @@ public final class ViewCallbackHandler implements ValueCallback {
                     String str = (String) value;
                     // 去掉结果两端的引号
                     String selector = str.substring(1, str.length() - 1);
-                    String cleaned = bg.h_2.F(bg.l_2.m0(selector).toString(), "\\\\", "", false, 4);
+                    String cleaned = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim((CharSequence) selector).toString(), "\\\\", "", false);
                     WebView webView = fragment.webView;
                     // The cleaned text is used as a CSS selector in an injected style rule that
                     // hides matching elements with display:none.

@@ -11,14 +11,14 @@ internal class WallpaperCropSnackbarCoroutine(
         // On failure nothing is shown and the flag stays unchanged.
         if (success) {
                 SettingsPrefs.setSpChange(true)
-                val snackbar = Snackbar.j(
-                    fragment.Z0(),
+                val snackbar = Snackbar.make(
+                    fragment.requireView(),
                     "每日壁纸设置成功，是否需要裁剪",
                     Snackbar.LENGTH_LONG
                 )
                 // OK opens the crop screen for the saved wallpaper.
-                snackbar.k(android.R.string.ok, ActionClickListener(fragment))
-                snackbar.m()
+                snackbar.setAction(android.R.string.ok, ActionClickListener(fragment))
+                snackbar.show()
             }
 
     }

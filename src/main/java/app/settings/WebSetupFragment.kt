@@ -54,7 +54,7 @@ class WebSetupFragment : BaseSettingsFragment() {
         popup = findPreference<SwitchPreference>("sp_webset_popup")!!
         block = findPreference<Preference>("sp_webset_block")!!
 
-        // Index 0 is the default for every drop-down; z0 treats all-zero with popup off as "no
+        // Index 0 is the default for every drop-down; onDestroy treats all-zero with popup off as "no
         // rule" and deletes the row.
         javaScript.setValueIndex(0)
         cookies.setValueIndex(0)
@@ -63,7 +63,7 @@ class WebSetupFragment : BaseSettingsFragment() {
 
         // The filter rule is looked up by the pattern "||" + url + "^", so the label shows whether
         // this site is already blocked.
-        block.D(if(AppDatabase.getDatabase().filterRuleDao().getByUrl(PathUtils.wrap("||", url, "^"))==null) {
+        block.setTitle(if(AppDatabase.getDatabase().filterRuleDao().getByUrl(PathUtils.wrap("||", url, "^"))==null) {
             "添加至拦截"
         } else {
             "从拦截移除"
@@ -90,8 +90,8 @@ class WebSetupFragment : BaseSettingsFragment() {
     var restoring = false
 
     // Saves the site settings, or removes the rule once everything is back to its default.
-    override fun z0() {
-        super.z0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // While restoring, the settings are not written back.
         if(!restoring) {

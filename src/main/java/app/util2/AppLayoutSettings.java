@@ -66,7 +66,7 @@ public final class AppLayoutSettings {
         }
 
         public static final class ContextMenuToken {
-            public ContextMenuToken(tf.e_2 marker) {
+            public ContextMenuToken(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
         }
     }
@@ -118,7 +118,7 @@ public final class AppLayoutSettings {
                 2};
 
         public static final class MainMenuToken {
-            public MainMenuToken(tf.e_2 marker) {
+            public MainMenuToken(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
         }
     }
@@ -144,7 +144,7 @@ public final class AppLayoutSettings {
             }
             // The result must be an ArrayList when saved data exists, because the block below
             // casts it and refills it.
-            List<MenuCustomItem> items = if_.p_2.M(defaults);
+            List<MenuCustomItem> items = kotlin.collections.CollectionsKt.toMutableList(defaults);
 
             // read from prefs
             String data = SettingsPrefs.getPrefs().getString(SP_MAIN_MENU, null);
@@ -165,10 +165,10 @@ public final class AppLayoutSettings {
                         }
 
                     } catch (Throwable cause) {
-                        o0.a_2.f(reader, cause);
+                        kotlin.io.CloseableKt.closeFinally(reader, cause);
                         throw cause;
                     }
-                    o0.a_2.f(reader, null);
+                    kotlin.io.CloseableKt.closeFinally(reader, null);
                 } catch (JSONException e) {
                     // a malformed line ends reading; the items read so far are kept
                 } catch (IOException e) {
@@ -192,7 +192,7 @@ public final class AppLayoutSettings {
             }
             // Must be an ArrayList when saved data exists; see getMainMenuItems, which this
             // mirrors for the context menu.
-            List<MenuCustomItem> items = if_.p_2.M(defaults);
+            List<MenuCustomItem> items = kotlin.collections.CollectionsKt.toMutableList(defaults);
 
             String data = SettingsPrefs.getPrefs().getString(SP_CONTEXT_MENU_1, null);
             if (data != null && data.length() != 0) {
@@ -209,10 +209,10 @@ public final class AppLayoutSettings {
                             savedItems.add(new MenuCustomItem(id, enabled));
                         }
                     } catch (Throwable cause) {
-                        o0.a_2.f(reader, cause);
+                        kotlin.io.CloseableKt.closeFinally(reader, cause);
                         throw cause;
                     }
-                    o0.a_2.f(reader, null);
+                    kotlin.io.CloseableKt.closeFinally(reader, null);
                 } catch (JSONException e) {
                     // a malformed line ends reading; the items read so far are kept
                 } catch (IOException e) {
@@ -228,7 +228,7 @@ public final class AppLayoutSettings {
         if (actionBarLayout1 == null) {
             // Five default slots, 0 to 4. Saved values overwrite them by index; slots past the end
             // of a shorter saved array keep their defaults.
-            List<Integer> items = ve.a_2.k(new Integer[]{0, 1, 2, 3, 4});
+            List<Integer> items = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 1, 2, 3, 4});
 
             String data = SettingsPrefs.getPrefs().getString(SP_ACTIONBAR_LAYOUT_1, null);
             if (data != null && data.length() != 0) {
@@ -252,7 +252,7 @@ public final class AppLayoutSettings {
     public static final List<Integer> getActionBarLayout2() {
         if (actionBarLayout2 == null) {
             // Same slot rules as getActionBarLayout1.
-            List<Integer> items = ve.a_2.k(new Integer[]{0, 1, 2, 3, 4});
+            List<Integer> items = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 1, 2, 3, 4});
 
             String data = SettingsPrefs.getPrefs().getString(SP_ACTIONBAR_LAYOUT_2, null);
             if (data != null && data.length() != 0) {

@@ -2,16 +2,17 @@ package app.util2;
 
 import android.graphics.Bitmap;
 
-import h.e_2;
+import com.google.zxing.BinaryBitmap;
 
-import hb.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import la.c_2;
-import la.d_2;
-import la.g_2;
-import la.l_2;
-import la.m_2;
-import la.p_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -27,34 +28,34 @@ public final class BitmapQrDecoder {
         if (bitmap == null) {
             return result;
         }
-        Hashtable<d_2, Object> hints = new Hashtable<d_2, Object>();
-        hints.put(d_2.CHARACTER_SET, "utf-8");
+        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
 
         Bitmap bitmap2 = Bitmap.createBitmap(bitmap);
         // One int per pixel, read row by row with the stride equal to the width, so the array
         // holds exactly width times height entries.
         int[] pixels = new int[bitmap2.getWidth() * bitmap2.getHeight()];
         bitmap2.getPixels(pixels, 0, bitmap2.getWidth(), 0, 0, bitmap2.getWidth(), bitmap2.getHeight());
-        m_2 source = new m_2(bitmap2.getWidth(), bitmap2.getHeight(), pixels);
-        qa.g_2 binarizer = new qa.g_2(source);
-        e_2 binaryBitmap = new e_2<>(binarizer);
-        a_2 aZXingReader = new a_2();
-        p_2 codeResult;
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap2.getWidth(), bitmap2.getHeight(), pixels);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
+        QRCodeReader aZXingReader = new QRCodeReader();
+        Result codeResult;
         try {
-            codeResult = aZXingReader.b(binaryBitmap, hints);
-        } catch (l_2 e) {
+            codeResult = aZXingReader.decode(binaryBitmap, hints);
+        } catch (NotFoundException e) {
             codeResult = null;
             e.printStackTrace();
-        } catch (c_2 e) {
+        } catch (ChecksumException e) {
             codeResult = null;
             e.printStackTrace();
-        } catch (g_2 e) {
+        } catch (FormatException e) {
             codeResult = null;
             e.printStackTrace();
         }
 
         if (codeResult != null) {
-            result = codeResult.a;
+            result = codeResult.getText();
             // text that fits ISO-8859-1 is re-read as GB2312
             if (Charset.forName("ISO-8859-1").newEncoder().canEncode(result)) {
                 Charset charset = StandardCharsets.ISO_8859_1;

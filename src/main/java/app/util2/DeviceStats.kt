@@ -86,7 +86,7 @@ object DeviceStats {
             item.selected=(file.isHidden)
             item.setLastVisitTime(file.lastModified())
             item.visible=(file.isDirectory)
-            item.setMimeType(qf.f_2.r(file))
+            item.setMimeType(file.extension)
             item.size=file.length()
 
             var match = ""
@@ -95,10 +95,10 @@ object DeviceStats {
             if (lowerCase) {
                 match =
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.getMimeType()) ?: ""
-                if (bg.l_2.M(match, keyword, true)) result.add(item)
+                if (match.contains(keyword, true)) result.add(item)
             } else {
                 match = file.name
-                if (bg.l_2.M(match, keyword, true)) result.add(item)
+                if (match.contains(keyword, true)) result.add(item)
             }
         }
 

@@ -17,12 +17,15 @@ import android.webkit.URLUtil
 import android.widget.TextView
 import aa.leke.zz.R
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.browser.DialogClickListener
 import app.dialog.UiHelper
 import app.home.ActionClickListener
 import app.listeners.LabelFormatter
 import app.swipe.ResourceHelper
 import app.util3.UiUtils
+import com.download.library.DownloadImpl
+import com.download.library.ResourceRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +67,7 @@ object DownloadHelper {
         // Without write permission nothing is written and false is returned; the caller shows the
         // failure toast, and the user must retry after granting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (u1.b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Check Permissions Now
                 if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // explain why the permission is needed before asking again
@@ -201,24 +204,20 @@ object DownloadHelper {
             UiUtils.showToastRes(context, R.string.toast_failed)
             return
         }
-        val builder : y5.f0_2 = try {
-            val manager = y5.f_2.d(context)
+        val builder : ResourceRequest<*> = try {
+            val manager = DownloadImpl.getInstance(context)
             Objects.requireNonNull(manager)
-            y5.f0_2.b(y5.f_2.c).apply {
-                this.a.g = url
-                this.a(file)
-                this.a.t = 1
-                this.a.o = 10000L
-                this.a.n = Long.MAX_VALUE
-                this.a.f = true
-                this.a.e = true
-                this.a.Q = false
-                this.a.a = true
-                this.a.b = false
-                if (this.a.l == null) {
-                    this.a.l = HashMap()
-                }
-                this.a.l.put("", "")
+            manager.with(url).apply {
+                this.target(file)
+                this.setRetry(1)
+                this.setConnectTimeOut(10000L)
+                this.setDownloadTimeOut(Long.MAX_VALUE)
+                this.setOpenBreakPointDownload(true)
+                this.setParallelDownload(true)
+                this.setUniquePath(false)
+                this.setForceDownload(true)
+                this.setEnableIndicator(false)
+                this.addHeader("", "")
             }
         } catch (e: Exception) {
             ResourceHelper.showStringToast(context, R.string.toast_invalid_url,
@@ -229,8 +228,8 @@ object DownloadHelper {
         val listener = DownloadListener2(context, fName)
         // The listener is attached before the request is handed over, so progress and completion
         // go to it from the start.
-        builder.a.z = listener
-        y5.f_2.d(builder.a.x).b(builder.a)
+        builder.setDownloadListener(listener)
+        builder.enqueue()
     }
 
     fun showDownloadDialog(context: Context?, url: String,contentDisposition: String? = null, mimeType: String? = null, contentLength: Long = 0) {

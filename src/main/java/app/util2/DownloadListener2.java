@@ -17,22 +17,22 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y5.c0_2;
-import y5.g_2;
+import com.download.library.DownloadListener;
+import com.download.library.Extra;
 
-public final class DownloadListener2 implements g_2 {
+public final class DownloadListener2 implements DownloadListener {
 
         public final Context context;
         public final String filename;
 
     @Override
-    public void a(String urlString, String userAgent, String contentDisposition, String mimeType, long contentLength, c0_2 downloadListener) {
+    public void onStart(String urlString, String userAgent, String contentDisposition, String mimeType, long contentLength, Extra downloadListener) {
         // Starting a download only shows a toast. Nothing is recorded until it completes.
         UiUtils.showToastRes(context, R.string.toast_start_download);
     }
 
     @Override
-    public boolean b(Throwable error, Uri uri, String url, c0_2 extra) {
+    public boolean onResult(Throwable error, Uri uri, String url, Extra extra) {
             String path;
             // A null uri or null path becomes "", so the File below always exists as an object,
             // though its name may be empty.

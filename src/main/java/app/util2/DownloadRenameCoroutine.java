@@ -4,7 +4,8 @@ import aa.youhou.utils.Helper;
 
 import android.content.Context;
 
-import bg.l_2;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -26,10 +27,10 @@ public final class DownloadRenameCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object p1) {
         // Must run before the body to handle the resumed value.
-        x0.d_2.A(p1);
+        ResultKt.throwOnFailure(p1);
         // The file name is read from the text field when the coroutine runs, not when it was
         // created.
-        Helper.INSTANCE.saveFileToGallery(this.context, this.file, l_2.m0(String.valueOf(this.text.getText())).toString());
+        Helper.INSTANCE.saveFileToGallery(this.context, this.file, StringsKt.trim((CharSequence) String.valueOf(this.text.getText())).toString());
         return Unit.INSTANCE;
     }
 

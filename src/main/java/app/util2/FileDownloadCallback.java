@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util3.UiUtils;
 
@@ -13,36 +13,39 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o5.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import p5.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import ve.a_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 文件下载回调
  *
  */
-public final class FileDownloadCallback extends c_2 {
+public final class FileDownloadCallback extends CustomTarget {
     public final Context context;
     public final TextInputEditText text;
 
     @Override
-    public void k(Object res2, b_2 transition) {
+    public void onResourceReady(Object res2, Transition transition) {
         Intrinsics.checkNotNullParameter((File) res2, "resource");
         Context context = this.context;
         Object owner;
-        // The save is launched only when the context is a BaseActivity, inside that activity's
+        // The save is launched only when the context is an AppCompatActivity, inside that activity's
         // lifecycle scope. Any other context skips the save.
-        if (context instanceof BaseActivity) {
+        if (context instanceof AppCompatActivity) {
             owner = context;
         } else {
             owner = null;
         }
 
-        BaseActivity activity = (BaseActivity)owner;
+        AppCompatActivity activity = (AppCompatActivity)owner;
         if (activity != null) {
-            a_2.h(UiUtils.lifecycleScope(activity), null, 0, new DownloadRenameCoroutine(this.context, (File) res2, this.text, null), 3, null);
+            BuildersKt.launch(UiUtils.lifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadRenameCoroutine(this.context, (File) res2, this.text, null));
         }
 
         // The toast shows even when no save was launched. It also appears before the coroutine
@@ -51,7 +54,7 @@ public final class FileDownloadCallback extends c_2 {
     }
 
     @Override
-    public void j(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     public FileDownloadCallback(Context context, TextInputEditText text) {

@@ -25,7 +25,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View childView, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.R(childView);
+        int position = parent.getChildAdapterPosition(childView);
         int top = 0;
         if (position != RecyclerView.NO_POSITION) {
             if (isHeaderPosition(position)) {
@@ -43,7 +43,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int i = 0; i < count; ++i) {
             View childView = parent.getChildAt(i);
-            int position = parent.R(childView);
+            int position = parent.getChildAdapterPosition(childView);
             if (position != RecyclerView.NO_POSITION) {
                 // The first visible child always draws its run's header, even in mid-run, which is
                 // what keeps the header sticky.
@@ -62,7 +62,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         boolean pushedUp = false;
                         for (int i2 = 1; i2 < count2; ++i2) {
                             View view = parent.getChildAt(i2);
-                            int adapterPostion = parent.R(view);
+                            int adapterPostion = parent.getChildAdapterPosition(view);
                             if (adapterPostion != RecyclerView.NO_POSITION && adapter.getHeaderId(adapterPostion) != headerId) {
                                 View fromParent = parent.getChildAt(i2);
                                 // Gap between the next run's header top and this header's bottom.

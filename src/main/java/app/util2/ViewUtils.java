@@ -61,7 +61,7 @@ public class ViewUtils {
     }
 
     public static Bitmap getDrawableBitmap(Context context, int i) {
-        Drawable drawable = u1.b_2.c_2.b(context, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, i);
         Bitmap createBitmap;
         Canvas canvas;
         // The drawable needs a positive intrinsic size. One without it reports -1, and

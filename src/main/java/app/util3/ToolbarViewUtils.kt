@@ -16,13 +16,13 @@ object ToolbarViewUtils {
         ArrayList<String?>()
     }
 
-    // 通过反射读取 Toolbar 私有字段 b 中的 TextView，失败时返回 null
+    // 通过反射读取 Toolbar 私有字段 mTitleTextView 中的 TextView，失败时返回 null
     fun getToolbarTitleView(toolbar: Toolbar): TextView? {
         var f: Field? = null
         try {
             // Any failure, from a missing field to a failed cast, is swallowed and the method
             // returns null.
-            f = Toolbar::class.java.getDeclaredField("b")
+            f = Toolbar::class.java.getDeclaredField("mTitleTextView")
             f.setAccessible(true)
             val textView = f.get(toolbar) as TextView
             return textView
@@ -32,16 +32,16 @@ object ToolbarViewUtils {
         return null
     }
 
-    // 通过反射把 ViewPager2 内部 RecyclerView 的字段 g0 放大为四倍
+    // 通过反射把 ViewPager2 内部 RecyclerView 的字段 mTouchSlop 放大为四倍
     fun quadrupleRecyclerCache(viewPager2: ViewPager2) {
         // Unlike the title lookup, reflection failures here are not caught and propagate to the
         // caller.
-        val privateField = ViewPager2::class.java.getDeclaredField("j")
+        val privateField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         privateField.setAccessible(true)
         var privateValue = privateField.get(viewPager2) as RecyclerView
 
 
-        val field = RecyclerView::class.java.getDeclaredField("g0")
+        val field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         field.setAccessible(true)
 
         val value = field.get(privateValue)
@@ -56,14 +56,14 @@ object ToolbarViewUtils {
     ) {
         // Runs on every child attach, so recycled views get a fresh listener each time. A null
         // callback leaves views untouched.
-        recyclerView.j(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun a(view: View) {
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
                 if (onClick != null) {
                     view.setOnClickListener(ClickActionListener(recyclerView, onClick))
                 }
             }
 
-            override fun b(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
             }
         })
     }
@@ -72,14 +72,14 @@ object ToolbarViewUtils {
         recyclerView: RecyclerView,
         onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?
     ) {
-        recyclerView.j(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun a(view: View) {
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
                 if (onLongClick != null) {
                     view.setOnLongClickListener(ItemLongClickListener(recyclerView, onLongClick))
                 }
             }
 
-            override fun b(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
             }
         })
     }

@@ -12,37 +12,28 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LifecycleCoroutineScope;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k_2;
-
-import cg.f1_2;
-import cg.g0_2;
-import cg.l1_2;
-import cg.t_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import d2.c0_2;
-import d2.y_2;
-
-import app.threadcontext.m_2;
-
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import kf.g_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Util;
 
-import s8.h_2;
-
-import u8.b0_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.widget.ToastHolder;
 
@@ -56,8 +47,7 @@ public class UiUtils {
             bitmapConfig = null;
         }
 
-        WeakHashMap<View, c0_2> viewAnimators = y_2.a_6;
-        if (!y_2.g_2.c($this$drawToBitmap)) {
+        if (!ViewCompat.isLaidOut($this$drawToBitmap)) {
             throw new IllegalStateException("View needs to be laid out before calling drawToBitmap()");
         } else {
             // The bitmap size equals the view size. A zero width or height makes createBitmap
@@ -95,7 +85,7 @@ public class UiUtils {
     }
 
     /**
-     * Empty input gives if_.t_2.a, and one element gives an immutable singleton. More elements
+     * Empty input gives emptySet(), and one element gives an immutable singleton. More elements
      * give a LinkedHashSet that keeps first-seen order and drops duplicates. Whether the result
      * can be changed depends on the count.
      */
@@ -105,7 +95,7 @@ public class UiUtils {
             int length = elements.length;
             if (length != 0) {
                 if (length != 1) {
-                    result = new LinkedHashSet<>(x0.b_2.v(elements.length));
+                    result = new LinkedHashSet<>(MapsKt.mapCapacity(elements.length));
                     for (T element : elements) {
                         result.add(element);
                     }
@@ -113,16 +103,16 @@ public class UiUtils {
                     result = singletonSet(elements[0]);
                 }
             } else {
-                result = if_.t_2.a;
+                result = SetsKt.emptySet();
             }
         } else {
-            result = if_.t_2.a;
+            result = SetsKt.emptySet();
         }
         return result;
     }
 
-    public static h_2 createRtpSource(int port) {
-        h_2 localRtpSource = new h_2(Uri.parse(b0_2.n("%s:%d", new Object[]{"rtp://0.0.0.0", Integer.valueOf(port)})), 0, -1);
+    public static DataSpec createRtpSource(int port) {
+        DataSpec localRtpSource = new DataSpec(Uri.parse(Util.formatInvariant("%s:%d", new Object[]{"rtp://0.0.0.0", Integer.valueOf(port)})), 0, -1);
         return localRtpSource;
     }
 
@@ -132,22 +122,7 @@ public class UiUtils {
      * runs the launch below.
      */
     public static final LifecycleCoroutineScope lifecycleScope(LifecycleOwner $this$lifecycleScope) {
-        Lifecycle lifecycle = $this$lifecycleScope.getLifecycle();
-        LifecycleCoroutineScopeImpl scope;
-        f1_2 mainDispatcher;
-        do {
-            scope = (LifecycleCoroutineScopeImpl) lifecycle.mInternalScopeRef.get();
-            if (scope != null) {
-                return scope;
-            }
-            l1_2 job = new l1_2(null);
-            t_2 dispatcher = g0_2.a;
-            mainDispatcher = m_2.a;
-            g_2 coroutineContext = g_2.a_2.a_3.d(job, mainDispatcher.h0());
-            scope = new LifecycleCoroutineScopeImpl(lifecycle, coroutineContext);
-        } while (!lifecycle.mInternalScopeRef.compareAndSet(null, scope));
-        ve.a_2.h(scope, mainDispatcher.h0(), 0, new k_2(scope, null), 2, null);
-        return scope;
+        return LifecycleOwnerKt.getLifecycleScope($this$lifecycleScope);
     }
 
     public static final CharSequence timeAgo(Context $this$timeAgo, long millis) {
@@ -174,13 +149,13 @@ public class UiUtils {
         return value > max ? max : value;
     }
 
-    public static boolean readFullyOrEof(c7.j_2 input, byte[] target, int offset, int length, boolean allowEof) throws EOFException {
+    public static boolean readFullyOrEof(ExtractorInput input, byte[] target, int offset, int length, boolean allowEof) throws IOException {
         try {
             // lets the compiler accept the EOFException catch below
             if (false) {
                 throw (EOFException) null;
             }
-            return input.n(target, offset, length, allowEof);
+            return input.readFully(target, offset, length, allowEof);
         } catch (EOFException e) {
             // End of input is reported as false only when allowEof is set. Otherwise the
             // EOFException reaches the caller.
@@ -192,13 +167,13 @@ public class UiUtils {
     }
 
     /**
-     * Keeps reading until length bytes arrive or g returns -1, so the count can be short at end of
+     * Keeps reading until length bytes arrive or read returns -1, so the count can be short at end of
      * input. A length of 0 reads nothing and returns 0.
      */
-    public static int readAtMost(c7.j_2 input, byte[] target, int offset, int length) {
+    public static int readAtMost(ExtractorInput input, byte[] target, int offset, int length) throws IOException {
         int produced = 0;
         while (produced < length) {
-            int read = input.g(target, offset + produced, length - produced);
+            int read = input.read(target, offset + produced, length - produced);
             if (read == -1) {
                 break;
             } else {
@@ -233,14 +208,14 @@ public class UiUtils {
     }
 
     public static final int getColorCompat(Context context, int res) {
-        return u1.b_2.b(context, res);
+        return ContextCompat.getColor(context, res);
     }
 
     public static final void showToastRes(Context context, int res) {
         String string = context.getString(res);
-        // The toast is shown only when w4.a_2.g accepts the current and main loopers. Otherwise
+        // The toast is shown only when Intrinsics.areEqual accepts the current and main loopers. Otherwise
         // the call does nothing.
-        if (w4.a_2.g(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Toast newToast = Toast.makeText(context, string, 0);
             // The previous toast is cancelled so only one stays on screen. All three toast helpers
             // share ToastHolder.toast.
@@ -255,7 +230,7 @@ public class UiUtils {
     }
 
     public static final void showToastText(Context context, CharSequence text) {
-        if (w4.a_2.g(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Toast newToast = Toast.makeText(context, text, 0);
             Toast previous = ToastHolder.toast;
             if (previous != null) {
@@ -268,7 +243,7 @@ public class UiUtils {
     }
 
     public static final void showLongToast(Context context, CharSequence message) {
-        if (w4.a_2.g(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             // 1 is Toast.LENGTH_LONG, where the other two helpers pass 0, LENGTH_SHORT.
             Toast newToast = Toast.makeText(context, message, 1);
             Toast previous = ToastHolder.toast;
@@ -283,9 +258,8 @@ public class UiUtils {
 
     public static void showDialog(Context context, CharSequence title, CharSequence message, int gravity) {
         AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(context);
-        AlertController.AlertParams params = dialogBuilder.a;
-        params.d = null;
-        params.f = title;
-        dialogBuilder.l();
+        dialogBuilder.setTitle(null);
+        dialogBuilder.setMessage(title);
+        dialogBuilder.show();
     }
 }
