@@ -14,7 +14,7 @@ import org.json.JSONObject
 import org.json.JSONStringer
 import org.json.JSONTokener
 import org.jsoup.nodes.Element
-import sg.HtmlParser
+import org.jsoup.Jsoup
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -43,7 +43,7 @@ object BackupManager2 {
                 val sb = r.readText()
                 sb
             }
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
             // Drop every P element first so the DL/DT walk in parseBookmarkFolder sees DT entries
             // as direct children of DL.
             doc.getElementsByTag("p").remove()

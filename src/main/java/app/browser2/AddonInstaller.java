@@ -11,7 +11,7 @@ import app.dao.ScriptDao;
 import app.entity.UserScript;
 import app.util3.UiUtils;
 
-import bg.Charsets;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 

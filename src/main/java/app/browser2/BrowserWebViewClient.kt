@@ -14,7 +14,7 @@ import app.util2.SettingsPrefs
 import app.util2.ViewUtils
 import app.data.HistoryEntry
 import app.data.UserScript
-import app.compat.FeatureSupport
+import androidx.webkit.WebViewFeature
 import app.translate.TranslatePromptCallback
 import android.content.Context
 import android.content.Intent
@@ -314,7 +314,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         super.onSafeBrowsingHit(view, request, threatType, callback)
         // Going back and the snackbar happen only on WebView builds that support the
         // back-to-safety response.
-        if (FeatureSupport.isSupported("SAFE_BROWSING_RESPONSE_BACK_TO_SAFETY")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_RESPONSE_BACK_TO_SAFETY)) {
             callback.backToSafety(true)
             Snackbar.make(webView.browserController?.view!!, "网页不安全，已拦截", Snackbar.LENGTH_LONG).show()
         }

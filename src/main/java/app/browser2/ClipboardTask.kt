@@ -4,13 +4,13 @@ import aa.youhou.webkit.WebViewManagerView
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.collections.MutableRef
+import kotlin.jvm.internal.Ref
 import app.util2.CacheCleaner
 
 // Reads the current clipboard text, acts on it according to mode, then restores the previous clipboard content.
 class ClipboardTask(
     val host: BrowserWebView,
-    val lastClipboard: MutableRef<String>,
+    val lastClipboard: Ref.ObjectRef<String?>,
     val mode: Int
 ) : Runnable {
     /**
@@ -34,7 +34,7 @@ class ClipboardTask(
                     manager.loadUrl(CacheCleaner.urlFormatter.format(text, 0), null)
                 }
                 (host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.value))
+                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.element))
             }
             1, 4 -> {
                 val clip = (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
@@ -47,7 +47,7 @@ class ClipboardTask(
                     host.browserController?.onOpenUrl(text)
                 }
                 (host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.value))
+                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.element))
             }
             else -> {
                 // Every mode other than 0, 1, 3 or 4 lands here, including negative values.
@@ -59,7 +59,7 @@ class ClipboardTask(
                     host.browserController?.onPageStarted(text)
                 }
                 (host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.value))
+                    .setPrimaryClip(ClipData.newPlainText(null, lastClipboard.element))
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import config.Config
-import util.MutableHolder
+import kotlin.jvm.internal.Ref
 
 /**
  * Wraps the web view's text selection callback. It stores the current clipboard text and
@@ -19,7 +19,7 @@ import util.MutableHolder
 internal class SelectionActionCallback(
     private val callback: ActionMode.Callback,
     private val webView: BrowserWebView,
-    private val holder: MutableHolder<String?>
+    private val holder: Ref.ObjectRef<String?>
 ) : ActionMode.Callback2() {
 
     /**
@@ -32,7 +32,7 @@ internal class SelectionActionCallback(
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val primaryClip = clipboard.primaryClip
         holder.apply {
-            value = if (clipboard.hasPrimaryClip() && primaryClip != null && primaryClip.itemCount > 0) {
+            element = if (clipboard.hasPrimaryClip() && primaryClip != null && primaryClip.itemCount > 0) {
                 primaryClip.getItemAt(0)?.coerceToText(context)?.toString()
             } else {
                 null

@@ -8,7 +8,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import config.Config
-import util.MutableHolder
+import kotlin.jvm.internal.Ref
 
 /**
  * Wraps a plain text selection callback. It stores the current clipboard text and schedules
@@ -17,7 +17,7 @@ import util.MutableHolder
 internal class SelectionActionCallbackWrapper(
     private val callback: ActionMode.Callback,
     private val webView: BrowserWebView,
-    private val holder: MutableHolder<String?>
+    private val holder: Ref.ObjectRef<String?>
 ) : ActionMode.Callback {
 
     /**
@@ -32,7 +32,7 @@ internal class SelectionActionCallbackWrapper(
         // reflects the clipboard as it stood beforehand. It is null unless there is a non-empty
         // clip.
         holder.apply {
-            value = if (clipboard.hasPrimaryClip() && primaryClip != null && primaryClip.itemCount > 0) {
+            element = if (clipboard.hasPrimaryClip() && primaryClip != null && primaryClip.itemCount > 0) {
                 primaryClip.getItemAt(0)?.coerceToText(context)?.toString()
             } else {
                 null

@@ -7,12 +7,13 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import common.CommonUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import coroutines.Dispatchers;
-import coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.dao.FilterRuleDaoImpl;
 
@@ -23,7 +24,7 @@ import helpers.UrlUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.FileUtils2;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -37,9 +38,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import text.Charsets;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.listeners.FileNameUtils;
 
@@ -122,14 +122,14 @@ public final class AdBlocker {
      * Any other URL, or an exception while checking, gives false.
      */
     public final boolean shouldLoad(String url) {
-        if (!StringUtils.startsWith(url, "http", false, 2)) {
-            if (!StringUtils.startsWith(url, "https", false, 2)) {
+        if (!StringsKt.startsWith(url, "http", false)) {
+            if (!StringsKt.startsWith(url, "https", false)) {
                 return true;
             }
         }
         boolean result = false;
         try {
-            if (!CollectionUtils.contains(whitelistDomains, UrlUtils.INSTANCE.getDomain(url))) {
+            if (!CollectionsKt.contains(whitelistDomains, UrlUtils.INSTANCE.getDomain(url))) {
                 if (exceptionRules.contains("||" + Uri.parse(url).getHost() + '^') || exceptionRules.contains("||" + Uri.parse(url).getHost()) || exceptionRules.contains("|" + url) || exceptionRules.contains(String.valueOf(Uri.parse(url).getHost()))) {
                     result = true;
                 } else {
@@ -158,10 +158,10 @@ public final class AdBlocker {
             InputStream inputStream = assetManager.open("whitelist.txt");
             Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(\"whitelist.txt\")");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-            whitelistDomains.addAll(FileUtils2.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
+            whitelistDomains.addAll(TextStreamsKt.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
         } catch (Exception ignored) {
         }
-        CommonUtils.launch(GlobalScope.INSTANCE, Dispatchers.IO, 0, new ReloadCoroutine(context, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReloadCoroutine(context, null));
     }
 
     public final void hideElements(WebView webView, String url) {
@@ -169,19 +169,19 @@ public final class AdBlocker {
             return;
         }
         // Both prefixes must match, so only URLs starting with "https" get hiding rules applied.
-        if (url != null && url.length() != 0 && StringUtils.hasPrefix(url, "http", true)
-                && StringUtils.hasPrefix(url, "https", true)) {
+        if (url != null && url.length() != 0 && StringsKt.startsWith(url, "http", true)
+                && StringsKt.startsWith(url, "https", true)) {
             try {
                 Iterator<String> iterator = hideRules.iterator();
                 while (iterator.hasNext()) {
                     String rule = iterator.next();
                     // split the rule at "##" into the domain part and the selector
                     Pattern pattern = Pattern.compile("##");
-                    StringUtils2.requireNonNegativeLimit(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher = pattern.matcher(rule);
                     List parts;
                     if (!matcher.find()) {
-                        parts = CommonUtils.listOf(rule.toString());
+                        parts = CollectionsKt.listOf(rule.toString());
                     } else {
                         ArrayList<String> pieces = new ArrayList<>(10);
                         int lastIndex = 0 - 1;
@@ -197,7 +197,7 @@ public final class AdBlocker {
                     if (host != null) {
                         // Applies when the rule's domain part contains the page host as a
                         // substring. With an empty domain part, no non-empty host matches.
-                        boolean contains = StringUtils2.contains((CharSequence) parts.get(0), host, false, 2);
+                        boolean contains = StringsKt.contains((CharSequence) parts.get(0), host, false);
                         if (contains) {
                             String selector = (String) parts.get(1);
                             if (webView != null) {

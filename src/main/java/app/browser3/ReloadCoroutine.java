@@ -5,9 +5,9 @@ import aa.youhou.database.AppDatabase;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.dao.FilterRuleDaoImpl;
 import app.dao.FilterSubscribeDaoImpl;
@@ -15,11 +15,11 @@ import app.dao.FilterSubscribeDaoImpl;
 import entity.FilterSubscribe;
 import entity.Rule;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.FileUtils2;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,14 +31,13 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import lambda.DebugMetadata;
-import lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import text.Charsets;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "aa.youhou.browser.AdBlocker$reload$1", f = "AdBlock.kt", l = {}, m = "invokeSuspend")
 public final class ReloadCoroutine extends SuspendLambda implements Function2 {
@@ -90,19 +89,19 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
                         InputStream inputStream = assetManager.open("ad/DEFAULT.txt");
                         Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(\"ad/DEFAULT.txt\")");
                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-                        mutableSet.addAll(FileUtils2.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
+                        mutableSet.addAll(TextStreamsKt.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
                     } else if (Intrinsics.areEqual(url, "file:///android_asset/ad/adt.txt")) {
                         AssetManager assetManager = context.getAssets();
                         InputStream inputStream = assetManager.open("ad/adt.txt");
                         Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(\"ad/adt.txt\")");
                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-                        mutableSet.addAll(FileUtils2.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
+                        mutableSet.addAll(TextStreamsKt.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
                     } else {
                         File file = new File(context.getExternalFilesDir("filters"), subscribe.fileName);
                         // A missing subscription file is skipped silently.
                         if (file.exists() && file.isFile()) {
                             InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), Charsets.UTF_8);
-                            mutableSet.addAll(FileUtils2.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
+                            mutableSet.addAll(TextStreamsKt.readLines((Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192)));
                         }
                     }
                 }
@@ -122,15 +121,15 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
         for (Object element : ruleLines) {
             String str = (String) element;
             // Lines starting with "[" (headers) and "!" (comments) are ignored.
-            if (StringUtils.startsWith(str, "[", false, 2)) {
+            if (StringsKt.startsWith(str, "[", false)) {
                 continue;
-            } else if (StringUtils.startsWith(str, "!", false, 2)) {
+            } else if (StringsKt.startsWith(str, "!", false)) {
                 continue;
-            } else if (StringUtils.startsWith(str, "@@", false, 2)) {
+            } else if (StringsKt.startsWith(str, "@@", false)) {
                 // Exception rules are stored without "@@", so shouldLoad looks them up in the same
                 // forms blockRules uses.
-                AdBlocker.exceptionRules.add(StringUtils.replace(str, "@@", "", false, 4));
-            } else if (StringUtils2.contains(str, "##", false, 2)) {
+                AdBlocker.exceptionRules.add(StringsKt.replace(str, "@@", "", false));
+            } else if (StringsKt.contains(str, "##", false)) {
                 AdBlocker.hideRules.add(str);
             } else {
                 // Everything else is a block rule, used only for exact-form lookups in isBlocked.

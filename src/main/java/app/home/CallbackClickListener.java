@@ -2,8 +2,8 @@ package app.home;
 
 import android.view.View;
 
-import callbacks.Callback2;
-import core.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,35 +26,35 @@ public final class CallbackClickListener implements View.OnClickListener {
             case 0:
                 // The callback is read at click time, so one assigned after this listener was made
                 // is still used; a null callback makes the click do nothing.
-                Callback2<UnitValue> onLogoClick = this.owner.onLogoClick;
+                Function0<Unit> onLogoClick = this.owner.onLogoClick;
                 if (onLogoClick != null) {
                     onLogoClick.invoke();
                     return;
                 }
                 return;
             case 1:
-                Callback2<UnitValue> onSearchBarClick = this.owner.onSearchBarClick;
+                Function0<Unit> onSearchBarClick = this.owner.onSearchBarClick;
                 if (onSearchBarClick != null) {
                     onSearchBarClick.invoke();
                     return;
                 }
                 return;
             case 2:
-                Callback2<UnitValue> onVoiceClick = this.owner.onVoiceClick;
+                Function0<Unit> onVoiceClick = this.owner.onVoiceClick;
                 if (onVoiceClick != null) {
                     onVoiceClick.invoke();
                     return;
                 }
                 return;
             case 3:
-                Callback2<UnitValue> onScanClick = this.owner.onScanClick;
+                Function0<Unit> onScanClick = this.owner.onScanClick;
                 if (onScanClick != null) {
                     onScanClick.invoke();
                     return;
                 }
                 return;
             default:
-                Callback2<UnitValue> onSetClick = this.owner.onSetClick;
+                Function0<Unit> onSetClick = this.owner.onSetClick;
                 if (onSetClick != null) {
                     onSetClick.invoke();
                     return;

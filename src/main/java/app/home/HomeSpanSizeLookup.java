@@ -4,7 +4,7 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // empty list and every other position take one span.
         if (i == 0) {
             GridRecyclerView gridRecyclerView = this.recyclerView;
-            FileItem fileItem = (FileItem) ListUtils.getOrNull(gridRecyclerView.items, 0);
+            FileItem fileItem = (FileItem) CollectionsKt.getOrNull(gridRecyclerView.items, 0);
             // A leading logo item spans the whole row.
             if (Intrinsics.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
                 return gridRecyclerView.columnCount;

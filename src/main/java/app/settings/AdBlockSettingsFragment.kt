@@ -13,7 +13,7 @@ import app.browser.WhitelistFragment
 import app.browser3.AdBlocker
 import app.ui.widget.LoadingDialogFragment
 import app.util2.SettingsPrefs
-import app.util3.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.util3.replaceFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -17,7 +17,7 @@ import androidx.preference.Preference
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
-import app.contracts.CreateDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.files.AppInfo
 import app.listeners.DispatchCallback
 import app.util2.SettingsPrefs
@@ -30,7 +30,7 @@ class DownloadSettingsFragment : BaseSettingsFragment() {
     init {
         // Activity-result callers must be registered before the fragment is created, so this runs
         // in init. Results are handed to this fragment through DispatchCallback.
-        registerForActivityResult(CreateDocumentContract(), DispatchCallback(this))
+        registerForActivityResult(ActivityResultContracts.CreateDocument(), DispatchCallback(this))
     }
 
     private var downloadPathPreference: Preference? = null

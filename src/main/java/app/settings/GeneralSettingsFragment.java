@@ -2,8 +2,7 @@ package app.settings;
 
 import aa.youhou.database.AppDatabase;
 import app.browser.AgentEngineListFragment;
-import contracts.CreateDocumentContract;
-import contracts.GetContentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import model.EngineEntry;
 import app.util3.ScreenUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,8 +32,8 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
     public GeneralSettingsFragment() {
         // Launchers are registered in the constructor because registration must happen before the
         // fragment is created.
-        this.createDocumentLauncher = registerForActivityResult(new CreateDocumentContract(), new ActivityResultHandler(this, 0));
-        this.getContentLauncher = registerForActivityResult( new GetContentContract(), new ActivityResultHandler(this, 1));
+        this.createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument(), new ActivityResultHandler(this, 0));
+        this.getContentLauncher = registerForActivityResult( new ActivityResultContracts.GetContent(), new ActivityResultHandler(this, 1));
         // Nine entries, all checked by default. The count must match the backup item array
         // resource.
         this.backupItemsChecked = new boolean[]{true, true, true, true, true, true, true, true, true};

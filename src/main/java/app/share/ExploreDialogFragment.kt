@@ -104,7 +104,7 @@ class ExploreDialogFragment(
         // 保留相邻的一页
         viewPager.offscreenPageLimit = 1
         // 直接切换到初始标签页，不带滚动动画
-        viewPager.e(initialTab, false)
+        viewPager.setCurrentItem(initialTab, false)
 
         // 热榜标签名取自各热榜条目的标题
         val topWordsTabArray = if (isExplore) arrayOf("捷径", "热榜", "接口") else arrayListOf(
@@ -117,17 +117,15 @@ class ExploreDialogFragment(
         ).map { it.title }.toTypedArray()
         // Titles are bound by position. For isExplore false they are the titles of the six hot
         // shortcuts, in the same order as the six pages.
-        TabLayoutMediator(tabLayout, viewPager, TabTitleBinder(topWordsTabArray, 3)).a()
+        TabLayoutMediator(tabLayout, viewPager, TabTitleBinder(topWordsTabArray, 3)).attach()
 
         // 注册一个不做任何处理的标签选择监听
-        val tabListener = object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {}
-            override fun b(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+        val tabListener = object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         }
-        if (!tabLayout.Q.contains(tabListener)) {
-            tabLayout.Q.add(tabListener)
-        }
+        tabLayout.addOnTabSelectedListener(tabListener)
     }
 
     // Inner Fragment for Explore Tabs
@@ -139,9 +137,9 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = if (type == 0) GridLayoutManager(X0(), 2)
-            else LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = if (type == 0) GridLayoutManager(requireContext(), 2)
+            else LinearLayoutManager(requireContext())
 
             // type 1 gives the hot-list shortcuts. Any other value falls back to the app
             // shortcuts, but in the single-column layout, because only type 0 gets the grid.
@@ -221,8 +219,8 @@ class ExploreDialogFragment(
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             val items = listOf("Chrome安全浏览测试", "Crash Log")
             val adapter = GenericListAdapter<String>(null).apply {
                 layoutRes = android.R.layout.simple_list_item_1
@@ -276,8 +274,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(BaiduHotSpacingDecoration())
 
             // The adapter is handed this list while it is still empty. It is filled in place once
@@ -296,7 +294,7 @@ class ExploreDialogFragment(
                         val summary = view.findViewById<TextView>(R.id.item_summary)
                         val index = view.findViewById<TextView>(R.id.item_index)
 
-                        Glide.with(X0()).load(item.icon).into(icon)
+                        Glide.with(requireContext()).load(item.icon).into(icon)
                         title.text = item.title
                         // 没有摘要时隐藏摘要
                         summary.visibility = if (item.summary.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -360,8 +358,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(TiebaHotSpacingDecoration())
 
             val itemsList = ArrayList<TopWordItem>()
@@ -375,7 +373,7 @@ class ExploreDialogFragment(
                     val summary = view.findViewById<TextView>(R.id.item_summary)
                     val index = view.findViewById<TextView>(R.id.item_index)
 
-                    Glide.with(X0()).load(item.icon).into(icon)
+                    Glide.with(requireContext()).load(item.icon).into(icon)
                     title.text = item.title
                     summary.visibility = if (item.summary.isNullOrEmpty()) View.GONE else View.VISIBLE
                     summary.text = item.summary
@@ -427,8 +425,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(WeiboHotSpacingDecoration())
 
             val itemsList = ArrayList<TopWordItem>()
@@ -449,8 +447,8 @@ class ExploreDialogFragment(
                         icon2.visibility = View.VISIBLE
                         summary.visibility = View.GONE
 
-                        Glide.with(X0()).load(item.icon).into(icon)
-                        Glide.with(X0()).load(item.icon2).into(icon2)
+                        Glide.with(requireContext()).load(item.icon).into(icon)
+                        Glide.with(requireContext()).load(item.icon2).into(icon2)
                         title.text = item.title
                         summary.text = item.summary
                         index.text = item.heat
@@ -501,8 +499,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(BilibiliHotSpacingDecoration())
 
             val itemsList = ArrayList<TopWordItem>()
@@ -515,7 +513,7 @@ class ExploreDialogFragment(
                     val summary = view.findViewById<TextView>(R.id.item_summary)
                     val index = view.findViewById<TextView>(R.id.item_index)
 
-                    Glide.with(X0()).load(item.icon).into(icon)
+                    Glide.with(requireContext()).load(item.icon).into(icon)
                     title.text = item.title
                     summary.visibility = if (item.summary.isNullOrEmpty()) View.GONE else View.VISIBLE
                     summary.text = item.summary
@@ -567,8 +565,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(BilibiliRecommendSpacingDecoration())
 
             val itemsList = ArrayList<TopWordItem>()
@@ -581,7 +579,7 @@ class ExploreDialogFragment(
                     val summary = view.findViewById<TextView>(R.id.item_summary)
                     val index = view.findViewById<TextView>(R.id.item_index)
 
-                    Glide.with(X0()).load(item.icon).into(icon)
+                    Glide.with(requireContext()).load(item.icon).into(icon)
                     title.text = item.title
                     summary.visibility = if (item.summary.isNullOrEmpty()) View.GONE else View.VISIBLE
                     summary.text = item.summary
@@ -633,8 +631,8 @@ class ExploreDialogFragment(
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View {
-            val recyclerView = RecyclerView(X0())
-            recyclerView.layoutManager = LinearLayoutManager(X0())
+            val recyclerView = RecyclerView(requireContext())
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(
                 ZhihuHotSpacingDecoration()
             )
@@ -652,7 +650,7 @@ class ExploreDialogFragment(
                         val summary = view.findViewById<TextView>(R.id.item_summary)
                         val index = view.findViewById<TextView>(R.id.item_index)
 
-                        Glide.with(X0()).load(item.icon).into(icon)
+                        Glide.with(requireContext()).load(item.icon).into(icon)
                         title.text = item.title
                         summary.visibility = if (item.summary.isNullOrEmpty()) View.GONE else View.VISIBLE
                         summary.text = item.summary

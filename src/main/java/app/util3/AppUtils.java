@@ -23,26 +23,38 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 
-import e4.g_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.KeyframesParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.resources.MaterialAttributes;
+import com.hjq.permissions.PermissionUtils;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import nb.f_2;
-
-import o4.e_2;
-import o4.g0_2;
-import o4.h_2;
-import o4.n_2;
-import o4.q_2;
-import o4.v_2;
-
-import u8.b0_2;
+import kotlin.ExceptionsKt;
 
 public class AppUtils {
 
@@ -51,7 +63,7 @@ public class AppUtils {
      * division. An existing alpha of 200 with alpha 128 gives 25600 / 255 = 100.
      */
     public static int applyAlpha(int color, int alpha) {
-        return w1.a_2.l(color, (Color.alpha(color) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     /**
@@ -59,39 +71,39 @@ public class AppUtils {
      * balanced.
      */
     public static void beginTrace(String sectionName) {
-        if (b0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (b0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
 
-    public static <T> List<r4.a_2<T>> parseSamples(p4.c_2 dataReader, g_2 dataSpec, g0_2<T> sampleFactory) throws p4.b_2 {
-        return q_2.a(dataReader, dataSpec, 1.0f, sampleFactory, false);
+    public static <T> List<Keyframe<T>> parseSamples(JsonReader dataReader, LottieComposition dataSpec, ValueParser<T> sampleFactory) throws IOException {
+        return KeyframesParser.parse(dataReader, dataSpec, 1.0f, sampleFactory, false);
     }
 
-    public static k4.a_2 parseSampleList(p4.c_2 dataReader, g_2 dataSpec) throws p4.b_2 {
-        return new k4.a_2(parseSamples(dataReader, dataSpec, e_2.a));
+    public static AnimatableColorValue parseSampleList(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
+        return new AnimatableColorValue(parseSamples(dataReader, dataSpec, ColorParser.INSTANCE));
     }
 
-    public static k4.b_2 parseScaledSamples(p4.c_2 dataReader, g_2 dataSpec) throws p4.b_2 {
+    public static AnimatableFloatValue parseScaledSamples(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
         return parseSamplesWith(dataReader, dataSpec, true);
     }
 
-    public static k4.b_2 parseSamplesWith(p4.c_2 dataReader, g_2 dataSpec, boolean factory) throws p4.b_2 {
-        return new k4.b_2(q_2.a(dataReader, dataSpec, factory ? q4.g_2.c() : 1.0f, h_2.a, false));
+    public static AnimatableFloatValue parseSamplesWith(JsonReader dataReader, LottieComposition dataSpec, boolean factory) throws IOException {
+        return AnimatableValueParser.parseFloat(dataReader, dataSpec, factory);
     }
 
-    public static k4.d_2 parseSampleSequence(p4.c_2 dataReader, g_2 dataSpec) throws p4.b_2 {
-        return new k4.d_2(parseSamples(dataReader, dataSpec, n_2.a));
+    public static AnimatableIntegerValue parseSampleSequence(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
+        return new AnimatableIntegerValue(parseSamples(dataReader, dataSpec, IntegerParser.INSTANCE));
     }
 
-    public static k4.e_2 parseScaledSampleSet(p4.c_2 dataReader, g_2 dataSpec) throws p4.b_2 {
-        return new k4.e_2(q_2.a(dataReader, dataSpec, q4.g_2.c(), v_2.a, true));
+    public static AnimatablePointValue parseScaledSampleSet(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
+        return new AnimatablePointValue(KeyframesParser.parse(dataReader, dataSpec, Utils.dpScale(), PointFParser.INSTANCE, true));
     }
 
     /**
@@ -113,13 +125,13 @@ public class AppUtils {
     }
 
     /**
-     * A screen-specific intent is returned only when the f_2 check passes and an activity resolves
+     * A screen-specific intent is returned only when the PermissionUtils check passes and an activity resolves
      * it. Otherwise the app details screen is used, so the result is never null. The settings
      * helpers below follow the same rule.
      */
     public static Intent allFilesAccessIntent(Context context) {
         Intent intent = null;
-        if (f_2.f()) {
+        if (PermissionUtils.isAndroid11()) {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             intent.setData(packageUri(context));
         }
@@ -131,7 +143,7 @@ public class AppUtils {
 
     public static Intent unknownSourcesIntent(Context context) {
         Intent intent = null;
-        if (f_2.h()) {
+        if (PermissionUtils.isAndroid8()) {
             intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             intent.setData(packageUri(context));
         }
@@ -143,9 +155,9 @@ public class AppUtils {
 
     public static Intent overlayPermissionIntent(Context context) {
         Intent intent = null;
-        if (f_2.g()) {
+        if (PermissionUtils.isAndroid6()) {
             intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-            if (!f_2.f()) {
+            if (!PermissionUtils.isAndroid11()) {
                 intent.setData(packageUri(context));
             }
         }
@@ -157,7 +169,7 @@ public class AppUtils {
 
     public static Intent writeSettingsIntent(Context context) {
         Intent intent = null;
-        if (f_2.g()) {
+        if (PermissionUtils.isAndroid6()) {
             intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(packageUri(context));
         }
@@ -172,7 +184,7 @@ public class AppUtils {
      */
     public static Intent notificationSettingsIntent(Context context) {
         Intent intent = null;
-        if (f_2.h()) {
+        if (PermissionUtils.isAndroid8()) {
             intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
         }
@@ -183,13 +195,13 @@ public class AppUtils {
     }
 
     /**
-     * A null list, an empty list, or a list rejected by f_2.b all lead to app details. Size 3 plus
+     * A null list, an empty list, or a list rejected by PermissionUtils.containsSpecialPermission all lead to app details. Size 3 plus
      * the three contains checks means exactly those storage permissions, since a duplicate would
      * leave one missing.
      */
     public static Intent permissionIntent(Context context, List<String> permissions) {
-        if (permissions != null && !permissions.isEmpty() && f_2.b(permissions)) {
-            if (f_2.f() && permissions.size() == 3 && permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE) && permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissions != null && !permissions.isEmpty() && PermissionUtils.containsSpecialPermission(permissions)) {
+            if (PermissionUtils.isAndroid11() && permissions.size() == 3 && permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE) && permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 return allFilesAccessIntent(context);
             }
             // Only single-permission lists get a dedicated screen. Any other list falls through to
@@ -297,7 +309,7 @@ public class AppUtils {
      * 102.
      */
     public static int blendColor(int overlayColor, int baseColor, float ratio) {
-        return w1.a_2.h(w1.a_2.l(baseColor, Math.round(((float) Color.alpha(baseColor)) * ratio)), overlayColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(baseColor, Math.round(((float) Color.alpha(baseColor)) * ratio)), overlayColor);
     }
 
     /**
@@ -378,26 +390,18 @@ public class AppUtils {
         if ((gravity & 2) != 0) {
             circle = false;
         }
-        x1.b_2 drawable = new x1.b_2(Resources.getSystem(), bitmap);
-        drawable.d.setAntiAlias(true);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(Resources.getSystem(), bitmap);
+        drawable.getPaint().setAntiAlias(true);
         if (circle) {
-            drawable.k = circle;
-            drawable.j = true;
-            if (circle) {
-                drawable.g = Math.min(drawable.m, drawable.l) / 2;
-                drawable.d.setShader(drawable.e);
-                drawable.invalidateSelf();
-            } else {
-                drawable.b(0);
-            }
+            drawable.setCircular(circle);
         } else {
-            drawable.b(radius);
+            drawable.setCornerRadius(radius);
         }
         return drawable;
     }
 
     public static int getThemeIntValue(Context context, int attrId, int defaultValue) {
-        TypedValue typedValue = p9.b_2.a(context, attrId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrId);
         // A null lookup result means the attribute did not resolve, so the default is returned.
         if (typedValue != null) {
             return typedValue.data;
@@ -406,7 +410,7 @@ public class AppUtils {
     }
 
     public static int getViewColor(View view, int attr) {
-        return p9.b_2.c(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     public static InputConnection setHintFromParent(InputConnection connection, EditorInfo editorInfo, View view) {
@@ -429,7 +433,7 @@ public class AppUtils {
 
     /**
      * A null closeable is ignored. Without a cause, an exception from close propagates unchecked.
-     * With a cause, it is passed to ve.a_2.a and not thrown.
+     * With a cause, it is passed to ExceptionsKt.addSuppressed and not thrown.
      */
     public static final void closeQuietly(Closeable $this$closeQuietly, Throwable cause) {
         try {
@@ -440,7 +444,7 @@ public class AppUtils {
                     try {
                         $this$closeQuietly.close();
                     } catch (Throwable closeException) {
-                        ve.a_2.a(cause, closeException);
+                        ExceptionsKt.addSuppressed(cause, closeException);
                     }
                 }
             }
