@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import app.controller.BrowserController;
-import app.download.ProgressInfo;
-import app.download.ProgressListener;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 import app.listeners.DownloadProgressListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public class MessageHandler extends Handler {
         this.target = browserWebView;
     }
 
-    public MessageHandler(ProgressListener progressListener) {
+    public MessageHandler(OnProgressListener progressListener) {
         super(Looper.getMainLooper());
         this.mode = 1;
         this.target = progressListener;
@@ -55,9 +55,9 @@ public class MessageHandler extends Handler {
                 if (message.what != 1) {
                     super.handleMessage(message);
                 } else {
-                    ProgressListener progressListener = (ProgressListener) this.target;
+                    OnProgressListener progressListener = (OnProgressListener) this.target;
                     if (progressListener != null) {
-                        ProgressInfo progressInfo = (ProgressInfo) message.obj;
+                        Progress progressInfo = (Progress) message.obj;
                         DownloadProgressListener downloadProgressListener = (DownloadProgressListener) progressListener;
                         switch (downloadProgressListener.mode) {
                             case 0: {

@@ -6,7 +6,7 @@ import app.util2.CacheCleaner;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabUrlLoader implements TabLayout.d_2 {
+public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
     public final WebViewManagerView manager;
 
     public TabUrlLoader(WebViewManagerView value) {
@@ -14,7 +14,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
             BrowserWebView webView = manager.currentWebView;
@@ -23,7 +23,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
                 if (tab == null) {
                     selected = 0;
                 } else {
-                    selected = tab.d;
+                    selected = tab.getPosition();
                 }
                 webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
             }
@@ -31,7 +31,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
             BrowserWebView webView = manager.currentWebView;
@@ -40,7 +40,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
                 if (tab == null) {
                     selected = 0;
                 } else {
-                    selected = tab.d;
+                    selected = tab.getPosition();
                 }
                 webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
             }
@@ -48,7 +48,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
             BrowserWebView webView = manager.currentWebView;
@@ -57,7 +57,7 @@ public final class TabUrlLoader implements TabLayout.d_2 {
                 if (tab == null) {
                     selected = 0;
                 } else {
-                    selected = tab.d;
+                    selected = tab.getPosition();
                 }
                 webView.loadUrl(CacheCleaner.instance.buildTabUrl(url2, selected));
             }

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import entity.FileItem;
 
@@ -47,7 +47,7 @@ public interface WebTabListener {
     void onTabSelected(int index);
     void onOpenUrl(String url);
     void onRestore();
-    void onAttachFragment(n_2 fragment);
+    void onAttachFragment(Fragment fragment);
     void onSaveState(Bundle bundle);
     void onSecureState(boolean secure, String title, String detail);
     void onSearchPage(WebView view, String query);

@@ -5,7 +5,7 @@ import app.listeners.DispatchCallback;
 import app.util2.SettingsPrefs;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
-import webinfo.PackageInfoUtils;
+import androidx.webkit.WebViewCompat;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -172,7 +172,7 @@ public final class AboutSettingsFragment extends BaseSettingsFragment {
         // The summary is packageName, a newline, versionName and the version code in parentheses,
         // e.g. "pkg\n1.2(345)". On API 28+ the long version code is used.
         Preference preference2 = findPreference("sp_web_impl");
-        PackageInfo packageInfo = PackageInfoUtils.getPackageInfo(requireContext());
+        PackageInfo packageInfo = WebViewCompat.getCurrentWebViewPackage(requireContext());
         if (packageInfo != null && preference2 != null) {
             String packageName = packageInfo.packageName;
             preference2.setSummary(packageName + '\n' + packageInfo.versionName + '(' + (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode) + ')');

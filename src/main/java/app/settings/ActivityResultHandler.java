@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.widget.LoadingDialogFragment;
 import app.util3.UiUtils;
@@ -44,7 +45,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         // The task gets the loading dialog and a fresh ref, and runs in the
                         // fragment's lifecycle scope.
-                        BuildersKt.launch(UiUtils.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupTask(owner, uri, ref, dialog, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupTask(owner, uri, ref, dialog, null));
                     } else {
                         String message = owner.getString(R.string.toast_failed);
                         UiUtils.showToastText(owner.requireContext(), message);
@@ -60,7 +61,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
                         AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).show(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
-                        BuildersKt.launch(UiUtils.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
                     }
                     return;
                 }
