@@ -137,8 +137,8 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // k() is reached only when the statement ran without throwing; f() and the release in
-            // finally run either way.
+            // setTransactionSuccessful is reached only when the statement ran without throwing;
+            // endTransaction and the release in finally run either way.
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -162,8 +162,8 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
 
     /**
      * Moves an entry to the front by url. A row with the same url is deleted, then entry is
-     * inserted. The lookup, delete and insert all sit between c() and f(), so k() is reached only
-     * if none of them threw. findByUrl yields at most one row, so at most one older row is removed
+     * inserted. The lookup, delete and insert all sit between beginTransaction and endTransaction,
+     * so setTransactionSuccessful is reached only if none of them threw. findByUrl yields at most one row, so at most one older row is removed
      * per call.
      */
     @Override

@@ -216,8 +216,8 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // k() is reached only when the delete ran without throwing; f() and the release run
-            // either way.
+            // setTransactionSuccessful is reached only when the delete ran without throwing;
+            // endTransaction and the release run either way.
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -30,8 +30,9 @@ public final class VideoInfoDaoImpl implements ExtraDao {
         this.__insertionAdapterOfVideoInfoEntity = new EntityInsertionAdapter<ExtraEntry>(__db) {
             @Override
             public String createQuery() {
-                // OR ABORT means a constraint violation throws out of f, so insert below skips k()
-                // and only the f() in its finally runs.
+                // OR ABORT means a constraint violation throws out of insertAndReturnId, so insert
+                // below skips setTransactionSuccessful and only the endTransaction in its finally
+                // runs.
                 return "INSERT OR ABORT INTO `video_info` (`url`,`position`,`id`) VALUES (?,?,?)";
             }
 
@@ -170,8 +171,8 @@ public final class VideoInfoDaoImpl implements ExtraDao {
             }else{
                 insert(new ExtraEntry(url,position));
             }
-            // insert and update each run their own b/c/k/f sequence nested inside this one. This
-            // k() is reached only if neither of them threw.
+            // insert and update each run their own transaction sequence nested inside this one.
+            // This setTransactionSuccessful is reached only if neither of them threw.
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -37,8 +37,8 @@ public final class WebSetupDaoImpl implements WebSetupDao {
         this.__insertionAdapterOfWebSetupEntity = new EntityInsertionAdapter<SiteRule>(__db) {
             @Override
             public String createQuery() {
-                // OR ABORT means a constraint violation throws out of f, so insert skips k() while
-                // the f() in its finally still runs.
+                // OR ABORT means a constraint violation throws out of insertAndReturnId, so insert
+                // skips setTransactionSuccessful while the endTransaction in its finally still runs.
                 return "INSERT OR ABORT INTO `web_setup2` (`url`,`javascript`,`cookies`,`image`,`uaChoice`,`popup`,`id`) VALUES (?,?,?,?,?,?,?)";
             }
 
@@ -222,13 +222,13 @@ public final class WebSetupDaoImpl implements WebSetupDao {
     @Override
     public void clear() {
         __db.assertNotSuspendingTransaction();
-        // The statement is taken before c() and handed back through d() in the finally, after f(),
-        // whether or not the delete threw.
+        // The statement is taken before beginTransaction and handed back through release in the
+        // finally, after endTransaction, whether or not the delete threw.
         final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // k() is reached only when the delete returned without throwing.
+            // setTransactionSuccessful is reached only when the delete returned without throwing.
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
