@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.entity.Download;
+import downloads.DownloadItem;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -22,13 +22,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DownloadDaoImpl implements DownloadDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<Download> __insertionAdapterOfDownload;
+  public final EntityInsertionAdapter<DownloadItem> __insertionAdapterOfDownload;
 
-  public final EntityDeletionOrUpdateAdapter<Download> __deletionAdapterOfDownload;
+  public final EntityDeletionOrUpdateAdapter<DownloadItem> __deletionAdapterOfDownload;
 
   public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownload = new EntityInsertionAdapter<Download>(__db) {
+    this.__insertionAdapterOfDownload = new EntityInsertionAdapter<DownloadItem>(__db) {
       @Override
       public String createQuery() {
         // The placeholder order url, filename, path, time, id must match bind indexes 1 to 5
@@ -37,7 +37,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadItem value) {
         // Nulls are bound explicitly. Passing a null Long to bindLong would throw on unboxing.
         if (value.url == null) {
           stmt.bindNull(1);
@@ -66,7 +66,7 @@ public final class DownloadDaoImpl implements DownloadDao {
         }
       }
     };
-    this.__deletionAdapterOfDownload = new EntityDeletionOrUpdateAdapter<Download>(__db) {
+    this.__deletionAdapterOfDownload = new EntityDeletionOrUpdateAdapter<DownloadItem>(__db) {
       @Override
       public String createQuery() {
         // A null id binds NULL, and `id` = NULL is never true in SQL, so such a Download deletes
@@ -75,7 +75,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadItem value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -90,7 +90,7 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public long insert(final Download download) {
+  public long insert(final DownloadItem download) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -105,7 +105,7 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public int delete(final Download download) {
+  public int delete(final DownloadItem download) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
@@ -119,7 +119,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
   }
 
-  public List<Download> getAll() {
+  public List<DownloadItem> getAll() {
     final String _sql = "SELECT `download2`.`url` AS `url`, `download2`.`filename` AS `filename`, `download2`.`path` AS `path`, `download2`.`time` AS `time`, `download2`.`id` AS `id` FROM download2";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -131,9 +131,9 @@ public final class DownloadDaoImpl implements DownloadDao {
       final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is presized to the row count. An empty table gives an empty list, never null.
-      final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
+      final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Download _item;
+        final DownloadItem _item;
         final String _tmpUrl;
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         final String _tmpFilename;
@@ -149,7 +149,7 @@ public final class DownloadDaoImpl implements DownloadDao {
           _tmpTime = _cursor.getLong(_cursorIndexOfTime);
         }
         // The constructor takes no id, so id is filled in afterwards from its own column.
-        _item = new Download(_tmpUrl,_tmpFilename,_tmpPath,_tmpTime);
+        _item = new DownloadItem(_tmpUrl,_tmpFilename,_tmpPath,_tmpTime);
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;

@@ -22,6 +22,8 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
 
     public final androidx.room.SharedSQLiteStatement clearStatement;
 
+    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.HistoryEntry> updateAdapter;
+
     public HistoryDaoImpl(androidx.room.RoomDatabase $database) {
         super();
         this.database = $database;
@@ -74,6 +76,38 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
                     statement.bindNull(1);
                 } else {
                     statement.bindLong(1, ((long) entity.getId()));
+                }
+            }
+        };
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.HistoryEntry>($database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE OR ABORT `history2` SET `title` = ?,`url` = ?,`time` = ?,`id` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.HistoryEntry entity) {
+                if (entity.getTitle() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, entity.getTitle());
+                }
+                if (entity.getUrl() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getUrl());
+                }
+                if (entity.getTime() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, ((long) entity.getTime()));
+                }
+                if (entity.getId() == null) {
+                    statement.bindNull(4);
+                    statement.bindNull(5);
+                } else {
+                    statement.bindLong(4, ((long) entity.getId()));
+                    statement.bindLong(5, ((long) entity.getId()));
                 }
             }
         };
@@ -147,7 +181,7 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
     }
 
     @Override
-    public long insert(Object item) {
+    public long insert(b0.HistoryEntry item) {
         final b0.HistoryEntry entry = (b0.HistoryEntry) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -235,7 +269,21 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
     }
 
     @Override
-    public int delete(Object item) {
+    public int update(b0.HistoryEntry item) {
+        final b0.HistoryEntry entry = (b0.HistoryEntry) item;
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            int count = this.updateAdapter.handle(entry) + 0;
+            this.database.setTransactionSuccessful();
+            return count;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public int delete(b0.HistoryEntry item) {
         final b0.HistoryEntry entry = (b0.HistoryEntry) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

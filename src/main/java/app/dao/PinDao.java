@@ -1,7 +1,8 @@
 package app.dao;
 
 /**
- * Rows of the pin table, mapped to b0.BrushSizeHolder by PinDaoImpl.
+ * Rows of the pin table, mapped to app.entity.BrushSizeHolder by PinDaoImpl.
  */
-public interface PinDao extends app.dao.BaseDao<b0.BrushSizeHolder> {
+public interface PinDao extends app.dao.BaseDao<app.entity.BrushSizeHolder> {
+    app.entity.BrushSizeHolder findByUrl(String url);
 }

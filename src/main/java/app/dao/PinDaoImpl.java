@@ -6,22 +6,22 @@ import androidx.room.util.CursorUtil;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Maps the pin table to b0.BrushSizeHolder. fixed is stored as 1 or 0, and any nonzero value reads
+ * Maps the pin table to app.entity.BrushSizeHolder. fixed is stored as 1 or 0, and any nonzero value reads
  * back as true.
  */
 public final class PinDaoImpl implements app.dao.PinDao {
     public final androidx.room.RoomDatabase database;
 
-    public final androidx.room.EntityInsertionAdapter<b0.BrushSizeHolder> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<app.entity.BrushSizeHolder> insertionAdapter;
 
-    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> deleteAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<app.entity.BrushSizeHolder> deleteAdapter;
 
-    public final androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder> updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<app.entity.BrushSizeHolder> updateAdapter;
 
     public PinDaoImpl(androidx.room.RoomDatabase $database) {
         super();
         this.database = $database;
-        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<b0.BrushSizeHolder>($database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<app.entity.BrushSizeHolder>($database) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a key clash fail the insert instead of replacing the existing
@@ -30,7 +30,7 @@ public final class PinDaoImpl implements app.dao.PinDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, app.entity.BrushSizeHolder entity) {
                 if (entity.getTitle() == null) {
                     statement.bindNull(1);
                 } else {
@@ -51,14 +51,14 @@ public final class PinDaoImpl implements app.dao.PinDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<app.entity.BrushSizeHolder>($database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `pin` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, app.entity.BrushSizeHolder entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -66,7 +66,7 @@ public final class PinDaoImpl implements app.dao.PinDao {
                 }
             }
         };
-        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<b0.BrushSizeHolder>($database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<app.entity.BrushSizeHolder>($database) {
             @Override
             public String createQuery() {
                 // id is set to the same value it is matched on, since it is bound at both 4 and 5,
@@ -76,7 +76,7 @@ public final class PinDaoImpl implements app.dao.PinDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, b0.BrushSizeHolder entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, app.entity.BrushSizeHolder entity) {
                 if (entity.getTitle() == null) {
                     statement.bindNull(1);
                 } else {
@@ -105,8 +105,8 @@ public final class PinDaoImpl implements app.dao.PinDao {
     }
 
     @Override
-    public int update(Object item) {
-        final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
+    public int update(app.entity.BrushSizeHolder item) {
+        final app.entity.BrushSizeHolder pin = (app.entity.BrushSizeHolder) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -120,8 +120,8 @@ public final class PinDaoImpl implements app.dao.PinDao {
     }
 
     @Override
-    public long insert(Object item) {
-        final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
+    public long insert(app.entity.BrushSizeHolder item) {
+        final app.entity.BrushSizeHolder pin = (app.entity.BrushSizeHolder) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -134,8 +134,8 @@ public final class PinDaoImpl implements app.dao.PinDao {
     }
 
     @Override
-    public int delete(Object item) {
-        final b0.BrushSizeHolder pin = (b0.BrushSizeHolder) item;
+    public int delete(app.entity.BrushSizeHolder item) {
+        final app.entity.BrushSizeHolder pin = (app.entity.BrushSizeHolder) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -151,7 +151,7 @@ public final class PinDaoImpl implements app.dao.PinDao {
     /**
      * Returns the first pin whose url equals the argument exactly, or null when none does.
      */
-    public b0.BrushSizeHolder findByUrl(String url) {
+    public app.entity.BrushSizeHolder findByUrl(String url) {
         final String _sql = "SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin WHERE url = ? LIMIT 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, url);
@@ -162,14 +162,14 @@ public final class PinDaoImpl implements app.dao.PinDao {
             final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
             final int _cursorIndexOfFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "fixed");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final b0.BrushSizeHolder _result;
+            final app.entity.BrushSizeHolder _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpTitle;
                 _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                 final String _tmpUrl;
                 _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
                 final boolean _tmpFixed = _cursor.getInt(_cursorIndexOfFixed) == 0 ? false : true;
-                _result = new b0.BrushSizeHolder(_tmpTitle, _tmpUrl, _tmpFixed);
+                _result = new app.entity.BrushSizeHolder(_tmpTitle, _tmpUrl, _tmpFixed);
                 final Long _tmpId;
                 if (_cursor.isNull(_cursorIndexOfId)) {
                     _tmpId = null;

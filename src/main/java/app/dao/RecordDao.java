@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.entity.HistoryEntry;
+import b0.HistoryEntry;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface RecordDao extends BaseDao<HistoryEntry> {
 
     void deleteAll();
 
-    void update(String value, HistoryEntry record);
+    void replaceByUrl(String url, HistoryEntry record);
 
     List<HistoryEntry> getAll();
 

@@ -1,6 +1,6 @@
 package app.dao;
 
-import b0.UserScript;
+import app.model.UserScript;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.dao;
 
-import b0.UserScript;
+import app.model.UserScript;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -226,7 +226,7 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
     }
 
     @Override
-    public int update(Object item) {
+    public int update(UserScript item) {
         final UserScript script = (UserScript) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -241,7 +241,7 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
     }
 
     @Override
-    public long insert(Object item) {
+    public long insert(UserScript item) {
         final UserScript script = (UserScript) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -255,7 +255,7 @@ public final class ScriptDaoImpl implements app.dao.ScriptDao {
     }
 
     @Override
-    public int delete(Object item) {
+    public int delete(UserScript item) {
         final UserScript script = (UserScript) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

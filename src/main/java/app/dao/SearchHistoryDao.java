@@ -7,11 +7,11 @@ public interface SearchHistoryDao extends app.dao.BaseDao<b0.SearchEntry> {
         /**
          * Moves query to the newest position by deleting any row with the same title before
          * inserting a fresh entry. The count check follows the insert, so the new row is included.
-         * $this must be a SearchHistoryDaoImpl, or the cast throws.
+         * $this must be a SearchDaoImpl, or the cast throws.
          */
         public static void recordSearch(app.dao.SearchHistoryDao $this, String query) {
             Intrinsics.checkNotNullParameter(query, "query");
-            SearchHistoryDaoImpl dao = (SearchHistoryDaoImpl) $this;
+            SearchDaoImpl dao = (SearchDaoImpl) $this;
             if (dao.findByTitle(query) != null) {
                 b0.SearchEntry e = dao.findByTitle(query);
                 if (e != null) {

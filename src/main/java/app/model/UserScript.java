@@ -1,0 +1,30 @@
+package app.model;
+
+/**
+ * One row of table javascript2: a user script, the domain it runs on, and whether it is on.
+ */
+public class UserScript {
+    public String title;
+    public String domain;
+    public String code;
+    public boolean enabled;
+    public Long id;
+
+    public UserScript(String title, String domain, String code, boolean enabled) {
+        this.title = title;
+        this.domain = domain;
+        this.code = code;
+        this.enabled = enabled;
+    }
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getDomain() { return domain; }
+    public void setDomain(String domain) { this.domain = domain; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public boolean getEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+}
