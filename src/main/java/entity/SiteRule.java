@@ -35,5 +35,15 @@ public class SiteRule {
     public boolean getPopup() { return popup; }
     public void setPopup(boolean popup) { this.popup = popup; }
     public Long getId() { return id; }
+
+    // Other names the callers use for the same columns.
+    public int getJavaScript() { return javascript; }
+    public void setJavaScript(int javascript) { this.javascript = javascript; }
+    public int getJs() { return javascript; }
+    public int getCookie() { return cookies; }
+    public int getImg() { return image; }
+    public int getUa() { return uaChoice; }
+    public void setUa(int uaChoice) { this.uaChoice = uaChoice; }
+    public int getUserAgent() { return uaChoice; }
     public void setId(Long id) { this.id = id; }
 }

@@ -16,8 +16,8 @@ import kotlin.sequences.SequencesKt;
 
 import android.content.Context;
 
-import b0.FilterItem;
-import b0.Rule;
+import app.entity.FilterItem;
+import app.entity.Rule;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -278,7 +278,7 @@ public final class BackupManager {
                         FilterItem item = new FilterItem(title, url, enabled);
                         FilterSubscribeDaoImpl subscribeDaoImpl = (FilterSubscribeDaoImpl) subscribeDao;
 
-                        if (subscribeDaoImpl.findByUrl(item.url) == null) {
+                        if (subscribeDaoImpl.getByUrl(item.url) == null) {
                             subscribeDaoImpl.insert(item);
                             ++subscribeCount;
                         }

@@ -3,11 +3,11 @@ package app.backup
 import aa.leke.zz.R
 import aa.youhou.database.AppDatabase
 import android.content.Context
-import b0.Bookmark
-import b0.EngineEntry
-import b0.FileItem
-import b0.SiteRule
-import b0.UserScript
+import app.entity.Bookmark
+import app.model.EngineEntry
+import app.model.FileItem
+import entity.SiteRule
+import app.model.UserScript
 import app.dialog.FileNameComparator
 import org.json.JSONException
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import app.dao.ScriptDao;
-import app.entity.UserScript;
+import app.model.UserScript;
 import app.util3.UiUtils;
 
 import kotlin.text.Charsets;

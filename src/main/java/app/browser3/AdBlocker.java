@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope;
 
 import app.dao.FilterRuleDaoImpl;
 
-import entity.Rule;
+import app.entity.Rule;
 
 import app.util2.SettingsPrefs;
 import helpers.UrlUtils;

@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation;
 import app.dao.FilterRuleDaoImpl;
 import app.dao.FilterSubscribeDaoImpl;
 
-import entity.FilterSubscribe;
-import entity.Rule;
+import app.entity.FilterItem;
+import app.entity.Rule;
 
 import kotlin.jvm.functions.Function2;
 
@@ -78,8 +78,8 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
         // One try covers all subscriptions: an unreadable file skips every subscription after it.
         try {
             FilterSubscribeDaoImpl dao = (FilterSubscribeDaoImpl) AppDatabase.getDatabase().filterSubscribeDao();
-            ArrayList<FilterSubscribe> subscribes = (ArrayList<FilterSubscribe>) (ArrayList) dao.getAll();
-            for (FilterSubscribe subscribe : subscribes) {
+            ArrayList<FilterItem> subscribes = (ArrayList<FilterItem>) (ArrayList) dao.getAll();
+            for (FilterItem subscribe : subscribes) {
                 if (subscribe.enabled) {
                     String url = subscribe.url;
                     // The two bundled subscriptions are read from assets. Every other one comes

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import entity.FileItem;
+import app.model.FileItem;
 
 import nav.BrowserNavigator;
 

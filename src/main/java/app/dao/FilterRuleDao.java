@@ -2,7 +2,15 @@ package app.dao;
 
 import app.entity.Rule;
 
+import java.util.List;
+
 /**
- * This interface declares nothing beyond BaseDao for Rule.
+ * Beyond BaseDao, rules are listed, looked up by url, and listed as urls.
  */
-public interface FilterRuleDao extends BaseDao<Rule> {}
+public interface FilterRuleDao extends BaseDao<Rule> {
+    List<Rule> getAll();
+
+    Rule getByUrl(String url);
+
+    List<String> getUrls();
+}

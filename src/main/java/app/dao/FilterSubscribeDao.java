@@ -2,7 +2,11 @@ package app.dao;
 
 import app.entity.FilterItem;
 
+import java.util.List;
+
 /**
- * This interface declares nothing beyond BaseDao for FilterItem.
+ * Beyond BaseDao, subscriptions are listed.
  */
-public interface FilterSubscribeDao extends BaseDao<FilterItem>{}
+public interface FilterSubscribeDao extends BaseDao<FilterItem>{
+    List<FilterItem> getAll();
+}

@@ -15,4 +15,9 @@ public interface WebSetupDao extends BaseDao<SiteRule> {
     void clear();
 
     List<String> getAllUrls();
+
+    // Rules are stored under the host they apply to.
+    default SiteRule findByHost(String host) {
+        return findByUrl(host);
+    }
 }

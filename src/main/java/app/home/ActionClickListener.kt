@@ -13,7 +13,7 @@ import android.webkit.JsPromptResult
 import android.webkit.WebStorage
 import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import model.Bookmark
+import app.entity.Bookmark
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dao.SpeedDialDaoImpl;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppUtils;
 import util2.BitmapUtils;
@@ -46,17 +46,17 @@ public final class GridIconLoader implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recyclerView, "this$0");
                 // Children are looked up by the parent path "/" plus the folder name, e.g. a
                 // folder named News queries "/News".
-                if (gridItem.isFolder) {
+                if (gridItem.type) {
                     ImageView imageView = recyclerView.iconImageView;
                     if (imageView != null) {
                         Context context = recyclerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        imageView.setImageBitmap(BitmapUtils.createFolderBitmap(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.name), 48.0f));
+                        imageView.setImageBitmap(BitmapUtils.createFolderBitmap(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.title), 48.0f));
                     }
                 } else {
                     ImageView imageView2 = recyclerView.iconImageView;
                     if (imageView2 != null) {
-                        String name = gridItem.name;
+                        String name = gridItem.title;
                         Intrinsics.checkNotNull(name);
                         // name must be non-null and non-empty; substring(0, 1) throws on an empty
                         // name.

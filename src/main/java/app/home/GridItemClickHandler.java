@@ -54,14 +54,14 @@ public final class GridItemClickHandler extends Lambda implements Function2 {
                     // Opening a folder sets rootPath to "/" + title and rebuilds items: the logo
                     // row unless the homepage is simple, then a header row, then the folder's
                     // children.
-                    if (fileItem.folder) {
+                    if (fileItem.type) {
                         GridRecyclerView.rootPath = FileNameUtils.concat("/", ((FileItem) this.gridView.items.get(position)).title);
                         this.gridView.items.clear();
                         SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                         if (!SettingsPrefs.isSimpleHomepage()) {
-                            this.gridView.items.add(new FileItem(null, null, "logo", 0, false, null, 48));
+                            this.gridView.items.add(new FileItem(null, null, "logo", 0));
                         }
-                        this.gridView.items.add(new FileItem(null, null, "header", 0, false, null, 48));
+                        this.gridView.items.add(new FileItem(null, null, "header", 0));
                         List<FileItem> list = this.gridView.items;
                         List<FileItem> byParent = ((SpeedDialDaoImpl) this.gridView.itemDao).getByParent(GridRecyclerView.rootPath);
                         list.addAll(byParent);
@@ -88,7 +88,7 @@ public final class GridItemClickHandler extends Lambda implements Function2 {
                 this.gridView.items.clear();
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 if (!SettingsPrefs.isSimpleHomepage()) {
-                    this.gridView.items.add(new FileItem(null, null, "logo", 0, false, null, 48));
+                    this.gridView.items.add(new FileItem(null, null, "logo", 0));
                 }
                 List<FileItem> list = this.gridView.items;
                 List<FileItem> byParent = ((SpeedDialDaoImpl) this.gridView.itemDao).getByParent(GridRecyclerView.rootPath);

@@ -20,7 +20,7 @@ import app.home.EdgeEffectFactory.SpringHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import model.FileItem
+import app.model.FileItem
 import app.util2.SettingsPrefs
 import app.util2.ViewUtils
 import app.util3.AppUtils

@@ -5,7 +5,7 @@ import aa.youhou.model.home.view.GridRecyclerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import kotlin.collections.CollectionsKt;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

@@ -26,7 +26,7 @@ import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import model.SiteRule;
+import entity.SiteRule;
 import app.settings.ClearDataCoroutine;
 import app.settings.DataClearFragment;
 import app.settings.DownloadSettingsFragment;

@@ -266,7 +266,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                 // dialog with the number of items under parent + title, and the OK listener does
                 // the deletion.
                 FileItem fileItem = (FileItem) this.gridView.items.get(this.position);
-                if (fileItem.folder) {
+                if (fileItem.type) {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.gridView.getContext());
                     String string = this.gridView.getContext().getString(R.string.dialog_title_delete_folder_contains_items);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…te_folder_contains_items)");

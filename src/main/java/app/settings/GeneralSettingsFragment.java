@@ -3,7 +3,7 @@ package app.settings;
 import aa.youhou.database.AppDatabase;
 import app.browser.AgentEngineListFragment;
 import androidx.activity.result.contract.ActivityResultContracts;
-import model.EngineEntry;
+import app.model.EngineEntry;
 import app.util3.ScreenUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +84,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
                 if (engine == null) {
                     engineName = null;
                 } else {
-                    engineName = engine.name;
+                    engineName = engine.title;
                 }
                 search_engine_pref.setSummary(engineName);
             }
@@ -98,7 +98,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
                 if (userAgent == null) {
                     userAgentName = null;
                 } else {
-                    userAgentName = userAgent.name;
+                    userAgentName = userAgent.title;
                 }
 
                 user_agent_pref.setSummary(userAgentName);
@@ -119,7 +119,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
             if (engine == null) {
                 engineName = null;
             } else {
-                engineName = engine.name;
+                engineName = engine.title;
             }
 
             search_engine_pref.setSummary(engineName);
@@ -134,7 +134,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
             if (userAgent == null) {
                 userAgentName = null;
             } else {
-                userAgentName = userAgent.name;
+                userAgentName = userAgent.title;
             }
 
             user_agent_pref.setSummary(userAgentName);

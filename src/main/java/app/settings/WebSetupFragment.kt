@@ -12,7 +12,7 @@ import app.dao.WebSetupDao
 import app.home.MenuClickListener
 import app.listeners.DispatchCallback
 import app.listeners.PathUtils
-import app.model.SiteRule
+import entity.SiteRule
 
 class WebSetupFragment : BaseSettingsFragment() {
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import app.dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 
-import app.entity.DownloadRecord;
+import downloads.DownloadItem;
 
 import app.util3.UiUtils;
 
@@ -61,7 +61,7 @@ public final class DownloadListener2 implements DownloadListener {
                     Intrinsics.checkNotNullExpressionValue(path2, "file.absolutePath");
                     // The record holds the url, display name, absolute path and the completion
                     // time in epoch milliseconds.
-                    DownloadRecord download = new DownloadRecord(url, defaultName, path2, System.currentTimeMillis());
+                    DownloadItem download = new DownloadItem(url, defaultName, path2, System.currentTimeMillis());
                     ((DownloadDaoImpl) dao).insert(download);
                     UiUtils.showToastText(this.context, file.getName() + "\t" + this.context.getString(R.string.toast_download_completed));
             } else {
