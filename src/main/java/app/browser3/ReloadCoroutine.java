@@ -66,7 +66,7 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
             FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
             ArrayList<Rule> rules = (ArrayList<Rule>) (ArrayList) dao.getAll();
             for (Rule rule : rules) {
-                if (rule.enabled) {
+                if (rule.checked) {
                     String url = rule.url;
                     if (url != null) {
                         mutableSet.add(url);

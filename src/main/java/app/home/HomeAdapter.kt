@@ -77,8 +77,8 @@ class HomeAdapter(
             2
         } else {
             when {
-                items.getOrNull(position)?.kind == "header" -> 1
-                items.getOrNull(position)?.kind == "logo" -> 3
+                items.getOrNull(position)?.icon == "header" -> 1
+                items.getOrNull(position)?.icon == "logo" -> 3
                 else -> 0
             }
         }
@@ -111,7 +111,7 @@ class HomeAdapter(
 
                     // The icon comes from item.kind decoded as Base64. A null result leaves bitmap
                     // null, which clears the cover.
-                    val original = Helper.decodeBase64Image(item.kind)
+                    val original = Helper.decodeBase64Image(item.icon)
                     var bitmap: Bitmap? = null
                     // Size settings 0, 1 and 2 map to 30, 40 and 50 dp. Any other value falls back
                     // to 40 dp.
