@@ -306,7 +306,7 @@ public final class BackupManager {
 
                     for (String rule : TextStreamsKt.readLines(new BufferedReader(streamReader))) {
                         FilterRuleDaoImpl ruleDaoImpl = (FilterRuleDaoImpl) ruleDao;
-                        if (ruleDaoImpl.findByRule(rule) == null) {
+                        if (ruleDaoImpl.getByUrl(rule) == null) {
                             ruleDaoImpl.insert(new Rule(rule, true));
                             ++ruleCount;
                         }

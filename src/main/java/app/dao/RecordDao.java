@@ -19,4 +19,12 @@ public interface RecordDao extends BaseDao<HistoryEntry> {
     List<HistoryEntry> queryByNameAndFlag(String key, int flag, Integer offset);
 
     List<HistoryEntry> queryByFlag(int flag, Integer offset);
+
+    default List<HistoryEntry> getRecords(int offset, Integer limit) {
+        return queryByFlag(offset, limit);
+    }
+
+    default List<HistoryEntry> searchRecords(String text, int offset, Integer limit) {
+        return queryByNameAndFlag(text, offset, limit);
+    }
 }

@@ -57,7 +57,7 @@ public final class ContextMenuBuilder extends Lambda implements Function2 {
             ArrayMap<Integer, FileItem> arrayMap = this.gridView.adapter.selectedItems;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry<Integer, FileItem> entry : arrayMap.entrySet()) {
-                if (((FileItem) entry.getValue()).folder) {
+                if (((FileItem) entry.getValue()).type) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }

@@ -102,7 +102,7 @@ public final class GridIconLoader implements View.OnClickListener {
 
                 ImageView imageView3 = recyclerView2.iconImageView;
                 if (imageView3 != null) {
-                    String itemName = gridItem2.name;
+                    String itemName = gridItem2.title;
                     Intrinsics.checkNotNull(itemName);
                     String substring2 = itemName.substring(0, 1);
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");

@@ -111,7 +111,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                     ArrayMap<Integer, FileItem> selected = this.gridView.adapter.selectedItems;
                     LinkedHashMap folderEntries = new LinkedHashMap();
                     for (Map.Entry<Integer, FileItem> entry : selected.entrySet()) {
-                        if (((FileItem) entry.getValue()).folder) {
+                        if (((FileItem) entry.getValue()).type) {
                             folderEntries.put(entry.getKey(), entry.getValue());
                         }
                     }
@@ -125,7 +125,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                         ArrayMap<Integer, FileItem> currentSelected = this.gridView.adapter.selectedItems;
                         LinkedHashMap currentFolders = new LinkedHashMap();
                         for (Map.Entry<Integer, FileItem> entry : currentSelected.entrySet()) {
-                            if (((FileItem) entry.getValue()).folder) {
+                            if (((FileItem) entry.getValue()).type) {
                                 currentFolders.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -197,7 +197,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                             Iterator it = entrySet.iterator();
                             while (it.hasNext()) {
                                 Map.Entry entry = (Map.Entry) it.next();
-                                if (!((FileItem) entry.getValue()).folder) {
+                                if (!((FileItem) entry.getValue()).type) {
                                     Object value = entry.getValue();
                                     Intrinsics.checkNotNullExpressionValue(value, "it.value");
                                     arrayList.add(value);
