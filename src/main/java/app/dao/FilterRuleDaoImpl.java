@@ -264,4 +264,9 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
       _statement.release();
     }
   }
+
+  // Saves a rule after its checked state was toggled.
+  public int updateState(Rule target) {
+    return update(target);
+  }
 }
