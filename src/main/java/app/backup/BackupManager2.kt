@@ -3,18 +3,18 @@ package app.backup
 import aa.leke.zz.R
 import aa.youhou.database.AppDatabase
 import android.content.Context
-import b0.Bookmark
-import b0.EngineEntry
-import b0.FileItem
-import b0.SiteRule
-import b0.UserScript
+import app.entity.Bookmark
+import app.model.EngineEntry
+import app.model.FileItem
+import entity.SiteRule
+import app.model.UserScript
 import app.dialog.FileNameComparator
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 import org.json.JSONTokener
 import org.jsoup.nodes.Element
-import sg.HtmlParser
+import org.jsoup.Jsoup
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -43,7 +43,7 @@ object BackupManager2 {
                 val sb = r.readText()
                 sb
             }
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
             // Drop every P element first so the DL/DT walk in parseBookmarkFolder sees DT entries
             // as direct children of DL.
             doc.getElementsByTag("p").remove()

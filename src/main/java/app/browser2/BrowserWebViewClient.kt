@@ -12,9 +12,9 @@ import app.ui.click.DialogClickHandler
 import app.util2.AppUtils
 import app.util2.SettingsPrefs
 import app.util2.ViewUtils
-import app.data.HistoryEntry
-import app.data.UserScript
-import app.compat.FeatureSupport
+import b0.HistoryEntry
+import app.model.UserScript
+import androidx.webkit.WebViewFeature
 import app.translate.TranslatePromptCallback
 import android.content.Context
 import android.content.Intent
@@ -72,7 +72,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         //添加到数据库历史中
         if (!SettingsPrefs.isIncognito && !isReload && !url.isNullOrEmpty()) {
             run {
-                AppDatabase.historyDao.insert(url, HistoryEntry(view?.title, url, System.currentTimeMillis()))
+                AppDatabase.getHistoryDao().replaceByUrl(url, HistoryEntry(view?.title, url, System.currentTimeMillis()))
             }
         }
     }
@@ -176,7 +176,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                 host = uriHost
             }
         }
-        val siteRule = AppDatabase.siteRuleDao.findByHost(host)
+        val siteRule = AppDatabase.getSiteRuleDao().findByHost(host)
         // A site rule value of 0 defers to the global setting; 1 turns the feature on and any
         // other value turns it off. The same rule is used for cookies and images.
         if (siteRule != null && siteRule.javaScript != 0) {
@@ -314,7 +314,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         super.onSafeBrowsingHit(view, request, threatType, callback)
         // Going back and the snackbar happen only on WebView builds that support the
         // back-to-safety response.
-        if (FeatureSupport.isSupported("SAFE_BROWSING_RESPONSE_BACK_TO_SAFETY")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_RESPONSE_BACK_TO_SAFETY)) {
             callback.backToSafety(true)
             Snackbar.make(webView.browserController?.view!!, "网页不安全，已拦截", Snackbar.LENGTH_LONG).show()
         }

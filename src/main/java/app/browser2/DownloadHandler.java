@@ -10,7 +10,7 @@ import app.util2.DownloadHelper;
 import app.util2.SettingsPrefs;
 import app.util3.ScreenUtils;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadHandler implements DownloadListener {
     public final Context context;
@@ -23,14 +23,14 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Intrinsics.l(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (this.webView.getUrl() != null) {
             BrowserWebView browserWebView = this.webView;
             if (browserWebView.shouldIgnoreUrl(browserWebView.getUrl())) {
                 return;
             }
         }
-        if (!bg.h_2.L(url, "blob:", false, 2)) {
+        if (!kotlin.text.StringsKt.startsWith(url, "blob:", false)) {
             SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
             if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_ask_before_downloading), true)) {
                 DownloadHelper.instance.showDownloadDialog(this.context, url, contentDisposition, mimeType, contentLength);

@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import app.controller.BrowserController;
-import app.download.ProgressInfo;
-import app.download.ProgressListener;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 import app.listeners.DownloadProgressListener;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MessageHandler extends Handler {
     // 0: focus node results of the web view, 1: download progress updates
@@ -28,7 +28,7 @@ public class MessageHandler extends Handler {
         this.target = browserWebView;
     }
 
-    public MessageHandler(ProgressListener progressListener) {
+    public MessageHandler(OnProgressListener progressListener) {
         super(Looper.getMainLooper());
         this.mode = 1;
         this.target = progressListener;
@@ -38,7 +38,7 @@ public class MessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (this.mode) {
             case 0:
-                Intrinsics.l(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 super.handleMessage(message);
                 message.getData().getString("url");
                 message.getData().getString("src");
@@ -46,7 +46,7 @@ public class MessageHandler extends Handler {
                 BrowserController browserController = ((BrowserWebView) this.target).getBrowserController();
                 if (browserController != null) {
                     Bundle data = message.getData();
-                    Intrinsics.k(data, "message.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "message.data");
                     browserController.onSaveState(data);
                     return;
                 }
@@ -55,9 +55,9 @@ public class MessageHandler extends Handler {
                 if (message.what != 1) {
                     super.handleMessage(message);
                 } else {
-                    ProgressListener progressListener = (ProgressListener) this.target;
+                    OnProgressListener progressListener = (OnProgressListener) this.target;
                     if (progressListener != null) {
-                        ProgressInfo progressInfo = (ProgressInfo) message.obj;
+                        Progress progressInfo = (Progress) message.obj;
                         DownloadProgressListener downloadProgressListener = (DownloadProgressListener) progressListener;
                         switch (downloadProgressListener.mode) {
                             case 0: {

@@ -2,14 +2,14 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.entity.Download;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSqlQuery;
-import app.support.CursorUtil;
-import app.util.DbUtil;
-import app.sqlite.ReadWriteLock;
+import downloads.DownloadItem;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DownloadDaoImpl implements DownloadDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<Download> __insertionAdapterOfDownload;
+  public final EntityInsertionAdapter<DownloadItem> __insertionAdapterOfDownload;
 
-  public final EntityDeletionOrUpdateAdapter<Download> __deletionAdapterOfDownload;
+  public final EntityDeletionOrUpdateAdapter<DownloadItem> __deletionAdapterOfDownload;
 
   public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownload = new EntityInsertionAdapter<Download>(__db) {
+    this.__insertionAdapterOfDownload = new EntityInsertionAdapter<DownloadItem>(__db) {
       @Override
       public String createQuery() {
         // The placeholder order url, filename, path, time, id must match bind indexes 1 to 5
@@ -37,36 +37,36 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadItem value) {
         // Nulls are bound explicitly. Passing a null Long to bindLong would throw on unboxing.
         if (value.url == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindString(1, value.url);
+          stmt.bindString(1, value.url);
         }
         if (value.filename == null) {
-          stmt.sqlStatement.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.sqlStatement.bindString(2, value.filename);
+          stmt.bindString(2, value.filename);
         }
         if (value.path == null) {
-          stmt.sqlStatement.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.sqlStatement.bindString(3, value.path);
+          stmt.bindString(3, value.path);
         }
         if (value.time == null) {
-          stmt.sqlStatement.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.sqlStatement.bindLong(4, value.time);
+          stmt.bindLong(4, value.time);
         }
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.sqlStatement.bindLong(5, value.id);
+          stmt.bindLong(5, value.id);
         }
       }
     };
-    this.__deletionAdapterOfDownload = new EntityDeletionOrUpdateAdapter<Download>(__db) {
+    this.__deletionAdapterOfDownload = new EntityDeletionOrUpdateAdapter<DownloadItem>(__db) {
       @Override
       public String createQuery() {
         // A null id binds NULL, and `id` = NULL is never true in SQL, so such a Download deletes
@@ -75,11 +75,11 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(ReadWriteLock stmt, Download value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadItem value) {
         if (value.id == null) {
-          stmt.sqlStatement.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.sqlStatement.bindLong(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
@@ -90,7 +90,7 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public long insert(final Download download) {
+  public long insert(final DownloadItem download) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -105,7 +105,7 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public int delete(final Download download) {
+  public int delete(final DownloadItem download) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
@@ -119,11 +119,11 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
   }
 
-  public List<Download> getAll() {
+  public List<DownloadItem> getAll() {
     final String _sql = "SELECT `download2`.`url` AS `url`, `download2`.`filename` AS `filename`, `download2`.`path` AS `path`, `download2`.`time` AS `time`, `download2`.`id` AS `id` FROM download2";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
@@ -131,9 +131,9 @@ public final class DownloadDaoImpl implements DownloadDao {
       final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is presized to the row count. An empty table gives an empty list, never null.
-      final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
+      final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Download _item;
+        final DownloadItem _item;
         final String _tmpUrl;
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         final String _tmpFilename;
@@ -149,7 +149,7 @@ public final class DownloadDaoImpl implements DownloadDao {
           _tmpTime = _cursor.getLong(_cursorIndexOfTime);
         }
         // The constructor takes no id, so id is filled in afterwards from its own column.
-        _item = new Download(_tmpUrl,_tmpFilename,_tmpPath,_tmpTime);
+        _item = new DownloadItem(_tmpUrl,_tmpFilename,_tmpPath,_tmpTime);
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.entity.HistoryEntry;
+import b0.HistoryEntry;
 
 import java.util.List;
 
@@ -12,11 +12,19 @@ public interface RecordDao extends BaseDao<HistoryEntry> {
 
     void deleteAll();
 
-    void update(String value, HistoryEntry record);
+    void replaceByUrl(String url, HistoryEntry record);
 
     List<HistoryEntry> getAll();
 
     List<HistoryEntry> queryByNameAndFlag(String key, int flag, Integer offset);
 
     List<HistoryEntry> queryByFlag(int flag, Integer offset);
+
+    default List<HistoryEntry> getRecords(int offset, Integer limit) {
+        return queryByFlag(offset, limit);
+    }
+
+    default List<HistoryEntry> searchRecords(String text, int offset, Integer limit) {
+        return queryByNameAndFlag(text, offset, limit);
+    }
 }

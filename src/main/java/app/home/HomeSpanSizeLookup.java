@@ -4,9 +4,9 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import lists.ListUtils;
-import model.FileItem;
-import runtime.Checks;
+import kotlin.collections.CollectionsKt;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridRecyclerView recyclerView;
@@ -21,9 +21,9 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // empty list and every other position take one span.
         if (i == 0) {
             GridRecyclerView gridRecyclerView = this.recyclerView;
-            FileItem fileItem = (FileItem) ListUtils.getOrNull(gridRecyclerView.items, 0);
+            FileItem fileItem = (FileItem) CollectionsKt.getOrNull(gridRecyclerView.items, 0);
             // A leading logo item spans the whole row.
-            if (Checks.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
+            if (Intrinsics.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
                 return gridRecyclerView.columnCount;
             }
             return 1;

@@ -5,11 +5,11 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import browser.BrowserFragment;
 import controller.BrowserController;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.UiUtils;
 
 /**
@@ -31,17 +31,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 GridRecyclerView gridRecyclerView = this.recyclerView;
                 String rootPath = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridRecyclerView, "this$0");
-                e0_2 popupMenu = new e0_2(gridRecyclerView.getContext(), view);
+                Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
+                PopupMenu popupMenu = new PopupMenu(gridRecyclerView.getContext(), view);
                 // The palette entry hands its click to MenuClickListener for this grid, which
                 // opens the color dialog.
-                popupMenu.a.add(gridRecyclerView.getContext().getString(R.string.action_color_palette)).setVisible(false).setOnMenuItemClickListener(new MenuClickListener(gridRecyclerView));
-                popupMenu.c.f();
+                popupMenu.getMenu().add(gridRecyclerView.getContext().getString(R.string.action_color_palette)).setVisible(false).setOnMenuItemClickListener(new MenuClickListener(gridRecyclerView));
+                popupMenu.show();
                 return;
             default:
                 GridRecyclerView gridRecyclerView2 = this.recyclerView;
                 String rootPath2 = GridRecyclerView.rootPath;
-                Checks.checkParameter(gridRecyclerView2, "this$0");
+                Intrinsics.checkNotNullParameter(gridRecyclerView2, "this$0");
                 BrowserController browserController = gridRecyclerView2.browserController;
                 // Without a browser controller, or when it has no fragment, the click does
                 // nothing.
@@ -53,10 +53,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Any exception from starting the pick is shown as a toast instead of being
                     // thrown.
                     try {
-                        browserFragment.imagePickerLauncher.a("image/*", null);
+                        browserFragment.imagePickerLauncher.launch("image/*", null);
                         return;
                     } catch (Exception e) {
-                        UiUtils.showToast(browserFragment.X0(), R.string.toast_intent_failed);
+                        UiUtils.showToast(browserFragment.requireContext(), R.string.toast_intent_failed);
                         return;
                     }
                 }

@@ -8,11 +8,16 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.widget.LoadingDialogFragment;
 import app.util3.UiUtils;
 
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind 0 receives the create-document ActivityResult; any other kind receives the picked content
@@ -40,7 +45,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         // The task gets the loading dialog and a fresh ref, and runs in the
                         // fragment's lifecycle scope.
-                        ve.a_2.h(UiUtils.getLifecycleScope(owner), cg.g0_2.b, 0, new BackupTask(owner, uri, ref, dialog, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupTask(owner, uri, ref, dialog, null));
                     } else {
                         String message = owner.getString(R.string.toast_failed);
                         UiUtils.showToastText(owner.requireContext(), message);
@@ -56,7 +61,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
                         AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).show(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
-                        ve.a_2.h(UiUtils.getLifecycleScope(owner), cg.g0_2.b, 0, new RestoreTask(owner, ref, uri, dialog, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
                     }
                     return;
                 }
