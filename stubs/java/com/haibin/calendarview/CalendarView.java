@@ -122,6 +122,14 @@ public class CalendarView extends LinearLayout {
         select(Calendar.of(java.util.Calendar.getInstance()), false);
     }
 
+    /** Shows and selects the given day (month counted from 1). */
+    public void scrollToCalendar(int year, int month, int day) {
+        java.util.Calendar date = java.util.Calendar.getInstance();
+        date.clear();
+        date.set(year, month - 1, day);
+        select(Calendar.of(date), false);
+    }
+
     /** Marks the given days (keyed by Calendar.toString()) with their schemes and redraws. */
     public void addSchemeDate(Map<String, Calendar> schemeDates) {
         if (schemeDates == null || schemeDates.isEmpty()) {
