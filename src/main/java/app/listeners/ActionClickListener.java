@@ -3,7 +3,7 @@ package app.listeners;
 import aa.cc.lee.DeWatermark1Activity;
 import aa.leke.zz.R;
 
-import app.alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import app.dialog.UiHelper;
 import app.dialog.UrlUtils;
 import app.disposables.ActionHolder;
@@ -123,10 +123,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService("clipboard");
                     ClipData clip = ClipData.newPlainText("clipboard", activity.videoUrl);
                     cmb.setPrimaryClip(clip);
-                    MessageDialog dialog = MessageDialog.create((Activity) context);
+                    Alerter dialog = Alerter.create((Activity) context);
                     dialog.setTitle(R.string.复制成功);
                     dialog.setText(R.string.已成功将内容复制到剪切板);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                     dialog.show();
                 }
                 catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.BdsllActivity;
 import aa.cc.lee.ResponseCallback;
 import aa.leke.zz.R;
@@ -53,11 +54,11 @@ public final class BackOrCopyClickListener implements View.OnClickListener {
 						ClipData.newPlainText("clipboard", bdsllActivity.textView.getText().toString()));
 				// The view's context is cast to Activity, so this listener must sit on a view
 				// inside an Activity.
-				final jd.g_2 dialog = jd.g_2.a((Activity) view.getContext());
-				dialog.e(R.string.复制成功);
-				dialog.c(R.string.已成功将内容复制到剪切板);
-				dialog.b(bdsllActivity.getResources().getColor(R.color.success));
-				dialog.f();
+				final Alerter dialog = Alerter.create((Activity) view.getContext());
+				dialog.setTitle(R.string.复制成功);
+				dialog.setText(R.string.已成功将内容复制到剪切板);
+				dialog.setBackgroundColorInt(bdsllActivity.getResources().getColor(R.color.success));
+				dialog.show();
 				break;
 			}
 		}

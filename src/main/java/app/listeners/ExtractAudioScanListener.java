@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * This runs after the media scanner has indexed the extracted audio file. It rebroadcasts the
@@ -35,7 +35,7 @@ public class ExtractAudioScanListener implements MediaScannerConnection.OnScanCo
 		UiHelper.loadingDialog.dismiss();
 
 		// 创建 MessageDialog 实例并设置内容
-		MessageDialog dialog = MessageDialog.create(activity);
+		Alerter dialog = Alerter.create(activity);
 
 		// 设置消息内容
 		dialog.setText(MessageBuilder.withTitle(dialog, R.string.提取成功)
@@ -43,7 +43,7 @@ public class ExtractAudioScanListener implements MediaScannerConnection.OnScanCo
 				.append(BitmapLoader.getRootPath().concat("/A乐可/视频提取音频/").concat(this.fileName))
 				.toString());
 		// 设置成功样式
-		dialog.setBackgroundColor(activity.getResources().getColor(R.color.success)); // 设置为成功颜色
+		dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success)); // 设置为成功颜色
 
 		dialog.show();  // 显示弹窗
 	}

@@ -6,9 +6,9 @@ import aa.leke.zz.R;
 import android.provider.Settings;
 import android.view.View;
 
-import notice.MessageDialog;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
+
 
 /**
  * Kind 0 goes back, 1 requests WRITE_SETTINGS, 2 resets the font scale, and any other kind applies
@@ -31,7 +31,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 FontSizeActivity activity = this.activity;
-                PermissionRequest2 request = new PermissionRequest2(activity);
+                XXPermissions request = XXPermissions.with(activity);
                 request.permission("android.permission.WRITE_SETTINGS");
                 // The outcome of the request is handled in FontPermissionCallback.
                 request.request(new FontPermissionCallback(activity));
@@ -42,7 +42,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 FontSizeActivity activity = this.activity;
                 // Permission is checked again on each click, because the grant is not remembered
                 // here.
-                if (PermissionChecker.isGranted(activity, "android.permission.WRITE_SETTINGS")) {
+                if (XXPermissions.isGranted(activity, "android.permission.WRITE_SETTINGS")) {
                     try {
                         // A scale of 1.0 is the normal size. Write failures are ignored with no
                         // message.
@@ -50,10 +50,10 @@ public final class FontSizeClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                 } else {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
-                    dialog.setMessage(R.string.请授予相关权限后才能够使用);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setText(R.string.请授予相关权限后才能够使用);
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 }
                 return;
@@ -61,17 +61,17 @@ public final class FontSizeClickListener implements View.OnClickListener {
             default: {
                 // Apply the scale picked in the activity
                 FontSizeActivity activity = this.activity;
-                if (PermissionChecker.isGranted(activity, "android.permission.WRITE_SETTINGS")) {
+                if (XXPermissions.isGranted(activity, "android.permission.WRITE_SETTINGS")) {
                     try {
                         // selectedScale[0] is written as is, with no range check here.
                         Settings.System.putFloat(activity.getContentResolver(), "font_scale", activity.selectedScale[0]);
                     } catch (Exception e) {
                     }
                 } else {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
-                    dialog.setMessage(R.string.请授予相关权限后才能够使用);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setText(R.string.请授予相关权限后才能够使用);
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 }
                 return;

@@ -1,14 +1,14 @@
 package app.listeners;
 
 import aa.cc.lee.FontSizeActivity;
-import nb.c_2;
-import nb.g_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import android.view.View;
 
 import java.util.List;
 
-public class FontSizePermissionCallback implements c_2 {
+public class FontSizePermissionCallback implements OnPermissionCallback {
     public final FontSizeActivity activity;
 
     public FontSizePermissionCallback(FontSizeActivity fontSizeActivity) {
@@ -16,7 +16,7 @@ public class FontSizePermissionCallback implements c_2 {
     }
 
     @Override
-    public void a(List<String> list, boolean allGranted) {
+    public void onGranted(List<String> list, boolean allGranted) {
         // Only when every requested permission is granted is the permission card hidden, with a
         // transition on root.
         if (allGranted) {
@@ -26,11 +26,11 @@ public class FontSizePermissionCallback implements c_2 {
     }
 
     @Override
-    public void b(List<String> list, boolean allGranted) {
+    public void onDenied(List<String> list, boolean allGranted) {
         // This runs only when allGranted is true. A false flag here does nothing, and the list is
         // passed on unchanged.
         if (allGranted) {
-            g_2.e(this.activity, list);
+            XXPermissions.startPermissionActivity(this.activity, list);
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.XXPermissions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.Matisse;
 import aa.cc.lee.GifActivity;
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
@@ -31,11 +37,11 @@ public final class GifClickListener implements View.OnClickListener {
             // An empty file-name label means no image has been chosen yet, so an error alert is
             // shown.
             if (TextUtils.isEmpty(gifActivity.fileNameLabel.getText().toString())) {
-                jd.g_2 alert = jd.g_2.a(gifActivity);
-                alert.e(R.string.温馨提示);
-                alert.c(R.string.请先选择图片);
-                alert.b(gifActivity.getResources().getColor(R.color.error));
-                alert.f();
+                Alerter alert = Alerter.create(gifActivity);
+                alert.setTitle(R.string.温馨提示);
+                alert.setText(R.string.请先选择图片);
+                alert.setBackgroundColorInt(gifActivity.getResources().getColor(R.color.error));
+                alert.show();
             } else if (!UiHelper.hasAllFilesAccess(gifActivity)) {
                 UiHelper.requestAllFilesAccess(gifActivity);
             } else {
@@ -50,26 +56,26 @@ public final class GifClickListener implements View.OnClickListener {
             Objects.requireNonNull(gifActivity);
             // Without the permission it is requested and GifPermissionCallback takes over. The
             // picker below runs only when the permission is already held.
-            if (!nb.f_2.k(gifActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                nb.g_2 request = new nb.g_2(gifActivity);
-                request.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-                request.d(new GifPermissionCallback(gifActivity));
+            if (!XXPermissions.isGranted(gifActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                XXPermissions request = XXPermissions.with(gifActivity);
+                request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                request.request(new GifPermissionCallback(gifActivity));
                 return;
             }
-            HashSet<ud.a_2> hashSet = new HashSet<>();
-            hashSet.add(ud.a_2.GIF);
-            hashSet.add(ud.a_2.PNG);
-            hashSet.add(ud.a_2.JPEG);
-            h.e_2 pickerBuilder = new h.e_2(gifActivity).y(hashSet);
-            pickerBuilder.A(true);
-            pickerBuilder.V(1);
+            HashSet<MimeType> hashSet = new HashSet<>();
+            hashSet.add(MimeType.GIF);
+            hashSet.add(MimeType.PNG);
+            hashSet.add(MimeType.JPEG);
+            SelectionCreator pickerBuilder = Matisse.from(gifActivity).choose(hashSet);
+            pickerBuilder.countable(true);
+            pickerBuilder.maxSelectable(1);
             // GIF, PNG and JPEG, single selection, 120 dp converted to pixels; the same settings
             // as PictureSelectCallback.
-            pickerBuilder.Q(ViewUtils.dpToPx(120.0f));
-            pickerBuilder.b0(-1);
-            pickerBuilder.g0(0.85f);
-            ((xd.d_2) pickerBuilder.c).j = new u.a_2();
-            pickerBuilder.H(101);
+            pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0f));
+            pickerBuilder.restrictOrientation(-1);
+            pickerBuilder.thumbnailScale(0.85f);
+            pickerBuilder.imageEngine(new GlideEngine());
+            pickerBuilder.forResult(101);
         }
     }
 

@@ -1,29 +1,27 @@
 package app.listeners;
 
-import config.ConfigHolder;
 
-import options.PickerOptions;
 
-import picker.PickerBuilder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+
+import com.zhihu.matisse.SelectionCreator;
 
 import app.util2.ViewUtils;
 
 public final class ImagePickerHelper {
 
     /**
-     * The item height is converted from dp to pixels. builder.config must be a ConfigHolder, or
-     * the cast throws. None of the arguments go into the returned PickerOptions.
+     * The item height is converted from dp to pixels. None of the arguments go into the returned GlideEngine.
      */
-    public static PickerOptions createPickerConfig(PickerBuilder<?> builder,
+    public static GlideEngine createPickerConfig(SelectionCreator builder,
                                                    int maxCount,
                                                    float singleSelectHeightDp,
                                                    int columnCount,
                                                    float regionWeight) {
-        builder.setMaxCount(maxCount);
-        builder.setItemSize(ViewUtils.dpToPx(singleSelectHeightDp));
-        ConfigHolder configHolder = (ConfigHolder) builder.config;
-        configHolder.columnCount = columnCount;
-        builder.setRegionWeight(regionWeight);
-        return new PickerOptions();
+        builder.maxSelectable(maxCount);
+        builder.gridExpectedSize(ViewUtils.dpToPx(singleSelectHeightDp));
+        builder.restrictOrientation(columnCount);
+        builder.thumbnailScale(regionWeight);
+        return new GlideEngine();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.ApkSaveTask;
 import aa.cc.lee.AppActivity;
 import aa.cc.lee.PlayerActivity;
@@ -113,11 +114,11 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 							((ClipboardManager) view.getContext().getSystemService("clipboard"))
 									.setPrimaryClip(ClipData.newPlainText("clipboard",
 											form.items.get(index).packageName));
-							final jd.g_2 dialog2 = jd.g_2.a((Activity) view.getContext());
-							dialog2.e(R.string.复制成功);
-							dialog2.c(R.string.已成功将内容复制到剪切板);
-							dialog2.b(form.activity.getResources().getColor(R.color.success));
-							dialog2.f();
+							final Alerter dialog2 = Alerter.create((Activity) view.getContext());
+							dialog2.setTitle(R.string.复制成功);
+							dialog2.setText(R.string.已成功将内容复制到剪切板);
+							dialog2.setBackgroundColorInt(form.activity.getResources().getColor(R.color.success));
+							dialog2.show();
 						} catch (Exception e) {
 						}
 					}

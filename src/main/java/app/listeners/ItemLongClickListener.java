@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.AbbreviatedActivity;
 import aa.cc.lee.QqVoiceActivity;
 import aa.cc.lee.RandomActivity;
@@ -38,11 +39,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int position = itemIndex;
                 Objects.requireNonNull(abbreviatedAdapter);
                 ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) abbreviatedAdapter.list.get(position).get("key")));
-                jd.g_2 alert = jd.g_2.a((Activity) view.getContext());
-                alert.e(R.string.复制成功);
-                alert.c(R.string.已成功将内容复制到剪切板);
-                alert.b(abbreviatedAdapter.activity.getResources().getColor(R.color.success));
-                alert.f();
+                Alerter alert = Alerter.create((Activity) view.getContext());
+                alert.setTitle(R.string.复制成功);
+                alert.setText(R.string.已成功将内容复制到剪切板);
+                alert.setBackgroundColorInt(abbreviatedAdapter.activity.getResources().getColor(R.color.success));
+                alert.show();
                 return false;
             case 1:
                 QqVoiceActivity.ItemAdapter voiceAdapter = (QqVoiceActivity.ItemAdapter) target;
@@ -67,11 +68,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int position3 = itemIndex;
                 Objects.requireNonNull(randomAdapter);
                 ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) randomAdapter.list.get(position3).get("key")));
-                jd.g_2 randomAlert = jd.g_2.a((Activity) view.getContext());
-                randomAlert.e(R.string.复制成功);
-                randomAlert.c(R.string.已成功将内容复制到剪切板);
-                randomAlert.b(randomAdapter.activity.getResources().getColor(R.color.success));
-                randomAlert.f();
+                Alerter randomAlert = Alerter.create((Activity) view.getContext());
+                randomAlert.setTitle(R.string.复制成功);
+                randomAlert.setText(R.string.已成功将内容复制到剪切板);
+                randomAlert.setBackgroundColorInt(randomAdapter.activity.getResources().getColor(R.color.success));
+                randomAlert.show();
                 return false;
         }
     }

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * kind 0 goes back, 1 formats the entered JSON, and any other value copies the output to the
@@ -65,10 +65,10 @@ public final class JsonClickListener implements android.view.View.OnClickListene
                 ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", activity.textView.getText().toString()));
                 // The view's context is cast to Activity, so this listener must sit on a view
                 // whose context is an Activity.
-                final MessageDialog dialog = MessageDialog.create((Activity) view.getContext());
+                final Alerter dialog = Alerter.create((Activity) view.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
         }

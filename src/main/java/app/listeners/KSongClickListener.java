@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UiHelper;
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import http.HttpRequest;
 
 /**
@@ -58,10 +58,10 @@ public final class KSongClickListener implements View.OnClickListener {
 				clipboard.setPrimaryClip(clip);
 
 				// 获取 MessageDialog 实例
-				MessageDialog dialog = MessageDialog.create((Activity) view.getContext());
-				dialog.setTitleRes(R.string.复制成功);
-				dialog.setTextRes(R.string.已成功将内容复制到剪切板);
-				dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+				Alerter dialog = Alerter.create((Activity) view.getContext());
+				dialog.setTitle(R.string.复制成功);
+				dialog.setText(R.string.已成功将内容复制到剪切板);
+				dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
 
 				// 使用 show() 方法来显示弹窗
 				dialog.show();  // 显示弹窗

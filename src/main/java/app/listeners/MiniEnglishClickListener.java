@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.MiniEnglishActivity;
 import aa.leke.zz.R;
 
@@ -55,11 +56,11 @@ public final class MiniEnglishClickListener implements View.OnClickListener {
             ClipData clipData = ClipData.newPlainText("clipboard", activity.textView.getText().toString());
             clipboardManager.setPrimaryClip(clipData);
             // The cast assumes the view's context is an Activity.
-            jd.g_2 dialog = jd.g_2.a((Activity) (view.getContext()));
-            dialog.e(R.string.复制成功);
-            dialog.c(R.string.已成功将内容复制到剪切板);
-            dialog.b(activity.getResources().getColor(R.color.success));
-            dialog.f();
+            Alerter dialog = Alerter.create((Activity) (view.getContext()));
+            dialog.setTitle(R.string.复制成功);
+            dialog.setText(R.string.已成功将内容复制到剪切板);
+            dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
+            dialog.show();
         }
     }
 }

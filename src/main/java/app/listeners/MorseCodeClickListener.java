@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.MorseCodeActivity;
 import aa.leke.zz.R;
 
@@ -68,11 +69,11 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 				MorseCodeActivity appCompatActivity = this.activity;
 				((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(
 						ClipData.newPlainText("clipboard", appCompatActivity.textView.getText().toString()));
-				final jd.g_2 dialog = jd.g_2.a((Activity) view.getContext());
-				dialog.e(R.string.复制成功);
-				dialog.c(R.string.已成功将内容复制到剪切板);
-				dialog.b(appCompatActivity.getResources().getColor(R.color.success));
-				dialog.f();
+				final Alerter dialog = Alerter.create((Activity) view.getContext());
+				dialog.setTitle(R.string.复制成功);
+				dialog.setText(R.string.已成功将内容复制到剪切板);
+				dialog.setBackgroundColorInt(appCompatActivity.getResources().getColor(R.color.success));
+				dialog.show();
 				break;
 			}
 		}

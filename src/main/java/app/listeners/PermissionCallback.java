@@ -4,20 +4,21 @@ import aa.cc.lee.PictureHideActivity;
 
 import android.widget.Toast;
 
-import config.ConfigHolder;
+
 
 import java.util.HashSet;
 import java.util.List;
 
-import media.ImageType;
+import com.zhihu.matisse.MimeType;
 
-import options.PickerOptions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import permission.PermissionListener;
+import com.hjq.permissions.OnPermissionCallback;
 
-import picker.PickerBuilder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
 
-public class PermissionCallback implements PermissionListener {
+public class PermissionCallback implements OnPermissionCallback {
     public final PictureHideActivity activity;
 
     public PermissionCallback(PictureHideActivity activity) {
@@ -25,30 +26,30 @@ public class PermissionCallback implements PermissionListener {
     }
 
     @Override
-    public void onPermissionsGranted(List<String> perms, boolean allGranted) {
+    public void onGranted(List<String> perms, boolean allGranted) {
         // The picker opens only when every requested permission was granted. A partial grant does
         // nothing, not even a toast.
         if (allGranted) {
-            HashSet<ImageType> types = new HashSet<>();
-            types.add(ImageType.GIF);
-            types.add(ImageType.PNG);
-            types.add(ImageType.JPEG);
+            HashSet<MimeType> types = new HashSet<>();
+            types.add(MimeType.GIF);
+            types.add(MimeType.PNG);
+            types.add(MimeType.JPEG);
 
             PictureHideActivity activity = this.activity;
-            PickerBuilder<?> builder = new PickerBuilder<>(activity).withTypes(types);
-            builder.setCountable(true);
+            SelectionCreator builder = Matisse.from(activity).choose(types);
+            builder.countable(true);
             // Allows exactly one image, limited to GIF, PNG or JPEG.
-            builder.setMaxCount(1);
-            PickerOptions options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
-            ((ConfigHolder) builder.config).pickerOptions = options;
+            builder.maxSelectable(1);
+            GlideEngine options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
+            builder.imageEngine(options);
             // The activity's result handling must check the same code, 101, to recognize this
             // picker's result.
-            builder.startForResult(101);
+            builder.forResult(101);
         }
     }
 
     @Override
-    public void onPermissionsDenied(List<String> perms, boolean doNotAskAgain) {
+    public void onDenied(List<String> perms, boolean doNotAskAgain) {
         Toast.makeText(activity, "你取消了授权，无法选择图片", Toast.LENGTH_SHORT).show();
     }
 }

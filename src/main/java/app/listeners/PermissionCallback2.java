@@ -4,20 +4,21 @@ import aa.cc.lee.PictureHideActivity;
 
 import android.widget.Toast;
 
-import h.PickerBuilder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
 
-import nb.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
-import u.PickerOptions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import ud.ImageType;
+import com.zhihu.matisse.MimeType;
 
-import xd.ConfigHolder;
+
 
 import java.util.HashSet;
 import java.util.List;
 
-public class PermissionCallback2 implements PermissionCallback {
+public class PermissionCallback2 implements OnPermissionCallback {
     public final PictureHideActivity activity;
 
     public PermissionCallback2(PictureHideActivity activity) {
@@ -30,22 +31,22 @@ public class PermissionCallback2 implements PermissionCallback {
         // nothing and shows no message.
         if (all) {
             //图片格式的过滤
-            HashSet<ImageType> types = new HashSet<>();
-            types.add(ImageType.GIF);
-            types.add(ImageType.PNG);
-            types.add(ImageType.JPEG);
+            HashSet<MimeType> types = new HashSet<>();
+            types.add(MimeType.GIF);
+            types.add(MimeType.PNG);
+            types.add(MimeType.JPEG);
 
             PictureHideActivity activity = this.activity;
-            PickerBuilder builder = new PickerBuilder<>(activity)
-                    .setImageTypes(types);
-            builder.setCropEnabled(true);
-            builder.setMaxSelect(1);
+            SelectionCreator builder = Matisse.from(activity)
+                    .choose(types);
+            builder.countable(true);
+            builder.maxSelectable(1);
 
             // Items are 120 dp wide with an aspect ratio of 0.85.
-            PickerOptions pickerOptions = PickerConfigHelper.configurePicker(120.0F, builder, -1, 0.85F);
-            ((ConfigHolder) builder.config).options = pickerOptions;
+            GlideEngine pickerOptions = PickerConfigHelper.configurePicker(120.0F, builder, -1, 0.85F);
+            builder.imageEngine(pickerOptions);
 
-            builder.startForResult(102);
+            builder.forResult(102);
         }
     }
 

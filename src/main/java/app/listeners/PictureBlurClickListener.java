@@ -7,13 +7,14 @@ import android.view.View;
 
 import app.dialog.UiHelper;
 import app.util2.ViewUtils;
-import picker.PickerBuilder;
-import alert.MessageDialog;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 /**
  * Code 0 goes back, 1 picks an image, and any other value starts the blur.
@@ -38,19 +39,19 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 				// If the permission is missing, this tap only asks for it.
 				// PictureBlurPermissionListener then opens the picker, so both places must keep
 				// the same picker settings.
-				if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-					PermissionRequest2 request = new PermissionRequest2(activity);
+				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+					XXPermissions request = XXPermissions.with(activity);
 					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureBlurPermissionListener(activity));
 				} else {
-					PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(ImageType.allImages());
-					pickerBuilder.setCountable(true);
-					pickerBuilder.setMaxSelectable(1);
-					pickerBuilder.setGridSize(ViewUtils.dpToPx(120.0F));
-					pickerBuilder.setOrientation(-1);
-					pickerBuilder.setThumbnailScale(0.85F);
-					PickerOptions options = new PickerOptions();
-					((ConfigHolder)pickerBuilder.config).options = options;
+					SelectionCreator pickerBuilder = Matisse.from(activity).choose(MimeType.allImages());
+					pickerBuilder.countable(true);
+					pickerBuilder.maxSelectable(1);
+					pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+					pickerBuilder.restrictOrientation(-1);
+					pickerBuilder.thumbnailScale(0.85F);
+					GlideEngine options = new GlideEngine();
+					pickerBuilder.imageEngine(options);
 					// The picked image comes back to the activity under request code 101.
 					pickerBuilder.forResult(101);
 				}
@@ -59,10 +60,10 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 				// An image must be selected before access is checked. The blur runs on a new
 				// thread so the UI thread stays free while the loading indicator shows.
 				if (activity.selectedImage == null) {
-					MessageDialog dialog = MessageDialog.create(activity);
-					dialog.setTitleRes(R.string.温馨提示);
-					dialog.setTextRes(R.string.请先选择图片);
-					dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+					Alerter dialog = Alerter.create(activity);
+					dialog.setTitle(R.string.温馨提示);
+					dialog.setText(R.string.请先选择图片);
+					dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 					dialog.show();
 				} else if (!UiHelper.checkAccess(activity)) {
 					UiHelper.showAccessPrompt(activity);

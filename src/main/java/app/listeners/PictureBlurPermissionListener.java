@@ -4,11 +4,12 @@ import aa.cc.lee.PictureBlurActivity;
 
 import android.widget.Toast;
 
-import picker.PickerBuilder;
-import permission.PermissionCallback;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.OnPermissionCallback;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * This runs after PictureBlurClickListener asks for storage permission. On a full grant it opens
  * the single-image picker that the tap would have opened.
  */
-public class PictureBlurPermissionListener implements PermissionCallback {
+public class PictureBlurPermissionListener implements OnPermissionCallback {
 	public final PictureBlurActivity activity;
 
 	public PictureBlurPermissionListener(PictureBlurActivity activity) {
@@ -27,14 +28,13 @@ public class PictureBlurPermissionListener implements PermissionCallback {
 	public void onGranted(List<String> granted, boolean allGranted) {
 		// When allGranted is false, nothing opens here.
 		if (allGranted) {
-			PickerBuilder builder = new PickerBuilder<>(activity)
-					.choose(ImageType.allImages());
-			builder.setCountable(true);
-			builder.setMaxSelectable(1);
+			SelectionCreator builder = Matisse.from(activity).choose(MimeType.allImages());
+			builder.countable(true);
+			builder.maxSelectable(1);
 			// The values 120, -1 and 0.85 match those the click listener sets by hand, so keep
 			// them in step.
-			PickerOptions options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
-			((ConfigHolder)builder.config).options = options;
+			GlideEngine options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
+			builder.imageEngine(options);
 			builder.forResult(101);
 		}
 	}

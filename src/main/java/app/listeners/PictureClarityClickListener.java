@@ -12,7 +12,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * kind 0 goes back, 1 picks an image, and any other kind runs the clarity task on the chosen
@@ -48,10 +48,10 @@ public final class PictureClarityClickListener implements View.OnClickListener {
                 // An empty path field means no image was chosen, so an error dialog is shown
                 // instead of starting the task.
                 if (TextUtils.isEmpty(activity.lj.getText().toString())) {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
                     dialog.setText(R.string.请先选择图片);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 } else {
                     UiHelper.showLoadingDialog(activity);

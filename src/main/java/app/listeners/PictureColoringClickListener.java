@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UiHelper;
-import notice.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,10 +39,10 @@ public final class PictureColoringClickListener implements View.OnClickListener 
                 PictureColoringActivity activity = this.activity;
                 // Empty text in lj stops the run with a "choose a picture first" dialog.
                 if (TextUtils.isEmpty(activity.lj.getText().toString())) {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
-                    dialog.setMessage(R.string.请先选择图片);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setText(R.string.请先选择图片);
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 } else {
                     UiHelper.prepare(activity);

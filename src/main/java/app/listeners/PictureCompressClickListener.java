@@ -11,13 +11,14 @@ import android.view.View;
 import app.dialog.StoragePaths;
 import app.dialog.UiHelper;
 import app.util2.ViewUtils;
-import imaging.ImageEngine;
-import media.ImageType;
-import notice.MessageDialog;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import picker.PickerBuilder;
-import selection.ConfigHolder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 
 import java.io.File;
 import java.util.HashSet;
@@ -43,23 +44,23 @@ public final class PictureCompressClickListener implements View.OnClickListener 
             case 1: {
                 PictureCompressActivity activity = this.activity;
                 // Without all-files access, CompressPermissionCallback is handed the picker step.
-                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    PermissionRequest2 request = new PermissionRequest2(activity);
+                if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    XXPermissions request = XXPermissions.with(activity);
                     request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
                     request.request(new CompressPermissionCallback(activity));
                 } else {
-                    HashSet<ImageType> imageTypeSet = new HashSet<>();
-                    imageTypeSet.add(ImageType.GIF);
-                    imageTypeSet.add(ImageType.PNG);
-                    imageTypeSet.add(ImageType.JPEG);
-                    PickerBuilder picker = new PickerBuilder<>(activity).choose(imageTypeSet);
+                    HashSet<MimeType> imageTypeSet = new HashSet<>();
+                    imageTypeSet.add(MimeType.GIF);
+                    imageTypeSet.add(MimeType.PNG);
+                    imageTypeSet.add(MimeType.JPEG);
+                    SelectionCreator picker = Matisse.from(activity).choose(imageTypeSet);
                     picker.countable(true);
                     picker.maxSelectable(1);
                     picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
                     picker.restrictOrientation(-1);
                     picker.thumbnailScale(0.85F);
-                    ImageEngine engine = new ImageEngine();
-                    ((ConfigHolder) picker.spec).imageEngine = engine;
+                    GlideEngine engine = new GlideEngine();
+                    picker.imageEngine(engine);
                     picker.forResult(101);
                 }
                 return;
@@ -69,10 +70,10 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                 // Compression needs a loaded bitmap first and then storage permission. A missing
                 // step shows a dialog or a request and stops the click.
                 if (activity.bitmap == null) {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
-                    dialog.setMessage(R.string.请先选择图片);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setText(R.string.请先选择图片);
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 } else if (!UiHelper.hasStoragePermission(activity)) {
                     UiHelper.requestStoragePermission(activity);
@@ -105,11 +106,11 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                         File file = activity.compressedFile = helper2.compressToFile(activity.sourceFile);
                         activity.tp2.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         activity.txt2.setText(String.format("Size : %s", activity.formatSize(activity.compressedFile.length())));
-                        MessageDialog dialog = MessageDialog.create(activity);
+                        Alerter dialog = Alerter.create(activity);
                         dialog.setTitle(R.string.压缩成功);
                         dialog.setMessageText(activity.getString(R.string.已保存到)
                                 + StoragePaths.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/") + name);
-                        dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                        dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                         dialog.show();
                         // The scanner is created once and reused on later clicks.
                         if (activity.mediaScanner == null) {

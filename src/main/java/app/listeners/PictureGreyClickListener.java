@@ -1,12 +1,15 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 import aa.cc.lee.PictureGreyActivity;
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
 import app.util2.ViewUtils;
-import h.e_2;
-import nb.f_2;
-import xd.d_2;
+import com.hjq.permissions.XXPermissions;
 
 import android.view.View;
 
@@ -38,28 +41,28 @@ public final class PictureGreyClickListener implements View.OnClickListener {
                 PictureGreyActivity listener2 = this.activity;
 
                 //选择图片
-                if (!f_2.k(listener2, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!XXPermissions.isGranted(listener2, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     // Without all-files permission, a permission request is made instead of
                     // opening the picker. PictureSelectCallback receives the outcome.
-                    nb.g_2 request = new nb.g_2(listener2);
-                    request.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    request.d(new PictureSelectCallback(listener2));
+                    XXPermissions request = XXPermissions.with(listener2);
+                    request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    request.request(new PictureSelectCallback(listener2));
                 } else {
                     //启动媒体选择器
-                    HashSet<ud.a_2> mediaType = new HashSet<>();
+                    HashSet<MimeType> mediaType = new HashSet<>();
                     // Only GIF, PNG and JPEG files are offered.
-                    mediaType.add(ud.a_2.GIF);
-                    mediaType.add(ud.a_2.PNG);
-                    mediaType.add(ud.a_2.JPEG);
-                    e_2 picker = new e_2<>(listener2).y(mediaType);
-                    picker.A(true);
-                    picker.V(1);
+                    mediaType.add(MimeType.GIF);
+                    mediaType.add(MimeType.PNG);
+                    mediaType.add(MimeType.JPEG);
+                    SelectionCreator picker = Matisse.from(listener2).choose(mediaType);
+                    picker.countable(true);
+                    picker.maxSelectable(1);
                     // 120 dp is converted to pixels for the current screen density.
-                    picker.Q(ViewUtils.dpToPx(120.0F));
-                    picker.b0(-1);
-                    picker.g0(0.85f);
-                    ((d_2) picker.c).j = new u.a_2();
-                    picker.H(101);
+                    picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+                    picker.restrictOrientation(-1);
+                    picker.thumbnailScale(0.85f);
+                    picker.imageEngine(new GlideEngine());
+                    picker.forResult(101);
                 }
                 break;
             default:
@@ -69,11 +72,11 @@ public final class PictureGreyClickListener implements View.OnClickListener {
                 //检查是否有图片
                 if (listener.greyBitmap == null) {
                     // With no image chosen, a hint dialog is shown and nothing is processed.
-                    jd.g_2 dialog = jd.g_2.a(listener);
-                    dialog.e(R.string.温馨提示);
-                    dialog.c(R.string.请先选择图片);
-                    dialog.b(listener.getResources().getColor(R.color.error));
-                    dialog.f();
+                    Alerter dialog = Alerter.create(listener);
+                    dialog.setTitle(R.string.温馨提示);
+                    dialog.setText(R.string.请先选择图片);
+                    dialog.setBackgroundColorInt(listener.getResources().getColor(R.color.error));
+                    dialog.show();
                 } else {
                     //申请存储权限
                     if (!UiHelper.hasAllFilesAccess(listener)) {

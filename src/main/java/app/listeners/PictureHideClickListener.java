@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.XXPermissions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.Matisse;
 import aa.cc.lee.PictureHideActivity;
 import app.dialog.UiHelper;
 import app.util2.ViewUtils;
@@ -31,48 +36,48 @@ public final class PictureHideClickListener implements View.OnClickListener {
                 Objects.requireNonNull(pictureHideActivity);
                 // Without the permission it is requested, and the picker opens only when it is
                 // already held. Each slot passes its own callback.
-                if (!nb.f_2.k(pictureHideActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    nb.g_2 request = new nb.g_2(pictureHideActivity);
-                    request.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    request.d(new PermissionCallback(pictureHideActivity));
+                if (!XXPermissions.isGranted(pictureHideActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    XXPermissions request = XXPermissions.with(pictureHideActivity);
+                    request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    request.request(new PermissionCallback(pictureHideActivity));
                     return;
                 }
-                HashSet<ud.a_2> hashSet = new HashSet<>();
-                hashSet.add(ud.a_2.GIF);
-                hashSet.add(ud.a_2.PNG);
-                hashSet.add(ud.a_2.JPEG);
-                h.e_2 pickerBuilder = new h.e_2(pictureHideActivity).y(hashSet);
-                pickerBuilder.A(true);
-                pickerBuilder.V(1);
-                pickerBuilder.Q(ViewUtils.dpToPx(120.0f));
-                pickerBuilder.b0(-1);
-                pickerBuilder.g0(0.85f);
-                ((xd.d_2) pickerBuilder.c).j = new u.a_2();
-                pickerBuilder.H(101);
+                HashSet<MimeType> hashSet = new HashSet<>();
+                hashSet.add(MimeType.GIF);
+                hashSet.add(MimeType.PNG);
+                hashSet.add(MimeType.JPEG);
+                SelectionCreator pickerBuilder = Matisse.from(pictureHideActivity).choose(hashSet);
+                pickerBuilder.countable(true);
+                pickerBuilder.maxSelectable(1);
+                pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0f));
+                pickerBuilder.restrictOrientation(-1);
+                pickerBuilder.thumbnailScale(0.85f);
+                pickerBuilder.imageEngine(new GlideEngine());
+                pickerBuilder.forResult(101);
                 return;
             case 2:
                 int secondZero = PictureHideActivity.ZERO;
                 Objects.requireNonNull(pictureHideActivity);
-                if (!nb.f_2.k(pictureHideActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    nb.g_2 secondRequest = new nb.g_2(pictureHideActivity);
-                    secondRequest.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    secondRequest.d(new SecondPermissionCallback(pictureHideActivity));
+                if (!XXPermissions.isGranted(pictureHideActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    XXPermissions secondRequest = XXPermissions.with(pictureHideActivity);
+                    secondRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    secondRequest.request(new SecondPermissionCallback(pictureHideActivity));
                     return;
                 }
-                HashSet<ud.a_2> secondTypes = new HashSet<>();
-                secondTypes.add(ud.a_2.GIF);
-                secondTypes.add(ud.a_2.PNG);
-                secondTypes.add(ud.a_2.JPEG);
-                h.e_2 secondPicker = new h.e_2(pictureHideActivity).y(secondTypes);
-                secondPicker.A(true);
-                secondPicker.V(1);
-                secondPicker.Q(ViewUtils.dpToPx(120.0f));
-                secondPicker.b0(-1);
-                secondPicker.g0(0.85f);
-                ((xd.d_2) secondPicker.c).j = new u.a_2();
+                HashSet<MimeType> secondTypes = new HashSet<>();
+                secondTypes.add(MimeType.GIF);
+                secondTypes.add(MimeType.PNG);
+                secondTypes.add(MimeType.JPEG);
+                SelectionCreator secondPicker = Matisse.from(pictureHideActivity).choose(secondTypes);
+                secondPicker.countable(true);
+                secondPicker.maxSelectable(1);
+                secondPicker.gridExpectedSize(ViewUtils.dpToPx(120.0f));
+                secondPicker.restrictOrientation(-1);
+                secondPicker.thumbnailScale(0.85f);
+                secondPicker.imageEngine(new GlideEngine());
                 // Request code 102 tells the second image apart from the first's 101. All other
                 // settings match case 1.
-                secondPicker.H(102);
+                secondPicker.forResult(102);
                 return;
             default:
                 int saveZero = PictureHideActivity.ZERO;

@@ -1,5 +1,11 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.XXPermissions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.Matisse;
 import aa.cc.lee.PictureLowPolyActivity;
 import aa.cc.lee.lowpoly.StartPolyFun;
 import aa.leke.zz.R;
@@ -35,34 +41,34 @@ public final class PictureLowPolyClickListener implements View.OnClickListener {
         if (i == 1) {
             // The picker opens only once all-files access is held. Otherwise
             // PictureStoragePermissionListener opens the same picker when access is granted.
-            if (!nb.f_2.k(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                nb.g_2 request = new nb.g_2(activity);
-                request.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-                request.d(new PictureStoragePermissionListener(activity));
+            if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                XXPermissions request = XXPermissions.with(activity);
+                request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                request.request(new PictureStoragePermissionListener(activity));
             } else {
                 // Keep this picker setup in step with PictureStoragePermissionListener, which
                 // builds the same picker through PickerConfigHelper.
-                HashSet<ud.a_2> hashSet = new HashSet<>();
-                hashSet.add(ud.a_2.GIF);
-                hashSet.add(ud.a_2.PNG);
-                hashSet.add(ud.a_2.JPEG);
-                h.e_2 picker = new h.e_2<>(activity).y(hashSet);
-                picker.A(true);
-                picker.V(1);
-                picker.Q(ViewUtils.dpToPx(120.0F));
-                picker.b0(-1);
-                picker.g0(0.85f);
-                u.a_2 options = new u.a_2();
-                ((xd.d_2) picker.c).j = options;
-                picker.H(101);
+                HashSet<MimeType> hashSet = new HashSet<>();
+                hashSet.add(MimeType.GIF);
+                hashSet.add(MimeType.PNG);
+                hashSet.add(MimeType.JPEG);
+                SelectionCreator picker = Matisse.from(activity).choose(hashSet);
+                picker.countable(true);
+                picker.maxSelectable(1);
+                picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+                picker.restrictOrientation(-1);
+                picker.thumbnailScale(0.85f);
+                GlideEngine options = new GlideEngine();
+                picker.imageEngine(options);
+                picker.forResult(101);
             }
         } else if (i == 2) {
             if (activity.loadedBitmap == null) {
-                jd.g_2 dialog = jd.g_2.a(activity);
-                dialog.e(R.string.温馨提示);
-                dialog.c(R.string.请先选择图片);
-                dialog.b(Color.parseColor("#F44336"));
-                dialog.f();
+                Alerter dialog = Alerter.create(activity);
+                dialog.setTitle(R.string.温馨提示);
+                dialog.setText(R.string.请先选择图片);
+                dialog.setBackgroundColorInt(Color.parseColor("#F44336"));
+                dialog.show();
                 return;
             }
             // While the flag is set, a press shows a notice instead of starting another
@@ -71,21 +77,21 @@ public final class PictureLowPolyClickListener implements View.OnClickListener {
                 UiHelper.showLoadingDialog(activity);
                 new StartPolyFun(activity).start();
             } else {
-                jd.g_2 dialog = jd.g_2.a(activity);
-                dialog.e(R.string.温馨提示);
-                dialog.c(R.string.请重新选择图片);
-                dialog.b(Color.parseColor("#4caf50"));
-                dialog.f();
+                Alerter dialog = Alerter.create(activity);
+                dialog.setTitle(R.string.温馨提示);
+                dialog.setText(R.string.请重新选择图片);
+                dialog.setBackgroundColorInt(Color.parseColor("#4caf50"));
+                dialog.show();
             }
             // The flag is set on both branches, and this listener never clears it.
             activity.isProcessing = true;
         } else {
             if (activity.loadedBitmap == null) {
-                jd.g_2 dialog = jd.g_2.a(activity);
-                dialog.e(R.string.温馨提示);
-                dialog.c(R.string.请先选择或者生成图片);
-                dialog.b(activity.getResources().getColor(R.color.error));
-                dialog.f();
+                Alerter dialog = Alerter.create(activity);
+                dialog.setTitle(R.string.温馨提示);
+                dialog.setText(R.string.请先选择或者生成图片);
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
+                dialog.show();
             } else if (!UiHelper.hasAllFilesAccess(activity)) {
                 UiHelper.requestAllFilesAccess(activity);
             }

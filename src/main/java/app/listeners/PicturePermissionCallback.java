@@ -4,16 +4,17 @@ import aa.cc.lee.PicturePixelActivity;
 
 import android.widget.Toast;
 
-import engine.PickerOptions;
-import mimetype.ImageType;
-import permission.PermissionCallback;
-import selection.ConfigHolder;
-import selector.PickerBuilder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.hjq.permissions.OnPermissionCallback;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.util.HashSet;
 import java.util.List;
 
-public class PicturePermissionCallback implements PermissionCallback {
+public class PicturePermissionCallback implements OnPermissionCallback {
 
     public final PicturePixelActivity activity;
 
@@ -27,18 +28,18 @@ public class PicturePermissionCallback implements PermissionCallback {
         // nothing and shows no message.
         if (allGranted) {
             // ✅ 权限已获取，可以安全访问外部存储
-            HashSet<ImageType> imageTypes = new HashSet<>();
-            imageTypes.add(ImageType.GIF);
-            imageTypes.add(ImageType.PNG);
-            imageTypes.add(ImageType.JPEG);
+            HashSet<MimeType> imageTypes = new HashSet<>();
+            imageTypes.add(MimeType.GIF);
+            imageTypes.add(MimeType.PNG);
+            imageTypes.add(MimeType.JPEG);
 
-            PickerBuilder v = new PickerBuilder<>(activity).choose(imageTypes);
+            SelectionCreator v = Matisse.from(activity).choose(imageTypes);
             v.countable(true);
             v.maxSelectable(1);
             // Uses the same 120 dp grid, orientation -1 and 0.85 thumbnail scale as the direct
             // path in PixelClickListener, and the same request code 101.
-            PickerOptions options = PickerConfigHelper.configurePicker(120.0f, v, -1, 0.85f);
-            ((ConfigHolder) v.spec).options = options;
+            GlideEngine options = PickerConfigHelper.configurePicker(120.0f, v, -1, 0.85f);
+            v.imageEngine(options);
             v.forResult(101);
         }
     }

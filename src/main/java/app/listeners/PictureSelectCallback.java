@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.OnPermissionCallback;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.Matisse;
 import aa.cc.lee.PictureGreyActivity;
 import android.widget.Toast;
 
@@ -10,7 +15,7 @@ import java.util.List;
  * Permission callback for PictureGreyActivity. The picker opens only when every requested
  * permission was granted; otherwise nothing happens here.
  */
-public class PictureSelectCallback implements nb.c_2 {
+public class PictureSelectCallback implements OnPermissionCallback {
     public final PictureGreyActivity activity;
 
     public PictureSelectCallback(PictureGreyActivity activity) {
@@ -18,25 +23,25 @@ public class PictureSelectCallback implements nb.c_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean allGranted) {
+    public void onGranted(List<String> permissions, boolean allGranted) {
         if (allGranted) {
-            h.e_2 imagePicker = new h.e_2(activity).y(new HashSet<ud.a_2>() {{
-                add(ud.a_2.GIF);
-                add(ud.a_2.PNG);
-                add(ud.a_2.JPEG);
+            SelectionCreator imagePicker = Matisse.from(activity).choose(new HashSet<MimeType>() {{
+                add(MimeType.GIF);
+                add(MimeType.PNG);
+                add(MimeType.JPEG);
             }});
-            imagePicker.A(true);
-            imagePicker.V(1);
-            u.a_2 imageEngine = PickerConfigHelper.configurePicker(120.0F, imagePicker, -1, 0.85f);
-            ((xd.d_2) imagePicker.c).j = imageEngine;
+            imagePicker.countable(true);
+            imagePicker.maxSelectable(1);
+            GlideEngine imageEngine = PickerConfigHelper.configurePicker(120.0F, imagePicker, -1, 0.85f);
+            imagePicker.imageEngine(imageEngine);
             // Request code 101 is the same code the first-image pickers in GifClickListener and
             // PictureHideClickListener use.
-            imagePicker.H(101);
+            imagePicker.forResult(101);
         }
     }
 
     @Override
-    public void b(List<String> permissions, boolean hasRequested) {
+    public void onDenied(List<String> permissions, boolean hasRequested) {
         Toast.makeText(activity, "你取消了授权，无法选择图片", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,13 +10,14 @@ import android.view.View;
 import app.dialog.UiHelper;
 import app.dialog.ColorDialogBuilder;
 import app.util2.ViewUtils;
-import picker.PickerBuilder;
-import alert.MessageDialog;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 import java.io.File;
 import java.util.HashSet;
@@ -42,25 +43,25 @@ public final class PictureTextClickListener implements View.OnClickListener {
 				activity.onBackPressed();
 				break;
 			case 1:
-				if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-					PermissionRequest2 request = new PermissionRequest2(activity);
+				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+					XXPermissions request = XXPermissions.with(activity);
 					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureTextPermissionListener(activity));
 				} else {
 					// Only GIF, PNG and JPEG are offered. PictureTextPermissionListener builds the
 					// same set after a grant, so change both together.
-					HashSet<ImageType> types = new HashSet<>();
-					types.add(ImageType.GIF);
-					types.add(ImageType.PNG);
-					types.add(ImageType.JPEG);
-					PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(types);
-					pickerBuilder.setCountable(true);
-					pickerBuilder.setMaxSelectable(1);
-					pickerBuilder.setGridSize(ViewUtils.dpToPx(120.0F));
-					pickerBuilder.setOrientation(-1);
-					pickerBuilder.setThumbnailScale(0.85F);
-					PickerOptions options = new PickerOptions();
-					((ConfigHolder)pickerBuilder.config).options = options;
+					HashSet<MimeType> types = new HashSet<>();
+					types.add(MimeType.GIF);
+					types.add(MimeType.PNG);
+					types.add(MimeType.JPEG);
+					SelectionCreator pickerBuilder = Matisse.from(activity).choose(types);
+					pickerBuilder.countable(true);
+					pickerBuilder.maxSelectable(1);
+					pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+					pickerBuilder.restrictOrientation(-1);
+					pickerBuilder.thumbnailScale(0.85F);
+					GlideEngine options = new GlideEngine();
+					pickerBuilder.imageEngine(options);
 					pickerBuilder.forResult(101);
 				}
 				break;
@@ -71,10 +72,10 @@ public final class PictureTextClickListener implements View.OnClickListener {
 					activity.textInputLayout.setError(activity.getString(R.string.请输入文字内容));
 					activity.textInputLayout.setErrorEnabled(true);
 				} else if (activity.bitmap == null) {
-					MessageDialog dialog = MessageDialog.create(activity);
-					dialog.setTitleRes(R.string.温馨提示);
-					dialog.setTextRes(R.string.请先选择图片);
-					dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+					Alerter dialog = Alerter.create(activity);
+					dialog.setTitle(R.string.温馨提示);
+					dialog.setText(R.string.请先选择图片);
+					dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 					dialog.show();
 				} else {
 					UiHelper.showLoading(activity);

@@ -4,11 +4,12 @@ import aa.cc.lee.PictureTextActivity;
 
 import android.widget.Toast;
 
-import picker.PickerBuilder;
-import permission.PermissionCallback;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.OnPermissionCallback;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * This runs after PictureTextClickListener asks for storage permission. On a full grant it opens
  * the same GIF, PNG and JPEG picker.
  */
-public class PictureTextPermissionListener implements PermissionCallback {
+public class PictureTextPermissionListener implements OnPermissionCallback {
 	public final PictureTextActivity activity;
 
 	public PictureTextPermissionListener(PictureTextActivity activity) {
@@ -28,17 +29,17 @@ public class PictureTextPermissionListener implements PermissionCallback {
 	public void onGranted(List<String> granted, boolean allGranted) {
 		// When allGranted is false, nothing opens here.
 		if (allGranted) {
-			HashSet<ImageType> types = new HashSet<>();
-			types.add(ImageType.GIF);
-			types.add(ImageType.PNG);
-			types.add(ImageType.JPEG);
-			PickerBuilder builder = new PickerBuilder<>(activity).choose(types);
-			builder.setCountable(true);
-			builder.setMaxSelectable(1);
+			HashSet<MimeType> types = new HashSet<>();
+			types.add(MimeType.GIF);
+			types.add(MimeType.PNG);
+			types.add(MimeType.JPEG);
+			SelectionCreator builder = Matisse.from(activity).choose(types);
+			builder.countable(true);
+			builder.maxSelectable(1);
 			// The values 120, -1 and 0.85 match those the click listener sets by hand, so keep
 			// them in step.
-			PickerOptions options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
-			((ConfigHolder)builder.config).options = options;
+			GlideEngine options = PickerConfigHelper.configurePicker(120f, builder, -1, 0.85f);
+			builder.imageEngine(options);
 			builder.forResult(101);
 		}
 	}

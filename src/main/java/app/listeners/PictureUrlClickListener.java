@@ -14,7 +14,7 @@ import android.view.View;
 
 import java.io.File;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import http.HttpRequest;
 
 /**
@@ -50,10 +50,10 @@ public final class PictureUrlClickListener implements View.OnClickListener {
                 PictureUrlActivity activity = this.activity;
                 // An empty path field means no image was chosen, so nothing is uploaded.
                 if (TextUtils.isEmpty(activity.lj.getText().toString())) {
-                    MessageDialog dialog = MessageDialog.create(activity);
+                    Alerter dialog = Alerter.create(activity);
                     dialog.setTitle(R.string.温馨提示);
                     dialog.setText(R.string.请先选择图片);
-                    dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 } else {
                     UiHelper.showLoadingDialog(activity);
@@ -75,10 +75,10 @@ public final class PictureUrlClickListener implements View.OnClickListener {
                 ClipData clipData = ClipData.newPlainText("clipboard", activity.textView.getText().toString());//添加ClipData对象到ClipboardManager中
                 cmb.setPrimaryClip(clipData);
                 // The view's context must be an Activity, or this cast throws.
-                MessageDialog dialog = MessageDialog.create((Activity) v.getContext());
+                Alerter dialog = Alerter.create((Activity) v.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
             }

@@ -8,12 +8,13 @@ import android.view.View;
 
 import app.dialog.ColorPickerBuilder;
 import app.util2.ViewUtils;
-import imaging.ImageEngine;
-import media.ImageType;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import picker.PickerBuilder;
-import selection.ConfigHolder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 
 import java.util.HashSet;
 
@@ -40,26 +41,26 @@ public final class PictureWaterClickListener implements View.OnClickListener {
                 PictureWaterActivity activity = this.activity;
                 // Without all-files access, WaterPermissionCallback opens the picker after the
                 // grant, with the same settings.
-                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    PermissionRequest2 request = new PermissionRequest2(activity);
+                if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    XXPermissions request = XXPermissions.with(activity);
                     request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
                     request.request(new WaterPermissionCallback(activity));
                 } else {
                     // Only GIF, PNG and JPEG are offered, and at most one can be picked. The
                     // result returns with request code 101.
-                    HashSet<ImageType> imageTypeSet = new HashSet<>();
-                    imageTypeSet.add(ImageType.GIF);
-                    imageTypeSet.add(ImageType.PNG);
-                    imageTypeSet.add(ImageType.JPEG);
-                    PickerBuilder picker = new PickerBuilder<>(activity).choose(imageTypeSet);
+                    HashSet<MimeType> imageTypeSet = new HashSet<>();
+                    imageTypeSet.add(MimeType.GIF);
+                    imageTypeSet.add(MimeType.PNG);
+                    imageTypeSet.add(MimeType.JPEG);
+                    SelectionCreator picker = Matisse.from(activity).choose(imageTypeSet);
                     picker.countable(true);
                     picker.maxSelectable(1);
                     // 120 dp is converted to pixels for the expected grid cell size.
                     picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
                     picker.restrictOrientation(-1);
                     picker.thumbnailScale(0.85F);
-                    ImageEngine engine = new ImageEngine();
-                    ((ConfigHolder) picker.spec).imageEngine = engine;
+                    GlideEngine engine = new GlideEngine();
+                    picker.imageEngine(engine);
                     picker.forResult(101);
                 }
                 return;

@@ -18,12 +18,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialog.ColorDialogBuilder;
 import app.dialog.QrCodeEncoder;
-import app.mime.ImageType;
-import app.options.PickerOptions;
-import app.permission.PermissionChecker;
-import app.permission.PermissionRequest2;
-import app.picker.PickerBuilder;
-import app.pickerconfig.ConfigHolder;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 import app.util2.ViewUtils;
 
 import java.util.HashSet;
@@ -51,27 +52,27 @@ public final class QRCodeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Ask for storage access before opening the image picker.
-                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     // Without the permission, this click only starts the request. The picker is
                     // opened later by QRCodePermissionCallback, not here.
-                    PermissionRequest2 request = new PermissionRequest2(activity);
+                    XXPermissions request = XXPermissions.with(activity);
                     request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
                     request.request(new QRCodePermissionCallback(activity));
                 } else {
                     // Only GIF, PNG and JPEG files can be picked. A HashSet holds each type once.
-                    HashSet<ImageType> types = new HashSet<>();
-                    types.add(ImageType.GIF);
-                    types.add(ImageType.PNG);
-                    types.add(ImageType.JPEG);
-                    PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(types);
+                    HashSet<MimeType> types = new HashSet<>();
+                    types.add(MimeType.GIF);
+                    types.add(MimeType.PNG);
+                    types.add(MimeType.JPEG);
+                    SelectionCreator pickerBuilder = Matisse.from(activity).choose(types);
                     pickerBuilder.countable(true);
                     // Exactly one image can be selected.
                     pickerBuilder.maxSelectable(1);
                     pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
                     pickerBuilder.restrictOrientation(-1);
                     pickerBuilder.thumbnailScale(0.85F);
-                    PickerOptions options = new PickerOptions();
-                    ((ConfigHolder) pickerBuilder.config).pickerOptions = options;
+                    GlideEngine options = new GlideEngine();
+                    pickerBuilder.imageEngine(options);
                     // The picked image comes back to the activity under request code 101, so the
                     // activity must check for that code.
                     pickerBuilder.forResult(101);

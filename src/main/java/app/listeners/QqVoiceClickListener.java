@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
 import aa.cc.lee.QqVoiceActivity;
 import aa.leke.zz.R;
 
@@ -10,12 +12,15 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
 
 import app.dialog.DataFolderAccess;
 
@@ -70,11 +75,11 @@ public final class QqVoiceClickListener implements View.OnClickListener {
                 dialog.getWindow().setAttributes(attributes);
             }
             else if(i==4){
-                gc.b_2 QUIT = gc.b_2.RESULT_HORIZONTAL;
-                gc.a_2 showPattern = gc.a_2.ALL_TIME;
+                SidePattern QUIT = SidePattern.RESULT_HORIZONTAL;
+                ShowPattern showPattern = ShowPattern.ALL_TIME;
                 // Checks run in order: permissions, then a bound QQ, then the data folder grant on
                 // Android 11 and later. Each failure shows its own notice.
-                if (nb.g_2.b(activity, activity.permissions)) {
+                if (XXPermissions.isGranted(activity, activity.permissions)) {
                     // A missing "qq" key reads as "无" and counts as unbound.
                     if (!activity.preferences.getString("qq", "无").equals("无")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -85,20 +90,19 @@ public final class QqVoiceClickListener implements View.OnClickListener {
                                     activity.isFloatShowing = true;
                                     EasyFloat.Builder builder = new EasyFloat.Builder(activity);
                                     VoiceFloatCallback voiceFloatCallback = new VoiceFloatCallback(activity, 0);
-                                    builder.a.a_6 = R.layout.voice_xfc;
-                                    builder.a.u = voiceFloatCallback;
-                                    builder.a.k = showPattern;
-                                    builder.a.j = QUIT;
-                                    builder.a.d = true;
-                                    builder.d(16);
-                                    builder.e();
+                                    builder.setLayout(R.layout.voice_xfc, voiceFloatCallback);
+                                    builder.setShowPattern(showPattern);
+                                    builder.setSidePattern(QUIT);
+                                    builder.setDragEnable(true);
+                                    builder.setGravity(16, 0, 0);
+                                    builder.show();
                                 }
                             } else {
-                                jd.g_2 dialog = jd.g_2.a(activity);
-                                dialog.e(R.string.温馨提示);
-                                dialog.c(R.string.请开启data的访问权限);
-                                dialog.b(activity.getResources().getColor(R.color.error));
-                                dialog.f();
+                                Alerter dialog = Alerter.create(activity);
+                                dialog.setTitle(R.string.温馨提示);
+                                dialog.setText(R.string.请开启data的访问权限);
+                                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
+                                dialog.show();
                             }
                         } else if (!activity.isFloatShowing) {
                             activity.isFloatShowing = true;
@@ -106,36 +110,35 @@ public final class QqVoiceClickListener implements View.OnClickListener {
                             // Below Android 11 the callback gets 1 instead of 0, and no data
                             // folder grant is required.
                             VoiceFloatCallback voiceFloatCallback = new VoiceFloatCallback(activity, 1);
-                            builder.a.a_6 = R.layout.voice_xfc;
-                            builder.a.u = voiceFloatCallback;
-                            builder.a.k = showPattern;
-                            builder.a.j = QUIT;
-                            builder.a.d = true;
-                            builder.d(16);
-                            builder.e();
+                            builder.setLayout(R.layout.voice_xfc, voiceFloatCallback);
+                            builder.setShowPattern(showPattern);
+                            builder.setSidePattern(QUIT);
+                            builder.setDragEnable(true);
+                            builder.setGravity(16, 0, 0);
+                            builder.show();
                         }
                     } else {
-                        jd.g_2 dialog = jd.g_2.a(activity);
-                        dialog.e(R.string.你还未绑定QQ);
-                        dialog.c(R.string.绑定你当前使用的QQ账号);
-                        dialog.b(activity.getResources().getColor(R.color.error));
-                        dialog.f();
+                        Alerter dialog = Alerter.create(activity);
+                        dialog.setTitle(R.string.你还未绑定QQ);
+                        dialog.setText(R.string.绑定你当前使用的QQ账号);
+                        dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
+                        dialog.show();
                     }
                 } else {
-                    jd.g_2 dialog = jd.g_2.a(activity);
-                    dialog.e(R.string.温馨提示);
-                    dialog.c(R.string.请先开启悬浮窗权限后才能够使用);
-                    dialog.b(activity.getResources().getColor(R.color.error));
-                    dialog.f();
+                    Alerter dialog = Alerter.create(activity);
+                    dialog.setTitle(R.string.温馨提示);
+                    dialog.setText(R.string.请先开启悬浮窗权限后才能够使用);
+                    dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
+                    dialog.show();
                 }
             }
             else if(i==5){
                 // Closes the float and clears the flag so that type 4 can show it again.
-                ec.f_2.b.a(null,false);
+                EasyFloat.dismiss(null,false);
                 activity.isFloatShowing = false;
             }
             else{
-                ec.f_2.b.a(null,false);
+                EasyFloat.dismiss(null,false);
                 activity.isFloatShowing = false;
             }
         }
@@ -143,17 +146,11 @@ public final class QqVoiceClickListener implements View.OnClickListener {
             activity.onBackPressed();
         }
         else if(i==1){
-            nb.g_2 request = new nb.g_2(activity);
+            XXPermissions request = XXPermissions.with(activity);
             // New permissions are appended to any list the request already holds rather than
             // replacing it.
-            ArrayList list = nb.f_2.a(activity.permissions);
-            List existing = request.b;
-            if (existing == null) {
-                request.b = list;
-            } else {
-                existing.addAll(list);
-            }
-            request.d(new PermissionResultListener(activity));
+            request.permission(activity.permissions);
+            request.request(new PermissionResultListener(activity));
         }
         else {
             DataFolderAccess dataFolderAccess = activity.dataFolderAccess;
@@ -161,7 +158,7 @@ public final class QqVoiceClickListener implements View.OnClickListener {
             // The tree picker starts at primary storage's Android/data folder, written
             // URL-encoded.
             Uri dataUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-            Uri uri = ((k2.c_2) k2.a_2.e(dataFolderAccess.activity, dataUri)).b;
+            Uri uri = DocumentFile.fromTreeUri(dataFolderAccess.activity, dataUri).getUri();
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             // 195 = 0xC3, the read (1), write (2), persistable (64) and prefix (128) URI grant
             // flags.

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 import transition.FadeTransition;
 import transition.TransitionHelper;
 
@@ -93,10 +93,10 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                 break;
             default:
                 ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", activity.textView.getText().toString()));
-                final MessageDialog dialog = MessageDialog.create((Activity) view.getContext());
+                final Alerter dialog = Alerter.create((Activity) view.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
         }

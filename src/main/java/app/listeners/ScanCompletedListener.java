@@ -14,7 +14,7 @@ import aa.cc.lee.PictureSketchActivity;
 import aa.cc.lee.PictureWaterActivity;
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
-import jd.g_2;
+import com.tapadoo.alerter.Alerter;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -139,13 +139,13 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 // Every branch dismisses the static loading dialog held by UiHelper before showing
                 // its own result. That dialog must therefore exist when this callback runs.
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog5 = g_2.a(avatarMakeActivity);
-                dialog5.e(R.string.保存成功);
+                Alerter dialog5 = Alerter.create(avatarMakeActivity);
+                dialog5.setTitle(R.string.保存成功);
                 // The message is the 已保存到 text followed directly by savedPath, with no separator
                 // added between them.
                 dialog5.d(avatarMakeActivity.getString(R.string.已保存到) + path5);
-                dialog5.b(avatarMakeActivity.getResources().getColor(R.color.success));
-                dialog5.f();
+                dialog5.setBackgroundColorInt(avatarMakeActivity.getResources().getColor(R.color.success));
+                dialog5.show();
 
                 break;
             case 1:
@@ -156,11 +156,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent6.setData(uri);
                 biliBiliActivity.sendBroadcast(mediaScanIntent6);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog6 = g_2.a(biliBiliActivity);
-                dialog6.e(R.string.保存成功);
+                Alerter dialog6 = Alerter.create(biliBiliActivity);
+                dialog6.setTitle(R.string.保存成功);
                 dialog6.d(biliBiliActivity.getString(R.string.已保存到) + path6);
-                dialog6.b(biliBiliActivity.getResources().getColor(R.color.success));
-                dialog6.f();
+                dialog6.setBackgroundColorInt(biliBiliActivity.getResources().getColor(R.color.success));
+                dialog6.show();
                 break;
             case 2:
                 //保存填色回调
@@ -170,11 +170,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent7.setData(uri);
                 colorPictureActivity.sendBroadcast(mediaScanIntent7);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog7 = g_2.a(colorPictureActivity);
-                dialog7.e(R.string.保存成功);
+                Alerter dialog7 = Alerter.create(colorPictureActivity);
+                dialog7.setTitle(R.string.保存成功);
                 dialog7.d(colorPictureActivity.getString(R.string.已保存到) + path7);
-                dialog7.b(colorPictureActivity.getResources().getColor(R.color.success));
-                dialog7.f();
+                dialog7.setBackgroundColorInt(colorPictureActivity.getResources().getColor(R.color.success));
+                dialog7.show();
                 break;
             case 3:
                 //保存简易画板回调
@@ -184,11 +184,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent8.setData(uri);
                 drawActivity.sendBroadcast(mediaScanIntent8);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog8 = g_2.a(drawActivity);
-                dialog8.e(R.string.保存成功);
+                Alerter dialog8 = Alerter.create(drawActivity);
+                dialog8.setTitle(R.string.保存成功);
                 dialog8.d(drawActivity.getString(R.string.已保存到) + path8);
-                dialog8.b(drawActivity.getResources().getColor(R.color.success));
-                dialog8.f();
+                dialog8.setBackgroundColorInt(drawActivity.getResources().getColor(R.color.success));
+                dialog8.show();
                 break;
             case 4:
                 //保存图标搜索回调
@@ -200,11 +200,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 // Every other branch uses its activity directly.
                 listener4.iconSearchActivity.sendBroadcast(mediaScanIntent9);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog9 = g_2.a(listener4.iconSearchActivity);
-                dialog9.e(R.string.保存成功);
+                Alerter dialog9 = Alerter.create(listener4.iconSearchActivity);
+                dialog9.setTitle(R.string.保存成功);
                 dialog9.d(listener4.iconSearchActivity.getString(R.string.已保存到) + path9);
-                dialog9.b(listener4.iconSearchActivity.getResources().getColor(R.color.success));
-                dialog9.f();
+                dialog9.setBackgroundColorInt(listener4.iconSearchActivity.getResources().getColor(R.color.success));
+                dialog9.show();
 
                 break;
             case 5:
@@ -215,11 +215,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent10.setData(uri);
                 pictureBlurActivity.sendBroadcast(mediaScanIntent10);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog10 = g_2.a(pictureBlurActivity);
-                dialog10.e(R.string.保存成功);
+                Alerter dialog10 = Alerter.create(pictureBlurActivity);
+                dialog10.setTitle(R.string.保存成功);
                 dialog10.d(pictureBlurActivity.getString(R.string.已保存到) + path10);
-                dialog10.b(pictureBlurActivity.getResources().getColor(R.color.success));
-                dialog10.f();
+                dialog10.setBackgroundColorInt(pictureBlurActivity.getResources().getColor(R.color.success));
+                dialog10.show();
 
                 break;
             case 6:
@@ -230,11 +230,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent11.setData(uri);
                 pictureClarityActivity.sendBroadcast(mediaScanIntent11);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog11 = g_2.a(pictureClarityActivity);
-                dialog11.e(R.string.保存成功);
+                Alerter dialog11 = Alerter.create(pictureClarityActivity);
+                dialog11.setTitle(R.string.保存成功);
                 dialog11.d(pictureClarityActivity.getString(R.string.已保存到) + path11);
-                dialog11.b(pictureClarityActivity.getResources().getColor(R.color.success));
-                dialog11.f();
+                dialog11.setBackgroundColorInt(pictureClarityActivity.getResources().getColor(R.color.success));
+                dialog11.show();
                 break;
             case 7:
                 //上色回调
@@ -244,11 +244,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent12.setData(uri);
                 pictureColoringActivity.sendBroadcast(mediaScanIntent12);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog12 = g_2.a(pictureColoringActivity);
-                dialog12.e(R.string.保存成功);
+                Alerter dialog12 = Alerter.create(pictureColoringActivity);
+                dialog12.setTitle(R.string.保存成功);
                 dialog12.d(pictureColoringActivity.getString(R.string.已保存到) + path2);
-                dialog12.b(pictureColoringActivity.getResources().getColor(R.color.success));
-                dialog12.f();
+                dialog12.setBackgroundColorInt(pictureColoringActivity.getResources().getColor(R.color.success));
+                dialog12.show();
                 break;
             case 8:
                 //去灰回调
@@ -258,11 +258,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent2.setData(uri);
                 pictureGreyActivity.sendBroadcast(mediaScanIntent2);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog2 = g_2.a(pictureGreyActivity);
-                dialog2.e(R.string.保存成功);
+                Alerter dialog2 = Alerter.create(pictureGreyActivity);
+                dialog2.setTitle(R.string.保存成功);
                 dialog2.d(pictureGreyActivity.getString(R.string.已保存到) + path3);
-                dialog2.b(pictureGreyActivity.getResources().getColor(R.color.success));
-                dialog2.f();
+                dialog2.setBackgroundColorInt(pictureGreyActivity.getResources().getColor(R.color.success));
+                dialog2.show();
                 break;
             case 9:
                 //低聚回调
@@ -272,11 +272,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent4.setData(uri);
                 pictureLowPolyActivity.sendBroadcast(mediaScanIntent4);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog4 = g_2.a(pictureLowPolyActivity);
-                dialog4.e(R.string.保存成功);
+                Alerter dialog4 = Alerter.create(pictureLowPolyActivity);
+                dialog4.setTitle(R.string.保存成功);
                 dialog4.d(pictureLowPolyActivity.getString(R.string.已保存到) + path4);
-                dialog4.b(pictureLowPolyActivity.getResources().getColor(R.color.success));
-                dialog4.f();
+                dialog4.setBackgroundColorInt(pictureLowPolyActivity.getResources().getColor(R.color.success));
+                dialog4.show();
                 break;
             case 10:
                 //铅笔素描回调
@@ -286,11 +286,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent13.setData(uri);
                 pictureSketchActivity.sendBroadcast(mediaScanIntent13);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog13 = g_2.a(pictureSketchActivity);
-                dialog13.e(R.string.保存成功);
+                Alerter dialog13 = Alerter.create(pictureSketchActivity);
+                dialog13.setTitle(R.string.保存成功);
                 dialog13.d(pictureSketchActivity.getString(R.string.已保存到) + path12);
-                dialog13.b(pictureSketchActivity.getResources().getColor(R.color.success));
-                dialog13.f();
+                dialog13.setBackgroundColorInt(pictureSketchActivity.getResources().getColor(R.color.success));
+                dialog13.show();
                 break;
             // Any action not matched above, 11 included, arrives here and is cast to
             // PictureWaterActivity.
@@ -302,11 +302,11 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 mediaScanIntent14.setData(uri);
                 pictureWaterActivity.sendBroadcast(mediaScanIntent14);
                 UiHelper.loadingDialog.dismiss();
-                g_2 dialog14 = g_2.a(pictureWaterActivity);
-                dialog14.e(R.string.保存成功);
+                Alerter dialog14 = Alerter.create(pictureWaterActivity);
+                dialog14.setTitle(R.string.保存成功);
                 dialog14.d(pictureWaterActivity.getString(R.string.已保存到) + path13);
-                dialog14.b(pictureWaterActivity.getResources().getColor(R.color.success));
-                dialog14.f();
+                dialog14.setBackgroundColorInt(pictureWaterActivity.getResources().getColor(R.color.success));
+                dialog14.show();
                 break;
         }
 

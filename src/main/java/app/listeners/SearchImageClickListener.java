@@ -5,12 +5,13 @@ import aa.cc.lee.SearchImageActivity;
 import android.view.View;
 
 import app.util2.ViewUtils;
-import picker.PickerBuilder;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 import java.util.HashSet;
 
@@ -37,23 +38,23 @@ public final class SearchImageClickListener implements View.OnClickListener {
 			default:
 				// When permission is missing, no picker opens on this tap.
 				// SearchImagePermissionListener takes over once the request returns.
-				if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-					PermissionRequest2 request = new PermissionRequest2(activity);
+				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+					XXPermissions request = XXPermissions.with(activity);
 					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new SearchImagePermissionListener(activity));
 				} else {
-					HashSet<ImageType> types = new HashSet<>();
-					types.add(ImageType.GIF);
-					types.add(ImageType.PNG);
-					types.add(ImageType.JPEG);
-					PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(types);
-					pickerBuilder.setCountable(true);
-					pickerBuilder.setMaxSelectable(1);
-					pickerBuilder.setGridSize(ViewUtils.dpToPx(120.0F));
-					pickerBuilder.setOrientation(-1);
-					pickerBuilder.setThumbnailScale(0.85F);
-					PickerOptions options = new PickerOptions();
-					((ConfigHolder) pickerBuilder.config).options = options;
+					HashSet<MimeType> types = new HashSet<>();
+					types.add(MimeType.GIF);
+					types.add(MimeType.PNG);
+					types.add(MimeType.JPEG);
+					SelectionCreator pickerBuilder = Matisse.from(activity).choose(types);
+					pickerBuilder.countable(true);
+					pickerBuilder.maxSelectable(1);
+					pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+					pickerBuilder.restrictOrientation(-1);
+					pickerBuilder.thumbnailScale(0.85F);
+					GlideEngine options = new GlideEngine();
+					pickerBuilder.imageEngine(options);
 					pickerBuilder.forResult(101);
 				}
 				break;

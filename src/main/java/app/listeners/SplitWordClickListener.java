@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.SplitWordActivity;
 import aa.leke.zz.R;
 import j3.a_2;
@@ -62,11 +63,11 @@ public final class SplitWordClickListener implements View.OnClickListener {
                 ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", listener3.textView.getText().toString()));
                 // The dialog uses the clicked view's context cast to Activity, so the view must
                 // belong to an Activity.
-                jd.g_2 dialog = jd.g_2.a((Activity) view.getContext());
-                dialog.e(R.string.复制成功);
-                dialog.c(R.string.已成功将内容复制到剪切板);
-                dialog.b(listener3.getResources().getColor(R.color.success));
-                dialog.f();
+                Alerter dialog = Alerter.create((Activity) view.getContext());
+                dialog.setTitle(R.string.复制成功);
+                dialog.setText(R.string.已成功将内容复制到剪切板);
+                dialog.setBackgroundColorInt(listener3.getResources().getColor(R.color.success));
+                dialog.show();
         }
 
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.TransactionActivity;
 import aa.leke.zz.R;
 import app.dialog.TranslateHelper;
@@ -57,11 +58,11 @@ public final class TransactionClickListener implements View.OnClickListener {
                 int copyZero = TransactionActivity.ZERO;
                 Objects.requireNonNull(transactionActivity);
                 ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", transactionActivity.textView.getText().toString()));
-                jd.g_2 alert = jd.g_2.a((Activity) view.getContext());
-                alert.e(R.string.复制成功);
-                alert.c(R.string.已成功将内容复制到剪切板);
-                alert.b(transactionActivity.getResources().getColor(R.color.success));
-                alert.f();
+                Alerter alert = Alerter.create((Activity) view.getContext());
+                alert.setTitle(R.string.复制成功);
+                alert.setText(R.string.已成功将内容复制到剪切板);
+                alert.setBackgroundColorInt(transactionActivity.getResources().getColor(R.color.success));
+                alert.show();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import aa.cc.lee.Utf8Activity;
 import aa.leke.zz.R;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -90,10 +90,10 @@ public final class Utf8ClickListener implements View.OnClickListener {
                 ClipData clipData = ClipData.newPlainText("clipboard", activity3.textView.getText().toString());
                 clipboardManager.setPrimaryClip(clipData);
 
-                MessageDialog dialog = MessageDialog.create((Activity) v.getContext());
+                Alerter dialog = Alerter.create((Activity) v.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity3.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity3.getResources().getColor(R.color.success));
                 dialog.show();
         }
     }

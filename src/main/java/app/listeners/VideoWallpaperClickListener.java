@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.VideoWallpaperActivity;
 import aa.leke.zz.R;
 
@@ -55,11 +56,11 @@ public final class VideoWallpaperClickListener implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
             } else {
-                jd.g_2 dialog = jd.g_2.a(activity);
-                dialog.e(R.string.温馨提示);
-                dialog.c(R.string.请先选择视频后再操作);
-                dialog.b(activity.getResources().getColor(R.color.error));
-                dialog.f();
+                Alerter dialog = Alerter.create(activity);
+                dialog.setTitle(R.string.温馨提示);
+                dialog.setText(R.string.请先选择视频后再操作);
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
+                dialog.show();
             }
         }
     }

@@ -4,11 +4,12 @@ import aa.cc.lee.PictureWaterActivity;
 
 import android.widget.Toast;
 
-import imaging.ImageEngine;
-import media.ImageType;
-import permission.PermissionCallback;
-import picker.PickerBuilder;
-import selection.ConfigHolder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.hjq.permissions.OnPermissionCallback;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Set;
 /**
  * Opens the picker once all-files access has been requested from PictureWaterClickListener.
  */
-public class WaterPermissionCallback implements PermissionCallback {
+public class WaterPermissionCallback implements OnPermissionCallback {
     public final PictureWaterActivity activity;
 
     public WaterPermissionCallback(PictureWaterActivity activity1) {
@@ -28,18 +29,18 @@ public class WaterPermissionCallback implements PermissionCallback {
     public void onGranted(List<String> granted, boolean all) {
         // Only acts when every requested permission was granted. A partial grant does nothing.
         if (all) {
-            Set<ImageType> imageTypeSet = new HashSet<>();
-            imageTypeSet.add(ImageType.GIF);
-            imageTypeSet.add(ImageType.PNG);
-            imageTypeSet.add(ImageType.JPEG);
+            Set<MimeType> imageTypeSet = new HashSet<>();
+            imageTypeSet.add(MimeType.GIF);
+            imageTypeSet.add(MimeType.PNG);
+            imageTypeSet.add(MimeType.JPEG);
             PictureWaterActivity activity = this.activity;
-            PickerBuilder picker = new PickerBuilder<>(activity).choose(imageTypeSet);
+            SelectionCreator picker = Matisse.from(activity).choose(imageTypeSet);
             picker.countable(true);
             picker.maxSelectable(1);
             // Grid size, orientation and thumbnail scale match the direct path in
             // PictureWaterClickListener.
-            ImageEngine engine = PickerSetup.applyDefaults(120.0F, picker, -1, 0.85F);
-            ((ConfigHolder) picker.spec).imageEngine = engine;
+            GlideEngine engine = PickerSetup.applyDefaults(120.0F, picker, -1, 0.85F);
+            picker.imageEngine(engine);
             picker.forResult(101);
         }
     }
