@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 
-import w4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapEncoder {
 
@@ -15,7 +15,7 @@ public final class BitmapEncoder {
         // become part of the result.
         bitmap.compress(format, quality, baos);
         String data = Base64.encodeToString(baos.toByteArray(), flags);
-        a_2.k(data, msg);
+        Intrinsics.checkNotNullExpressionValue(data, msg);
         return data;
     }
 }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import aa.cc.lee.Avatar1Activity;
 import aa.cc.lee.AvatarLoadListener;
 import aa.cc.lee.EmoticonActivity;
@@ -33,12 +36,11 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageutil.LoadExecutors;
 
 import shortcut.BrushSizeHolder;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -150,8 +152,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         UiHelper.showLoadingDialog(holder.activity);
                         // The image is taken from the "img" entry of the row at `position`; an
                         // out-of-range position throws inside the try.
-                        com.bumptech.glide.h_2 gifViewHolder = com.bumptech.glide.b_2.e(holder.activity).b().K(holder.imageList.get(position).get("img"));
-                        gifViewHolder.H(new AvatarLoadListener(holder, v), null, gifViewHolder, LoadExecutors.DEFAULT);
+                        RequestBuilder<Bitmap> gifViewHolder = Glide.with(holder.activity).asBitmap().load(holder.imageList.get(position).get("img"));
+                        gifViewHolder.into(new AvatarLoadListener(holder, v));
                     } catch (Exception ignored) {
                     }
                 }
@@ -184,8 +186,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     try {
                         UiHelper.showLoadingDialog(adapter.activity);
-                        com.bumptech.glide.h_2 gifViewHolder = com.bumptech.glide.b_2.e(adapter.activity).b().K(adapter.imageList.get(position).get("img"));
-                        gifViewHolder.H(new GifWallpaperCallback(adapter, v), null, gifViewHolder, LoadExecutors.DEFAULT);
+                        RequestBuilder<Bitmap> gifViewHolder = Glide.with(adapter.activity).asBitmap().load(adapter.imageList.get(position).get("img"));
+                        gifViewHolder.into(new GifWallpaperCallback(adapter, v));
                     } catch (Exception ignored) {
                     }
                 }
@@ -202,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.activity.voiceFiles = QqVoiceActivity.getFiles(BitmapLoader.getRootPath().concat("/A乐可/QQ语音/"));
                 // The transition begins before the list is rebuilt, so the change is shown as a
                 // fade.
-                TransitionHelper.beginTransition(adapter.activity.root, new FadeTransition());
+                TransitionManager.beginDelayedTransition(adapter.activity.root, new Fade());
                 try {
                     adapter.activity.voiceList.clear();
                     // Each file gets a fresh map. The adapter is set again on every pass, so after
@@ -226,8 +228,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialog.dismiss();
                 try {
                     UiHelper.showLoadingDialog(holder.activity);
-                    com.bumptech.glide.h_2 gifViewHolder = com.bumptech.glide.b_2.e(holder.activity).b().K(holder.imageList.get(position).get("img"));
-                    gifViewHolder.H(new ImageLoadCallback(holder, v), null, gifViewHolder, LoadExecutors.DEFAULT);
+                    RequestBuilder<Bitmap> gifViewHolder = Glide.with(holder.activity).asBitmap().load(holder.imageList.get(position).get("img"));
+                    gifViewHolder.into(new ImageLoadCallback(holder, v));
                 } catch (Exception ignored) {
 
                 }
@@ -243,8 +245,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.dismiss();
                     try {
                         UiHelper.showLoadingDialog(adapter.activity);
-                        com.bumptech.glide.h_2 gifViewHolder = com.bumptech.glide.b_2.e(adapter.activity).b().K(adapter.imageList.get(position).get("img"));
-                        gifViewHolder.H(new WebPictureCallback(adapter, v), null, gifViewHolder, LoadExecutors.DEFAULT);
+                        RequestBuilder<Bitmap> gifViewHolder = Glide.with(adapter.activity).asBitmap().load(adapter.imageList.get(position).get("img"));
+                        gifViewHolder.into(new WebPictureCallback(adapter, v));
                     } catch (Exception ignored) {
 
                     }

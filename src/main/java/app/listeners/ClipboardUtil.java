@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.util3.UiUtils;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class ClipboardUtil {
 
@@ -15,7 +15,7 @@ public final class ClipboardUtil {
      * string resource shown as a toast.
      */
     public static void copyToClipboard(String text, CharSequence label, ClipboardManager clipboardManager, Context context, int messageId) {
-        String clean = StringUtils2.trim(text).toString();
+        String clean = StringsKt.trim(text).toString();
         clipboardManager.setPrimaryClip(ClipData.newPlainText(label, clean));
         UiUtils.showToastRes(context, messageId);
     }

@@ -1,11 +1,11 @@
 package app.listeners;
 
-import colorview.ColorChangedListener;
+import com.flask.colorpicker.OnColorChangedListener;
 
 /**
  * onColorChanged ignores type, so ZERO and ONE behave the same.
  */
-public final class ColorCallback implements ColorChangedListener {
+public final class ColorCallback implements OnColorChangedListener {
 
     public static final ColorCallback ZERO = new ColorCallback(0);
     public static final ColorCallback ONE = new ColorCallback(1);

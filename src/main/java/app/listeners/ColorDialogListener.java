@@ -4,7 +4,7 @@ import aa.cc.lee.LedActivity;
 
 import android.content.DialogInterface;
 
-import colordialog.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Kind 0 sets the text colour and any other kind sets the background.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.PowerActivity;
 import aa.cc.lee.PowerInfoHandler;
 import aa.cc.lee.PowerInfoRefreshHandler;
@@ -70,22 +71,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // refreshes the list.
                 DownloadManagerFragment.DownloadingFragment downloadingFragment = (DownloadManagerFragment.DownloadingFragment) target;
                 int downloadPosition = itemIndex;
-                w4.a_2.l(downloadingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(downloadingFragment, "this$0");
                 DownloadHelper downloadHelper = DownloadHelper.instance;
                 Context context = downloadingFragment.X0();
                 String url = downloadingFragment.items.get(downloadPosition).url;
-                w4.a_2.j(url);
+                Intrinsics.checkNotNull(url);
                 String name = downloadingFragment.items.get(downloadPosition).name;
-                w4.a_2.j(name);
+                Intrinsics.checkNotNull(name);
                 downloadHelper.download(context, url, name);
                 downloadingFragment.refreshItems();
                 return;
             case 2:
                 FileManagerFragment fileManagerFragment = (FileManagerFragment) target;
                 int filePosition = itemIndex;
-                w4.a_2.l(fileManagerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
                 String string = fileManagerFragment.X0().getString(R.string.toast_wait_a_minute);
-                w4.a_2.k(string, "requireContext().getStri…ring.toast_wait_a_minute)");
+                Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri…ring.toast_wait_a_minute)");
                 // The wait dialog is handed to FileDeleteTask together with the position, which is
                 // launched in the fragment's lifecycle scope.
                 AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.X0());
@@ -96,24 +97,24 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // removed from the list. Swapping these two steps would delete the wrong row.
                 AgentEngineListFragment agentEngineListFragment = (AgentEngineListFragment) target;
                 int entryPosition = itemIndex;
-                w4.a_2.l(agentEngineListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(agentEngineListFragment, "this$0");
                 BaseDao baseDao = agentEngineListFragment.dao;
                 // A dao or adapter that was never set ends here with an exception.
                 if (baseDao == null) {
-                    w4.a_2.t("dao");
+                    Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 baseDao.delete(agentEngineListFragment.entries.get(entryPosition));
                 agentEngineListFragment.entries.remove(entryPosition);
                 RecyclerView.Adapter baseAdapter = agentEngineListFragment.adapter;
                 if (baseAdapter == null) {
-                    w4.a_2.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 baseAdapter.notifyItemRemoved(entryPosition);
                 SingleChoiceAdapter adapterForAgent = agentEngineListFragment.adapter;
                 if (adapterForAgent == null) {
-                    w4.a_2.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // When a row above the selection is removed, the selection moves up by one so it
@@ -127,7 +128,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     adapterForAgent.notifyDataSetChanged();
                     UserAgentDao userAgentDao = agentEngineListFragment.dao;
                     if (userAgentDao == null) {
-                        w4.a_2.t("dao");
+                        Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
                     boolean userAgent = agentEngineListFragment.isUserAgent;
@@ -136,7 +137,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         userAgentDao.setSelectedIndex(userAgent, currentAdapter.selectedPosition);
                         return;
                     } else {
-                        w4.a_2.t("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 } else {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.AvatarMakeActivity;
 import aa.cc.lee.BiliBiliActivity;
 import aa.cc.lee.ClockActivity;
@@ -407,10 +408,10 @@ public final class DispatchRunnable implements Runnable {
          case 16: {
             FileManagerFragment fragment = (FileManagerFragment)this.target;
             int zeroIndex = FileManagerFragment.ZERO_INDEX;
-            w4.a_2.l(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             ScriptItemBinding binding = fragment.binding;
             // A null binding or list skips the work silently. A null adapter leaves itemCount null
-            // when it reaches w4.a_2.j.
+            // when it reaches Intrinsics.checkNotNull.
             if (binding != null) {
                RecyclerView list = (RecyclerView)binding.titleText;
                if (list != null) {
@@ -420,7 +421,7 @@ public final class DispatchRunnable implements Runnable {
                      itemCount = adapter.getItemCount();
                   }
 
-                  w4.a_2.j(itemCount);
+                  Intrinsics.checkNotNull(itemCount);
                   list.v0(itemCount);
                }
             }
@@ -428,12 +429,12 @@ public final class DispatchRunnable implements Runnable {
          }
          case 17: {
             HistoryFragment fragment = (HistoryFragment)this.target;
-            w4.a_2.l(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             RecyclerView.Adapter<?> adapter = fragment.adapter;
-            // The throw is reached only if w4.a_2.t returns normally. Throwing null raises
+            // The throw is reached only if Intrinsics.throwUninitializedPropertyAccessException returns normally. Throwing null raises
             // NullPointerException.
             if (adapter == null) {
-               w4.a_2.t("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
 
@@ -443,7 +444,7 @@ public final class DispatchRunnable implements Runnable {
          case 18: {
             FixVideoView videoView = (FixVideoView)this.target;
             int state = FixVideoView.STATE_IDLE;
-            w4.a_2.l(videoView, "this$0");
+            Intrinsics.checkNotNullParameter(videoView, "this$0");
             // This uses the last stored video size, which onPrepared in VideoPreparedListener
             // fills in.
             videoView.applyScaleMode(videoView.videoWidth, videoView.videoHeight);
@@ -452,7 +453,7 @@ public final class DispatchRunnable implements Runnable {
          case 19: {
             FullscreenHolder holder = (FullscreenHolder)this.target;
             int classInit = FullscreenHolder.CLASS_INIT;
-            w4.a_2.l(holder, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             VideoPlayerBinding binding = holder.binding;
             TextView durationText;
             // The binding is re-read and null-checked before each of the four views. A missing

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import aa.ImmutableList;
 import aa.RegularImmutableList;
 import aa.cc.lee.AvatarLoadListener;
@@ -25,8 +27,8 @@ import app.gif.GifDrawable;
 import app.request.FutureTarget;
 import app.source.CallbackHolder;
 import app.source.MediaLoadData;
-import app.transition.FadeTransition;
-import app.transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import app.video.VideoEventListener;
 
 import android.app.Activity;
@@ -261,7 +263,7 @@ public final class DispatchRunnable3 implements Runnable {
                     while (sc.hasNext()) {
                         stringBuilder.append(sc.next());
                     }
-                    TransitionHelper.beginDelayedTransition(target.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(target.root, new Fade());
                     target.card.setVisibility(View.VISIBLE);
                     target.textView.setText(stringBuilder);
                 }

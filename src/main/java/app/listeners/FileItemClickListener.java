@@ -3,7 +3,7 @@ package app.listeners;
 import aa.cc.lee.FileActivity2;
 import app.dialog.FileItem2;
 import app.util3.ScreenUtils;
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +55,7 @@ public final class FileItemClickListener implements View.OnClickListener {
                     File file = new File(item.path);
                     Context context = view.getContext();
                     String[] strArr = new String[1];
-                    String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(file));
+                    String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
                     if (mimeTypeFromExtension == null) {
                         mimeTypeFromExtension = "*/*";
                     }

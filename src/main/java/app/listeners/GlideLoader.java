@@ -2,7 +2,8 @@ package app.listeners;
 
 import java.util.HashMap;
 
-import request.LoadOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 通过Glide加载图片
@@ -10,11 +11,11 @@ import request.LoadOptions;
 
 public final class GlideLoader {
     /**
-     * The map value under item_place_holder is passed uncast to r as the load source.
+     * The map value under item_place_holder is passed uncast to load as the load source.
      */
-    public static LoadOptions loadImage(HashMap map, String item_place_holder, com.bumptech.glide.i_2 requestManager, float thumbnailSizeMultiplier) {
-        return requestManager.r(map.get(item_place_holder))
-                .N(thumbnailSizeMultiplier)
-                .i();
+    public static RequestBuilder loadImage(HashMap map, String item_place_holder, RequestManager requestManager, float thumbnailSizeMultiplier) {
+        return requestManager.load(map.get(item_place_holder))
+                .thumbnail(thumbnailSizeMultiplier)
+                .centerCrop();
     }
 }

@@ -67,8 +67,8 @@ import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import app.http.HttpRequest;
 import app.toolmenu.ToolMenu;
-import app.transition.FadeTransition;
-import app.transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import app.ui.AvatarFragment;
 import app.ui.AvatarFragment2;
 import app.ui.AvatarListFragment;
@@ -177,7 +177,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					chost.owner.imageview2.setImageBitmap(BitmapLoader.textToBitmap(String.valueOf(chost.items.get(pos).get("name")), 1024, 1024));
 					// The transition is begun before the visibility change so that change is what
 					// fades.
-					TransitionHelper.beginDelayed(chost.owner.root, new FadeTransition());
+					TransitionManager.beginDelayedTransition(chost.owner.root, new Fade());
 					// 0 is View.VISIBLE.
 					chost.owner.layout.setVisibility(0);
 				}
@@ -483,7 +483,7 @@ public final class ItemClickListener implements View.OnClickListener {
 							chost.owner.skinMap.put("name", chost.owner.skinNames[i]);
 							chost.owner.skinList.add(chost.owner.skinMap);
 						}
-						TransitionHelper.beginDelayed(chost.owner.rv1, new FadeTransition());
+						TransitionManager.beginDelayedTransition(chost.owner.rv1, new Fade());
 						// A new adapter is built over the refilled list on each click.
 						chost.owner.rv1.setAdapter(chost.owner.new SgameDetailItemHolder(chost.owner.skinList));
 						chost.owner.rv1.getAdapter().notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.MorseCodeActivity;
 import aa.leke.zz.R;
@@ -36,7 +38,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 					appCompatActivity.textInputLayout.setErrorEnabled(true);
 					break;
 				}
-				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// The card is shown before conversion. If encode throws, the error is swallowed
 				// and the card keeps its earlier text.
 				appCompatActivity.card.setVisibility(0);
@@ -54,7 +56,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 					appCompatActivity.textInputLayout.setErrorEnabled(true);
 					break;
 				}
-				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// Same as encoding: if decode throws, the error is swallowed and the previous
 				// result stays visible.
 				appCompatActivity.card.setVisibility(0);

@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.files.NameValue;
 
-import fileio.FileIo;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.List;
@@ -146,7 +146,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     // item.value is read as a file path. The name of the same entry becomes the
                     // dialog title.
                     File file = new File(item.value);
-                    String content = FileIo.readText(file, null, 1);
+                    String content = FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                     // The file must hold a JSON object. Anything else throws JSONException, which
                     // reaches the caller unchanged.
                     JSONObject jsonObject = new JSONObject(content);

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import com.tapadoo.alerter.Alerter;
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 /**
  * kind 0 goes back, 1 decrypts, 2 encrypts to hex, and any other value copies the output to the
@@ -42,7 +42,7 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                 } else {
                     // The result card is shown before decrypting. If decrypt throws, the card
                     // keeps its earlier text.
-                    TransitionHelper.beginDelayedTransition(activity.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity.root, new Fade());
                     activity.card.setVisibility(View.VISIBLE);
                     try {
                         // GBK matches the charset used by the encrypt branch below.
@@ -60,7 +60,7 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                     activity.textInputLayout1.setError(activity.getString(R.string.请输入密钥));
                     activity.textInputLayout1.setErrorEnabled(true);
                 } else {
-                    TransitionHelper.beginDelayedTransition(activity.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity.root, new Fade());
                     activity.card.setVisibility(View.VISIBLE);
                     try {
                         AutoCompleteTextView textView = activity.textView;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.dialog.UiHelper;
 import callback.ResponseCallback;
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 public class ShowErrorCallback extends ResponseCallback {
 
@@ -26,7 +26,7 @@ public class ShowErrorCallback extends ResponseCallback {
         try {
             // Fades in the error card with the message. Exceptions here are ignored, so onError
             // never throws.
-            TransitionHelper.beginDelayedTransition(activity.root, new FadeTransition());
+            TransitionManager.beginDelayedTransition(activity.root, new Fade());
             activity.card.setVisibility(View.VISIBLE);
             activity.textView.setText(message);
         } catch (Exception e) {

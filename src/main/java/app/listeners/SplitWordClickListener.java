@@ -3,8 +3,8 @@ package app.listeners;
 import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.SplitWordActivity;
 import aa.leke.zz.R;
-import j3.a_2;
-import j3.n_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import android.app.Activity;
 import android.content.ClipData;

@@ -14,8 +14,8 @@ import android.view.View;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 /**
  * mode picks the action: 0 goes back, 1 URL-encodes the input, 2 decodes it, and 3 or any other
@@ -48,7 +48,7 @@ public final class Utf8ClickListener implements View.OnClickListener {
                 } else {
                     // The transition starts before the visibility change so that the card fades
                     // in.
-                    TransitionHelper.beginTransition(activity1.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity1.root, new Fade());
                     activity1.card.setVisibility(android.view.View.VISIBLE);
                     try {
                         // Uses form encoding, so a space becomes "+". Non-ASCII text goes as UTF-8
@@ -67,7 +67,7 @@ public final class Utf8ClickListener implements View.OnClickListener {
                     activity2.textInputLayout.setError(activity2.getString(R.string.请输入文本内容));
                     activity2.textInputLayout.setErrorEnabled(true);
                 } else {
-                    TransitionHelper.beginTransition(activity2.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity2.root, new Fade());
                     activity2.card.setVisibility(android.view.View.VISIBLE);
                     try {
                         // "+" decodes to a space. A bad escape such as "%G1" throws, and textView

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.DictionaryActivity;
 import aa.youhou.widget.FixVideoView;
 
@@ -31,7 +32,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
          default:
             FixVideoView videoView = (FixVideoView)this.target;
             int state = FixVideoView.STATE_IDLE;
-            w4.a_2.l(videoView, "this$0");
+            Intrinsics.checkNotNullParameter(videoView, "this$0");
             // The state is set before the external listener runs, so the listener already sees the
             // new state.
             videoView.playerState = 2;

@@ -5,11 +5,11 @@ import aa.cc.lee.DeWatermarkActivity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import o5.f_2;
-import p5.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 //去水印图片加载完成回调
-public class WatermarkResultCallback extends f_2 {
+public class WatermarkResultCallback extends SimpleTarget {
     public final DeWatermarkActivity activity;
     public final View view;
 
@@ -23,7 +23,7 @@ public class WatermarkResultCallback extends f_2 {
      * ClassCastException.
      */
     @Override
-    public void k(Object obj, b_2 lOptions) {
+    public void onResourceReady(Object obj, Transition lOptions) {
         Bitmap gifBitmap = (Bitmap) obj;
 
         // The rest of the work runs on a new thread, so it must not touch views directly.
