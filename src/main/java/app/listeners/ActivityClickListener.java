@@ -315,13 +315,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 28: ((WebViewActivity) target).finish(); return;
             case 29: {
                 BaseSettingsFragment fragment = (BaseSettingsFragment) target;
-                // When Q() yields no activity the click does nothing; Z() is reached only with a
+                // When getActivity() yields no activity the click does nothing; popBackStack() is reached only with a
                 // non-null manager.
-                FragmentActivity host = fragment.Q();
+                FragmentActivity host = fragment.getActivity();
                 if (host != null) {
                     FragmentManager manager = host.getSupportFragmentManager();
                     if (manager != null) {
-                        manager.Z();
+                        manager.popBackStack();
                     }
                 }
                 return;

@@ -263,20 +263,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Fixed labels are matched by exact text. Any other title is a pinned link opened
                 // by its url.
                 if (action.equals("脚本管理器")) {
-                    Intent intent = new Intent(adapter.host.X0(), MainActivity.class);
+                    Intent intent = new Intent(adapter.host.requireContext(), MainActivity.class);
                     intent.setAction("aa.youhou.MONKEY");
-                    adapter.host.n1(intent);
+                    adapter.host.startActivity(intent);
                 } else if (action.equals("书签")) {
-                    Intent intent = new Intent(adapter.host.X0(), MainActivity.class);
+                    Intent intent = new Intent(adapter.host.requireContext(), MainActivity.class);
                     intent.setAction("aa.youhou.BOOKMARK");
-                    adapter.host.n1(intent);
+                    adapter.host.startActivity(intent);
                 } else if (action.equals("扫描二维码")) {
-                    Intent intent = new Intent(adapter.host.X0(), MainActivity.class);
+                    Intent intent = new Intent(adapter.host.requireContext(), MainActivity.class);
                     intent.setAction("aa.youhou.SCAN");
-                    adapter.host.n1(intent);
+                    adapter.host.startActivity(intent);
                 } else if (action.equals("生成二维码")) {
-                    Intent intent = new Intent(adapter.host.X0(), QRCodeActivity.class);
-                    adapter.host.n1(intent);
+                    Intent intent = new Intent(adapter.host.requireContext(), QRCodeActivity.class);
+                    adapter.host.startActivity(intent);
                 } else if (action.equals("+")) {
                     // A null second argument opens the pin dialog without an existing entry.
                     HomeFragment.showPinDialog(adapter.host, null);
@@ -285,10 +285,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // A link chip without a url is ignored.
                     if (uri == null || uri.isEmpty())
                         return;
-                    Intent intent = new Intent(adapter.host.X0(), MainActivity.class);
+                    Intent intent = new Intent(adapter.host.requireContext(), MainActivity.class);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(uri));
-                    adapter.host.n1(intent);
+                    adapter.host.startActivity(intent);
                 }
                 break;
             }

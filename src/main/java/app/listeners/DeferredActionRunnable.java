@@ -98,9 +98,9 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsDialogData.context);
 				// The message joins the three parts with no separator. The copy button gets them
 				// as separate values.
-				builder.a.f = settings + js + ad;
-				builder.r(android.R.string.copy, new DialogClickListener(settingsDialogData, settings, js, ad))
-						.l();
+				builder.setMessage(settings + js + ad);
+				builder.setPositiveButton(android.R.string.copy, new DialogClickListener(settingsDialogData, settings, js, ad))
+						.show();
 				break;
 			}
 			default: {

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.PowerActivity;
 import aa.cc.lee.PowerInfoHandler;
@@ -43,7 +46,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int position = itemIndex;
                 Objects.requireNonNull(holder);
                 // -1 means no row of the single-choice list is checked, so the click is ignored.
-                int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).c.g.getCheckedItemPosition();
+                int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
                 if (checkedItemPosition != -1) {
                     // Row 0 requests with type=qq and row 1 with type=wx, and each result goes to
                     // a different handler. Both are skipped while a VPN is connected, with no
@@ -73,7 +76,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int downloadPosition = itemIndex;
                 Intrinsics.checkNotNullParameter(downloadingFragment, "this$0");
                 DownloadHelper downloadHelper = DownloadHelper.instance;
-                Context context = downloadingFragment.X0();
+                Context context = downloadingFragment.requireContext();
                 String url = downloadingFragment.items.get(downloadPosition).url;
                 Intrinsics.checkNotNull(url);
                 String name = downloadingFragment.items.get(downloadPosition).name;
@@ -85,12 +88,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 FileManagerFragment fileManagerFragment = (FileManagerFragment) target;
                 int filePosition = itemIndex;
                 Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
-                String string = fileManagerFragment.X0().getString(R.string.toast_wait_a_minute);
+                String string = fileManagerFragment.requireContext().getString(R.string.toast_wait_a_minute);
                 Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri…ring.toast_wait_a_minute)");
                 // The wait dialog is handed to FileDeleteTask together with the position, which is
                 // launched in the fragment's lifecycle scope.
-                AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.X0());
-                ve.a_2.h(UiUtils.lifecycleScope(fileManagerFragment), cg.g0_2.b, 0, new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog, null), 2, null);
+                AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.requireContext());
+                BuildersKt.launch(UiUtils.lifecycleScope(fileManagerFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog, null));
                 return;
             default:
                 // For kind 3, the entry is read from entries for the DAO delete before it is

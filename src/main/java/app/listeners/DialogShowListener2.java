@@ -63,8 +63,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Objects.requireNonNull(drawActivity);
 
                 //修改确定和取消两个按钮
-                Button buttonPositive = alertDialog.d(DialogInterface.BUTTON_POSITIVE);
-                Button buttonNegative = alertDialog.d(DialogInterface.BUTTON_NEGATIVE);
+                Button buttonPositive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button buttonNegative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 buttonPositive.setOnClickListener(new ClickActionHandler(drawActivity, alertDialog, seekBar));
                 buttonNegative.setOnClickListener(new DialogDismissListener(alertDialog, 2));
                 break;
@@ -76,7 +76,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Objects.requireNonNull(itemClickCallback);
                 // Kind 1 replaces only the positive button; the negative button keeps its default
                 // behaviour.
-                Button buttonPositive2 = dialog2.d(DialogInterface.BUTTON_POSITIVE);
+                Button buttonPositive2 = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
                 buttonPositive2.setOnClickListener(new ClickActionHandler(itemClickCallback, dialog2, b));
                 break;
 
@@ -87,8 +87,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 String text = (String) payload;
 
                 //修改确定和取消两个按钮
-                Button buttonPositive3 = dialog3.d(DialogInterface.BUTTON_POSITIVE);
-                Button buttonNegative3 = dialog3.d(DialogInterface.BUTTON_NEGATIVE);
+                Button buttonPositive3 = dialog3.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button buttonNegative3 = dialog3.getButton(DialogInterface.BUTTON_NEGATIVE);
                 buttonPositive3.setOnClickListener(new ClickActionHandler(dialog3, context, text));
                 buttonNegative3.setOnClickListener(new DialogDismissListener(dialog3, 24));
                 break;

@@ -300,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
             RecyclerView pathList = ((FileActivity2)this.target).pathList;
             // getAdapter() is dereferenced without a check, so an adapter must be set before this
             // runs. Kind 16 checks every link instead.
-            pathList.v0(pathList.getAdapter().getItemCount());
+            pathList.smoothScrollToPosition(pathList.getAdapter().getItemCount());
             return;
          }
          case 7: {
@@ -422,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                   }
 
                   Intrinsics.checkNotNull(itemCount);
-                  list.v0(itemCount);
+                  list.smoothScrollToPosition(itemCount);
                }
             }
             return;
@@ -504,7 +504,7 @@ public final class DispatchRunnable implements Runnable {
             return;
          }
          case 20:
-            ((Toolbar)this.target).p();
+            ((Toolbar)this.target).showOverflowMenu();
             return;
          case 21: {
             com.google.android.exoplayer2.z0_2 player = (com.google.android.exoplayer2.z0_2)this.target;

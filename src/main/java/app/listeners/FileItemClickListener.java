@@ -39,9 +39,9 @@ public final class FileItemClickListener implements View.OnClickListener {
                 FileItem2 item = (FileItem2) this.adapter.items.get(this.holder.getAbsoluteAdapterPosition());
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 // Item id 0 is the id that MenuActionHandler checks before deleting.
-                popupMenu.a.add(0, 0, 0, "删除");
-                popupMenu.d = new MenuActionHandler(this.adapter, item);
-                popupMenu.c.f();
+                popupMenu.getMenu().add(0, 0, 0, "删除");
+                popupMenu.setOnMenuItemClickListener(new MenuActionHandler(this.adapter, item));
+                popupMenu.show();
                 return;
             }
             default:

@@ -126,7 +126,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					// The list fields are written into the builder's params above before the
 					// dialog is built here. Changing them after this line has no effect on this
 					// dialog.
-					AlertDialog dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.items.get(pos).name);
 					dialog.show();
 					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -141,9 +141,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final Avatar1Activity.Avatar1ItemHolder chost = (Avatar1Activity.Avatar1ItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -202,9 +202,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final EmoticonActivity.EmoticonItemHolder chost = (EmoticonActivity.EmoticonItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -234,9 +234,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final GifmakerPictureActivity.ImageAdapter chost = (GifmakerPictureActivity.ImageAdapter)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -281,7 +281,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					dialog.setTitle(chost.owner.getString(R.string.导出为图片));
 					LayoutInflater inflater = chost.owner.getLayoutInflater();
 					View subview = inflater.inflate(R.layout.dialog_icon, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					TextInputLayout textInputLayout1 = (TextInputLayout)subview.findViewById(R.id.textInputLayout1);
 					TextInputLayout textInputLayout2 = (TextInputLayout)subview.findViewById(R.id.textInputLayout2);
 					TextInputLayout textInputLayout3 = (TextInputLayout)subview.findViewById(R.id.textInputLayout3);
@@ -335,9 +335,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final MusicActivity.MusicItemHolder chost = (MusicActivity.MusicItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_music, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					// Runs on every dismissal, whether by the cancel button or otherwise.
 					dialog.setOnDismissListener(new VibratorStopListener(chost));
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -398,7 +398,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					alertParams.r = null;
 					alertParams.w = 0;
 					alertParams.v = true;
-					AlertDialog dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.选择分区));
 					dialog.show();
 					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -494,9 +494,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final SgameActivity.SgameDetailItemHolder chost = (SgameActivity.SgameDetailItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -554,9 +554,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final Wallpaper1Activity.Wallpaper1ItemHolder chost = (Wallpaper1Activity.Wallpaper1ItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -599,9 +599,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final WebPictureActivity.ImageAdapter chost = (WebPictureActivity.ImageAdapter)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -634,7 +634,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).r(R.string.复制密码, null).n(R.string.复制名称, null).a();
 					dialog.setTitle(R.string.复制);
 					View subview = View.inflate(chost.owner, R.layout.dialog_wifi, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					TextInputEditText name = (TextInputEditText)subview.findViewById(R.id.textInputEditText1);
 					TextInputEditText pass = (TextInputEditText)subview.findViewById(R.id.textInputEditText2);
 					name.setText(String.valueOf(chost.items.get(pos).get("name")));
@@ -654,66 +654,66 @@ public final class ItemClickListener implements View.OnClickListener {
 					final int pos = position;
 					// Cases 22 to 27 are identical apart from the adapter type. Each passes the
 					// same three extras to Avatar1Activity.
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 23:
 				{
 					final AvatarFragment2.ItemAdapter chost = (AvatarFragment2.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 24:
 				{
 					final AvatarListFragment.ItemAdapter chost = (AvatarListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 25:
 				{
 					final AvatarListFragment2.ItemAdapter chost = (AvatarListFragment2.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 26:
 				{
 					final ImageListFragment.ItemAdapter chost = (ImageListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 27:
 				{
 					final ScenicImageListFragment.ItemAdapter chost = (ScenicImageListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 28:
@@ -725,7 +725,7 @@ public final class ItemClickListener implements View.OnClickListener {
 						.n(R.string.浏览器, new VideoMenuListener(chost, pos, 1));
 					// A third button is added, so the link can also be copied instead of opened.
 					builder.p(R.string.复制, new VideoMenuListener(chost, pos, 2));
-					AlertDialog dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.播放直链));
 					// String.valueOf makes a missing "url" the text "null". That text is shown and
 					// handed to the menu listeners as is.

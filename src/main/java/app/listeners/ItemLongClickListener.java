@@ -54,7 +54,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 dialog.setTitle(voiceAdapter.activity.getString(R.string.温馨提示));
                 // Only the file-name part of the stored "name" path is shown, highlighted inside
                 // the message.
-                dialog.g(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.list.get(position2).get("name"))).getName() + "\"</font>吗？"));
+                dialog.setMessage(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.list.get(position2).get("name"))).getName() + "\"</font>吗？"));
                 dialog.setOnShowListener(new DeleteDialogShowListener(voiceAdapter, dialog, position2));
                 dialog.show();
                 // Width is set after show(), since the window exists by then. It is 9/10 of screen

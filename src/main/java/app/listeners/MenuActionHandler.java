@@ -117,7 +117,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
             this_.startActivity(new Intent(this_, FileActivity2.class));
         } else if (menuItem.getItemId() == R.id.action_menu) {
             // 8388611 is Gravity.START, so the start-side drawer is targeted.
-            this_.drawerLayout.u(8388611);
+            this_.drawerLayout.openDrawer(8388611);
         }
         return true;
     }
@@ -157,7 +157,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                 if (itemId != 0) {
                     if (itemId == 1) {
                         // Show the raw download record
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(downloadingFragment.X0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(downloadingFragment.requireContext());
                         Long id = downloadItem.id;
                         String url = downloadItem.url;
                         String path = downloadItem.path;
@@ -167,8 +167,8 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                                 + "\n                                    path:" + path
                                 + "\n                                    filename:" + fileName
                                 + "\n                                ");
-                        builder.a.f = message;
-                        builder.l();
+                        builder.setMessage(message);
+                        builder.show();
                     }
                 } else {
                     List list = ListUtils.listOf(new DownloadItem[]{downloadItem});
@@ -182,10 +182,10 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                 // Id 0 only asks for confirmation. Clearing happens in ActionClickListener when OK
                 // is pressed.
                 if (item.getItemId() == 0) {
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.X0());
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     String message = fragment.getString(R.string.dialog_title_are_all_clear);
-                    builder.a.f = message;
-                    builder.r(android.R.string.ok, new ActionClickListener(fragment, refreshLayout)).a().show();
+                    builder.setMessage(message);
+                    builder.setPositiveButton(android.R.string.ok, new ActionClickListener(fragment, refreshLayout)).create().show();
                 }
                 return true;
             }

@@ -71,7 +71,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 2:
                 MainActivity activity5 = this.activity;
-                activity5.drawerLayout.c(8388611);
+                activity5.drawerLayout.closeDrawer(8388611);
                 activity5.viewPager.setCurrentItem(0);
                 break;
 
@@ -104,25 +104,25 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 5:
                 MainActivity activity2 = this.activity;
-                activity2.drawerLayout.c(8388611);
+                activity2.drawerLayout.closeDrawer(8388611);
                 activity2.viewPager.setCurrentItem(1);
                 break;
 
             case 6:
                 MainActivity activity1 = this.activity;
-                activity1.drawerLayout.c(8388611);
+                activity1.drawerLayout.closeDrawer(8388611);
                 activity1.viewPager.setCurrentItem(2);
                 break;
 
             case 7:
                 MainActivity activity = this.activity;
-                activity.drawerLayout.c(8388611);
+                activity.drawerLayout.closeDrawer(8388611);
                 activity.viewPager.setCurrentItem(3);
                 break;
 
             case 8:
                 MainActivity mainActivity = this.activity;
-                mainActivity.drawerLayout.c(8388611);
+                mainActivity.drawerLayout.closeDrawer(8388611);
                 mainActivity.viewPager.setCurrentItem(4);
                 break;
 

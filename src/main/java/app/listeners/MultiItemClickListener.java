@@ -155,11 +155,11 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     String reason = jsonObject.optString("report");
                     String info = jsonObject.optString("device");
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
-                    builder.a.d = items.get(position).name;
+                    builder.setTitle(items.get(position).name);
                     // Three newlines leave two blank lines between the report text and the device
                     // text.
-                    builder.a.f = reason + "\n\n\n" + info;
-                    builder.l();
+                    builder.setMessage(reason + "\n\n\n" + info);
+                    builder.show();
                 } catch (Throwable thrown) {
                     // Any failure propagates out of the click handler: a missing file, bad JSON or
                     // a wrong cast.

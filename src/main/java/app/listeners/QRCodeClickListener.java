@@ -126,13 +126,13 @@ public final class QRCodeClickListener implements View.OnClickListener {
                     qRCodeActivity.textInputLayout.setError(qRCodeActivity.getString(R.string.请输入二维码内容));
                     qRCodeActivity.textInputLayout.setErrorEnabled(true);
                 } else {
-                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(qRCodeActivity).a();
+                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(qRCodeActivity).create();
                     View view2 = View.inflate(qRCodeActivity, R.layout.dialog_tp, null);
-                    alertDialog.h(view2);
+                    alertDialog.setView(view2);
                     alertDialog.show();
-                    ImageView imageView = view2.findViewById(R.ViewId.imageView);
-                    MaterialButton materialButton1 = view2.findViewById(R.ViewId.button1);
-                    MaterialButton materialButton2 = view2.findViewById(R.ViewId.button2);
+                    ImageView imageView = view2.findViewById(R.id.imageView);
+                    MaterialButton materialButton1 = view2.findViewById(R.id.button1);
+                    MaterialButton materialButton2 = view2.findViewById(R.id.button2);
                     materialButton1.setText(R.string.取消);
                     materialButton1.setBackgroundColor(qRCodeActivity.getResources().getColor(R.color.itemBackColor));
                     materialButton2.setText(R.string.保存);

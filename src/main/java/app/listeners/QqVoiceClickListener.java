@@ -48,11 +48,11 @@ public final class QqVoiceClickListener implements View.OnClickListener {
         // Types 0 to 2 fall through to the branches after this one.
         if (i >= 3 || i < 0) {
             if(i==3){
-                AlertDialog dialog = new MaterialAlertDialogBuilder(activity).a();
+                AlertDialog dialog = new MaterialAlertDialogBuilder(activity).create();
                 dialog.setTitle(activity.getString(R.string.绑定QQ));
                 dialog.g(activity.getString(R.string.绑定你当前使用的QQ账号));
                 View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
-                dialog.h(dialogView);
+                dialog.setView(dialogView);
                 MaterialButton cancelButton = (MaterialButton) dialogView.findViewById(R.id.button1);
                 MaterialButton confirmButton = (MaterialButton) dialogView.findViewById(R.id.button2);
                 TextInputLayout textInputLayout = (TextInputLayout) dialogView.findViewById(R.id.textInputLayout);
