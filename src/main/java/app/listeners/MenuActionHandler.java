@@ -5,19 +5,14 @@ import aa.cc.lee.MainActivity;
 import aa.cc.lee.PictureNineActivity;
 import aa.leke.zz.R;
 import aa.youhou.BrowserApp;
-import analytics.PlaybackAnalytics;
-import analytics.PlaybackAnalyticsListener;
 import app.browser.DownloadManagerFragment;
 import app.browser.WebSitesFragment;
 import app.dialog.FileItem2;
 import app.home.ActionClickListener;
-import bottombar.OnItemSelectedListener;
 import downloads.DownloadItem;
 import imagesave.ImageSaver;
-import listutil.ListUtils;
-import playerutil.FlagBits;
-import playerutil.ListenerRegistry;
-import textutil.TextUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +36,7 @@ import java.util.List;
  * Serves several callback interfaces. Only onMenuItemClick checks kind. The other callbacks cast
  * owner and target directly, so each works only when built by its matching constructor.
  */
-public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListener, ImageSaver.Callback, OnItemSelectedListener, Toolbar.OnMenuItemClickListener, ListenerRegistry.IterationDoneEvent {
+public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListener, ImageSaver.Callback, NavigationBarView.OnItemSelectedListener, Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -77,12 +73,6 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
         this.target = downloadItem;
     }
 
-    public MenuActionHandler(PlaybackAnalytics analytics, com.google.android.exoplayer2.o0_2 player) {
-        this.kind = 5;
-        this.owner = analytics;
-        this.target = player;
-    }
-
     /**
      * Valid only for the PictureNineActivity constructor. Each saved file is added to the list and
      * broadcast for media scanning.
@@ -101,7 +91,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
      * Valid only for the MainActivity constructor. It returns true for every item, known or not.
      */
     @Override
-    public boolean onItemSelected(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity this_ = (MainActivity) this.owner;
         ViewPager viewPager = (ViewPager) this.target;
         if (menuItem.getItemId() == R.id.action_home) {
@@ -120,17 +110,6 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
             this_.drawerLayout.openDrawer(8388611);
         }
         return true;
-    }
-
-    /**
-     * Valid only for the PlaybackAnalytics constructor. Each listener receives the player and a
-     * batch built from flags and the analytics' event times.
-     */
-    @Override
-    public void invoke(Object obj, FlagBits flags) {
-        PlaybackAnalytics analytics = (PlaybackAnalytics) this.owner;
-        com.google.android.exoplayer2.o0_2 player = (com.google.android.exoplayer2.o0_2) this.target;
-        ((PlaybackAnalyticsListener) obj).onEvents(player, new PlaybackAnalyticsListener.EventBatch(flags, analytics.eventTimes));
     }
 
     @Override
@@ -162,7 +141,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                         String url = downloadItem.url;
                         String path = downloadItem.path;
                         String fileName = downloadItem.fileName;
-                        String message = TextUtils2.trimIndent("\n                                    id:" + id
+                        String message = StringsKt.trimIndent("\n                                    id:" + id
                                 + "\n                                    url:" + url
                                 + "\n                                    path:" + path
                                 + "\n                                    filename:" + fileName
@@ -171,7 +150,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                         builder.show();
                     }
                 } else {
-                    List list = ListUtils.listOf(new DownloadItem[]{downloadItem});
+                    List list = CollectionsKt.listOf(new DownloadItem[]{downloadItem});
                     downloadingFragment.deleteItems(list, null);
                 }
                 return true;
