@@ -11,13 +11,10 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 
-import audio.AudioSettings;
-
 import java.io.File;
 
 /**
- * Runs one of two jobs chosen by kind: 0 shares an emoticon image, any other value handles an
- * audio focus change. target and index mean different things for each kind.
+ * Runs the job chosen by kind: 0 shares an emoticon image.
  */
 public final class DispatchRunnable2 implements Runnable {
     public final int kind;
@@ -62,58 +59,11 @@ public final class DispatchRunnable2 implements Runnable {
                 holder.activity.runOnUiThread(new Thread(UiThreadTask.INSTANCE));
                 break;
             }
-            default: {
-                final com.google.android.exoplayer2.c_2.a_2 holder = (com.google.android.exoplayer2.c_2.a_2) target;
-                int index = this.index;
-                final com.google.android.exoplayer2.c_2 manager = holder.this$0;
-
-                // index is the focus-change code. GAIN, LOSS, LOSS_TRANSIENT and
-                // LOSS_TRANSIENT_CAN_DUCK each get a branch, and any other value is only logged.
-                if (index != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && index != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                    if (index != AudioManager.AUDIOFOCUS_LOSS) {
-                        if (index != AudioManager.AUDIOFOCUS_GAIN) {
-                            // A capacity of 38 fits the 27-character prefix plus the longest int,
-                            // "-2147483648", at 11 characters.
-                            Log.w(
-                                    "AudioFocusManager",
-                                    new StringBuilder(38).append("Unknown focus change type: ").append(index).toString());
-                        } else {
-                            manager.d(1);
-                            manager.b(1);
-                        }
-                    } else {
-                        manager.b(-1);
-                        manager.a();
-                    }
-                } else {
-                    // For a duck request, only settings with type 1 fall through to the
-                    // transient-loss handling. Null or any other type calls d(3) and stops.
-                    if (index != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                        AudioSettings settings = manager.d;
-                        if (settings == null || settings.type != 1) {
-                            manager.d(3);
-                            return;
-                        }
-                    }
-                    manager.b(0);
-                    manager.d(2);
-                }
-                break;
-            }
         }
     }
 
     public DispatchRunnable2(EmoticonActivity.EmoticonItemHolder holder, int index) {
         this.kind = 0;
-        this.target = holder;
-        this.index = index;
-    }
-
-    /**
-     * kind 1 selects the audio-focus branch, which also handles any kind other than 0.
-     */
-    public DispatchRunnable2(com.google.android.exoplayer2.c_2.a_2 holder, int index) {
-        this.kind = 1;
         this.target = holder;
         this.index = index;
     }
