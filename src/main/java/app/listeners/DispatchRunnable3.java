@@ -1,9 +1,6 @@
 package app.listeners;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import aa.ImmutableList;
-import aa.RegularImmutableList;
 import aa.cc.lee.AvatarLoadListener;
 import aa.cc.lee.GifWallpaperCallback;
 import aa.cc.lee.ImageLoadCallback;
@@ -13,23 +10,17 @@ import aa.cc.lee.SearchImageActivity;
 import aa.cc.lee.WallpaperLoadCallback;
 import aa.cc.lee.WebPictureCallback;
 
-import app.analytics.AnalyticsCollector;
-import app.audio.AudioEventListener;
 import app.browser.ReaderFragment;
 import app.browser2.SettingsDialogData;
 import app.browser3.WebTabListener;
-import app.collections.MutableRef;
-import app.decoder.DecoderReuseEvaluation;
+import kotlin.jvm.internal.Ref;
 import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
-import app.drm.DrmEventListener;
-import app.gif.GifDrawable;
-import app.request.FutureTarget;
-import app.source.CallbackHolder;
-import app.source.MediaLoadData;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.FutureTarget;
 import androidx.transition.Fade;
 import androidx.transition.TransitionManager;
-import app.video.VideoEventListener;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -42,8 +33,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,12 +44,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Scanner;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import me.wcy.lrcview.LrcView;
 
 /**
- * Runs one of twenty deferred actions on the target and two arguments given to the constructor.
+ * Runs one of thirteen deferred actions on the target and two arguments given to the constructor.
  * Each constructor fixes kind, and run() casts target, first and second back to that constructor's
  * types, so kind must always match the types stored.
  */
@@ -81,7 +69,7 @@ public final class DispatchRunnable3 implements Runnable {
         this.first = first;
         this.second = second;
     }
-    public DispatchRunnable3(DrmEventListener.EventDispatcher target, DrmEventListener first, Exception second) {
+    public DispatchRunnable3(DrmSessionEventListener.EventDispatcher target, DrmSessionEventListener first, Exception second) {
         kind = 14;
         this.target = target;
         this.first = first;
@@ -135,36 +123,6 @@ public final class DispatchRunnable3 implements Runnable {
         this.first = first;
         this.second = second;
     }
-    public DispatchRunnable3(com.google.android.exoplayer2.h0_2 target, ImmutableList.Builder first, com.google.android.exoplayer2.source.h_2.a_2 second) {
-        kind = 12;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(com.google.android.exoplayer2.source.i_2.a_2 target, com.google.android.exoplayer2.source.i_2 first, MediaLoadData second) {
-        kind = 15;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(com.google.android.exoplayer2.source.rtsp.b_2 target, String first, com.google.android.exoplayer2.source.rtsp.a_2 second) {
-        kind = 16;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(com.google.android.exoplayer2.source.rtsp.g_2.g_3 target, byte[] first, List second) {
-        kind = 17;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(EmojiCompatInitializer.b_2 target, androidx.emoji2.text.d_2.h_2 first, ThreadPoolExecutor second) {
-        kind = 11;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
     public DispatchRunnable3(LrcView target, String first, String second) {
         kind = 19;
         this.target = target;
@@ -177,20 +135,8 @@ public final class DispatchRunnable3 implements Runnable {
         this.first = first;
         this.second = second;
     }
-    public DispatchRunnable3(SettingsDialogData target, String first, MutableRef second) {
+    public DispatchRunnable3(SettingsDialogData target, String first, Ref.ObjectRef second) {
         kind = 10;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(VideoEventListener.EventDispatcher target, com.google.android.exoplayer2.a0_2 first, DecoderReuseEvaluation second) {
-        kind = 18;
-        this.target = target;
-        this.first = first;
-        this.second = second;
-    }
-    public DispatchRunnable3(AudioEventListener.EventDispatcher target, com.google.android.exoplayer2.a0_2 first, DecoderReuseEvaluation second) {
-        kind = 13;
         this.target = target;
         this.first = first;
         this.second = second;
@@ -198,7 +144,7 @@ public final class DispatchRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        // Every branch except 3, 5 and 11 lets an exception from its casts or calls escape run().
+        // Every branch except 3 and 5 lets an exception from its casts or calls escape run().
         switch (kind) {
             case 0: {
                 final AvatarLoadListener target = (AvatarLoadListener) this.target;
@@ -306,7 +252,7 @@ public final class DispatchRunnable3 implements Runnable {
                 else {
                     target.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/A乐可/以图搜图/" + System.currentTimeMillis() + ".png";
                 }
-                FutureTarget<File> future = com.bumptech.glide.b_2.e(target).n().K(second).E(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                FutureTarget<File> future = Glide.with(target).downloadOnly().load(second).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 String url = null;
                 try {
                     // This blocks the current thread until the load finishes. On failure url stays
@@ -404,146 +350,21 @@ public final class DispatchRunnable3 implements Runnable {
             case 10: {
                 final SettingsDialogData target = (SettingsDialogData) this.target;
                 final String first = (String) this.first;
-                final MutableRef second = (MutableRef) this.second;
+                final Ref.ObjectRef second = (Ref.ObjectRef) this.second;
                 WebTabListener browserController = target.host.getBrowserController();
                 if (browserController != null) {
                     // The ref's value must be a String, or this cast throws ClassCastException.
-                    browserController.onAttachFragment(ReaderFragment.newInstance(first, (String) second.value));
+                    browserController.onAttachFragment(ReaderFragment.newInstance(first, (String) second.element));
                 }
-            }
-            break;
-            case 11: {
-                final EmojiCompatInitializer.b_2 target = (EmojiCompatInitializer.b_2) this.target;
-                final androidx.emoji2.text.d_2.h_2 first = (androidx.emoji2.text.d_2.h_2) this.first;
-                final ThreadPoolExecutor second = (ThreadPoolExecutor) this.second;
-
-                try {
-                    androidx.emoji2.text.d_2.c_2 emojiCompat = androidx.emoji2.text.c_2.a(target.a);
-                    if (emojiCompat == null) {
-                        // Thrown inside the try so it goes the same way as any other load failure:
-                        // reported to first, then the executor shut down.
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    androidx.emoji2.text.i_2.b_2 loaderState = (androidx.emoji2.text.i_2.b_2) emojiCompat.a_6;
-                    // The executor is stored under the loader's lock before loading starts, so the
-                    // loader has it before the load callback can fire.
-                    synchronized (loaderState.d) {
-                        loaderState.f = second;
-                    }
-                    emojiCompat.a_6.a(new androidx.emoji2.text.e_2(target, first, second));
-                }
-                catch (Throwable t) {
-                    first.a(t);
-                    // The executor is shut down only on failure. On success it stays running and
-                    // is passed to the new callback with first.
-                    second.shutdown();
-                }
-            }
-            break;
-            case 12: {
-                final com.google.android.exoplayer2.h0_2 target = (com.google.android.exoplayer2.h0_2) this.target;
-                final ImmutableList.Builder first = (ImmutableList.Builder) this.first;
-                final com.google.android.exoplayer2.source.h_2.a_2 second = (com.google.android.exoplayer2.source.h_2.a_2) this.second;
-                AnalyticsCollector mediaPeriodQueue = target.c;
-                AbstractCollection mediaPeriodMediaSourceIds = first.build();
-                AnalyticsCollector.MediaPeriodQueueTracker currentPlayingMediaPeriod = mediaPeriodQueue.periodTracker;
-                com.google.android.exoplayer2.o0_2 player = mediaPeriodQueue.player;
-                // Both must be non-null before the queue is touched, so a failure leaves the
-                // tracker unchanged.
-                Objects.requireNonNull(player);
-                Objects.requireNonNull(currentPlayingMediaPeriod);
-                // The tracker keeps its own copy of the built list.
-                currentPlayingMediaPeriod.queue = ImmutableList.copyOf(mediaPeriodMediaSourceIds);
-                // With an empty list, playingPeriod and readingPeriod keep their earlier values,
-                // and second may be null.
-                if (!mediaPeriodMediaSourceIds.isEmpty()) {
-                    currentPlayingMediaPeriod.playingPeriod = (com.google.android.exoplayer2.source.h_2.a_2) ((RegularImmutableList) mediaPeriodMediaSourceIds).get(0);
-                    Objects.requireNonNull(second);
-                    currentPlayingMediaPeriod.readingPeriod = second;
-                }
-                // An existing currentPlayerPeriod is kept; it is only looked up when still null.
-                if (currentPlayingMediaPeriod.currentPlayerPeriod == null) {
-                    currentPlayingMediaPeriod.currentPlayerPeriod = AnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerPeriod(player, currentPlayingMediaPeriod.queue, currentPlayingMediaPeriod.playingPeriod, currentPlayingMediaPeriod.period);
-                }
-                // The timeline is refreshed last, after queue, playing and reading periods are
-                // set.
-                currentPlayingMediaPeriod.updateTimeline(player.g());
-            }
-            break;
-            case 13: {
-                final AudioEventListener.EventDispatcher target = (AudioEventListener.EventDispatcher) this.target;
-                final com.google.android.exoplayer2.a0_2 first = (com.google.android.exoplayer2.a0_2) this.first;
-                final DecoderReuseEvaluation second = (DecoderReuseEvaluation) this.second;
-                AudioEventListener listener;
-                listener = target.listener;
-                // The plain format callback always comes before the one with the reuse evaluation;
-                // listeners may rely on this order.
-                listener.onFormatChanged(first);
-                target.listener.onFormatChangedWithEvaluation(first, second);
             }
             break;
             case 14: {
-                final DrmEventListener.EventDispatcher target = (DrmEventListener.EventDispatcher) this.target;
-                final DrmEventListener first = (DrmEventListener) this.first;
+                final DrmSessionEventListener.EventDispatcher target = (DrmSessionEventListener.EventDispatcher) this.target;
+                final DrmSessionEventListener first = (DrmSessionEventListener) this.first;
                 final Exception second = (Exception) this.second;
                 // The window index and media period id come from the dispatcher, not from the
                 // listener.
                 first.onDrmSessionManagerError(target.windowIndex, target.mediaPeriodId, second);
-            }
-            break;
-            case 15: {
-                final com.google.android.exoplayer2.source.i_2.a_2 target = (com.google.android.exoplayer2.source.i_2.a_2) this.target;
-                final com.google.android.exoplayer2.source.i_2 first = (com.google.android.exoplayer2.source.i_2) this.first;
-                final MediaLoadData second = (MediaLoadData) this.second;
-                first.S(target.a, target.b, second);
-            }
-            break;
-            case 16: {
-                final com.google.android.exoplayer2.source.rtsp.b_2 target = (com.google.android.exoplayer2.source.rtsp.b_2) this.target;
-                final String first = (String) this.first;
-                final com.google.android.exoplayer2.source.rtsp.a_2 second = (com.google.android.exoplayer2.source.rtsp.a_2) this.second;
-
-                com.google.android.exoplayer2.source.rtsp.f_2.d_2 track = (com.google.android.exoplayer2.source.rtsp.f_2.d_2) ((CallbackHolder) target.c).callback;
-                // Set before the rtpMap check, so it is stored even when rtpMap is null.
-                track.c = first;
-                com.google.android.exoplayer2.source.rtsp.g_2.b_2 rtpMap = second.p();
-                // Without an rtpMap the session map and flag t stay unchanged, but e() below still
-                // runs.
-                if (rtpMap != null) {
-                    com.google.android.exoplayer2.source.rtsp.d_2 session = track.this$0.d;
-                    int trackId = second.f();
-                    session.i.c.put(trackId, rtpMap);
-                    track.this$0.t = true;
-                }
-                track.this$0.e();
-            }
-            break;
-            case 17: {
-                final com.google.android.exoplayer2.source.rtsp.g_2.g_3 target = (com.google.android.exoplayer2.source.rtsp.g_2.g_3) this.target;
-                final byte[] first = (byte[]) this.first;
-                final List second = (List) this.second;
-                try {
-                    // A failed write is not rethrown. When target.this$0.f is false, the only
-                    // effect is a null check on target.this$0.a.
-                    target.a.write(first);
-                }
-                catch (Exception e) {
-                    if (!target.this$0.f) {
-                        Objects.requireNonNull(target.this$0.a);
-                    }
-                }
-            }
-            break;
-            case 18: {
-                final VideoEventListener.EventDispatcher target = (VideoEventListener.EventDispatcher) this.target;
-                final com.google.android.exoplayer2.a0_2 first = (com.google.android.exoplayer2.a0_2) this.first;
-                final DecoderReuseEvaluation second = (DecoderReuseEvaluation) this.second;
-                VideoEventListener listener;
-                listener = target.listener;
-                // Same order as the audio branch: plain format callback first, then the one with
-                // the evaluation.
-                listener.onFormatChanged(first);
-                target.listener.onFormatChangedWithEvaluation(first, second);
             }
             break;
             // Reached by kind 19 and by any kind no constructor sets.
@@ -551,7 +372,7 @@ public final class DispatchRunnable3 implements Runnable {
                 final LrcView target = (LrcView) this.target;
                 final String first = (String) this.first;
                 final String second = (String) this.second;
-                LrcView.a(target, first, second);
+                target.loadLrc(first, second);
             }
             break;
         }
