@@ -13,6 +13,9 @@ import app.browser.DialogClickListener;
 import app.browser2.SettingsDialogData;
 import app.dialog.UiHelper;
 
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -31,10 +34,10 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 	public com.google.android.material.textfield.TextInputEditText ev;
 	public app.browser2.SettingsDialogData settingsData;
 	public java.lang.String ad;
-	public com.google.android.exoplayer2.source.i_2.a_2 dispatcher;
-	public com.google.android.exoplayer2.source.i_2 listener;
-	public com.google.android.exoplayer2.source.h_2.a_2 periodId;
-	public y7.f_2 loadData;
+	public MediaSourceEventListener.EventDispatcher dispatcher;
+	public MediaSourceEventListener listener;
+	public MediaSource.MediaPeriodId periodId;
+	public MediaLoadData loadData;
 	public DeferredActionRunnable(aa.cc.lee.IconSearchActivity.IconSearchCallback callback, android.graphics.drawable.PictureDrawable drawable, com.google.android.material.textfield.TextInputEditText ev, com.google.android.material.textfield.TextInputEditText ev2) {
 		this.mode = 0;
 		this.callback = callback;
@@ -49,7 +52,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 		this.js = js;
 		this.ad = ad;
 	}
-	public DeferredActionRunnable(com.google.android.exoplayer2.source.i_2.a_2 dispatcher, com.google.android.exoplayer2.source.i_2 listener, com.google.android.exoplayer2.source.h_2.a_2 periodId, y7.f_2 loadData) {
+	public DeferredActionRunnable(MediaSourceEventListener.EventDispatcher dispatcher, MediaSourceEventListener listener, MediaSource.MediaPeriodId periodId, MediaLoadData loadData) {
 		this.mode = 2;
 		this.dispatcher = dispatcher;
 		this.listener = listener;
@@ -104,11 +107,11 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 				break;
 			}
 			default: {
-				com.google.android.exoplayer2.source.i_2.a_2 dispatcher = this.dispatcher;
-				com.google.android.exoplayer2.source.i_2 listener = this.listener;
-				com.google.android.exoplayer2.source.h_2.a_2 periodId = this.periodId;
-				y7.f_2 loadData = this.loadData;
-				listener.K(dispatcher.a, periodId, loadData);
+				MediaSourceEventListener.EventDispatcher dispatcher = this.dispatcher;
+				MediaSourceEventListener listener = this.listener;
+				MediaSource.MediaPeriodId periodId = this.periodId;
+				MediaLoadData loadData = this.loadData;
+				listener.onUpstreamDiscarded(dispatcher.windowIndex, periodId, loadData);
 				break;
 			}
 		}

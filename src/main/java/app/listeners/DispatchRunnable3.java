@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Ref;
 import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.FutureTarget;
 import androidx.transition.Fade;
@@ -48,7 +50,7 @@ import java.util.concurrent.ExecutionException;
 import me.wcy.lrcview.LrcView;
 
 /**
- * Runs one of thirteen deferred actions on the target and two arguments given to the constructor.
+ * Runs one of fourteen deferred actions on the target and two arguments given to the constructor.
  * Each constructor fixes kind, and run() casts target, first and second back to that constructor's
  * types, so kind must always match the types stored.
  */
@@ -119,6 +121,12 @@ public final class DispatchRunnable3 implements Runnable {
     }
     public DispatchRunnable3(GifWallpaperCallback target, View first, Bitmap second) {
         kind = 2;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+    public DispatchRunnable3(MediaSourceEventListener.EventDispatcher target, MediaSourceEventListener first, MediaLoadData second) {
+        kind = 15;
         this.target = target;
         this.first = first;
         this.second = second;
@@ -365,6 +373,13 @@ public final class DispatchRunnable3 implements Runnable {
                 // The window index and media period id come from the dispatcher, not from the
                 // listener.
                 first.onDrmSessionManagerError(target.windowIndex, target.mediaPeriodId, second);
+            }
+            break;
+            case 15: {
+                final MediaSourceEventListener.EventDispatcher target = (MediaSourceEventListener.EventDispatcher) this.target;
+                final MediaSourceEventListener first = (MediaSourceEventListener) this.first;
+                final MediaLoadData second = (MediaLoadData) this.second;
+                first.onDownstreamFormatChanged(target.windowIndex, target.mediaPeriodId, second);
             }
             break;
             // Reached by kind 19 and by any kind no constructor sets.
