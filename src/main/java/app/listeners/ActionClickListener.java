@@ -6,23 +6,24 @@ import aa.leke.zz.R;
 import com.tapadoo.alerter.Alerter;
 import app.dialog.UiHelper;
 import app.dialog.UrlUtils;
-import app.disposables.ActionHolder;
-import app.flowable.FlowableCreate;
-import app.flowable.FlowableObserveOn;
-import app.flowable.FlowableSubscribeOn;
-import app.flowable.RequestMax;
-import app.functions.Action;
-import app.functions.Consumer;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import app.platform.Platform;
 import app.platform.PlatformEntry;
 import app.platform.Platforms;
-import app.rx.Flowable;
-import app.rx.Scheduler;
-import app.rxandroid.AndroidSchedulers;
-import app.rxinternal.Functions;
-import app.rxinternal.ObjectHelper;
-import app.schedulers.Schedulers;
-import app.subscribers.LambdaSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -85,15 +86,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Cleared before the new subscriber is added, so the holder keeps only this
                     // request.
                     activity.disposables.clear();
-                    ActionHolder compDis = activity.disposables;
+                    CompositeDisposable compDis = activity.disposables;
                     PageLoadTask task = new PageLoadTask(url);
-                    FlowableCreate create = new FlowableCreate<>(task, 3);
+                    FlowableCreate create = new FlowableCreate<>(task, BackpressureStrategy.BUFFER);
                     Scheduler mainThread = AndroidSchedulers.mainThread();
-                    int bufferSize = Flowable.BUFFER_SIZE;
+                    int bufferSize = Flowable.bufferSize();
                     ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                     // Results are delivered on the main thread.
                     FlowableObserveOn observeOn = new FlowableObserveOn<>(create, mainThread, false, bufferSize);
-                    Scheduler io = Schedulers.IO;
+                    Scheduler io = Schedulers.io();
                     Objects.requireNonNull(io, "scheduler is null");
                     boolean requestOn = !((Object) observeOn instanceof FlowableCreate);
                     // The page is loaded on the IO scheduler, off the main thread.
