@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import download.DownloadJob;
-import download.DownloadSpec;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import app.dialog.BitmapLoader;
 
@@ -81,15 +81,15 @@ public final class FileCreateClickListener implements View.OnClickListener {
         if (!BitmapLoader.exists(BitmapLoader.rootPath().concat(fileName))) {
             BitmapLoader.makeDirs(BitmapLoader.rootPath().concat(fileName));
         }
-        DownloadSpec requestBuilder = new DownloadSpec(
+        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(
                 folderPath,
                 BitmapLoader.rootPath().concat(fileName),
                 String.valueOf(input.getText())
         );
-        DownloadJob request = new DownloadJob(requestBuilder);
-        request.startListener = DownloadStartListener.INSTANCE;
-        request.pauseListener = SwipeRefreshHandler.scrollCheck;
-        request.progressListener = new ProgressListener(button, progressBar, 0);
+        DownloadRequest request = requestBuilder.build();
+        request.setOnStartOrResumeListener(DownloadStartListener.INSTANCE);
+        request.setOnPauseListener(SwipeRefreshHandler.scrollCheck);
+        request.setOnProgressListener(new ProgressListener(button, progressBar, 0));
         request.start(new AvatarDownloadListener(activity, progressBar, dialog, fileName, input));
     }
 }

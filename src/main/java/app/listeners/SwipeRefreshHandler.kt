@@ -5,16 +5,13 @@ import android.net.Uri
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser3.WebTabManager
-import app.callback.ChildScrollUpCallback
 
 /**
  * kind is not stored, so every instance in the companion behaves the same.
  */
 class SwipeRefreshHandler(kind: Int) :
-    ChildScrollUpCallback,
-    SwipeRefreshLayout.OnChildScrollUpCallback,
-    c7.m_2,
-    u7.g_2.a_2
+    SwipeRefreshLayout.OnRefreshListener,
+    SwipeRefreshLayout.OnChildScrollUpCallback
 {
     override fun onRefresh() = Unit
 
@@ -29,25 +26,6 @@ class SwipeRefreshHandler(kind: Int) :
             ?.let {
                 it.current.getScrollY() > 0
             } ?: true
-
-    override fun b(
-        x: Int,
-        y: Int,
-        dx: Int,
-        dy: Int,
-        type: Int,
-    ): Boolean = false
-
-    override fun f(
-        uri: Uri?,
-        match: MutableMap<Any?, Any?>?,
-    ): Array<c7.i_2> {
-        return c7.l_2.a(this, uri, match)
-    }
-
-    override fun e(): Array<c7.i_2> {
-        return arrayOf<c7.i_2>(e7.b_2(0))
-    }
 
     companion object {
 
