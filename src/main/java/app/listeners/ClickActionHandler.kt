@@ -10,7 +10,7 @@ import app.adapter.RuleListAdapter
 import app.browser.BrowserFragment
 import app.browser.EditDialogConfirmListener
 import app.dao.BookmarkDao
-import app.dialog.MessageDialog
+import com.tapadoo.alerter.Alerter
 import app.download.DownloadHelper
 import app.entity.BrushSizeHolder
 import app.entity.Rule
@@ -219,10 +219,10 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
                 ClipData.newPlainText("clipboard", actionLink)
             clipboard.setPrimaryClip(clip)
             // The receiver must be an Activity, or this cast throws.
-            val message: MessageDialog = MessageDialog.create(this as Activity)
+            val message: Alerter = Alerter.create(this as Activity)
             message.setTitle(R.string.复制成功)
             message.setText(R.string.已成功将内容复制到剪切板)
-            message.setBackgroundColor(this.getResources().getColor(R.color.success))
+            message.setBackgroundColorInt(this.getResources().getColor(R.color.success))
             message.show()
         }
 
@@ -320,7 +320,7 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
 
                 translationView.text = fragment.requireContext().getString(R.string.action_translating)
                 UiUtils.scopeOf(fragment).launch(
-                    Dispatchers.b,
+                    Dispatchers.IO,
                     block = TranslateJob(text, translationView, null),
                 )
             }
