@@ -19,7 +19,7 @@ public final class ColorDialogListener implements ColorPickerClickListener {
     }
 
     @Override
-    public final void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public final void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
         LedActivity LedActivity;
         switch (this.kind) {
             case 0:

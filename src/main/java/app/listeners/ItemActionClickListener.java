@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
 import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.ApkSaveTask;
 import aa.cc.lee.AppActivity;
@@ -195,7 +196,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 				int position = this.index;
 				UserRuleFragment fragment = userRuleFragment;
 				Editable text = textInputEditText.getText();
-				final String rule = bg.l_2.m0(text.toString()).toString();
+				final String rule = StringsKt.trim(text.toString()).toString();
 				// An empty rule ends the click silently, with no toast.
 				if (rule.length() <= 0 ? true : false) {
 					break;

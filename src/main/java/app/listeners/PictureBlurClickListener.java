@@ -44,7 +44,7 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureBlurPermissionListener(activity));
 				} else {
-					SelectionCreator pickerBuilder = Matisse.from(activity).choose(MimeType.allImages());
+					SelectionCreator pickerBuilder = Matisse.from(activity).choose(MimeType.ofImage());
 					pickerBuilder.countable(true);
 					pickerBuilder.maxSelectable(1);
 					pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));

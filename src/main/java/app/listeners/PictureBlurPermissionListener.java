@@ -28,7 +28,7 @@ public class PictureBlurPermissionListener implements OnPermissionCallback {
 	public void onGranted(List<String> granted, boolean allGranted) {
 		// When allGranted is false, nothing opens here.
 		if (allGranted) {
-			SelectionCreator builder = Matisse.from(activity).choose(MimeType.allImages());
+			SelectionCreator builder = Matisse.from(activity).choose(MimeType.ofImage());
 			builder.countable(true);
 			builder.maxSelectable(1);
 			// The values 120, -1 and 0.85 match those the click listener sets by hand, so keep

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Action;
 import aa.cc.lee.PictureNineActivity;
 import aa.leke.zz.R;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * ArrayList constructor. Using the wrong constructor for a role throws ClassCastException on the
  * cast.
  */
-public final class PictureSliceSaver implements ke.c_2, ke.a_2 {
+public final class PictureSliceSaver implements Function, Action {
 	public final aa.cc.lee.PictureNineActivity activity;
 	public final java.io.File folder;
 	public final java.lang.Object arg;

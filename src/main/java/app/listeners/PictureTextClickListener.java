@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UiHelper;
-import app.dialog.ColorDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.util2.ViewUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.SelectionCreator;
@@ -97,25 +98,25 @@ public final class PictureTextClickListener implements View.OnClickListener {
 				// background colour. PageLoadTask handles confirm, and NoopDialogListener.INSTANCE
 				// handles cancel.
 				Context context = view.getContext();
-				ColorDialogBuilder dialogBuilder = new ColorDialogBuilder(context);
+				ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder.with(context);
 				String text = activity.getString(R.string.背景颜色);
-				dialogBuilder.builder.setTitle(text);
-				dialogBuilder.setInitialColor(activity.textColor);
-				dialogBuilder.setWheelType(1);
-				dialogBuilder.colorPickerView.setDensity(12);
+				dialogBuilder.setTitle(text);
+				dialogBuilder.initialColor(activity.textColor);
+				dialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+				dialogBuilder.density(12);
 				UrlUtils colorListener = UrlUtils.INSTANCE;
-				dialogBuilder.colorPickerView.colorChangedListeners.add(colorListener);
+				dialogBuilder.setOnColorChangedListener(colorListener);
 				text = activity.getString(R.string.确定);
 				PageLoadTask confirmListener = new PageLoadTask(activity);
 				dialogBuilder.setPositiveButton(text, confirmListener);
 				String cancelText = activity.getString(R.string.取消);
 				NoopDialogListener cancelListener = NoopDialogListener.INSTANCE;
-				dialogBuilder.builder.setNegativeButton(cancelText, cancelListener);
-				dialogBuilder.showColorEdit = true;
+				dialogBuilder.setNegativeButton(cancelText, cancelListener);
+				dialogBuilder.showColorEdit(true);
 				// The colour can be typed as a code, and the alpha slider is hidden.
-				dialogBuilder.showAlphaSlider = false;
+				dialogBuilder.showAlphaSlider(false);
 				int editTextColor = activity.getResources().getColor(R.color.editTextColor);
-				dialogBuilder.colorPickerView.setColorEditTextColor(editTextColor);
+				dialogBuilder.setColorEditTextColor(editTextColor);
 				dialogBuilder.build().show();
 		}
 	}

@@ -6,7 +6,8 @@ import aa.leke.zz.R;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.ColorPickerBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.util2.ViewUtils;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
@@ -68,25 +69,25 @@ public final class PictureWaterClickListener implements View.OnClickListener {
             default: {
                 PictureWaterActivity activity = this.activity;
                 Context context = view.getContext();
-                ColorPickerBuilder builder = new ColorPickerBuilder(context);
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
                 String title = activity.getString(R.string.水印颜色);
-                builder.dialogBuilder.j(title);
+                builder.setTitle(title);
                 // The dialog opens on the current watermark colour.
                 builder.initialColor(activity.waterColor);
-                builder.wheelType(1);
-                builder.colorPickerView.setDensity(12);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
                 // ONE ignores live changes, so the colour only changes through the confirm button.
                 ColorCallback colorCallback = ColorCallback.ONE;
-                builder.colorPickerView.colorChangedListeners.add(colorCallback);
+                builder.setOnColorChangedListener(colorCallback);
                 builder.setPositiveButton(activity.getString(R.string.确定), new WaterColorConfirmListener(activity));
                 String cancelText = activity.getString(R.string.取消);
                 DialogButtonListener cancelListener = DialogButtonListener.ONE;
-                builder.dialogBuilder.e(cancelText, cancelListener);
-                builder.colorEditEnabled = true;
+                builder.setNegativeButton(cancelText, cancelListener);
+                builder.showColorEdit(true);
                 // Hex entry is on and the alpha slider is off.
-                builder.alphaSliderEnabled = false;
+                builder.showAlphaSlider(false);
                 int color = activity.getResources().getColor(R.color.editTextColor);
-                builder.colorPickerView.setColorEditTextColor(color);
+                builder.setColorEditTextColor(color);
                 builder.build().show();
                 return;
             }

@@ -16,7 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.dialog.ColorDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.dialog.QrCodeEncoder;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -81,40 +82,40 @@ public final class QRCodeClickListener implements View.OnClickListener {
             case 2: {
                 // Background colour picker
                 Context context = view.getContext();
-                ColorDialogBuilder builder = new ColorDialogBuilder(context);
-                builder.dialogBuilder.j(activity.getString(R.string.背景颜色));
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+                builder.setTitle(activity.getString(R.string.背景颜色));
                 // Color.parseColor throws IllegalArgumentException if backgroundColor is not a
                 // valid colour string.
                 builder.initialColor(Color.parseColor(activity.backgroundColor));
-                builder.wheelType(1);
-                builder.pickerView.setDensity(12);
-                builder.pickerView.listeners.add(ColorPickListener.instance);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorChangedListener(ColorPickListener.instance);
                 // The 0 ties the confirmed colour to the background. Case 3 passes 1 for the
                 // foreground.
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 0));
-                builder.dialogBuilder.e(activity.getString(R.string.取消), BackgroundCancelListener.instance);
-                builder.colorEditEnabled = true;
-                builder.previewEnabled = false;
-                builder.pickerView.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
+                builder.setNegativeButton(activity.getString(R.string.取消), BackgroundCancelListener.instance);
+                builder.showColorEdit(true);
+                builder.showColorPreview(false);
+                builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
                 builder.build().show();
                 return;
             }
             case 3: {
                 // Foreground colour picker
                 Context context = view.getContext();
-                ColorDialogBuilder builder = new ColorDialogBuilder(context);
-                builder.dialogBuilder.j(activity.getString(R.string.前景颜色));
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+                builder.setTitle(activity.getString(R.string.前景颜色));
                 // Color.parseColor throws IllegalArgumentException if foregroundColor is not a
                 // valid colour string.
                 builder.initialColor(Color.parseColor(activity.foregroundColor));
-                builder.wheelType(1);
-                builder.pickerView.setDensity(12);
-                builder.pickerView.listeners.add(ColorPickListener.instance);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorChangedListener(ColorPickListener.instance);
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 1));
-                builder.dialogBuilder.e(activity.getString(R.string.取消), ForegroundCancelListener.instance);
-                builder.colorEditEnabled = true;
-                builder.previewEnabled = false;
-                builder.pickerView.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
+                builder.setNegativeButton(activity.getString(R.string.取消), ForegroundCancelListener.instance);
+                builder.showColorEdit(true);
+                builder.showColorPreview(false);
+                builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
                 builder.build().show();
                 return;
             }

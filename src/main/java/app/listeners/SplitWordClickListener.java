@@ -44,7 +44,7 @@ public final class SplitWordClickListener implements View.OnClickListener {
                     splitWordActivity.textInputLayout.setError(splitWordActivity.getString(R.string.请输入文本内容));
                     splitWordActivity.textInputLayout.setErrorEnabled(true);
                 } else {
-                    n_2.a(splitWordActivity.root, new a_2());
+                    TransitionManager.beginDelayedTransition(splitWordActivity.root, new AutoTransition());
                     splitWordActivity.card.setVisibility(View.VISIBLE);
                     try {
                         // The text is read on the UI thread and passed as a char array.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.DictionaryActivity;
 import aa.youhou.widget.FixVideoView;
@@ -36,7 +37,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             // The state is set before the external listener runs, so the listener already sees the
             // new state.
             videoView.playerState = 2;
-            sf.l_2 listener = videoView.onPreparedListener;
+            Function1 listener = videoView.onPreparedListener;
             if (listener != null) {
                listener.invoke(videoView.mediaPlayer);
             }

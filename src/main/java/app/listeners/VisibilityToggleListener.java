@@ -34,12 +34,12 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 				if (card.getVisibility() == 0) {
 					card.setVisibility(8);
 					button.setVisibility(8);
-					EasyFloat.a(true);
+					EasyFloat.dragEnable(true);
 				}
 				else {
 					card.setVisibility(0);
 					button.setVisibility(0);
-					EasyFloat.a(false);
+					EasyFloat.dragEnable(false);
 				}
 				break;
 			}
@@ -49,12 +49,12 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 				if (card.getVisibility() == 0) {
 					card.setVisibility(8);
 					button.setVisibility(8);
-					EasyFloat.a(true);
+					EasyFloat.dragEnable(true);
 				}
 				else {
 					card.setVisibility(0);
 					button.setVisibility(0);
-					EasyFloat.a(false);
+					EasyFloat.dragEnable(false);
 				}
 				break;
 			}
