@@ -46,7 +46,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
@@ -115,14 +114,10 @@ public final class ItemClickListener implements View.OnClickListener {
 						chost.owner.getString(R.string.分享软件)
 					};
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.确定, new ItemActionClickListener(chost, pos, view))
-						.n(R.string.取消, null);
+						.setPositiveButton(R.string.确定, new ItemActionClickListener(chost, pos, view))
+						.setNegativeButton(R.string.取消, null);
 					// single-choice list with the fourth entry preselected
-					AlertController.AlertParams alertParams = builder.a;
-					alertParams.p = button;
-					alertParams.r = null;
-					alertParams.w = 3;
-					alertParams.v = true;
+					builder.setSingleChoiceItems(button, 3, null);
 					// The list fields are written into the builder's params above before the
 					// dialog is built here. Changing them after this line has no effect on this
 					// dialog.
@@ -157,7 +152,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					// Here button1 only cancels. In the emoticon and wallpaper cases the same
@@ -220,7 +215,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load("https://image.dbbqb.com/" + chost.items.get(pos).get("path"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new ClickDispatcher(chost, dialog, pos));
@@ -250,7 +245,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 3));
@@ -275,9 +270,9 @@ public final class ItemClickListener implements View.OnClickListener {
 					// The positive button gets no listener here. Export handling is left to the
 					// show listener below.
 					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.导出, null)
-						.n(R.string.取消, null)
-						.a();
+						.setPositiveButton(R.string.导出, null)
+						.setNegativeButton(R.string.取消, null)
+						.create();
 					dialog.setTitle(chost.owner.getString(R.string.导出为图片));
 					LayoutInflater inflater = chost.owner.getLayoutInflater();
 					View subview = inflater.inflate(R.layout.dialog_icon, null);
@@ -390,14 +385,10 @@ public final class ItemClickListener implements View.OnClickListener {
 						"安卓微信区"
 					};
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.确定, new DialogActionListener(chost, pos))
-						.n(R.string.取消, null);
+						.setPositiveButton(R.string.确定, new DialogActionListener(chost, pos))
+						.setNegativeButton(R.string.取消, null);
 					// single-choice list with the first entry preselected
-					AlertController.AlertParams alertParams = builder.a;
-					alertParams.p = button;
-					alertParams.r = null;
-					alertParams.w = 0;
-					alertParams.v = true;
+					builder.setSingleChoiceItems(button, 0, null);
 					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.选择分区));
 					dialog.show();
@@ -510,7 +501,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 15));
@@ -570,7 +561,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					// The number selects the action: 0 for the set-wallpaper button, 1 for the
@@ -615,7 +606,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 16));
@@ -721,22 +712,17 @@ public final class ItemClickListener implements View.OnClickListener {
 					final VideoActivity.VideoAdapter chost = (VideoActivity.VideoAdapter)host;
 					final int pos = position;
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.内置播放, new VideoMenuListener(chost, pos, 0))
-						.n(R.string.浏览器, new VideoMenuListener(chost, pos, 1));
+						.setPositiveButton(R.string.内置播放, new VideoMenuListener(chost, pos, 0))
+						.setNegativeButton(R.string.浏览器, new VideoMenuListener(chost, pos, 1));
 					// A third button is added, so the link can also be copied instead of opened.
-					builder.p(R.string.复制, new VideoMenuListener(chost, pos, 2));
+					builder.setNeutralButton(R.string.复制, new VideoMenuListener(chost, pos, 2));
 					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.播放直链));
 					// String.valueOf makes a missing "url" the text "null". That text is shown and
 					// handed to the menu listeners as is.
 					String url = String.valueOf(chost.items.get(pos).get("url"));
 					// show the link as the dialog message
-					AlertController controller = dialog.c;
-					controller.f = url;
-					TextView messageView = controller.F;
-					if (messageView != null) {
-						messageView.setText(url);
-					}
+					dialog.setMessage(url);
 					// All three buttons get a different mode of the same listener: 0 plays in-app,
 					// 1 opens a browser and 2 copies.
 					dialog.show();

@@ -67,8 +67,8 @@ class LongClickActionHandler private constructor(
 
                     Glide.with(this)
                         .load(url)
-                        .N(0.1f)
-                        .i()
+                        .thumbnail(0.1f)
+                        .centerCrop()
                         .priority(Priority.IMMEDIATE)
                         .into(mainImage)
 

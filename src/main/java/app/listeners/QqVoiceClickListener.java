@@ -50,7 +50,7 @@ public final class QqVoiceClickListener implements View.OnClickListener {
             if(i==3){
                 AlertDialog dialog = new MaterialAlertDialogBuilder(activity).create();
                 dialog.setTitle(activity.getString(R.string.绑定QQ));
-                dialog.g(activity.getString(R.string.绑定你当前使用的QQ账号));
+                dialog.setMessage(activity.getString(R.string.绑定你当前使用的QQ账号));
                 View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
                 dialog.setView(dialogView);
                 MaterialButton cancelButton = (MaterialButton) dialogView.findViewById(R.id.button1);
