@@ -60,7 +60,7 @@ public class MainTabPageListener implements ViewPager.OnPageChangeListener {
      * Positions outside 0 to 4 only update currentPage and leave every tab as it was.
      */
     @Override
-    public void j(int position) {
+    public void onPageSelected(int position) {
         // The last page opens a separate screen and keeps the pager on the current page.
         if (position == 4) {
             // The pager is moved back without animation before the new screen starts. currentPage
@@ -231,7 +231,7 @@ public class MainTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
