@@ -108,7 +108,7 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                         activity.txt2.setText(String.format("Size : %s", activity.formatSize(activity.compressedFile.length())));
                         Alerter dialog = Alerter.create(activity);
                         dialog.setTitle(R.string.压缩成功);
-                        dialog.setMessageText(activity.getString(R.string.已保存到)
+                        dialog.setText(activity.getString(R.string.已保存到)
                                 + StoragePaths.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/") + name);
                         dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                         dialog.show();

@@ -143,7 +143,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 dialog5.setTitle(R.string.保存成功);
                 // The message is the 已保存到 text followed directly by savedPath, with no separator
                 // added between them.
-                dialog5.d(avatarMakeActivity.getString(R.string.已保存到) + path5);
+                dialog5.setText(avatarMakeActivity.getString(R.string.已保存到) + path5);
                 dialog5.setBackgroundColorInt(avatarMakeActivity.getResources().getColor(R.color.success));
                 dialog5.show();
 
@@ -158,7 +158,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog6 = Alerter.create(biliBiliActivity);
                 dialog6.setTitle(R.string.保存成功);
-                dialog6.d(biliBiliActivity.getString(R.string.已保存到) + path6);
+                dialog6.setText(biliBiliActivity.getString(R.string.已保存到) + path6);
                 dialog6.setBackgroundColorInt(biliBiliActivity.getResources().getColor(R.color.success));
                 dialog6.show();
                 break;
@@ -172,7 +172,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog7 = Alerter.create(colorPictureActivity);
                 dialog7.setTitle(R.string.保存成功);
-                dialog7.d(colorPictureActivity.getString(R.string.已保存到) + path7);
+                dialog7.setText(colorPictureActivity.getString(R.string.已保存到) + path7);
                 dialog7.setBackgroundColorInt(colorPictureActivity.getResources().getColor(R.color.success));
                 dialog7.show();
                 break;
@@ -186,7 +186,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog8 = Alerter.create(drawActivity);
                 dialog8.setTitle(R.string.保存成功);
-                dialog8.d(drawActivity.getString(R.string.已保存到) + path8);
+                dialog8.setText(drawActivity.getString(R.string.已保存到) + path8);
                 dialog8.setBackgroundColorInt(drawActivity.getResources().getColor(R.color.success));
                 dialog8.show();
                 break;
@@ -202,7 +202,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog9 = Alerter.create(listener4.iconSearchActivity);
                 dialog9.setTitle(R.string.保存成功);
-                dialog9.d(listener4.iconSearchActivity.getString(R.string.已保存到) + path9);
+                dialog9.setText(listener4.iconSearchActivity.getString(R.string.已保存到) + path9);
                 dialog9.setBackgroundColorInt(listener4.iconSearchActivity.getResources().getColor(R.color.success));
                 dialog9.show();
 
@@ -217,7 +217,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog10 = Alerter.create(pictureBlurActivity);
                 dialog10.setTitle(R.string.保存成功);
-                dialog10.d(pictureBlurActivity.getString(R.string.已保存到) + path10);
+                dialog10.setText(pictureBlurActivity.getString(R.string.已保存到) + path10);
                 dialog10.setBackgroundColorInt(pictureBlurActivity.getResources().getColor(R.color.success));
                 dialog10.show();
 
@@ -232,7 +232,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog11 = Alerter.create(pictureClarityActivity);
                 dialog11.setTitle(R.string.保存成功);
-                dialog11.d(pictureClarityActivity.getString(R.string.已保存到) + path11);
+                dialog11.setText(pictureClarityActivity.getString(R.string.已保存到) + path11);
                 dialog11.setBackgroundColorInt(pictureClarityActivity.getResources().getColor(R.color.success));
                 dialog11.show();
                 break;
@@ -246,7 +246,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog12 = Alerter.create(pictureColoringActivity);
                 dialog12.setTitle(R.string.保存成功);
-                dialog12.d(pictureColoringActivity.getString(R.string.已保存到) + path2);
+                dialog12.setText(pictureColoringActivity.getString(R.string.已保存到) + path2);
                 dialog12.setBackgroundColorInt(pictureColoringActivity.getResources().getColor(R.color.success));
                 dialog12.show();
                 break;
@@ -260,7 +260,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog2 = Alerter.create(pictureGreyActivity);
                 dialog2.setTitle(R.string.保存成功);
-                dialog2.d(pictureGreyActivity.getString(R.string.已保存到) + path3);
+                dialog2.setText(pictureGreyActivity.getString(R.string.已保存到) + path3);
                 dialog2.setBackgroundColorInt(pictureGreyActivity.getResources().getColor(R.color.success));
                 dialog2.show();
                 break;
@@ -274,7 +274,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog4 = Alerter.create(pictureLowPolyActivity);
                 dialog4.setTitle(R.string.保存成功);
-                dialog4.d(pictureLowPolyActivity.getString(R.string.已保存到) + path4);
+                dialog4.setText(pictureLowPolyActivity.getString(R.string.已保存到) + path4);
                 dialog4.setBackgroundColorInt(pictureLowPolyActivity.getResources().getColor(R.color.success));
                 dialog4.show();
                 break;
@@ -288,7 +288,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog13 = Alerter.create(pictureSketchActivity);
                 dialog13.setTitle(R.string.保存成功);
-                dialog13.d(pictureSketchActivity.getString(R.string.已保存到) + path12);
+                dialog13.setText(pictureSketchActivity.getString(R.string.已保存到) + path12);
                 dialog13.setBackgroundColorInt(pictureSketchActivity.getResources().getColor(R.color.success));
                 dialog13.show();
                 break;
@@ -304,7 +304,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 UiHelper.loadingDialog.dismiss();
                 Alerter dialog14 = Alerter.create(pictureWaterActivity);
                 dialog14.setTitle(R.string.保存成功);
-                dialog14.d(pictureWaterActivity.getString(R.string.已保存到) + path13);
+                dialog14.setText(pictureWaterActivity.getString(R.string.已保存到) + path13);
                 dialog14.setBackgroundColorInt(pictureWaterActivity.getResources().getColor(R.color.success));
                 dialog14.show();
                 break;
