@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 
 import androidx.appcompat.app.AlertDialog;
 
-import function.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 dismisses an AlertDialog when playback ends, and kind 1 finishes playback for a
@@ -26,7 +26,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
             default:
                 FixVideoView videoView = (FixVideoView) target;
-                ResultFunction listener;
+                Function1 listener;
                 // State 5 is set before the user callback runs, so the callback sees the finished
                 // state.
                 videoView.playerState = 5;
