@@ -5,13 +5,19 @@ import android.net.Uri
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser3.WebTabManager
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 
 /**
  * kind is not stored, so every instance in the companion behaves the same.
  */
 class SwipeRefreshHandler(kind: Int) :
     SwipeRefreshLayout.OnRefreshListener,
-    SwipeRefreshLayout.OnChildScrollUpCallback
+    SwipeRefreshLayout.OnChildScrollUpCallback,
+    ExtractorsFactory,
+    Id3Decoder.FramePredicate
 {
     override fun onRefresh() = Unit
 
@@ -26,6 +32,25 @@ class SwipeRefreshHandler(kind: Int) :
             ?.let {
                 it.current.getScrollY() > 0
             } ?: true
+
+    override fun evaluate(
+        x: Int,
+        y: Int,
+        dx: Int,
+        dy: Int,
+        type: Int,
+    ): Boolean = false
+
+    override fun createExtractors(
+        uri: Uri,
+        match: Map<String, List<String>>,
+    ): Array<Extractor> {
+        return super.createExtractors(uri, match)
+    }
+
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(FlacExtractor(0))
+    }
 
     companion object {
 
