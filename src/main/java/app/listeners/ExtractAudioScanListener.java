@@ -34,7 +34,7 @@ public class ExtractAudioScanListener implements MediaScannerConnection.OnScanCo
 		// path shown to the user must match the folder the file was written to.
 		UiHelper.loadingDialog.dismiss();
 
-		// 创建 MessageDialog 实例并设置内容
+		// 创建 Alerter 实例并设置内容
 		Alerter dialog = Alerter.create(activity);
 
 		// 设置消息内容

@@ -56,7 +56,7 @@ public final class LanzouClickListener implements View.OnClickListener {
 				ClipData clip = ClipData.newPlainText("clipboard", activity.textView.getText().toString());
 				clipboard.setPrimaryClip(clip);
 
-				// 获取 MessageDialog 实例
+				// 获取 Alerter 实例
 				Alerter dialog = Alerter.create((Activity) view.getContext());
 				dialog.setTitle(R.string.复制成功);
 				dialog.setText(R.string.已成功将内容复制到剪切板);
