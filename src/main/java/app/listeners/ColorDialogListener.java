@@ -4,7 +4,7 @@ import aa.cc.lee.LedActivity;
 
 import android.content.DialogInterface;
 
-import colordialog.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Kind 0 sets the text colour and any other kind sets the background.
@@ -19,7 +19,7 @@ public final class ColorDialogListener implements ColorPickerClickListener {
     }
 
     @Override
-    public final void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public final void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
         LedActivity LedActivity;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,9 @@
 package app.listeners;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 import aa.cc.lee.PowerActivity;
 import aa.cc.lee.PowerInfoHandler;
 import aa.cc.lee.PowerInfoRefreshHandler;
@@ -42,7 +46,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int position = itemIndex;
                 Objects.requireNonNull(holder);
                 // -1 means no row of the single-choice list is checked, so the click is ignored.
-                int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).c.g.getCheckedItemPosition();
+                int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
                 if (checkedItemPosition != -1) {
                     // Row 0 requests with type=qq and row 1 with type=wx, and each result goes to
                     // a different handler. Both are skipped while a VPN is connected, with no
@@ -70,50 +74,50 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // refreshes the list.
                 DownloadManagerFragment.DownloadingFragment downloadingFragment = (DownloadManagerFragment.DownloadingFragment) target;
                 int downloadPosition = itemIndex;
-                w4.a_2.l(downloadingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(downloadingFragment, "this$0");
                 DownloadHelper downloadHelper = DownloadHelper.instance;
-                Context context = downloadingFragment.X0();
+                Context context = downloadingFragment.requireContext();
                 String url = downloadingFragment.items.get(downloadPosition).url;
-                w4.a_2.j(url);
+                Intrinsics.checkNotNull(url);
                 String name = downloadingFragment.items.get(downloadPosition).name;
-                w4.a_2.j(name);
+                Intrinsics.checkNotNull(name);
                 downloadHelper.download(context, url, name);
                 downloadingFragment.refreshItems();
                 return;
             case 2:
                 FileManagerFragment fileManagerFragment = (FileManagerFragment) target;
                 int filePosition = itemIndex;
-                w4.a_2.l(fileManagerFragment, "this$0");
-                String string = fileManagerFragment.X0().getString(R.string.toast_wait_a_minute);
-                w4.a_2.k(string, "requireContext().getStri…ring.toast_wait_a_minute)");
+                Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
+                String string = fileManagerFragment.requireContext().getString(R.string.toast_wait_a_minute);
+                Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri…ring.toast_wait_a_minute)");
                 // The wait dialog is handed to FileDeleteTask together with the position, which is
                 // launched in the fragment's lifecycle scope.
-                AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.X0());
-                ve.a_2.h(UiUtils.lifecycleScope(fileManagerFragment), cg.g0_2.b, 0, new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog, null), 2, null);
+                AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.requireContext());
+                BuildersKt.launch(UiUtils.lifecycleScope(fileManagerFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog, null));
                 return;
             default:
                 // For kind 3, the entry is read from entries for the DAO delete before it is
                 // removed from the list. Swapping these two steps would delete the wrong row.
                 AgentEngineListFragment agentEngineListFragment = (AgentEngineListFragment) target;
                 int entryPosition = itemIndex;
-                w4.a_2.l(agentEngineListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(agentEngineListFragment, "this$0");
                 BaseDao baseDao = agentEngineListFragment.dao;
                 // A dao or adapter that was never set ends here with an exception.
                 if (baseDao == null) {
-                    w4.a_2.t("dao");
+                    Intrinsics.throwUninitializedPropertyAccessException("dao");
                     throw null;
                 }
                 baseDao.delete(agentEngineListFragment.entries.get(entryPosition));
                 agentEngineListFragment.entries.remove(entryPosition);
                 RecyclerView.Adapter baseAdapter = agentEngineListFragment.adapter;
                 if (baseAdapter == null) {
-                    w4.a_2.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 baseAdapter.notifyItemRemoved(entryPosition);
                 SingleChoiceAdapter adapterForAgent = agentEngineListFragment.adapter;
                 if (adapterForAgent == null) {
-                    w4.a_2.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // When a row above the selection is removed, the selection moves up by one so it
@@ -127,7 +131,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     adapterForAgent.notifyDataSetChanged();
                     UserAgentDao userAgentDao = agentEngineListFragment.dao;
                     if (userAgentDao == null) {
-                        w4.a_2.t("dao");
+                        Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
                     boolean userAgent = agentEngineListFragment.isUserAgent;
@@ -136,7 +140,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         userAgentDao.setSelectedIndex(userAgent, currentAdapter.selectedPosition);
                         return;
                     } else {
-                        w4.a_2.t("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 } else {

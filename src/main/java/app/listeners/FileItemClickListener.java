@@ -3,7 +3,7 @@ package app.listeners;
 import aa.cc.lee.FileActivity2;
 import app.dialog.FileItem2;
 import app.util3.ScreenUtils;
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,9 +39,9 @@ public final class FileItemClickListener implements View.OnClickListener {
                 FileItem2 item = (FileItem2) this.adapter.items.get(this.holder.getAbsoluteAdapterPosition());
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 // Item id 0 is the id that MenuActionHandler checks before deleting.
-                popupMenu.a.add(0, 0, 0, "删除");
-                popupMenu.d = new MenuActionHandler(this.adapter, item);
-                popupMenu.c.f();
+                popupMenu.getMenu().add(0, 0, 0, "删除");
+                popupMenu.setOnMenuItemClickListener(new MenuActionHandler(this.adapter, item));
+                popupMenu.show();
                 return;
             }
             default:
@@ -55,7 +55,7 @@ public final class FileItemClickListener implements View.OnClickListener {
                     File file = new File(item.path);
                     Context context = view.getContext();
                     String[] strArr = new String[1];
-                    String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(file));
+                    String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
                     if (mimeTypeFromExtension == null) {
                         mimeTypeFromExtension = "*/*";
                     }

@@ -46,7 +46,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
@@ -67,8 +66,8 @@ import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import app.http.HttpRequest;
 import app.toolmenu.ToolMenu;
-import app.transition.FadeTransition;
-import app.transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import app.ui.AvatarFragment;
 import app.ui.AvatarFragment2;
 import app.ui.AvatarListFragment;
@@ -115,18 +114,14 @@ public final class ItemClickListener implements View.OnClickListener {
 						chost.owner.getString(R.string.分享软件)
 					};
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.确定, new ItemActionClickListener(chost, pos, view))
-						.n(R.string.取消, null);
+						.setPositiveButton(R.string.确定, new ItemActionClickListener(chost, pos, view))
+						.setNegativeButton(R.string.取消, null);
 					// single-choice list with the fourth entry preselected
-					AlertController.AlertParams alertParams = builder.a;
-					alertParams.p = button;
-					alertParams.r = null;
-					alertParams.w = 3;
-					alertParams.v = true;
+					builder.setSingleChoiceItems(button, 3, null);
 					// The list fields are written into the builder's params above before the
 					// dialog is built here. Changing them after this line has no effect on this
 					// dialog.
-					AlertDialog dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.items.get(pos).name);
 					dialog.show();
 					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -141,9 +136,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final Avatar1Activity.Avatar1ItemHolder chost = (Avatar1Activity.Avatar1ItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -157,7 +152,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					// Here button1 only cancels. In the emoticon and wallpaper cases the same
@@ -177,7 +172,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					chost.owner.imageview2.setImageBitmap(BitmapLoader.textToBitmap(String.valueOf(chost.items.get(pos).get("name")), 1024, 1024));
 					// The transition is begun before the visibility change so that change is what
 					// fades.
-					TransitionHelper.beginDelayed(chost.owner.root, new FadeTransition());
+					TransitionManager.beginDelayedTransition(chost.owner.root, new Fade());
 					// 0 is View.VISIBLE.
 					chost.owner.layout.setVisibility(0);
 				}
@@ -202,9 +197,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final EmoticonActivity.EmoticonItemHolder chost = (EmoticonActivity.EmoticonItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -220,7 +215,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load("https://image.dbbqb.com/" + chost.items.get(pos).get("path"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new ClickDispatcher(chost, dialog, pos));
@@ -234,9 +229,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final GifmakerPictureActivity.ImageAdapter chost = (GifmakerPictureActivity.ImageAdapter)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -250,7 +245,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 3));
@@ -275,13 +270,13 @@ public final class ItemClickListener implements View.OnClickListener {
 					// The positive button gets no listener here. Export handling is left to the
 					// show listener below.
 					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.导出, null)
-						.n(R.string.取消, null)
-						.a();
+						.setPositiveButton(R.string.导出, null)
+						.setNegativeButton(R.string.取消, null)
+						.create();
 					dialog.setTitle(chost.owner.getString(R.string.导出为图片));
 					LayoutInflater inflater = chost.owner.getLayoutInflater();
 					View subview = inflater.inflate(R.layout.dialog_icon, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					TextInputLayout textInputLayout1 = (TextInputLayout)subview.findViewById(R.id.textInputLayout1);
 					TextInputLayout textInputLayout2 = (TextInputLayout)subview.findViewById(R.id.textInputLayout2);
 					TextInputLayout textInputLayout3 = (TextInputLayout)subview.findViewById(R.id.textInputLayout3);
@@ -335,9 +330,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final MusicActivity.MusicItemHolder chost = (MusicActivity.MusicItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_music, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					// Runs on every dismissal, whether by the cancel button or otherwise.
 					dialog.setOnDismissListener(new VibratorStopListener(chost));
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -390,15 +385,11 @@ public final class ItemClickListener implements View.OnClickListener {
 						"安卓微信区"
 					};
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.确定, new DialogActionListener(chost, pos))
-						.n(R.string.取消, null);
+						.setPositiveButton(R.string.确定, new DialogActionListener(chost, pos))
+						.setNegativeButton(R.string.取消, null);
 					// single-choice list with the first entry preselected
-					AlertController.AlertParams alertParams = builder.a;
-					alertParams.p = button;
-					alertParams.r = null;
-					alertParams.w = 0;
-					alertParams.v = true;
-					AlertDialog dialog = builder.a();
+					builder.setSingleChoiceItems(button, 0, null);
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.选择分区));
 					dialog.show();
 					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -483,7 +474,7 @@ public final class ItemClickListener implements View.OnClickListener {
 							chost.owner.skinMap.put("name", chost.owner.skinNames[i]);
 							chost.owner.skinList.add(chost.owner.skinMap);
 						}
-						TransitionHelper.beginDelayed(chost.owner.rv1, new FadeTransition());
+						TransitionManager.beginDelayedTransition(chost.owner.rv1, new Fade());
 						// A new adapter is built over the refilled list on each click.
 						chost.owner.rv1.setAdapter(chost.owner.new SgameDetailItemHolder(chost.owner.skinList));
 						chost.owner.rv1.getAdapter().notifyDataSetChanged();
@@ -494,9 +485,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final SgameActivity.SgameDetailItemHolder chost = (SgameActivity.SgameDetailItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -510,7 +501,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 15));
@@ -554,9 +545,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final Wallpaper1Activity.Wallpaper1ItemHolder chost = (Wallpaper1Activity.Wallpaper1ItemHolder)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -570,7 +561,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					// The number selects the action: 0 for the set-wallpaper button, 1 for the
@@ -599,9 +590,9 @@ public final class ItemClickListener implements View.OnClickListener {
 				{
 					final WebPictureActivity.ImageAdapter chost = (WebPictureActivity.ImageAdapter)host;
 					final int pos = position;
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).create();
 					View subview = View.inflate(chost.owner, R.layout.dialog_tp, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					dialog.show();
 					ImageView imageView = (ImageView)subview.findViewById(R.id.imageView);
 					MaterialButton qx = (MaterialButton)subview.findViewById(R.id.button1);
@@ -615,7 +606,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					Glide.with(chost.owner)
 					 .load(chost.items.get(pos).get("img"))
 					 .thumbnail(0.1f)
-					 .i()
+					 .centerCrop()
 					.priority(Priority.IMMEDIATE)
 					.into(imageView);
 					qx.setOnClickListener(new DialogDismissListener(dialog, 16));
@@ -634,7 +625,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).r(R.string.复制密码, null).n(R.string.复制名称, null).a();
 					dialog.setTitle(R.string.复制);
 					View subview = View.inflate(chost.owner, R.layout.dialog_wifi, null);
-					dialog.h(subview);
+					dialog.setView(subview);
 					TextInputEditText name = (TextInputEditText)subview.findViewById(R.id.textInputEditText1);
 					TextInputEditText pass = (TextInputEditText)subview.findViewById(R.id.textInputEditText2);
 					name.setText(String.valueOf(chost.items.get(pos).get("name")));
@@ -654,66 +645,66 @@ public final class ItemClickListener implements View.OnClickListener {
 					final int pos = position;
 					// Cases 22 to 27 are identical apart from the adapter type. Each passes the
 					// same three extras to Avatar1Activity.
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 23:
 				{
 					final AvatarFragment2.ItemAdapter chost = (AvatarFragment2.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 24:
 				{
 					final AvatarListFragment.ItemAdapter chost = (AvatarListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 25:
 				{
 					final AvatarListFragment2.ItemAdapter chost = (AvatarListFragment2.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 26:
 				{
 					final ImageListFragment.ItemAdapter chost = (ImageListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 27:
 				{
 					final ScenicImageListFragment.ItemAdapter chost = (ScenicImageListFragment.ItemAdapter)host;
 					final int pos = position;
-					Intent intent = new Intent((Activity)chost.owner.T(), Avatar1Activity.class);
+					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
 					intent.putExtra("img", (String)chost.items.get(pos).get("img"));
 					intent.putExtra("url", (String)chost.items.get(pos).get("url"));
-					chost.owner.n1(intent);
+					chost.owner.startActivity(intent);
 				}
 				break;
 			case 28:
@@ -721,22 +712,17 @@ public final class ItemClickListener implements View.OnClickListener {
 					final VideoActivity.VideoAdapter chost = (VideoActivity.VideoAdapter)host;
 					final int pos = position;
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chost.owner)
-						.r(R.string.内置播放, new VideoMenuListener(chost, pos, 0))
-						.n(R.string.浏览器, new VideoMenuListener(chost, pos, 1));
+						.setPositiveButton(R.string.内置播放, new VideoMenuListener(chost, pos, 0))
+						.setNegativeButton(R.string.浏览器, new VideoMenuListener(chost, pos, 1));
 					// A third button is added, so the link can also be copied instead of opened.
-					builder.p(R.string.复制, new VideoMenuListener(chost, pos, 2));
-					AlertDialog dialog = builder.a();
+					builder.setNeutralButton(R.string.复制, new VideoMenuListener(chost, pos, 2));
+					AlertDialog dialog = builder.create();
 					dialog.setTitle(chost.owner.getString(R.string.播放直链));
 					// String.valueOf makes a missing "url" the text "null". That text is shown and
 					// handed to the menu listeners as is.
 					String url = String.valueOf(chost.items.get(pos).get("url"));
 					// show the link as the dialog message
-					AlertController controller = dialog.c;
-					controller.f = url;
-					TextView messageView = controller.F;
-					if (messageView != null) {
-						messageView.setText(url);
-					}
+					dialog.setMessage(url);
 					// All three buttons get a different mode of the same listener: 0 plays in-app,
 					// 1 opens a browser and 2 copies.
 					dialog.show();

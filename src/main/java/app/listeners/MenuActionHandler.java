@@ -5,19 +5,14 @@ import aa.cc.lee.MainActivity;
 import aa.cc.lee.PictureNineActivity;
 import aa.leke.zz.R;
 import aa.youhou.BrowserApp;
-import analytics.PlaybackAnalytics;
-import analytics.PlaybackAnalyticsListener;
 import app.browser.DownloadManagerFragment;
 import app.browser.WebSitesFragment;
 import app.dialog.FileItem2;
 import app.home.ActionClickListener;
-import bottombar.OnItemSelectedListener;
 import downloads.DownloadItem;
 import imagesave.ImageSaver;
-import listutil.ListUtils;
-import playerutil.FlagBits;
-import playerutil.ListenerRegistry;
-import textutil.TextUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +36,7 @@ import java.util.List;
  * Serves several callback interfaces. Only onMenuItemClick checks kind. The other callbacks cast
  * owner and target directly, so each works only when built by its matching constructor.
  */
-public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListener, ImageSaver.Callback, OnItemSelectedListener, Toolbar.OnMenuItemClickListener, ListenerRegistry.IterationDoneEvent {
+public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListener, ImageSaver.Callback, NavigationBarView.OnItemSelectedListener, Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -77,12 +73,6 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
         this.target = downloadItem;
     }
 
-    public MenuActionHandler(PlaybackAnalytics analytics, com.google.android.exoplayer2.o0_2 player) {
-        this.kind = 5;
-        this.owner = analytics;
-        this.target = player;
-    }
-
     /**
      * Valid only for the PictureNineActivity constructor. Each saved file is added to the list and
      * broadcast for media scanning.
@@ -101,7 +91,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
      * Valid only for the MainActivity constructor. It returns true for every item, known or not.
      */
     @Override
-    public boolean onItemSelected(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity this_ = (MainActivity) this.owner;
         ViewPager viewPager = (ViewPager) this.target;
         if (menuItem.getItemId() == R.id.action_home) {
@@ -117,20 +107,9 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
             this_.startActivity(new Intent(this_, FileActivity2.class));
         } else if (menuItem.getItemId() == R.id.action_menu) {
             // 8388611 is Gravity.START, so the start-side drawer is targeted.
-            this_.drawerLayout.u(8388611);
+            this_.drawerLayout.openDrawer(8388611);
         }
         return true;
-    }
-
-    /**
-     * Valid only for the PlaybackAnalytics constructor. Each listener receives the player and a
-     * batch built from flags and the analytics' event times.
-     */
-    @Override
-    public void invoke(Object obj, FlagBits flags) {
-        PlaybackAnalytics analytics = (PlaybackAnalytics) this.owner;
-        com.google.android.exoplayer2.o0_2 player = (com.google.android.exoplayer2.o0_2) this.target;
-        ((PlaybackAnalyticsListener) obj).onEvents(player, new PlaybackAnalyticsListener.EventBatch(flags, analytics.eventTimes));
     }
 
     @Override
@@ -157,21 +136,21 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                 if (itemId != 0) {
                     if (itemId == 1) {
                         // Show the raw download record
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(downloadingFragment.X0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(downloadingFragment.requireContext());
                         Long id = downloadItem.id;
                         String url = downloadItem.url;
                         String path = downloadItem.path;
                         String fileName = downloadItem.fileName;
-                        String message = TextUtils2.trimIndent("\n                                    id:" + id
+                        String message = StringsKt.trimIndent("\n                                    id:" + id
                                 + "\n                                    url:" + url
                                 + "\n                                    path:" + path
                                 + "\n                                    filename:" + fileName
                                 + "\n                                ");
-                        builder.a.f = message;
-                        builder.l();
+                        builder.setMessage(message);
+                        builder.show();
                     }
                 } else {
-                    List list = ListUtils.listOf(new DownloadItem[]{downloadItem});
+                    List list = CollectionsKt.listOf(new DownloadItem[]{downloadItem});
                     downloadingFragment.deleteItems(list, null);
                 }
                 return true;
@@ -182,10 +161,10 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                 // Id 0 only asks for confirmation. Clearing happens in ActionClickListener when OK
                 // is pressed.
                 if (item.getItemId() == 0) {
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.X0());
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     String message = fragment.getString(R.string.dialog_title_are_all_clear);
-                    builder.a.f = message;
-                    builder.r(android.R.string.ok, new ActionClickListener(fragment, refreshLayout)).a().show();
+                    builder.setMessage(message);
+                    builder.setPositiveButton(android.R.string.ok, new ActionClickListener(fragment, refreshLayout)).create().show();
                 }
                 return true;
             }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+import com.tapadoo.alerter.Alerter;
 import aa.cc.lee.MorseCodeActivity;
 import aa.leke.zz.R;
 
@@ -35,7 +38,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 					appCompatActivity.textInputLayout.setErrorEnabled(true);
 					break;
 				}
-				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// The card is shown before conversion. If encode throws, the error is swallowed
 				// and the card keeps its earlier text.
 				appCompatActivity.card.setVisibility(0);
@@ -53,7 +56,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 					appCompatActivity.textInputLayout.setErrorEnabled(true);
 					break;
 				}
-				j3.n_2.a(appCompatActivity.root, new j3.a_2());
+				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// Same as encoding: if decode throws, the error is swallowed and the previous
 				// result stays visible.
 				appCompatActivity.card.setVisibility(0);
@@ -68,11 +71,11 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 				MorseCodeActivity appCompatActivity = this.activity;
 				((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(
 						ClipData.newPlainText("clipboard", appCompatActivity.textView.getText().toString()));
-				final jd.g_2 dialog = jd.g_2.a((Activity) view.getContext());
-				dialog.e(R.string.复制成功);
-				dialog.c(R.string.已成功将内容复制到剪切板);
-				dialog.b(appCompatActivity.getResources().getColor(R.color.success));
-				dialog.f();
+				final Alerter dialog = Alerter.create((Activity) view.getContext());
+				dialog.setTitle(R.string.复制成功);
+				dialog.setText(R.string.已成功将内容复制到剪切板);
+				dialog.setBackgroundColorInt(appCompatActivity.getResources().getColor(R.color.success));
+				dialog.show();
 				break;
 			}
 		}

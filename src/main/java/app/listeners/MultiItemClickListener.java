@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.files.NameValue;
 
-import fileio.FileIo;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.List;
@@ -146,7 +146,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     // item.value is read as a file path. The name of the same entry becomes the
                     // dialog title.
                     File file = new File(item.value);
-                    String content = FileIo.readText(file, null, 1);
+                    String content = FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                     // The file must hold a JSON object. Anything else throws JSONException, which
                     // reaches the caller unchanged.
                     JSONObject jsonObject = new JSONObject(content);
@@ -155,11 +155,11 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     String reason = jsonObject.optString("report");
                     String info = jsonObject.optString("device");
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(context);
-                    builder.a.d = items.get(position).name;
+                    builder.setTitle(items.get(position).name);
                     // Three newlines leave two blank lines between the report text and the device
                     // text.
-                    builder.a.f = reason + "\n\n\n" + info;
-                    builder.l();
+                    builder.setMessage(reason + "\n\n\n" + info);
+                    builder.show();
                 } catch (Throwable thrown) {
                     // Any failure propagates out of the click handler: a missing file, bad JSON or
                     // a wrong cast.

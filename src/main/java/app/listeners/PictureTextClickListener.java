@@ -8,15 +8,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UiHelper;
-import app.dialog.ColorDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.util2.ViewUtils;
-import picker.PickerBuilder;
-import alert.MessageDialog;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import pickeroptions.PickerOptions;
-import imagetype.ImageType;
-import pickerconfig.ConfigHolder;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+import com.tapadoo.alerter.Alerter;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+
 
 import java.io.File;
 import java.util.HashSet;
@@ -42,25 +44,25 @@ public final class PictureTextClickListener implements View.OnClickListener {
 				activity.onBackPressed();
 				break;
 			case 1:
-				if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-					PermissionRequest2 request = new PermissionRequest2(activity);
+				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+					XXPermissions request = XXPermissions.with(activity);
 					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureTextPermissionListener(activity));
 				} else {
 					// Only GIF, PNG and JPEG are offered. PictureTextPermissionListener builds the
 					// same set after a grant, so change both together.
-					HashSet<ImageType> types = new HashSet<>();
-					types.add(ImageType.GIF);
-					types.add(ImageType.PNG);
-					types.add(ImageType.JPEG);
-					PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(types);
-					pickerBuilder.setCountable(true);
-					pickerBuilder.setMaxSelectable(1);
-					pickerBuilder.setGridSize(ViewUtils.dpToPx(120.0F));
-					pickerBuilder.setOrientation(-1);
-					pickerBuilder.setThumbnailScale(0.85F);
-					PickerOptions options = new PickerOptions();
-					((ConfigHolder)pickerBuilder.config).options = options;
+					HashSet<MimeType> types = new HashSet<>();
+					types.add(MimeType.GIF);
+					types.add(MimeType.PNG);
+					types.add(MimeType.JPEG);
+					SelectionCreator pickerBuilder = Matisse.from(activity).choose(types);
+					pickerBuilder.countable(true);
+					pickerBuilder.maxSelectable(1);
+					pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
+					pickerBuilder.restrictOrientation(-1);
+					pickerBuilder.thumbnailScale(0.85F);
+					GlideEngine options = new GlideEngine();
+					pickerBuilder.imageEngine(options);
 					pickerBuilder.forResult(101);
 				}
 				break;
@@ -71,10 +73,10 @@ public final class PictureTextClickListener implements View.OnClickListener {
 					activity.textInputLayout.setError(activity.getString(R.string.请输入文字内容));
 					activity.textInputLayout.setErrorEnabled(true);
 				} else if (activity.bitmap == null) {
-					MessageDialog dialog = MessageDialog.create(activity);
-					dialog.setTitleRes(R.string.温馨提示);
-					dialog.setTextRes(R.string.请先选择图片);
-					dialog.setBackgroundColor(activity.getResources().getColor(R.color.error));
+					Alerter dialog = Alerter.create(activity);
+					dialog.setTitle(R.string.温馨提示);
+					dialog.setText(R.string.请先选择图片);
+					dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 					dialog.show();
 				} else {
 					UiHelper.showLoading(activity);
@@ -96,25 +98,25 @@ public final class PictureTextClickListener implements View.OnClickListener {
 				// background colour. PageLoadTask handles confirm, and NoopDialogListener.INSTANCE
 				// handles cancel.
 				Context context = view.getContext();
-				ColorDialogBuilder dialogBuilder = new ColorDialogBuilder(context);
+				ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder.with(context);
 				String text = activity.getString(R.string.背景颜色);
-				dialogBuilder.builder.setTitle(text);
-				dialogBuilder.setInitialColor(activity.textColor);
-				dialogBuilder.setWheelType(1);
-				dialogBuilder.colorPickerView.setDensity(12);
+				dialogBuilder.setTitle(text);
+				dialogBuilder.initialColor(activity.textColor);
+				dialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+				dialogBuilder.density(12);
 				UrlUtils colorListener = UrlUtils.INSTANCE;
-				dialogBuilder.colorPickerView.colorChangedListeners.add(colorListener);
+				dialogBuilder.setOnColorChangedListener(colorListener);
 				text = activity.getString(R.string.确定);
 				PageLoadTask confirmListener = new PageLoadTask(activity);
 				dialogBuilder.setPositiveButton(text, confirmListener);
 				String cancelText = activity.getString(R.string.取消);
 				NoopDialogListener cancelListener = NoopDialogListener.INSTANCE;
-				dialogBuilder.builder.setNegativeButton(cancelText, cancelListener);
-				dialogBuilder.showColorEdit = true;
+				dialogBuilder.setNegativeButton(cancelText, cancelListener);
+				dialogBuilder.showColorEdit(true);
 				// The colour can be typed as a code, and the alpha slider is hidden.
-				dialogBuilder.showAlphaSlider = false;
+				dialogBuilder.showAlphaSlider(false);
 				int editTextColor = activity.getResources().getColor(R.color.editTextColor);
-				dialogBuilder.colorPickerView.setColorEditTextColor(editTextColor);
+				dialogBuilder.setColorEditTextColor(editTextColor);
 				dialogBuilder.build().show();
 		}
 	}

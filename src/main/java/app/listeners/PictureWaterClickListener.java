@@ -6,14 +6,16 @@ import aa.leke.zz.R;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.ColorPickerBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.util2.ViewUtils;
-import imaging.ImageEngine;
-import media.ImageType;
-import permission.PermissionChecker;
-import permission.PermissionRequest2;
-import picker.PickerBuilder;
-import selection.ConfigHolder;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.MimeType;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 
 import java.util.HashSet;
 
@@ -40,26 +42,26 @@ public final class PictureWaterClickListener implements View.OnClickListener {
                 PictureWaterActivity activity = this.activity;
                 // Without all-files access, WaterPermissionCallback opens the picker after the
                 // grant, with the same settings.
-                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    PermissionRequest2 request = new PermissionRequest2(activity);
+                if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    XXPermissions request = XXPermissions.with(activity);
                     request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
                     request.request(new WaterPermissionCallback(activity));
                 } else {
                     // Only GIF, PNG and JPEG are offered, and at most one can be picked. The
                     // result returns with request code 101.
-                    HashSet<ImageType> imageTypeSet = new HashSet<>();
-                    imageTypeSet.add(ImageType.GIF);
-                    imageTypeSet.add(ImageType.PNG);
-                    imageTypeSet.add(ImageType.JPEG);
-                    PickerBuilder picker = new PickerBuilder<>(activity).choose(imageTypeSet);
+                    HashSet<MimeType> imageTypeSet = new HashSet<>();
+                    imageTypeSet.add(MimeType.GIF);
+                    imageTypeSet.add(MimeType.PNG);
+                    imageTypeSet.add(MimeType.JPEG);
+                    SelectionCreator picker = Matisse.from(activity).choose(imageTypeSet);
                     picker.countable(true);
                     picker.maxSelectable(1);
                     // 120 dp is converted to pixels for the expected grid cell size.
                     picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
                     picker.restrictOrientation(-1);
                     picker.thumbnailScale(0.85F);
-                    ImageEngine engine = new ImageEngine();
-                    ((ConfigHolder) picker.spec).imageEngine = engine;
+                    GlideEngine engine = new GlideEngine();
+                    picker.imageEngine(engine);
                     picker.forResult(101);
                 }
                 return;
@@ -67,25 +69,25 @@ public final class PictureWaterClickListener implements View.OnClickListener {
             default: {
                 PictureWaterActivity activity = this.activity;
                 Context context = view.getContext();
-                ColorPickerBuilder builder = new ColorPickerBuilder(context);
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
                 String title = activity.getString(R.string.水印颜色);
-                builder.dialogBuilder.j(title);
+                builder.setTitle(title);
                 // The dialog opens on the current watermark colour.
                 builder.initialColor(activity.waterColor);
-                builder.wheelType(1);
-                builder.colorPickerView.setDensity(12);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
                 // ONE ignores live changes, so the colour only changes through the confirm button.
                 ColorCallback colorCallback = ColorCallback.ONE;
-                builder.colorPickerView.colorChangedListeners.add(colorCallback);
+                builder.setOnColorChangedListener(colorCallback);
                 builder.setPositiveButton(activity.getString(R.string.确定), new WaterColorConfirmListener(activity));
                 String cancelText = activity.getString(R.string.取消);
                 DialogButtonListener cancelListener = DialogButtonListener.ONE;
-                builder.dialogBuilder.e(cancelText, cancelListener);
-                builder.colorEditEnabled = true;
+                builder.setNegativeButton(cancelText, cancelListener);
+                builder.showColorEdit(true);
                 // Hex entry is on and the alpha slider is off.
-                builder.alphaSliderEnabled = false;
+                builder.showAlphaSlider(false);
                 int color = activity.getResources().getColor(R.color.editTextColor);
-                builder.colorPickerView.setColorEditTextColor(color);
+                builder.setColorEditTextColor(color);
                 builder.build().show();
                 return;
             }

@@ -16,14 +16,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.dialog.ColorDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.dialog.QrCodeEncoder;
-import app.mime.ImageType;
-import app.options.PickerOptions;
-import app.permission.PermissionChecker;
-import app.permission.PermissionRequest2;
-import app.picker.PickerBuilder;
-import app.pickerconfig.ConfigHolder;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.hjq.permissions.XXPermissions;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.SelectionCreator;
+
 import app.util2.ViewUtils;
 
 import java.util.HashSet;
@@ -51,27 +53,27 @@ public final class QRCodeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Ask for storage access before opening the image picker.
-                if (!PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     // Without the permission, this click only starts the request. The picker is
                     // opened later by QRCodePermissionCallback, not here.
-                    PermissionRequest2 request = new PermissionRequest2(activity);
+                    XXPermissions request = XXPermissions.with(activity);
                     request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
                     request.request(new QRCodePermissionCallback(activity));
                 } else {
                     // Only GIF, PNG and JPEG files can be picked. A HashSet holds each type once.
-                    HashSet<ImageType> types = new HashSet<>();
-                    types.add(ImageType.GIF);
-                    types.add(ImageType.PNG);
-                    types.add(ImageType.JPEG);
-                    PickerBuilder pickerBuilder = new PickerBuilder<>(activity).choose(types);
+                    HashSet<MimeType> types = new HashSet<>();
+                    types.add(MimeType.GIF);
+                    types.add(MimeType.PNG);
+                    types.add(MimeType.JPEG);
+                    SelectionCreator pickerBuilder = Matisse.from(activity).choose(types);
                     pickerBuilder.countable(true);
                     // Exactly one image can be selected.
                     pickerBuilder.maxSelectable(1);
                     pickerBuilder.gridExpectedSize(ViewUtils.dpToPx(120.0F));
                     pickerBuilder.restrictOrientation(-1);
                     pickerBuilder.thumbnailScale(0.85F);
-                    PickerOptions options = new PickerOptions();
-                    ((ConfigHolder) pickerBuilder.config).pickerOptions = options;
+                    GlideEngine options = new GlideEngine();
+                    pickerBuilder.imageEngine(options);
                     // The picked image comes back to the activity under request code 101, so the
                     // activity must check for that code.
                     pickerBuilder.forResult(101);
@@ -80,40 +82,40 @@ public final class QRCodeClickListener implements View.OnClickListener {
             case 2: {
                 // Background colour picker
                 Context context = view.getContext();
-                ColorDialogBuilder builder = new ColorDialogBuilder(context);
-                builder.dialogBuilder.j(activity.getString(R.string.背景颜色));
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+                builder.setTitle(activity.getString(R.string.背景颜色));
                 // Color.parseColor throws IllegalArgumentException if backgroundColor is not a
                 // valid colour string.
                 builder.initialColor(Color.parseColor(activity.backgroundColor));
-                builder.wheelType(1);
-                builder.pickerView.setDensity(12);
-                builder.pickerView.listeners.add(ColorPickListener.instance);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorChangedListener(ColorPickListener.instance);
                 // The 0 ties the confirmed colour to the background. Case 3 passes 1 for the
                 // foreground.
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 0));
-                builder.dialogBuilder.e(activity.getString(R.string.取消), BackgroundCancelListener.instance);
-                builder.colorEditEnabled = true;
-                builder.previewEnabled = false;
-                builder.pickerView.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
+                builder.setNegativeButton(activity.getString(R.string.取消), BackgroundCancelListener.instance);
+                builder.showColorEdit(true);
+                builder.showColorPreview(false);
+                builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
                 builder.build().show();
                 return;
             }
             case 3: {
                 // Foreground colour picker
                 Context context = view.getContext();
-                ColorDialogBuilder builder = new ColorDialogBuilder(context);
-                builder.dialogBuilder.j(activity.getString(R.string.前景颜色));
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+                builder.setTitle(activity.getString(R.string.前景颜色));
                 // Color.parseColor throws IllegalArgumentException if foregroundColor is not a
                 // valid colour string.
                 builder.initialColor(Color.parseColor(activity.foregroundColor));
-                builder.wheelType(1);
-                builder.pickerView.setDensity(12);
-                builder.pickerView.listeners.add(ColorPickListener.instance);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorChangedListener(ColorPickListener.instance);
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 1));
-                builder.dialogBuilder.e(activity.getString(R.string.取消), ForegroundCancelListener.instance);
-                builder.colorEditEnabled = true;
-                builder.previewEnabled = false;
-                builder.pickerView.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
+                builder.setNegativeButton(activity.getString(R.string.取消), ForegroundCancelListener.instance);
+                builder.showColorEdit(true);
+                builder.showColorPreview(false);
+                builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
                 builder.build().show();
                 return;
             }
@@ -125,13 +127,13 @@ public final class QRCodeClickListener implements View.OnClickListener {
                     qRCodeActivity.textInputLayout.setError(qRCodeActivity.getString(R.string.请输入二维码内容));
                     qRCodeActivity.textInputLayout.setErrorEnabled(true);
                 } else {
-                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(qRCodeActivity).a();
+                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(qRCodeActivity).create();
                     View view2 = View.inflate(qRCodeActivity, R.layout.dialog_tp, null);
-                    alertDialog.h(view2);
+                    alertDialog.setView(view2);
                     alertDialog.show();
-                    ImageView imageView = view2.findViewById(R.ViewId.imageView);
-                    MaterialButton materialButton1 = view2.findViewById(R.ViewId.button1);
-                    MaterialButton materialButton2 = view2.findViewById(R.ViewId.button2);
+                    ImageView imageView = view2.findViewById(R.id.imageView);
+                    MaterialButton materialButton1 = view2.findViewById(R.id.button1);
+                    MaterialButton materialButton2 = view2.findViewById(R.id.button2);
                     materialButton1.setText(R.string.取消);
                     materialButton1.setBackgroundColor(qRCodeActivity.getResources().getColor(R.color.itemBackColor));
                     materialButton2.setText(R.string.保存);

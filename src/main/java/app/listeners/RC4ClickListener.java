@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import alert.MessageDialog;
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import com.tapadoo.alerter.Alerter;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 /**
  * kind 0 goes back, 1 decrypts, 2 encrypts to hex, and any other value copies the output to the
@@ -42,7 +42,7 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                 } else {
                     // The result card is shown before decrypting. If decrypt throws, the card
                     // keeps its earlier text.
-                    TransitionHelper.beginDelayedTransition(activity.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity.root, new Fade());
                     activity.card.setVisibility(View.VISIBLE);
                     try {
                         // GBK matches the charset used by the encrypt branch below.
@@ -60,7 +60,7 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                     activity.textInputLayout1.setError(activity.getString(R.string.请输入密钥));
                     activity.textInputLayout1.setErrorEnabled(true);
                 } else {
-                    TransitionHelper.beginDelayedTransition(activity.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity.root, new Fade());
                     activity.card.setVisibility(View.VISIBLE);
                     try {
                         AutoCompleteTextView textView = activity.textView;
@@ -93,10 +93,10 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                 break;
             default:
                 ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", activity.textView.getText().toString()));
-                final MessageDialog dialog = MessageDialog.create((Activity) view.getContext());
+                final Alerter dialog = Alerter.create((Activity) view.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
         }

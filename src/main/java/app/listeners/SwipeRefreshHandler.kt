@@ -5,16 +5,19 @@ import android.net.Uri
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser3.WebTabManager
-import app.callback.ChildScrollUpCallback
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 
 /**
  * kind is not stored, so every instance in the companion behaves the same.
  */
 class SwipeRefreshHandler(kind: Int) :
-    ChildScrollUpCallback,
+    SwipeRefreshLayout.OnRefreshListener,
     SwipeRefreshLayout.OnChildScrollUpCallback,
-    c7.m_2,
-    u7.g_2.a_2
+    ExtractorsFactory,
+    Id3Decoder.FramePredicate
 {
     override fun onRefresh() = Unit
 
@@ -30,7 +33,7 @@ class SwipeRefreshHandler(kind: Int) :
                 it.current.getScrollY() > 0
             } ?: true
 
-    override fun b(
+    override fun evaluate(
         x: Int,
         y: Int,
         dx: Int,
@@ -38,15 +41,15 @@ class SwipeRefreshHandler(kind: Int) :
         type: Int,
     ): Boolean = false
 
-    override fun f(
-        uri: Uri?,
-        match: MutableMap<Any?, Any?>?,
-    ): Array<c7.i_2> {
-        return c7.l_2.a(this, uri, match)
+    override fun createExtractors(
+        uri: Uri,
+        match: Map<String, List<String>>,
+    ): Array<Extractor> {
+        return super.createExtractors(uri, match)
     }
 
-    override fun e(): Array<c7.i_2> {
-        return arrayOf<c7.i_2>(e7.b_2(0))
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(FlacExtractor(0))
     }
 
     companion object {

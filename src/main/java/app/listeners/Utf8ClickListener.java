@@ -3,7 +3,7 @@ package app.listeners;
 import aa.cc.lee.Utf8Activity;
 import aa.leke.zz.R;
 
-import alert.MessageDialog;
+import com.tapadoo.alerter.Alerter;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -14,8 +14,8 @@ import android.view.View;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import transition.FadeTransition;
-import transition.TransitionHelper;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 /**
  * mode picks the action: 0 goes back, 1 URL-encodes the input, 2 decodes it, and 3 or any other
@@ -48,7 +48,7 @@ public final class Utf8ClickListener implements View.OnClickListener {
                 } else {
                     // The transition starts before the visibility change so that the card fades
                     // in.
-                    TransitionHelper.beginTransition(activity1.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity1.root, new Fade());
                     activity1.card.setVisibility(android.view.View.VISIBLE);
                     try {
                         // Uses form encoding, so a space becomes "+". Non-ASCII text goes as UTF-8
@@ -67,7 +67,7 @@ public final class Utf8ClickListener implements View.OnClickListener {
                     activity2.textInputLayout.setError(activity2.getString(R.string.请输入文本内容));
                     activity2.textInputLayout.setErrorEnabled(true);
                 } else {
-                    TransitionHelper.beginTransition(activity2.root, new FadeTransition());
+                    TransitionManager.beginDelayedTransition(activity2.root, new Fade());
                     activity2.card.setVisibility(android.view.View.VISIBLE);
                     try {
                         // "+" decodes to a space. A bad escape such as "%G1" throws, and textView
@@ -90,10 +90,10 @@ public final class Utf8ClickListener implements View.OnClickListener {
                 ClipData clipData = ClipData.newPlainText("clipboard", activity3.textView.getText().toString());
                 clipboardManager.setPrimaryClip(clipData);
 
-                MessageDialog dialog = MessageDialog.create((Activity) v.getContext());
+                Alerter dialog = Alerter.create((Activity) v.getContext());
                 dialog.setTitle(R.string.复制成功);
                 dialog.setText(R.string.已成功将内容复制到剪切板);
-                dialog.setBackgroundColor(activity3.getResources().getColor(R.color.success));
+                dialog.setBackgroundColorInt(activity3.getResources().getColor(R.color.success));
                 dialog.show();
         }
     }
