@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.DownloadItem;
+import downloads.DownloadItem;
 import kotlin.io.FilesKt;
 import app.listeners.ClickActionListener;
 import app.ui.binding.ScriptItemBinding;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickActionListener;
-import app.model.FilterItem;
+import app.entity.FilterItem;
 import app.ui.binding.ScriptItemBinding;
 import app.util3.UiUtils;
 

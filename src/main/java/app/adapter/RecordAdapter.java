@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.browser3.BitmapCache;
 import app.dao.BookmarkDaoImpl;
 import app.listeners.PathUtils;
-import app.model.Bookmark;
+import app.entity.Bookmark;
 import app.util3.AppUtils;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
@@ -136,7 +136,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
         // title.
         String countText = FormatUtils.format(new Object[] {
                 ((BookmarkDaoImpl) AppDatabase.getDatabase()
-                        .daoB())
+                        .bookmarkDao())
                         .findByPath(PathUtils.join(bookmark.path, "/", bookmark.title))
                         .size()
         }, 1, countFormat, "format(format, *args)"

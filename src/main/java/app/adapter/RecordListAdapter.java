@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser3.BitmapCache;
 import app.dao.RecordDao;
-import app.model.HistoryEntry;
+import b0.HistoryEntry;
 import app.util2.StickyHeaderAdapter;
 import app.util3.UiUtils;
 

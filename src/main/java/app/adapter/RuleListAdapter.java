@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickActionHandler;
 import app.listeners.ClickActionListener;
-import app.model.Rule;
+import app.entity.Rule;
 import app.ui.binding.ItemRuleCheckboxBinding;
 import app.util3.ScreenUtils;
 

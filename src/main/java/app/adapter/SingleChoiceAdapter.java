@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ListLayoutBinding;
 import calendar.ViewInflater;
-import engine.EngineEntry;
+import app.model.EngineEntry;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

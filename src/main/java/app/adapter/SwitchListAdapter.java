@@ -19,7 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.ui.binding.ScriptItemBinding;
 import app.listeners.ClickActionListener;
-import script.UserScript;
+import app.model.UserScript;
 
 import java.util.List;
 

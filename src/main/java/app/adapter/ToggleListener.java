@@ -4,7 +4,7 @@ import aa.youhou.ui.activities.PlayerActivity;
 
 import android.widget.CompoundButton;
 
-import app.model.FilterItem;
+import app.entity.FilterItem;
 import app.model.UserScript;
 
 import com.google.android.material.slider.Slider;

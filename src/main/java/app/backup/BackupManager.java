@@ -115,7 +115,7 @@ public final class BackupManager {
             if (checkedItems[5]) {
                 File subscribeFile = new File(backupDest, "filter_subscribe.json");
                 FileOutputStream subscribeStream = new FileOutputStream(subscribeFile);
-                List<FilterItem> subscriptions = ((FilterSubscribeDaoImpl) AppDatabase.getInstance().filterSubscribeDao()).getAll();
+                List<FilterItem> subscriptions = ((FilterSubscribeDaoImpl) AppDatabase.getDatabase().filterSubscribeDao()).getAll();
                 OutputStreamWriter streamWriter = new OutputStreamWriter(subscribeStream, "UTF-8");
                 BufferedWriter writer = new BufferedWriter(streamWriter);
 
@@ -264,7 +264,7 @@ public final class BackupManager {
 
             try {
                 File subscribeFile = new File(backupCache, "filter_subscribe.json");
-                FilterSubscribeDao subscribeDao = AppDatabase.getInstance().filterSubscribeDao();
+                FilterSubscribeDao subscribeDao = AppDatabase.getDatabase().filterSubscribeDao();
                 BufferedReader reader = new BufferedReader(new FileReader(subscribeFile));
                 int subscribeCount = 0;
 
@@ -299,7 +299,7 @@ public final class BackupManager {
             try {
                 File filterRuleFile = new File(backupCache, "filter_rule.txt");
                 FileInputStream ruleStream = new FileInputStream(filterRuleFile);
-                FilterRuleDao ruleDao = AppDatabase.getInstance().filterRuleDao();
+                FilterRuleDao ruleDao = AppDatabase.getDatabase().filterRuleDao();
 
                 try {
                     InputStreamReader streamReader = new InputStreamReader(ruleStream);

@@ -71,7 +71,7 @@ object BackupManager2 {
     }
 
     fun parseBookmarkFolder(dl: Element?, parent: String) {
-        val db = AppDatabase.instance.bookmarkDao()
+        val db = AppDatabase.getDatabase().bookmarkDao()
         if (dl == null) {
             return
         }
@@ -143,7 +143,7 @@ object BackupManager2 {
      */
     @Throws(IOException::class)
     fun writeBookmarks(w: BufferedWriter, prefix: String) {
-        val db = AppDatabase.instance.bookmarkDao()
+        val db = AppDatabase.getDatabase().bookmarkDao()
         val root = db.getByParent(prefix)
         for (bm in root) {
             val title = bm.title
@@ -187,7 +187,7 @@ object BackupManager2 {
      * 导入搜索引擎（JSON格式）
      */
     fun importSearchEngines(result: String) {
-        val db = AppDatabase.instance.engineDao()
+        val db = AppDatabase.getDatabase().userAgentDao()
 
         try {
             val json = JSONTokener(result).nextValue() as JSONObject
@@ -237,7 +237,7 @@ object BackupManager2 {
             jsonWriter.key("SearchEngine")
             jsonWriter.array()
 
-            var list = AppDatabase.instance.engineDao().getAll(false)
+            var list = AppDatabase.getDatabase().userAgentDao().getAll(false)
             for (entity in list) {
                 jsonWriter.`object`()
                 jsonWriter.key("title")
@@ -253,7 +253,7 @@ object BackupManager2 {
             jsonWriter.key("UserAgent")
             jsonWriter.array()
 
-            list = AppDatabase.instance.engineDao().getAll(true)
+            list = AppDatabase.getDatabase().userAgentDao().getAll(true)
 
             for (entity in list) {
                 jsonWriter.`object`()
@@ -286,7 +286,7 @@ object BackupManager2 {
     @Throws(IOException::class, JSONException::class)
     fun exportSiteRules(os: OutputStream) {
         val list =
-            AppDatabase.instance.siteRuleDao().getAll()
+            AppDatabase.getDatabase().webSetupDao().getAll()
         BufferedWriter(OutputStreamWriter(os, "UTF-8")).use { w ->
             val jo = JSONObject()
             // One JSONObject is reused; every entity sets the same keys, so each line carries only
@@ -313,7 +313,7 @@ object BackupManager2 {
         var countNewEntries = 0
 
         try {
-            val db = AppDatabase.instance.siteRuleDao()
+            val db = AppDatabase.getDatabase().webSetupDao()
 
             BufferedReader(FileReader(file)).use { r ->
                 while (true) {
@@ -352,7 +352,7 @@ object BackupManager2 {
     @Throws(IOException::class, JSONException::class)
     fun exportUserScripts(dir: String) {
         val scriptsData =
-            AppDatabase.instance.userScriptDao().getAll()
+            AppDatabase.getDatabase().scriptDao().getAll()
                 .filter { t -> t.code?.isNotEmpty() ?: false }
 
         for (entry in scriptsData) {
@@ -383,7 +383,7 @@ object BackupManager2 {
     @Throws(JSONException::class)
     fun importUserScripts(userScriptsDir: File): Int {
         val repository =
-            AppDatabase.instance.userScriptDao()
+            AppDatabase.getDatabase().scriptDao()
         val files = userScriptsDir.listFiles()
         var countNewScripts = 0
         if (files != null) {
@@ -421,7 +421,7 @@ object BackupManager2 {
      */
     @Throws(IOException::class)
     fun exportFilterRules(os: OutputStream?) {
-        val dao = AppDatabase.instance.filterRuleDao()
+        val dao = AppDatabase.getDatabase().filterRuleDao()
         val list = dao.getUrls() // SELECT url FROM filter_rule
 
         // One filter URL per line.
@@ -436,7 +436,7 @@ object BackupManager2 {
     @Throws(JSONException::class)
     fun importSpeedDial(iStream: InputStream): Int {
         var success = 0
-        val db = AppDatabase.instance.speedDialDao()
+        val db = AppDatabase.getDatabase().speedDialDao()
 
         try {
             BufferedReader(InputStreamReader(iStream)).use { r ->
@@ -481,7 +481,7 @@ object BackupManager2 {
      */
     @Throws(JSONException::class, IOException::class)
     fun exportSpeedDial(os: OutputStream) {
-        val dao = AppDatabase.instance.speedDialDao()
+        val dao = AppDatabase.getDatabase().speedDialDao()
         // Lines are written in ordinal order, one JSON object per line, the format importSpeedDial
         // reads.
         val list = dao.getAll() // ordered by ordinal

@@ -26,7 +26,7 @@ public final class ClearAllRulesAction extends Lambda implements Function1<Integ
     public Unit invoke(Integer n) {
         if (n == 0) {
             AppDatabase instance = AppDatabase.instance;
-            SearchDaoImpl searchDaoImpl = (SearchDaoImpl)AppDatabase.getDatabase().searchDao();
+            SearchDaoImpl searchDaoImpl = (SearchDaoImpl)AppDatabase.getDatabase().searchHistoryDao();
             searchDaoImpl.database.assertNotSuspendingTransaction();
             SupportSQLiteStatement statement = searchDaoImpl.deleteAllStatement.acquire();
             searchDaoImpl.database.beginTransaction();

@@ -13,7 +13,7 @@ import android.widget.CheckBox
 import app.browser2.SettingsDialogData
 import app.dao.DownloadDaoImpl
 import app.dialog.UiHelper
-import app.entity.DownloadItem
+import downloads.DownloadItem
 import app.util2.AppUtils
 import app.util2.DownloadHelper
 import app.util2.FileDownloadCallback

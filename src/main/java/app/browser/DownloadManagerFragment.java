@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import dao.DownloadDao;
+import app.dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
 import dialogs.AddDownloadClickListener;
@@ -173,7 +173,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             items = new ArrayList<>();
             // The DAO is taken from the database singleton when the fragment is constructed,
             // before any view exists.
-            downloadDao = AppDatabase.getInstance().downloadDao();
+            downloadDao = AppDatabase.getDatabase().downloadDao();
             actionModeCallback = new DownloadingActionModeCallback(this);
         }
 

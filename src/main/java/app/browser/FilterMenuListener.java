@@ -14,7 +14,7 @@ import app.backup.BackupManager2;
 import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
 import app.listeners.ErrorReporter;
-import app.model.Rule;
+import app.entity.Rule;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 

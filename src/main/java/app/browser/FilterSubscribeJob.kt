@@ -2,7 +2,7 @@ package app.browser
 
 import androidx.appcompat.app.AlertDialog
 import app.dao.FilterSubscribeDaoImpl
-import app.model.FilterItem
+import app.entity.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -50,8 +50,8 @@ public final class HostWhitelistMenuListener implements androidx.appcompat.widge
             AdBlocker.INSTANCE.reload(fragment.requireContext());
             UiUtils.showToastRes(fragment.requireContext(), R.string.toast_successful);
         }
-        AppDatabase database = AppDatabase.INSTANCE;
-        FilterRuleDao filterRuleDao = AppDatabase.getInstance().filterRuleDao();
+        AppDatabase database = AppDatabase.instance;
+        FilterRuleDao filterRuleDao = AppDatabase.getDatabase().filterRuleDao();
         String join = FileNameUtils.join("@@", url);
         ((FilterRuleDaoImpl) filterRuleDao).getByUrl(join);
         return true;

@@ -13,7 +13,7 @@ import app.files.PhotoType
 import app.listeners.BitmapEncoder
 import app.listeners.FileNameUtils
 import app.listeners.PathUtils
-import app.model.BrushSizeHolder
+import app.entity.BrushSizeHolder
 import app.model.FileItem
 import app.settings.DataClearFragment
 import app.settings.SettingsFragment
@@ -154,7 +154,7 @@ class MenuActionHandler(
                 val tab3 = WebTabManager.currentTab
                 if (tab3 is WebViewManagerView) {
                     if (browser.isTabReady()) {
-                        val daoR = AppDatabase.instance.daoR()
+                        val daoR = AppDatabase.getDatabase().speedDialDao()
                         // Adding to home works as a toggle. If the current URL is already stored,
                         // the entry is removed from both daoR and daoL and nothing is added.
                         if (daoR.findByUrl(currentUrl(tab3)) != null) {
@@ -164,9 +164,9 @@ class MenuActionHandler(
                                 daoR.delete(findByUrl)
                             }
                             UiUtils.showToastRes(browser.requireContext(), R.string.toast_remove_home_successful)
-                            val daoL = AppDatabase.instance.daoL()
+                            val daoL = AppDatabase.getDatabase().pinDao()
                             val findByUrl2 = daoL.findByUrl(currentUrl(tab3)) ?: return
-                            AppDatabase.instance.daoL().delete(findByUrl2)
+                            AppDatabase.getDatabase().pinDao().delete(findByUrl2)
                             return
                         }
                         val title2: String = tab3.current.title!!
@@ -195,7 +195,7 @@ class MenuActionHandler(
                         // title. A 30-character title is stored as its first 18, and shorter
                         // titles are stored whole.
                         var substring2 = if (charMutable.length >= 18) charMutable.substring(0, 18) else charMutable
-                        AppDatabase.instance.daoL().insert(BrushSizeHolder(substring2, charMutable2))
+                        AppDatabase.getDatabase().pinDao().insert(BrushSizeHolder(substring2, charMutable2))
                     }
                 }
             }
@@ -376,12 +376,12 @@ class MenuActionHandler(
                 val materialAlertDialogBuilder2 = MaterialAlertDialogBuilder(browser.requireContext())
                 materialAlertDialogBuilder2.setTitle(browser.getString(R.string.setting_title_user_agent))
                 materialAlertDialogBuilder2.setNegativeButton(android.R.string.cancel, null)
-                val sortedEnableUserAgent = AppDatabase.instance.daoT().getEnabled(true)
+                val sortedEnableUserAgent = AppDatabase.getDatabase().userAgentDao().getEnabled(true)
                 val arrayList = ArrayList<String>()
                 for (userAgent in sortedEnableUserAgent) {
                     arrayList.add(userAgent.name)
                 }
-                val countEnableUserAgent = AppDatabase.instance.daoT().countEnabled(true)
+                val countEnableUserAgent = AppDatabase.getDatabase().userAgentDao().countEnabled(true)
                 materialAlertDialogBuilder2.setSingleChoiceItems(arrayList.toTypedArray(), countEnableUserAgent, MenuActionClickListener(browser, 1))
                 val create4 = materialAlertDialogBuilder2.create()
                 create4.show()

@@ -17,7 +17,7 @@ import app.dao.FilterSubscribeDaoImpl;
 import app.ui.widget.LoadingDialogFragment;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
-import b0.FilterItem;
+import app.entity.FilterItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

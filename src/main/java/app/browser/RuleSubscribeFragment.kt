@@ -7,7 +7,7 @@ import app.adapter.FilterListAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dao.FilterSubscribeDao
 import app.dialog.ItemMenuClickListener
-import app.model.FilterItem
+import app.entity.FilterItem
 import app.settings.ActionClickListener
 import app.util3.ToolbarViewUtils
 import app.util3.UiUtils

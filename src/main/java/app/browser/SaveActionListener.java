@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import dao.ScriptDao;
+import app.dao.ScriptDao;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import model.UserScript;
+import app.model.UserScript;
 import kotlin.text.StringsKt;
 import app.util3.UiUtils;
 

@@ -11,7 +11,7 @@ import app.dao.FilterSubscribeDaoImpl;
 import app.ui.TextInputUtils;
 import app.util3.UiUtils;
 
-import entity.FilterItem;
+import app.entity.FilterItem;
 
 import kotlin.text.StringsKt;
 

@@ -25,8 +25,8 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         int action = ((Number) obj).intValue();
         if (action == 0) {
-            AppDatabase database = AppDatabase.INSTANCE;
-            SearchHistoryDao searchHistoryDao = AppDatabase.getInstance().searchHistoryDao();
+            AppDatabase database = AppDatabase.instance;
+            SearchHistoryDao searchHistoryDao = AppDatabase.getDatabase().searchHistoryDao();
             String title = this.owner.searchEntries.get(this.position).title;
             SearchDaoImpl searchDao = (SearchDaoImpl) searchHistoryDao;
             // The database row is found by title, not by position. If no row matches, only the

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.listeners.ItemActionClickListener;
-import model.Rule;
+import app.entity.Rule;
 
 import java.util.ArrayList;
 import java.util.List;

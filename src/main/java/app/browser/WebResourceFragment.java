@@ -423,7 +423,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     // the URL, the domain rule is "||" + host + "^", and the allow rule is "@@" +
                     // url. Each label switches to its undo form when a rule with that exact text
                     // exists.
-                    FilterRuleDao filterRuleDao = AppDatabase.getDatabase().daoF();
+                    FilterRuleDao filterRuleDao = AppDatabase.getDatabase().filterRuleDao();
                     Request item = (Request) ResourceListFragment.this.items.get(i);
                     String url = item.url;
 

@@ -72,7 +72,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         //添加到数据库历史中
         if (!SettingsPrefs.isIncognito && !isReload && !url.isNullOrEmpty()) {
             run {
-                AppDatabase.getHistoryDao().replaceByUrl(url, HistoryEntry(view?.title, url, System.currentTimeMillis()))
+                AppDatabase.getDatabase().recordDao().replaceByUrl(url, HistoryEntry(view?.title, url, System.currentTimeMillis()))
             }
         }
     }
@@ -176,7 +176,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                 host = uriHost
             }
         }
-        val siteRule = AppDatabase.getSiteRuleDao().findByHost(host)
+        val siteRule = AppDatabase.getDatabase().webSetupDao().findByHost(host)
         // A site rule value of 0 defers to the global setting; 1 turns the feature on and any
         // other value turns it off. The same rule is used for cookies and images.
         if (siteRule != null && siteRule.javaScript != 0) {

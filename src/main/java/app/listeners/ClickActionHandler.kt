@@ -176,12 +176,12 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
             // The pin is looked up only for a non-blank key. The speed dial entry is deleted
             // either way.
             if (key != null && !key.trim().isEmpty()) {
-                val pin = AppDatabase.getInstance().pinDao().findByKey(key)
+                val pin = AppDatabase.getDatabase().pinDao().findByKey(key)
                 if (pin != null) {
-                    AppDatabase.getInstance().pinDao().delete(pin)
+                    AppDatabase.getDatabase().pinDao().delete(pin)
                 }
             }
-            AppDatabase.getInstance().speedDialDao().delete(holder)
+            AppDatabase.getDatabase().speedDialDao().delete(holder)
             callback.owner.fragment.adapter.refresh()
             callback.owner.fragment.reload()
         }

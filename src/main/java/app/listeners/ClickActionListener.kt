@@ -34,7 +34,7 @@ import app.browser.BrowserFragment
 import app.browser3.WebTabManager
 import app.files.ItemData
 import app.files.ShortcutItem
-import app.script.UserScript
+import app.model.UserScript
 import app.util2.SettingsPrefs
 import app.share.ExploreDialogFragment
 import app.share.ExploreDialogFragment.BaiduHotFragment

@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import shortcut.BrushSizeHolder;
+import app.entity.BrushSizeHolder;
 
 import androidx.transition.Fade;
 import androidx.transition.TransitionManager;

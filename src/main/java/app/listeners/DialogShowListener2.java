@@ -13,7 +13,7 @@ import java.util.Objects;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import app.ui.ItemMenuCallback;
-import model.BrushSizeHolder;
+import app.entity.BrushSizeHolder;
 
 /**
  * The constructor fixes kind: 0 is a draw activity with a seek bar, 1 is an item menu callback

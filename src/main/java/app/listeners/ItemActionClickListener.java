@@ -15,7 +15,7 @@ import app.dao.FilterRuleDaoImpl;
 import app.dao.SpeedDialDaoImpl;
 import app.dialog.UiHelper;
 import app.model.FileItem;
-import app.model.Rule;
+import app.entity.Rule;
 import app.util3.UiUtils;
 
 import android.app.Activity;

@@ -194,7 +194,7 @@ override fun run() {
             val key = Uri.parse(fragment.webView!!.url).host + "##" + replaceAll
             // The rule is only added and the page only refreshed when no stored row has this key.
             // A duplicate only shows the "already exists" toast.
-            if (AppDatabase.instance.daoF().getByUrl(key) == null) {
+            if (AppDatabase.getDatabase().filterRuleDao().getByUrl(key) == null) {
                 AdBlocker.addBlockedDomain(key)
                 UiUtils.toast(fragment.requireContext(), "标记成功")
                 fragment.getParentFragmentManager().popBackStack()

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.DialogClickListener;
 import app.ui.HomeFragment;
-import brush.BrushSizeHolder;
+import app.entity.BrushSizeHolder;
 
 import com.google.android.material.textfield.TextInputEditText;
 

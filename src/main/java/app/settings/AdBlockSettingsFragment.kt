@@ -66,15 +66,15 @@ class AdBlockSettingsFragment : BaseSettingsFragment() {
         // untouched.
         if (preference.isChecked) {
           // 开启广告过滤，开始更新订阅文件
-          AppDatabase.getInstance().filterSubscribeDao().getAll().forEach {
+          AppDatabase.getDatabase().filterSubscribeDao().getAll().forEach {
             it.enabled = true
-            AppDatabase.getInstance().filterSubscribeDao().update(it)
+            AppDatabase.getDatabase().filterSubscribeDao().update(it)
           }
           val content = requireContext().getString(R.string.toast_wait_a_minute)
           val dialog = LoadingDialogFragment(content).showDialog(requireContext())
           // A failure on one subscription is only logged, and the loop moves on to the next one.
           lifecycleScope.launch(Dispatchers.IO) {
-            AppDatabase.getInstance().filterSubscribeDao().getAll().forEach {
+            AppDatabase.getDatabase().filterSubscribeDao().getAll().forEach {
               try {
                 val input = URL(it.url).openStream()
                 // Each subscription is saved under its fileName in the external "filters"

@@ -56,7 +56,7 @@ suspend fun DataClearFragment.clearData() {
     }
   }
   if (historyPreference.isChecked) {
-    AppDatabase.getInstance().historyDao().deleteAll()
+    AppDatabase.getDatabase().recordDao().deleteAll()
   }
   // Refresh the UI on the main thread
   withContext(Dispatchers.Main) {

@@ -79,7 +79,7 @@ class DataClearFragment : BaseSettingsFragment() {
             }
 
             val historySizeVal = withContext(Dispatchers.IO) {
-                val list = AppDatabase.getDatabase().historyDao().getAll()
+                val list = AppDatabase.getDatabase().recordDao().getAll()
                 list.size
             }
 

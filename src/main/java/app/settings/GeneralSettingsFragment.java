@@ -79,7 +79,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
                 AppDatabase db = AppDatabase.getDatabase();
                 // The false lookup feeds the search engine row and the true lookup the user agent
                 // row. No match sets a null summary.
-                EngineEntry engine = db.daoT().findEngine(false);
+                EngineEntry engine = db.userAgentDao().findEngine(false);
                 String engineName;
                 if (engine == null) {
                     engineName = null;
@@ -93,7 +93,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
             if (user_agent_pref != null) {
                 AppDatabase database = AppDatabase.instance;
                 AppDatabase db = AppDatabase.getDatabase();
-                EngineEntry userAgent = db.daoT().findEngine(true);
+                EngineEntry userAgent = db.userAgentDao().findEngine(true);
                 String userAgentName;
                 if (userAgent == null) {
                     userAgentName = null;
@@ -115,7 +115,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
         if (search_engine_pref != null) {
             AppDatabase database = AppDatabase.instance;
             AppDatabase db = AppDatabase.getDatabase();
-            EngineEntry engine = db.daoT().findEngine(false);
+            EngineEntry engine = db.userAgentDao().findEngine(false);
             if (engine == null) {
                 engineName = null;
             } else {
@@ -129,7 +129,7 @@ public final class GeneralSettingsFragment extends BaseSettingsFragment {
         if (user_agent_pref != null) {
             AppDatabase database = AppDatabase.instance;
             AppDatabase db = AppDatabase.getDatabase();
-            EngineEntry userAgent = db.daoT().findEngine(true);
+            EngineEntry userAgent = db.userAgentDao().findEngine(true);
             String userAgentName;
             if (userAgent == null) {
                 userAgentName = null;

@@ -181,7 +181,7 @@ class ExploreDialogFragment(
             }
             // Fetched once per created view and shared by every bind and click listener below. The
             // bind casts it to SpeedDialDaoImpl, so any other implementation makes the cast throw.
-            val speeddialDao = AppDatabase.instance.speedDialDao()
+            val speeddialDao = AppDatabase.getDatabase().speedDialDao()
 
             val adapter = GenericListAdapter<ShortcutItem>(null).apply {
                 layoutRes = R.layout.item_icon

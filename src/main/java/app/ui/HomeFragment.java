@@ -8,7 +8,7 @@ import app.dao.PinDaoImpl;
 import androidx.room.util.DBUtil;
 import app.listeners.PreferenceWriter;
 import app.listeners.WifiDialogShowListener;
-import app.model.BrushSizeHolder;
+import app.entity.BrushSizeHolder;
 import androidx.room.RoomSQLiteQuery;
 
 import android.content.Context;
@@ -106,7 +106,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
   * Reads every pin row on the calling thread and binds them, plus a trailing "+" entry, to flow0.
   */
  public void loadPins() {
-  PinDaoImpl dao = (PinDaoImpl) AppDatabase.getDatabase().daoL();
+  PinDaoImpl dao = (PinDaoImpl) AppDatabase.getDatabase().pinDao();
   RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
   dao.db.assertNotSuspendingTransaction();
   Cursor cursor = DBUtil.query(dao.db, query, false, null);

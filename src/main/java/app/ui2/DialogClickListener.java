@@ -32,7 +32,7 @@ import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
 import app.util2.CacheCleaner;
 import helpers.PermissionRationaleListener;
-import model.Bookmark;
+import app.entity.Bookmark;
 import kotlin.jvm.internal.Intrinsics;
 import app.util3.UiUtils;
 import app.browser2.BrowserChromeClient;

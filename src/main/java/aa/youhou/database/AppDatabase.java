@@ -1,7 +1,7 @@
 package aa.youhou.database;
 
 import app.dao.BookmarkDao;
-import dao.DownloadDao;
+import app.dao.DownloadDao;
 import app.dao.ExtraDao;
 import app.dao.FilterRuleDao;
 import app.dao.FilterSubscribeDao;

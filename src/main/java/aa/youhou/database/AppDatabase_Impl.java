@@ -2,7 +2,7 @@ package aa.youhou.database;
 
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
-import dao.DownloadDao;
+import app.dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.dao.ExtraDao;
 import app.dao.FilterRuleDao;

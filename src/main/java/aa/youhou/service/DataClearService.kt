@@ -158,7 +158,7 @@ class DataClearService : Service() {
                     getString(R.string.sp_clear_history), false
                 )
             ) {
-                AppDatabase.database.historyDao().deleteAll()
+                AppDatabase.getDatabase().recordDao().deleteAll()
             }
         }
         stopSelf()

@@ -254,7 +254,7 @@ class FloatingVideoService : Service() {
                 binding?.videoView?.run {
                     this.setSeekWhenPrepared(
                         if (newLastTime > 0) newLastTime
-                        else AppDatabase.getDatabase().daoV().findByUrl(url!!)?.position
+                        else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position
                             ?: newLastTime
                     )
                 }
@@ -265,7 +265,7 @@ class FloatingVideoService : Service() {
 
                 binding?.videoView?.setSeekWhenPrepared(
                     if (lastTime > 0) lastTime
-                    else AppDatabase.getDatabase().daoV().findByUrl(url!!)?.position
+                    else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position
                         ?: lastTime
                 )
 
@@ -323,7 +323,7 @@ class FloatingVideoService : Service() {
             // The position must be read before release() below. An empty url is not stored.
             url?.let { url ->
                 if (url.isNotEmpty()) {
-                    AppDatabase.getDatabase().daoV()
+                    AppDatabase.getDatabase().extraDao()
                         .upsertPosition(url, binding!!.videoView.currentPosition)
                 }
             }
@@ -395,7 +395,7 @@ class FloatingVideoService : Service() {
         binding!!.videoView.setDataSource(Uri.parse(url))
         binding!!.videoView.setSeekWhenPrepared(
             if (lastTime > 0) lastTime
-            else AppDatabase.getDatabase().daoV().findByUrl(url!!)?.position ?: lastTime
+            else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position ?: lastTime
         )
         binding!!.videoView.setOnPreparedListener(PreparedListener(this))
 

@@ -52,7 +52,7 @@ class WebViewManagerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
         val urls: MutableList<Pair<String, String>> = arrayListOf()
         val ing: MutableList<Int> = arrayListOf()
 
-        val db = AppDatabase.getDatabase().daoT().getEngines(false).map { it.name }
+        val db = AppDatabase.getDatabase().userAgentDao().getEngines(false).map { it.name }
         // One tab per engine name, in the order ListUtils.normalize returns.
         for (name in ListUtils.normalize(db)) {
             val tab = tablayout.newTab()

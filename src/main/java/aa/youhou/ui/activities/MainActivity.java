@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 import app.dao.FilterSubscribeDaoImpl;
 
 import kotlinx.coroutines.Dispatchers;
-import entity.FilterItem;
+import app.entity.FilterItem;
 
 import kotlin.jvm.functions.Function2;
 import java.io.File;

@@ -315,7 +315,7 @@ class PlayerActivity : BaseActivity() {
 
         // A positive launch position wins. Otherwise the stored position for this URL is used, and
         // otherwise 0. For example, lastTime 0 with 42000 stored starts at 42000.
-        var seekPos = if (lastPlayPosition > 0) lastPlayPosition else AppDatabase.database.daoV().findByUrl(mediaUrl!!)?.position ?: lastPlayPosition
+        var seekPos = if (lastPlayPosition > 0) lastPlayPosition else AppDatabase.getDatabase().extraDao().findByUrl(mediaUrl!!)?.position ?: lastPlayPosition
         binding.videoView.setSeekWhenPrepared(seekPos) //设置开始播放位置（从历史记录继续播放）
 
         if (prefs.getBoolean("sp_player_visualizer", false)) {
@@ -471,7 +471,7 @@ class PlayerActivity : BaseActivity() {
         // The position is saved on every pause, so the next launch of the same URL can resume from
         // it.
         if (!mediaUrl.isNullOrEmpty()) {
-            AppDatabase.database.daoV().upsertPosition(mediaUrl!!, binding.videoView.getCurrentPosition())
+            AppDatabase.getDatabase().extraDao().upsertPosition(mediaUrl!!, binding.videoView.getCurrentPosition())
         }
     }
 

@@ -6,7 +6,7 @@ import aa.youhou.utils.Helper
 import app.browser3.WebTab
 import app.browser3.WebTabListener
 import app.dao.SpeedDialDao
-import entity.FileItem
+import app.model.FileItem
 import app.home.DialogConfirmListener
 import app.home.EdgeEffectFactory as HomeEdgeEffectFactory
 import app.home.GridIconLoader
@@ -41,7 +41,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var columnCount = 0
     var browserController: WebTabListener? = null
     var iconImageView: ImageView? = null
-    private val itemDao: SpeedDialDao = AppDatabase.database.speedDialDao()
+    private val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
     private val items: MutableList<FileItem>
     private var showAll = false
     var optionPopupWindow: OptionPopupWindow? = null
