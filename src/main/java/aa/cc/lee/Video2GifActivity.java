@@ -217,27 +217,27 @@ public class Video2GifActivity extends AppCompatActivity {
         final int clearCode = 1 << minCodeSize;
         out.write(minCodeSize);
         BitPacker bits = new BitPacker(out);
-        int[] table = new int[4096 * 256];
-        java.util.Arrays.fill(table, -1);
+        // Key: prefix code * 256 + next pixel; at most 4096 entries before a clear.
+        java.util.HashMap<Integer, Integer> table = new java.util.HashMap<>();
         int codeSize = minCodeSize + 1;
         int maxCode = clearCode + 1;
         bits.write(clearCode, codeSize);
         int current = indices[0] & 0xFF;
         for (int i = 1; i < indices.length; i++) {
             int next = indices[i] & 0xFF;
-            int found = table[current * 256 + next];
-            if (found >= 0) {
+            Integer found = table.get(current * 256 + next);
+            if (found != null) {
                 current = found;
                 continue;
             }
             bits.write(current, codeSize);
-            table[current * 256 + next] = ++maxCode;
+            table.put(current * 256 + next, ++maxCode);
             if (maxCode >= (1 << codeSize)) {
                 codeSize++;
             }
             if (maxCode == 4095) {
                 bits.write(clearCode, codeSize);
-                java.util.Arrays.fill(table, -1);
+                table.clear();
                 codeSize = minCodeSize + 1;
                 maxCode = clearCode + 1;
             }
