@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,7 +50,7 @@ public class LyricCallback extends ResponseCallback {
                 double time = Double.parseDouble(String.valueOf(map.get("time")));
                 int minutes = (int) (time / 60);
                 double seconds = time - minutes * 60;
-                out.append(String.format("[%02d:%05.2f]", minutes, seconds)).append(map.get("lineLyric")).append('\n');
+                out.append(String.format(Locale.US, "[%02d:%05.2f]", minutes, seconds)).append(map.get("lineLyric")).append('\n');
             }
             return out.toString();
         }
