@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,8 +34,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tapadoo.alerter.Alerter;
 
 /**
- * Decorates a text with combining marks: button1 strikes it through, button2 underlines it; the copy
- * card copies the result.
+ * Decorates a text with a combining mark after each character, the style picked in the drop-down
+ * textInputEditText1 (strike-through, underline, double underline, overline, slash, wave).
+ * button1 clears, button2 generates, the copy card copies the result.
  */
 public class SpecialTextActivity extends AppCompatActivity {
     @BindView(R.id.root)
@@ -44,6 +47,10 @@ public class SpecialTextActivity extends AppCompatActivity {
     public TextInputLayout textInputLayout;
     @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
+    @BindView(R.id.textInputLayout1)
+    public TextInputLayout textInputLayout1;
+    @BindView(R.id.textInputEditText1)
+    public MaterialAutoCompleteTextView textInputEditText1;
     @BindView(R.id.button1)
     public MaterialButton button1;
     @BindView(R.id.button2)
@@ -90,16 +97,22 @@ public class SpecialTextActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+        String[] styles = getResources().getStringArray(R.array.special_text_styles);
+        textInputEditText1.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, styles));
+        // false: picking the first style shows it without opening the list.
+        textInputEditText1.setText(styles[0], false);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showResult(true);
+                TransitionManager.beginDelayedTransition(root, new Fade());
+                textInputEditText.setText("");
+                card.setVisibility(View.GONE);
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showResult(false);
+                showResult();
             }
         });
         copy.setOnClickListener(new View.OnClickListener() {
@@ -116,23 +129,29 @@ public class SpecialTextActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the input struck through (first) or underlined.
-     * An empty input shows an error instead.
+     * Shows the input with the mark of the chosen style. An empty input shows an error instead.
      */
-    public void showResult(boolean first) {
+    public void showResult() {
         String text = textInputEditText.getText().toString();
         if (TextUtils.isEmpty(text)) {
             textInputLayout.setError(getString(R.string.请输入文本内容));
             textInputLayout.setErrorEnabled(true);
             return;
         }
+        String[] styles = getResources().getStringArray(R.array.special_text_styles);
+        int style = 0;
+        for (int i = 0; i < styles.length; i++) {
+            if (styles[i].equals(textInputEditText1.getText().toString())) {
+                style = i;
+            }
+        }
         TransitionManager.beginDelayedTransition(root, new Fade());
         card.setVisibility(View.VISIBLE);
-        textView.setText(first ? addMark(text, STRIKE) : addMark(text, UNDERLINE));
+        textView.setText(addMark(text, MARKS[style]));
     }
 
-    public static final char STRIKE = '\u0336';
-    public static final char UNDERLINE = '\u0332';
+    /** The combining marks of the styles, in the order of special_text_styles. */
+    public static final char[] MARKS = {'\u0336', '\u0332', '\u0333', '\u0305', '\u0338', '\u0330'};
 
     /**
      * Puts the combining mark after every character except line breaks, so it is drawn over each
