@@ -40,7 +40,6 @@ public final class ArticleActionTask implements Runnable {
             case 0: {
                 String str = text;
                 BrowserFragment tmp = owner;
-                int flags = BrowserFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(tmp, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str, "str");
                 // Removes one double quote at the very start and one at the very end, so
@@ -49,7 +48,7 @@ public final class ArticleActionTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 String replaceAll = compile.matcher(str).replaceAll("");
                 Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                TextToSpeech textToSpeech = tmp.tts;
+                TextToSpeech textToSpeech = tmp.textToSpeech;
                 // With no TextToSpeech engine the text is dropped without any message.
                 if (textToSpeech != null) {
                     String plainText = Jsoup.parse(replaceAll).toPlainText();
@@ -66,7 +65,6 @@ public final class ArticleActionTask implements Runnable {
             case 1: {
                 String it = text;
                 BrowserFragment tmp = owner;
-                int flags = BrowserFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(tmp, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Every double quote is removed here, not only the outer ones.
@@ -89,7 +87,7 @@ public final class ArticleActionTask implements Runnable {
                     while (matcher.find()) {
                         arrayList.add(new PhotoType(0, matcher.group(), null, 4));
                     }
-                    tmp.show(new ImagePreviewDialog(arrayList));
+                    tmp.showDialogFragment(new PhotoGridFragment(arrayList));
                     return;
                 }
                 Context requireContext = tmp.requireContext();
@@ -102,14 +100,13 @@ public final class ArticleActionTask implements Runnable {
             default: {
                 String str2 = text;
                 BrowserFragment tmp = owner;
-                int flags2 = BrowserFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(tmp, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str2, "str");
                 Pattern compile2 = Pattern.compile("^\"|\"$");
                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
                 String replaceAll2 = compile2.matcher(str2).replaceAll("");
                 Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                TextToSpeech textToSpeech2 = tmp.tts;
+                TextToSpeech textToSpeech2 = tmp.textToSpeech;
                 if (textToSpeech2 != null) {
                     String plainText2 = Jsoup.parse(replaceAll2).toPlainText();
                     Bundle bundle2 = new Bundle();

@@ -44,11 +44,10 @@ public final class BadgeOrThemeTask implements Runnable {
             case 0: {
                 BrowserFragment this$0 = this.owner;
                 int count = this.value;
-                int i = BrowserFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 MainLayoutBinding mainLayoutBinding = this$0.binding;
                 // Once the binding is gone, nothing is updated.
-                TextView textView = mainLayoutBinding == null ? null : mainLayoutBinding.tabCountText;
+                TextView textView = mainLayoutBinding == null ? null : mainLayoutBinding.countText;
                 if (textView != null) {
                     // Counts above 99 show as "99+" so the badge stays short. For example 150
                     // shows "99+" and 99 shows "99". Negative counts are shown unchanged.
@@ -60,7 +59,6 @@ public final class BadgeOrThemeTask implements Runnable {
                 
                 BrowserFragment this$0 = this.owner;
                 int color = this.value;
-                int i = BrowserFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // When isColorDark is false, the icons and title become opaque white (-1,
                 // 0xFFFFFFFF). Otherwise they become opaque black (-16777216, 0xFF000000). Each

@@ -25,7 +25,7 @@ import app.adapter.MenuItemAdapter
 import app.adapter.ViewPagerAdapter
 import app.browser3.AdBlocker
 import app.browser3.WebTabManager
-import app.ui.binding.ToolbarHolder
+import app.ui.binding.PanelSection
 import app.util2.CacheCleaner
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
@@ -56,7 +56,7 @@ class BrowserClickListener(
                 // 200ms, and only from the collapsed state, so repeated taps do not restart it.
                 if (params.height < 1) {
                     ValueAnimator.ofInt(0, ScreenUtils.dp(56)).apply {
-                        addUpdateListener(HeightAnimListener(params, browser, 2))
+                        addUpdateListener(AnimationUpdateListener(params, browser, 2))
                         duration = 200L
                         start()
                     }
@@ -102,7 +102,7 @@ class BrowserClickListener(
                             popup.menu.add(browser.getString(R.string.action_copy_link))
                                 .setOnMenuItemClickListener(MenuActionListener(browser, videoUrl, 0))
                             popup.menu.add(browser.getString(R.string.action_menu_download))
-                                .setOnMenuItemClickListener(DownloadMenuListener(videoUrl, tab, browser))
+                                .setOnMenuItemClickListener(MenuClickListener(videoUrl, tab, browser))
                             popup.menu.add(browser.getString(R.string.new_tab_open))
                                 .setOnMenuItemClickListener(MenuActionListener(browser, videoUrl, 1))
                             popup.menu.add(browser.getString(R.string.action_call_external_open))
@@ -214,7 +214,7 @@ class BrowserClickListener(
                                 // to the listener.
                                 isChecked = isWhitelisted || isAlreadyFiltered
                             }
-                            popup.setOnMenuItemClickListener(SiteBlockListener(isWhitelisted, browser, url))
+                            popup.setOnMenuItemClickListener(HostWhitelistMenuListener(isWhitelisted, browser, url))
                             popup.show()
                         }
                     }
@@ -264,16 +264,16 @@ class BrowserClickListener(
                         browser.binding!!.loadingFrame.height.toFloat(),
                         0f
                     ).apply {
-                        addListener(PanelShowListener(browser))
+                        addListener(ShowBottomPanelListener(browser))
                         duration = 200L
                         start()
                     }
                     browser.binding?.divider?.animate()?.alpha(1f)?.setDuration(200L)
-                        ?.withStartAction(DelayedAction(browser, 10))?.start()
+                        ?.withStartAction(PanelRunnable(browser, 10))?.start()
                     browser.binding?.recyclerView?.adapter?.notifyDataSetChanged()
                     // Posting defers this action until after the data-set change has been laid
                     // out.
-                    browser.binding?.recyclerView?.post(DelayedAction(browser, 11))
+                    browser.binding?.recyclerView?.post(PanelRunnable(browser, 11))
                     browser.binding?.clearButton?.setVisible(false)
                     browser.binding?.sortButton?.setColorFilter(
                         if (SettingsPrefs.isIncognito()) {
@@ -285,7 +285,7 @@ class BrowserClickListener(
                     // Card-style tab lists get an extra refresh on the main thread.
                     if (SettingsPrefs.isTabCardStyle()) {
                         UiUtils.lifecycleScope(browser)
-                            .launch(Dispatchers.Main, block = ViewRefreshCoroutine(browser, null))
+                            .launch(Dispatchers.Main) { TabPreviewTask(browser).run() }
                     }
                 }
             }
@@ -309,7 +309,7 @@ class BrowserClickListener(
     }
 
     // Replaces the current selection of the address input with the text of a shortcut key.
-    private fun replaceSelectionWith(source: (ToolbarHolder) -> CharSequence?) {
+    private fun replaceSelectionWith(source: (PanelSection) -> CharSequence?) {
         val input = addressInput()
         val start = input.selectionStart
         val end = input.selectionEnd
@@ -335,12 +335,12 @@ class BrowserClickListener(
             browser.binding!!.overlayFrame.height.toFloat(),
             0f
         ).apply {
-            addListener(PanelHideListener(browser))
+            addListener(ShowTopPanelListener(browser))
             duration = 200L
             start()
         }
         browser.binding?.divider?.animate()?.alpha(1f)?.setDuration(200L)
-            ?.withStartAction(DelayedAction(browser, 7))?.start()
+            ?.withStartAction(PanelRunnable(browser, 7))?.start()
 
         // The preference is read each time the menu opens, so a changed setting takes effect on
         // the next open. The default is horizontal paging.
@@ -361,7 +361,7 @@ class BrowserClickListener(
         // page.
         menuStates[1] = WebTabManager.currentTab.let { tab ->
             tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
-                AppDatabase.getDatabase().speedDialDao().findByUrl(getCurrentUrl(tab)) != null
+                AppDatabase.getDatabase().speedDialDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
         menuStates[2] = WebTabManager.currentTab.let { tab ->
@@ -370,7 +370,7 @@ class BrowserClickListener(
 
         menuStates[3] = WebTabManager.currentTab.let { tab ->
             tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
-                AppDatabase.getDatabase().bookmarkDao().findByUrl(getCurrentUrl(tab)) != null
+                AppDatabase.getDatabase().bookmarkDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
         // Visits every pager page. Pages that are not a RecyclerView with a MenuItemAdapter are

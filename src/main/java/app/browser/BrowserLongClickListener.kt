@@ -11,7 +11,7 @@ import aa.leke.zz.R
 import aa.youhou.webkit.WebViewManagerView
 import kotlin.jvm.internal.Ref
 import app.browser3.WebTabManager
-import engine.WebTabWrapper
+import app.browser3.WebTab
 import app.ui.widget.OptionPopupWindow
 import app.ui.widget.OptionPopupWindow.PopupInfo
 import app.util2.SettingsPrefs
@@ -66,7 +66,7 @@ class BrowserLongClickListener(
                     // and page info then get false flags.
                     val refUrl: Ref.ObjectRef<String> = Ref.ObjectRef()
                     val certRef: Ref.ObjectRef<SslCertificate> = Ref.ObjectRef()
-                    val currentTab: WebTabWrapper? = WebTabManager.currentTab
+                    val currentTab: WebTab? = WebTabManager.currentTab
                     if (currentTab is WebViewManagerView) {
                         refUrl.element = currentTab.current.url
                         certRef.element = currentTab.current.certificate
@@ -85,7 +85,7 @@ class BrowserLongClickListener(
                     infoList.add(PopupInfo(3, "网页信息", certRef.element != null))
                     val popupWindow = OptionPopupWindow(
                         owner.requireContext(),
-                        infoList, false, ContextMenuCallback(owner, refUrl, paste, certRef), 4
+                        infoList, false, SslInfoDialogAction(owner, refUrl, paste, certRef), 4
                     )
                     popupWindow.showNearView(view)
                 }

@@ -47,7 +47,6 @@ public final class ClearAllRulesAction extends Lambda implements Function1<Integ
             // is left alone.
             deleteAllStatement.release(statement);
             BrowserFragment browserFragment = this.owner;
-            int n2 = BrowserFragment.DEFAULT_FLAG;
             // Runs only after the delete finished without throwing, so the refreshed history
             // reflects the cleared table.
             browserFragment.refreshSearchHistory();

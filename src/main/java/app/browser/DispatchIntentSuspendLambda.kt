@@ -6,6 +6,6 @@ import app.files.PhotoType
 suspend fun dispatchIntentSuspendLambda(dialog: AlertDialog, fragment: BrowserFragment, photoTypes: List<PhotoType>) {
     // Dismisses the chooser before showing the preview so the two dialogs don't stack.
     dialog.dismiss()
-    val dialogFragment = ImagePreviewDialog(photoTypes)
+    val dialogFragment = PhotoGridFragment(photoTypes)
     fragment.showDialogFragment(dialogFragment)
 }

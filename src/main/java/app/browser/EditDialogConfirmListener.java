@@ -70,7 +70,6 @@ public final class EditDialogConfirmListener implements View.OnClickListener {
                 Fragment browserFragment = (BrowserFragment) owner;
                 Bookmark current = item;
                 BookmarkDao bookmarkDao = (BookmarkDao) layout;
-                iVar = BrowserFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 Intrinsics.checkNotNullParameter(current, "$bookItem");
                 Intrinsics.checkNotNullParameter(bookmarkDao, "$dao");

@@ -416,7 +416,7 @@ class FileManagerFragment : BaseSwipeFragment() {
 
                         val currentIndex=photoViews.indexOf(PhotoType(0,file.url))
 
-                        val dialog=ImagePreviewDialog.PhotoView2(currentIndex,photoViews)
+                        val dialog=PhotoGridFragment.PhotoPagerFragment(currentIndex,photoViews)
 
                         ScreenUtils.showFragment(this@FileManagerFragment,dialog,null)
                     }else if(mimeType.contains("video/")||mimeType.contains("audio/")){

@@ -25,7 +25,7 @@ class FilePreviewLoadTask(
         // The loading dialog closes only after all pages are converted.
         withContext(Dispatchers.Main){
             dialog.dismiss()
-            ScreenUtils.showDialog(fragment,ImagePreviewDialog(photos))
+            ScreenUtils.showDialog(fragment,PhotoGridFragment(photos))
         }
     }
 

@@ -28,7 +28,6 @@ public final class FullScreenPrefListener implements SharedPreferences.OnSharedP
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         int i = 0;
         BrowserFragment browserFragment = owner;
-        int i2 = BrowserFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         if (Intrinsics.areEqual(str, browserFragment.getString(R.string.sp_full_option))) {
             Activity activity = browserFragment.getActivity();

@@ -25,7 +25,6 @@ public final class HostWhitelistMenuListener implements androidx.appcompat.widge
         boolean whitelisted = this.whitelisted;
         Fragment fragment = this.owner;
         String url = this.url;
-        int defaultIndex = BrowserFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only item 0 does anything. Other ids are still reported as handled.
         if (menuItem.getItemId() != 0) {

@@ -188,14 +188,14 @@ class LongPressMenuClickListener(
                         // to search or copy.
                         if (result.isNullOrEmpty()) {
                             val context = fragment.requireContext()
-                            ToastHelper.show(fragment, R.string.toast_qr_code_not_detected,
+                            ResourceToastKt.showStringResource(fragment, R.string.toast_qr_code_not_detected,
                                 "getString(R.string.toast_qr_code_not_detected)", context)
                         } else {
                             val builder = MaterialAlertDialogBuilder(fragment.requireContext())
                             builder.setTitle(fragment.getString(R.string.dialog_title_scan_info))
                             builder.setMessage(result)
-                            builder.setPositiveButton(fragment.getString(R.string.action_menu_search), BrowserActionListener(fragment, result, 4))
-                            builder.setNegativeButton(fragment.getString(R.string.action_menu_copy), BrowserActionListener(fragment, result, 5))
+                            builder.setPositiveButton(fragment.getString(R.string.action_menu_search), ValueActionClickListener(fragment, result, 4))
+                            builder.setNegativeButton(fragment.getString(R.string.action_menu_copy), ValueActionClickListener(fragment, result, 5))
                             builder.create().show()
                         }
                     }

@@ -6,6 +6,8 @@ import aa.youhou.database.AppDatabase
 import aa.youhou.ui.activities.MainActivity
 import aa.youhou.webkit.WebViewManagerView
 import app.adapter.MenuItemAdapter
+import app.browser.ResourceToastKt.showStringResource
+import app.browser.UrlUtils.currentUrl
 import app.browser3.AdBlocker
 import app.browser3.WebTabManager
 import app.files.MenuCustomItem
@@ -269,7 +271,7 @@ class MenuActionHandler(
                     // SaveDialogListener receives the dialog and decides when to close it, for
                     // example after checking the file name.
                     create2.getButton(-1)
-                        .setOnClickListener(SaveDialogListener( textInputEditText, textInputLayout, browser, create2, radioButton, contextMenuTitle_current, radioButton2))
+                        .setOnClickListener(ResubmitClickListener( textInputEditText, textInputLayout, browser, create2, radioButton, contextMenuTitle_current, radioButton2))
                 }
             }
             9 -> {
@@ -388,7 +390,7 @@ class MenuActionHandler(
                 create4.listView?.setSelection(countEnableUserAgent)
             }
             23 -> {
-                val scriptListFragment = ScriptListFragment(false)
+                val scriptListFragment = ScriptFragment(false)
                 scriptListFragment.onValueChanged = EvaluateScriptFunction()
                 browser.openFragment(scriptListFragment)
             }
@@ -483,7 +485,7 @@ class MenuActionHandler(
                 // Rules are reloaded right after ad blocking is turned on. The filter lists are
                 // downloaded off the main thread only when either of the two files is missing.
                 if (SettingsPrefs.isAdBlock()){
-                    AdBlocker.reload(browser.requireContext())
+                    AdBlocker.INSTANCE.reload(browser.requireContext())
                     val requireExternalFilesDir = "filters";
                     val file1: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"默认")
                     val file2: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"HalfLife")

@@ -31,7 +31,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
     public final Object argTwo;
     public final Object argThree;
 
-    public MenuClickListener(final ProgressBar argOne, final ScriptListFragment.ScriptEditFragment argTwo, final TextInputEditText argThree) {
+    public MenuClickListener(final ProgressBar argOne, final ScriptFragment.ScriptEditFragment argTwo, final TextInputEditText argThree) {
         this.kind = 1;
         this.argOne = argOne;
         this.argTwo = argTwo;
@@ -65,7 +65,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             }
             default: {
                 final ProgressBar progressBar = (ProgressBar)this.argOne;
-                final ScriptListFragment.ScriptEditFragment editFragment = (ScriptListFragment.ScriptEditFragment)this.argTwo;
+                final ScriptFragment.ScriptEditFragment editFragment = (ScriptFragment.ScriptEditFragment)this.argTwo;
                 final TextInputEditText nameInput = (TextInputEditText)this.argThree;
                 Intrinsics.checkNotNullParameter(editFragment, "this$0");
                 // The bar is shown on the main thread before the task is launched on the IO

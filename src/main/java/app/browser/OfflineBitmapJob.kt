@@ -28,7 +28,7 @@ class OfflineBitmapJob(
         withContext(Dispatchers.Main) {
             dialog.dismiss()
             if (result.isNotEmpty()) {
-                val view = ImagePreviewDialog(result)
+                val view = PhotoGridFragment(result)
                 this@OfflineBitmapJob.listener.showDialog(view)
             }
         }

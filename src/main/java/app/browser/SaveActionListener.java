@@ -60,10 +60,10 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
             }
             default: {
                 TextInputEditText textInputEditText = (TextInputEditText)this.primary;
-                ScriptListFragment.ScriptEditFragment scriptEditFragment = (ScriptListFragment.ScriptEditFragment)this.secondary;
+                ScriptFragment.ScriptEditFragment scriptEditFragment = (ScriptFragment.ScriptEditFragment)this.secondary;
                 TextInputEditText textInputEditText2 = (TextInputEditText)this.tertiary;
                 TextInputEditText textInputEditText3 = (TextInputEditText)this.owner;
-                int n = ScriptListFragment.ScriptEditFragment.defaultFlags;
+                int n = ScriptFragment.ScriptEditFragment.defaultFlags;
                 Intrinsics.checkNotNullParameter(scriptEditFragment, "this$0");
                 // A blank title falls back to the untitled string. For example, "  " trims to ""
                 // and is saved as that string. Any other title is stored trimmed.
@@ -185,7 +185,7 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
      * Builds kind 1, the script save. The field order here must match the casts in the default
      * branch.
      */
-    public SaveActionListener(TextInputEditText textInputEditText, ScriptListFragment.ScriptEditFragment scriptEditFragment, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3) {
+    public SaveActionListener(TextInputEditText textInputEditText, ScriptFragment.ScriptEditFragment scriptEditFragment, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3) {
         this.kind = 1;
         this.primary = textInputEditText;
         this.secondary = scriptEditFragment;

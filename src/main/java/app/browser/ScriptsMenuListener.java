@@ -25,9 +25,9 @@ import java.util.List;
  * kept.
  */
 public final class ScriptsMenuListener implements FragmentResultListener, Toolbar.OnMenuItemClickListener {
-    public final ScriptListFragment scriptsFragment;
+    public final ScriptFragment scriptsFragment;
 
-    public ScriptsMenuListener(final ScriptListFragment scriptsFragment, final int n) {
+    public ScriptsMenuListener(final ScriptFragment scriptsFragment, final int n) {
         this.scriptsFragment = scriptsFragment;
     }
 
@@ -110,7 +110,7 @@ public final class ScriptsMenuListener implements FragmentResultListener, Toolba
             }
             case 1: {
                 // Opens the editor with no existing script.
-                ScreenUtils.pushFragment(this.scriptsFragment, new ScriptListFragment.ScriptEditFragment(false, null, false, 4), null, 2);
+                ScreenUtils.pushFragment(this.scriptsFragment, new ScriptFragment.ScriptEditFragment(false, null, false), null, 2);
                 break;
             }
             case 0: {

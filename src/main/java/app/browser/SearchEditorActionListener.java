@@ -23,7 +23,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
         BrowserFragment browserFragment = this.owner;
-        int n1 = BrowserFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(browserFragment, "this$0");
         MainLayoutBinding mainLayoutBinding = browserFragment.binding;
         Editable editable = null;
@@ -45,7 +44,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             UiUtils.showToastRes(browserFragment.requireContext(), R.string.toast_input_empty);
             return true;
         }
-        browserFragment.performSearch(query, true);
+        browserFragment.search(query, true);
         // After a search this returns false, so the action is not reported as consumed.
         return false;
     }

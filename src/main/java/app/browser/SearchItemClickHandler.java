@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dao.SearchDaoImpl;
 import app.dao.SearchHistoryDao;
-import b0.SearchRecord;
+import b0.SearchEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
             SearchDaoImpl searchDao = (SearchDaoImpl) searchHistoryDao;
             // The database row is found by title, not by position. If no row matches, only the
             // list entry is removed.
-            SearchRecord record = searchDao.findByTitle(title);
+            SearchEntry record = searchDao.findByTitle(title);
             if (record != null) {
                 searchDao.delete(record);
             }
@@ -48,7 +48,7 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
             adapter.notifyItemRemoved(this.position);
         } else if (action == 1) {
             BrowserFragment browserFragment = this.owner;
-            MainLayoutBinding binding = browserFragment.mainBinding;
+            MainLayoutBinding binding = browserFragment.binding;
             // Any null along the binding chain skips the text update silently.
             if (binding != null) {
                 PanelSection panelSection = binding.toolbarHolder;
@@ -59,7 +59,7 @@ public final class SearchItemClickHandler extends Lambda implements Function1 {
                     }
                 }
             }
-            MainLayoutBinding binding2 = this.owner.mainBinding;
+            MainLayoutBinding binding2 = this.owner.binding;
             if (binding2 != null) {
                 PanelSection panelSection2 = binding2.toolbarHolder;
                 if (panelSection2 != null) {

@@ -23,7 +23,6 @@ public final class SearchPanelCallback implements SearchPanelWatcher.SearchPanel
     @Override
     public void refreshPrompt(int n) {
         BrowserFragment browserFragment = this.host;
-        int n2 = BrowserFragment.DEFAULT_FLAG;
         Objects.requireNonNull(browserFragment);
         MainLayoutBinding mainLayoutBinding = this.host.binding;
         PanelSection panelSection;
@@ -52,7 +51,6 @@ public final class SearchPanelCallback implements SearchPanelWatcher.SearchPanel
     @Override
     public void hidePrompt() {
         BrowserFragment browserFragment = this.host;
-        int n = BrowserFragment.DEFAULT_FLAG;
         Objects.requireNonNull(browserFragment);
         MainLayoutBinding mainLayoutBinding = this.host.binding;
         PanelSection panelSection;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog;
  * Mirrors speech recognition events into the fragment's speechDialog. Every step checks the dialog
  * for null because it may not exist.
  */
-public final class SpeechDialogListener implements SpeechListener.Callback {
+public final class SpeechDialogListener implements SpeechListener.RecognitionCallback {
 
     public final BrowserFragment fragment;
 
@@ -68,7 +68,7 @@ public final class SpeechDialogListener implements SpeechListener.Callback {
             // shown in the dialog.
             if (speechListener.autoSubmit) {
                 final BrowserFragment fragment = this.fragment;
-                BrowserFragment.submitText(fragment, string, false, 2);
+                fragment.search(string, true);
             }
         }
     }

@@ -36,14 +36,12 @@ public final class SwipeBackListener implements GestureLayout.GestureListener {
         if (i != 1) {
             if (i == 2) {
                 imageView.performHapticFeedback(0, 2);
-                int state = BrowserFragment.defaultState;
                 this.fragment.navigateHistory(false);
                 return;
             }
             return;
         }
         imageView.performHapticFeedback(0, 2);
-        int state = BrowserFragment.defaultState;
         this.fragment.navigateHistory(true);
     }
 

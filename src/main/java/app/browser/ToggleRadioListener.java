@@ -17,7 +17,6 @@ public final class ToggleRadioListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             case 0: {
                 RadioButton radioButton = this.radioButton;
-                n = BrowserFragment.DEFAULT_FLAG;
                 // When the watched button becomes checked this one is cleared, and when it is
                 // cleared this one becomes checked.
                 radioButton.setChecked(isChecked ^ true);
@@ -25,7 +24,6 @@ public final class ToggleRadioListener implements CompoundButton.OnCheckedChange
             }
             default: {
                 RadioButton radioButton = this.radioButton;
-                n = BrowserFragment.DEFAULT_FLAG;
                 radioButton.setChecked(isChecked ^ true);
                 return;
             }
