@@ -48,7 +48,7 @@ class BrowserClickListener(
             0 -> {
                 browser.setPanelVisible(false)
                 val tab = WebTabManager.currentTab
-                if (tab is WebViewManagerView) tab.getCurrent().reloadPage()
+                if (tab is WebViewManagerView) tab.current.reloadPage()
             }
             1 -> {
                 val params = browser.binding?.detailLayout?.layoutParams as LinearLayout.LayoutParams
@@ -71,7 +71,7 @@ class BrowserClickListener(
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
                     // A null or empty video URL makes the tap do nothing.
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         PlayerActivity.start(browser.requireContext(), videoUrl)
                     }
                 }
@@ -81,13 +81,13 @@ class BrowserClickListener(
                 if (tab is WebViewManagerView) {
                     // The floating player is started before the script runs, so it already exists
                     // when the page reports the playback time.
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         FloatingVideoService.start(browser.requireContext(), videoUrl, 0)
                     }
                     val tab2 = WebTabManager.currentTab
                     if (tab2 is WebViewManagerView) {
                         // hand the playback position over to the floating player and pause the page video
-                        tab2.getCurrent().evaluateJavascript(
+                        tab2.current.evaluateJavascript(
                             "javascript:var video=document.querySelector('video');if(video){ window._obj.sendPlayerServiceTime(video.currentTime.toFixed(1)); video.pause(); }",
                             null
                         )
@@ -97,7 +97,7 @@ class BrowserClickListener(
             4 -> {
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         PopupMenu(browser.requireContext(), view).also { popup ->
                             popup.menu.add(browser.getString(R.string.action_copy_link))
                                 .setOnMenuItemClickListener(MenuActionListener(browser, videoUrl, 0))
@@ -120,7 +120,7 @@ class BrowserClickListener(
                 browser.binding?.bottomBar?.visibility = 8
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().setAutoSniffBtn(false)
+                    tab.current.setAutoSniffBtn(false)
                 }
             }
             6 -> {
@@ -197,7 +197,7 @@ class BrowserClickListener(
             21 -> {
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().url?.takeIf { it.isNotEmpty() }?.let { url ->
+                    tab.current.url?.takeIf { it.isNotEmpty() }?.let { url ->
                         val isWhitelisted = AdBlocker.whitelistDomains.contains(
                             CacheCleaner.extractDomain(url)
                         )
@@ -239,7 +239,7 @@ class BrowserClickListener(
                 } else if (tab is WebViewManagerView) {
                     // Progress 100 means the page has finished loading, so the same button reloads
                     // a loaded page and stops one that is still loading.
-                    if (tab.getCurrent().progress == 100) tab.reload() else tab.stopLoading()
+                    if (tab.current.progress == 100) tab.reload() else tab.stopLoading()
                 } else if (tab is GridRecyclerView) {
                     // Refreshing a grid tab means releasing it rather than reloading.
                     tab.release()
@@ -360,16 +360,16 @@ class BrowserClickListener(
         // The URL is checked for null or empty first, so no database lookup runs for an empty
         // page.
         menuStates[1] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
+            tab is WebViewManagerView && tab.current.url.isNullOrEmpty().not() &&
                 AppDatabase.getDatabase().speedDialDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
         menuStates[2] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().webResourceList.filterValues { it == 1 }.isNotEmpty()
+            tab is WebViewManagerView && tab.current.webResourceList.filterValues { it == 1 }.isNotEmpty()
         }
 
         menuStates[3] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
+            tab is WebViewManagerView && tab.current.url.isNullOrEmpty().not() &&
                 AppDatabase.getDatabase().bookmarkDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
@@ -403,7 +403,7 @@ class BrowserClickListener(
             WebTabManager.currentTab.let { tab ->
                 if (tab is WebViewManagerView) {
                     // false searches backward from the current match.
-                    tab.getCurrent().findNext(false)
+                    tab.current.findNext(false)
                 }
             }
         }
@@ -419,7 +419,7 @@ class BrowserClickListener(
             WebTabManager.currentTab.let { tab ->
                 if (tab is WebViewManagerView) {
                     // true searches forward from the current match.
-                    tab.getCurrent().findNext(true)
+                    tab.current.findNext(true)
                 }
             }
         }

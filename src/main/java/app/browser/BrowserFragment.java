@@ -1327,7 +1327,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     @Override
     public void onDownloadRequest(FileItem item) {
         if (item != null && item.url != null) {
-            DownloadHelper.instance.download(requireContext(), item.url, item.url);
+            DownloadHelper.INSTANCE.download(requireContext(), item.url, null);
         }
     }
 

@@ -8,7 +8,7 @@ object ClearMatchesRunnable : Runnable {
         val current = WebTabManager.currentTab
         // Tabs of any other kind are left as they are.
         if (current is WebViewManagerView) {
-            current.getCurrent().clearMatches()
+            current.current.clearMatches()
         }
     }
 }

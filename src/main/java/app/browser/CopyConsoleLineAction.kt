@@ -11,12 +11,12 @@ import aa.youhou.webkit.WebViewManagerView
 class CopyConsoleLineAction(private val browser: BrowserFragment) : (RecyclerView.ViewHolder, Int) -> Boolean {
 
     override fun invoke(viewHolder: RecyclerView.ViewHolder, position: Int): Boolean {
-        val tab = WebTabManager.getCurrentTab()
+        val tab = WebTabManager.currentTab
         // The handler returns true even when the tab is not a WebViewManagerView.
         if (tab is WebViewManagerView) {
             val context: Context = browser.requireContext()
             // position indexes the current view's console lines. A null line copies nothing.
-            val line: String = tab.getCurrent().consoleArrayList.get(position) ?: return true
+            val line: String = tab.current.consoleArrayList.get(position) ?: return true
             if (line.isBlank()) return true
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             ClipboardUtil.copyToClipboard(

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 class JsResultCallback(
     val owner: BrowserFragment,
     val callbackType: Int
-) : ValueCallback<Any?> {
+) : ValueCallback<String?> {
 
-    override fun onReceiveValue(value: Any?) {
+    override fun onReceiveValue(value: String?) {
         when (callbackType) {
             0 -> {
                 // Throws if the result is null or not a String. The same holds in every branch.

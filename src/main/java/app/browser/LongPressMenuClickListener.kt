@@ -183,7 +183,7 @@ class LongPressMenuClickListener(
                         null
                     }
                     withContext(Dispatchers.Main) {
-                        val result = BitmapQrDecoder.decode(bitmap)
+                        val result = BitmapQrDecoder.decodeQr(bitmap)
                         // A null or empty decode result only shows a toast; the dialog needs text
                         // to search or copy.
                         if (result.isNullOrEmpty()) {

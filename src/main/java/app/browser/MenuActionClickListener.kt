@@ -29,7 +29,7 @@ class MenuActionClickListener(
                 )
                 POSITION_CROP_SCREEN -> {
                     val outputFile = File(browserFragment.requireContext().cacheDir, "crop.jpg")
-                    val current = (WebTabManager.currentTab as WebViewManagerView).getCurrent()
+                    val current = (WebTabManager.currentTab as WebViewManagerView).current
                     val width = current.width
                     val height = current.height
                     // Draw the visible part of the page into a bitmap
@@ -83,7 +83,7 @@ class MenuActionClickListener(
                 // The tapped position goes to the user-agent DAO unchanged.
                 AppDatabase.getDatabase().userAgentDao().setChecked(true, which)
                 // Choosing a user agent turns desktop mode off and says so.
-                if (SettingsPrefs.isDesktop) {
+                if (SettingsPrefs.isDesktop()) {
                     val preferenceKey = SettingsPrefs.context.getString(R.string.sp_desktop)
                     SettingsPrefs.putPreference(preferenceKey, false)
                     UiUtils.showToastText(browserFragment.requireContext(), browserFragment.getString(R.string.toast_turned_off_desktop_mode))
@@ -91,7 +91,7 @@ class MenuActionClickListener(
                 val webTabManagerView = WebTabManager.currentTab
                 if (webTabManagerView is WebViewManagerView) {
                     // The user agent is updated before the reload so the reload sends it.
-                    webTabManagerView.getCurrent().updateUserAgent()
+                    webTabManagerView.current.updateUserAgent()
                     (WebTabManager.currentTab as WebViewManagerView).reload()
                 }
             }

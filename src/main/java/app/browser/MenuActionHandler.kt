@@ -243,9 +243,9 @@ class MenuActionHandler(
                 val contextMenuTitle_current = WebTabManager.currentTab
                 if (contextMenuTitle_current is WebViewManagerView) {
                     val inflate: View = View.inflate(browser.requireContext(), R.layout.dialog_save_web, null)
-                    val textInputLayout = inflate.findViewById<TextInputLayout>(R.id.dialog_save_web_input_layout)
+                    val textInputLayout = inflate.findViewById<TextInputLayout>(R.id.dialog_save_web_input_layout)!!
                     val textInputEditText =
-                        inflate.findViewById<TextInputEditText>(R.id.dialog_save_web_input)
+                        inflate.findViewById<TextInputEditText>(R.id.dialog_save_web_input)!!
                     textInputLayout.hint = browser.getString(R.string.action_file_name)
                     var saveFileName = contextMenuTitle_current.current.title
                     if (saveFileName == null) {
@@ -254,8 +254,8 @@ class MenuActionHandler(
                         saveFileName = System.currentTimeMillis().toString() + ""
                     }
                     textInputEditText.setText(saveFileName)
-                    val radioButton = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_mht)
-                    val radioButton2 = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_html)
+                    val radioButton = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_mht)!!
+                    val radioButton2 = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_html)!!
                     radioButton.setOnCheckedChangeListener(ToggleRadioListener(radioButton2, 0))
                     radioButton2.setOnCheckedChangeListener(ToggleRadioListener(radioButton, 1))
                     val materialAlertDialogBuilder = MaterialAlertDialogBuilder(browser.requireContext())
@@ -448,7 +448,7 @@ class MenuActionHandler(
                         bitmap2 = createBitmap
                     }
                     bitmap2?.let {
-                        val photoType = PhotoType(1, bitmap = it)
+                        val photoType = PhotoType(1, null, it, 0)
                         browser.openFragment(
                             PhotoGridFragment.PhotoPagerFragment(
                                 0,

@@ -10,10 +10,10 @@ import aa.youhou.webkit.WebViewManagerView
 object PageUpClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val view = WebTabManager.getCurrentTab()
+        val view = WebTabManager.currentTab
         // Only a WebViewManagerView tab scrolls. Any other tab ignores the click.
         if (view is WebViewManagerView) {
-            view.getCurrent().pageUp(true)
+            view.current.pageUp(true)
         }
     }
 }

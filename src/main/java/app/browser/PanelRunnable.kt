@@ -33,7 +33,7 @@ class PanelRunnable(val owner: BrowserFragment, val id: Int) : Runnable {
             8 -> owner.binding?.toolbarHolder?.panel?.visibility = View.GONE
             9 -> owner.binding?.divider?.visibility = View.GONE
             10 -> owner.binding?.divider?.visibility = View.VISIBLE
-            else -> owner.binding?.recyclerView?.smoothScrollToPosition(WebTabManager.currentTabIndex)
+            else -> owner.binding?.recyclerView?.smoothScrollToPosition(WebTabManager.INSTANCE.currentTabIndex)
         }
     }
 }

@@ -12,8 +12,8 @@ class TabPreviewTask(private val browser: BrowserFragment) {
     suspend fun run() {
         // The current tab is always recaptured because its page may have changed. Other tabs are
         // captured only while they have no preview.
-        for ((index, tab) in WebTabManager.getTabs().withIndex()) {
-            if (WebTabManager.getCurrentTabIndex() == index) {
+        for ((index, tab) in WebTabManager.tabs.withIndex()) {
+            if (WebTabManager.INSTANCE.currentTabIndex == index) {
                 // RGB_565 stores no alpha and uses half the memory of ARGB_8888.
                 val bitmap = ViewUtils.captureView(tab as View, Bitmap.Config.RGB_565)
                 withContext(Dispatchers.Main) {

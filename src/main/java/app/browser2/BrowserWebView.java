@@ -259,7 +259,7 @@ public class BrowserWebView extends WebView {
     public final void applyUserAgent() {
         updateUserAgent();
         int choice = SettingsPrefs.getImageChoice();
-        boolean blockImages = choice == 1 || (choice == 2 && AppUtils.isMobileNetwork(getContext()));
+        boolean blockImages = choice == 1 || (choice == 2 && AppUtils.isNetworkConnected(getContext()));
         getSettings().setBlockNetworkImage(blockImages);
         getSettings().setLoadsImagesAutomatically(!blockImages);
     }
