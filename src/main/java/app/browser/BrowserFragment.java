@@ -95,7 +95,6 @@ import app.ui.binding.ComponentState;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.PanelSection;
 import app.ui.binding.SearchBarBinding;
-import app.ui.widget.IndicatorPageListener;
 import app.util2.AppLayoutSettings;
 import app.util2.BitmapQrDecoder;
 import app.util2.DownloadHelper;
@@ -483,7 +482,12 @@ public class BrowserFragment extends Fragment implements WebTabListener {
                 runMenuAction(10);
                 break;
             case "any":
-                new BrowserClickListener(this, 25).onClick(binding.loadingFrame);
+                // After layout, so the tab list slides in from its measured height.
+                binding.loadingFrame.post(() -> {
+                    if (binding != null) {
+                        new BrowserClickListener(this, 25).onClick(binding.loadingFrame);
+                    }
+                });
                 break;
             case Intent.ACTION_VIEW:
                 Uri data = intent.getData();
@@ -693,10 +697,13 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             web.resume();
             web.getCurrent().setBrowserController(this);
             bindConsole(web.getCurrent());
+            updateBlockCount(web.getCurrent().blockCount);
         } else if (tab instanceof GridRecyclerView) {
             ((GridRecyclerView) tab).setBrowserController(this);
             bindConsole(null);
+            updateBlockCount(0);
         }
+        binding.statusText.setVisibility(View.GONE);
         binding.bottomBar.setVisibility(View.GONE);
         updateToolbar();
         if (tabAdapter != null) {
@@ -742,8 +749,8 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         if (binding != null && ((View) tab).getParent() == binding.contentFrame) {
             binding.contentFrame.removeView((View) tab);
         }
+        // removeTab also destroys a web tab's pages.
         WebTabManager.INSTANCE.removeTab(tab);
-        tab.release();
         if (wasCurrent) {
             WebTabManager.currentTab = null;
             if (WebTabManager.tabs.isEmpty()) {
@@ -869,8 +876,6 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         binding.titleText.setText(title != null ? title : "");
         binding.favoriteButton.setVisibility(web ? View.VISIBLE : View.GONE);
         binding.shareButton.setVisibility(web ? View.VISIBLE : View.GONE);
-        binding.indicatorButton.setImageResource(R.drawable.ic_earth);
-        binding.statusText.setVisibility(View.GONE);
         updateTabCount();
     }
 
@@ -988,7 +993,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             pages.add(page);
         }
         binding.pager.setAdapter(new ViewPagerAdapter(pages));
-        binding.pager.addOnPageChangeListener(new IndicatorPageListener(binding.pageIndicator));
+        binding.pageIndicator.setupWithViewPager(binding.pager);
     }
 
     /** Runs the main-menu action with this oid, as if its item had been chosen. */
@@ -1268,7 +1273,8 @@ public class BrowserFragment extends Fragment implements WebTabListener {
 
     /** Back: closes what is open on top, then goes back in the tab. False when nothing was left. */
     private boolean navigateBack() {
-        if (binding == null) {
+        // A screen opened over the browser (openFragment) is closed by the fragment manager.
+        if (binding == null || getParentFragmentManager().getBackStackEntryCount() > 0) {
             return false;
         }
         if (overlay != null) {
@@ -1418,7 +1424,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         WebTab tab = WebTabManager.currentTab;
         if (tab instanceof WebViewManagerView) {
             holder.setWebView(((WebViewManagerView) tab).getCurrent());
-            ((WebViewManagerView) tab).getCurrent().evaluateJavascript("document.querySelector('video')?'1':'0'",
+            ((WebViewManagerView) tab).getCurrent().evaluateJavascript("document.querySelector('video')?1:0",
                     new WebCallback(holder, ((WebViewManagerView) tab).getCurrent()));
         }
         holder.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -1477,6 +1483,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     public void updateBlockCount(int blockCount) {
         if (binding != null) {
             binding.indicatorButton.setImageResource(blockCount > 0 ? R.drawable.ic_menu_block : R.drawable.ic_earth);
+            binding.indicatorButton.setCount(blockCount);
         }
     }
 
