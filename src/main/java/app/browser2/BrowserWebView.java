@@ -311,7 +311,7 @@ public class BrowserWebView extends WebView {
     public final void toggleInspector() {
         inspectorEnabled = !inspectorEnabled;
         WebView.setWebContentsDebuggingEnabled(inspectorEnabled);
-        UiUtils.showToastText(getContext(), inspectorEnabled ? "chrome://inspect ON" : "chrome://inspect OFF");
+        UiUtils.showToastRes(getContext(), R.string.toast_successful);
     }
 
     /** Called by the manager when this view becomes the visible one. */
