@@ -146,6 +146,10 @@ public class BrowserWebView extends WebView {
         return blockCount;
     }
 
+    public final void setBlockCount(int count) {
+        this.blockCount = count;
+    }
+
     public final ArrayList<String> getConsoleArrayList() {
         return consoleArrayList;
     }
