@@ -25,7 +25,7 @@ import app.adapter.MenuItemAdapter
 import app.adapter.ViewPagerAdapter
 import app.browser3.AdBlocker
 import app.browser3.WebTabManager
-import app.ui.binding.ToolbarHolder
+import app.ui.binding.PanelSection
 import app.util2.CacheCleaner
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
@@ -48,7 +48,7 @@ class BrowserClickListener(
             0 -> {
                 browser.setPanelVisible(false)
                 val tab = WebTabManager.currentTab
-                if (tab is WebViewManagerView) tab.getCurrent().reloadPage()
+                if (tab is WebViewManagerView) tab.current.reloadPage()
             }
             1 -> {
                 val params = browser.binding?.detailLayout?.layoutParams as LinearLayout.LayoutParams
@@ -56,7 +56,7 @@ class BrowserClickListener(
                 // 200ms, and only from the collapsed state, so repeated taps do not restart it.
                 if (params.height < 1) {
                     ValueAnimator.ofInt(0, ScreenUtils.dp(56)).apply {
-                        addUpdateListener(HeightAnimListener(params, browser, 2))
+                        addUpdateListener(AnimationUpdateListener(params, browser, 2))
                         duration = 200L
                         start()
                     }
@@ -71,7 +71,7 @@ class BrowserClickListener(
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
                     // A null or empty video URL makes the tap do nothing.
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         PlayerActivity.start(browser.requireContext(), videoUrl)
                     }
                 }
@@ -81,13 +81,13 @@ class BrowserClickListener(
                 if (tab is WebViewManagerView) {
                     // The floating player is started before the script runs, so it already exists
                     // when the page reports the playback time.
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         FloatingVideoService.start(browser.requireContext(), videoUrl, 0)
                     }
                     val tab2 = WebTabManager.currentTab
                     if (tab2 is WebViewManagerView) {
                         // hand the playback position over to the floating player and pause the page video
-                        tab2.getCurrent().evaluateJavascript(
+                        tab2.current.evaluateJavascript(
                             "javascript:var video=document.querySelector('video');if(video){ window._obj.sendPlayerServiceTime(video.currentTime.toFixed(1)); video.pause(); }",
                             null
                         )
@@ -97,12 +97,12 @@ class BrowserClickListener(
             4 -> {
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+                    tab.current.currentVideoUrl?.takeIf { it.isNotEmpty() }?.let { videoUrl ->
                         PopupMenu(browser.requireContext(), view).also { popup ->
                             popup.menu.add(browser.getString(R.string.action_copy_link))
                                 .setOnMenuItemClickListener(MenuActionListener(browser, videoUrl, 0))
                             popup.menu.add(browser.getString(R.string.action_menu_download))
-                                .setOnMenuItemClickListener(DownloadMenuListener(videoUrl, tab, browser))
+                                .setOnMenuItemClickListener(MenuClickListener(videoUrl, tab, browser))
                             popup.menu.add(browser.getString(R.string.new_tab_open))
                                 .setOnMenuItemClickListener(MenuActionListener(browser, videoUrl, 1))
                             popup.menu.add(browser.getString(R.string.action_call_external_open))
@@ -120,7 +120,7 @@ class BrowserClickListener(
                 browser.binding?.bottomBar?.visibility = 8
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().setAutoSniffBtn(false)
+                    tab.current.setAutoSniffBtn(false)
                 }
             }
             6 -> {
@@ -197,7 +197,7 @@ class BrowserClickListener(
             21 -> {
                 val tab = WebTabManager.currentTab
                 if (tab is WebViewManagerView) {
-                    tab.getCurrent().url?.takeIf { it.isNotEmpty() }?.let { url ->
+                    tab.current.url?.takeIf { it.isNotEmpty() }?.let { url ->
                         val isWhitelisted = AdBlocker.whitelistDomains.contains(
                             CacheCleaner.extractDomain(url)
                         )
@@ -214,7 +214,7 @@ class BrowserClickListener(
                                 // to the listener.
                                 isChecked = isWhitelisted || isAlreadyFiltered
                             }
-                            popup.setOnMenuItemClickListener(SiteBlockListener(isWhitelisted, browser, url))
+                            popup.setOnMenuItemClickListener(HostWhitelistMenuListener(isWhitelisted, browser, url))
                             popup.show()
                         }
                     }
@@ -239,7 +239,7 @@ class BrowserClickListener(
                 } else if (tab is WebViewManagerView) {
                     // Progress 100 means the page has finished loading, so the same button reloads
                     // a loaded page and stops one that is still loading.
-                    if (tab.getCurrent().progress == 100) tab.reload() else tab.stopLoading()
+                    if (tab.current.progress == 100) tab.reload() else tab.stopLoading()
                 } else if (tab is GridRecyclerView) {
                     // Refreshing a grid tab means releasing it rather than reloading.
                     tab.release()
@@ -264,16 +264,16 @@ class BrowserClickListener(
                         browser.binding!!.loadingFrame.height.toFloat(),
                         0f
                     ).apply {
-                        addListener(PanelShowListener(browser))
+                        addListener(ShowBottomPanelListener(browser))
                         duration = 200L
                         start()
                     }
                     browser.binding?.divider?.animate()?.alpha(1f)?.setDuration(200L)
-                        ?.withStartAction(DelayedAction(browser, 10))?.start()
+                        ?.withStartAction(PanelRunnable(browser, 10))?.start()
                     browser.binding?.recyclerView?.adapter?.notifyDataSetChanged()
                     // Posting defers this action until after the data-set change has been laid
                     // out.
-                    browser.binding?.recyclerView?.post(DelayedAction(browser, 11))
+                    browser.binding?.recyclerView?.post(PanelRunnable(browser, 11))
                     browser.binding?.clearButton?.setVisible(false)
                     browser.binding?.sortButton?.setColorFilter(
                         if (SettingsPrefs.isIncognito()) {
@@ -285,7 +285,7 @@ class BrowserClickListener(
                     // Card-style tab lists get an extra refresh on the main thread.
                     if (SettingsPrefs.isTabCardStyle()) {
                         UiUtils.lifecycleScope(browser)
-                            .launch(Dispatchers.Main, block = ViewRefreshCoroutine(browser, null))
+                            .launch(Dispatchers.Main) { TabPreviewTask(browser).run() }
                     }
                 }
             }
@@ -309,7 +309,7 @@ class BrowserClickListener(
     }
 
     // Replaces the current selection of the address input with the text of a shortcut key.
-    private fun replaceSelectionWith(source: (ToolbarHolder) -> CharSequence?) {
+    private fun replaceSelectionWith(source: (PanelSection) -> CharSequence?) {
         val input = addressInput()
         val start = input.selectionStart
         val end = input.selectionEnd
@@ -335,12 +335,12 @@ class BrowserClickListener(
             browser.binding!!.overlayFrame.height.toFloat(),
             0f
         ).apply {
-            addListener(PanelHideListener(browser))
+            addListener(ShowTopPanelListener(browser))
             duration = 200L
             start()
         }
         browser.binding?.divider?.animate()?.alpha(1f)?.setDuration(200L)
-            ?.withStartAction(DelayedAction(browser, 7))?.start()
+            ?.withStartAction(PanelRunnable(browser, 7))?.start()
 
         // The preference is read each time the menu opens, so a changed setting takes effect on
         // the next open. The default is horizontal paging.
@@ -360,17 +360,17 @@ class BrowserClickListener(
         // The URL is checked for null or empty first, so no database lookup runs for an empty
         // page.
         menuStates[1] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
-                AppDatabase.getDatabase().speedDialDao().findByUrl(getCurrentUrl(tab)) != null
+            tab is WebViewManagerView && tab.current.url.isNullOrEmpty().not() &&
+                AppDatabase.getDatabase().speedDialDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
         menuStates[2] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().webResourceList.filterValues { it == 1 }.isNotEmpty()
+            tab is WebViewManagerView && tab.current.webResourceList.filterValues { it == 1 }.isNotEmpty()
         }
 
         menuStates[3] = WebTabManager.currentTab.let { tab ->
-            tab is WebViewManagerView && tab.getCurrent().url.isNullOrEmpty().not() &&
-                AppDatabase.getDatabase().bookmarkDao().findByUrl(getCurrentUrl(tab)) != null
+            tab is WebViewManagerView && tab.current.url.isNullOrEmpty().not() &&
+                AppDatabase.getDatabase().bookmarkDao().findByUrl(UrlUtils.currentUrl(tab)) != null
         }
 
         // Visits every pager page. Pages that are not a RecyclerView with a MenuItemAdapter are
@@ -403,7 +403,7 @@ class BrowserClickListener(
             WebTabManager.currentTab.let { tab ->
                 if (tab is WebViewManagerView) {
                     // false searches backward from the current match.
-                    tab.getCurrent().findNext(false)
+                    tab.current.findNext(false)
                 }
             }
         }
@@ -419,7 +419,7 @@ class BrowserClickListener(
             WebTabManager.currentTab.let { tab ->
                 if (tab is WebViewManagerView) {
                     // true searches forward from the current match.
-                    tab.getCurrent().findNext(true)
+                    tab.current.findNext(true)
                 }
             }
         }

@@ -6,6 +6,8 @@ import aa.youhou.database.AppDatabase
 import aa.youhou.ui.activities.MainActivity
 import aa.youhou.webkit.WebViewManagerView
 import app.adapter.MenuItemAdapter
+import app.browser.ResourceToastKt.showStringResource
+import app.browser.UrlUtils.currentUrl
 import app.browser3.AdBlocker
 import app.browser3.WebTabManager
 import app.files.MenuCustomItem
@@ -241,9 +243,9 @@ class MenuActionHandler(
                 val contextMenuTitle_current = WebTabManager.currentTab
                 if (contextMenuTitle_current is WebViewManagerView) {
                     val inflate: View = View.inflate(browser.requireContext(), R.layout.dialog_save_web, null)
-                    val textInputLayout = inflate.findViewById<TextInputLayout>(R.id.dialog_save_web_input_layout)
+                    val textInputLayout = inflate.findViewById<TextInputLayout>(R.id.dialog_save_web_input_layout)!!
                     val textInputEditText =
-                        inflate.findViewById<TextInputEditText>(R.id.dialog_save_web_input)
+                        inflate.findViewById<TextInputEditText>(R.id.dialog_save_web_input)!!
                     textInputLayout.hint = browser.getString(R.string.action_file_name)
                     var saveFileName = contextMenuTitle_current.current.title
                     if (saveFileName == null) {
@@ -252,8 +254,8 @@ class MenuActionHandler(
                         saveFileName = System.currentTimeMillis().toString() + ""
                     }
                     textInputEditText.setText(saveFileName)
-                    val radioButton = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_mht)
-                    val radioButton2 = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_html)
+                    val radioButton = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_mht)!!
+                    val radioButton2 = inflate.findViewById<RadioButton>(R.id.dialog_radioButton_html)!!
                     radioButton.setOnCheckedChangeListener(ToggleRadioListener(radioButton2, 0))
                     radioButton2.setOnCheckedChangeListener(ToggleRadioListener(radioButton, 1))
                     val materialAlertDialogBuilder = MaterialAlertDialogBuilder(browser.requireContext())
@@ -269,7 +271,7 @@ class MenuActionHandler(
                     // SaveDialogListener receives the dialog and decides when to close it, for
                     // example after checking the file name.
                     create2.getButton(-1)
-                        .setOnClickListener(SaveDialogListener( textInputEditText, textInputLayout, browser, create2, radioButton, contextMenuTitle_current, radioButton2))
+                        .setOnClickListener(ResubmitClickListener( textInputEditText, textInputLayout, browser, create2, radioButton, contextMenuTitle_current, radioButton2))
                 }
             }
             9 -> {
@@ -388,7 +390,7 @@ class MenuActionHandler(
                 create4.listView?.setSelection(countEnableUserAgent)
             }
             23 -> {
-                val scriptListFragment = ScriptListFragment(false)
+                val scriptListFragment = ScriptFragment(false)
                 scriptListFragment.onValueChanged = EvaluateScriptFunction()
                 browser.openFragment(scriptListFragment)
             }
@@ -446,7 +448,7 @@ class MenuActionHandler(
                         bitmap2 = createBitmap
                     }
                     bitmap2?.let {
-                        val photoType = PhotoType(1, bitmap = it)
+                        val photoType = PhotoType(1, null, it, 0)
                         browser.openFragment(
                             PhotoGridFragment.PhotoPagerFragment(
                                 0,
@@ -483,7 +485,7 @@ class MenuActionHandler(
                 // Rules are reloaded right after ad blocking is turned on. The filter lists are
                 // downloaded off the main thread only when either of the two files is missing.
                 if (SettingsPrefs.isAdBlock()){
-                    AdBlocker.reload(browser.requireContext())
+                    AdBlocker.INSTANCE.reload(browser.requireContext())
                     val requireExternalFilesDir = "filters";
                     val file1: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"默认")
                     val file2: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"HalfLife")
