@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.listeners.LabelFormatter;
-import app.net.HttpRequest;
+import http.HttpRequest;
 
 /**
  * a reloads from page 1; j advances pageIndex and requests the following page.
@@ -25,7 +25,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
       HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
       request.addHeader("Charset", "UTF-8");
       request.callback = new ResourceBlockTask(fragment);
-      request.execute();
+      request.send();
     }
   }
 
@@ -37,7 +37,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
       HttpRequest request = HttpRequest.create(fragment.getContext(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
       request.addHeader("Charset", "UTF-8");
       request.callback = new BrowserTabHelper(fragment);
-      request.execute();
+      request.send();
     }
   }
 

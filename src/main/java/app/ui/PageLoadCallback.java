@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.http.HttpRequest;
+import http.HttpRequest;
 import app.listeners.LabelFormatter;
 
 public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreListener {
@@ -31,7 +31,7 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
             HttpRequest request = HttpRequest.create(owner.getContext(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
             request.addHeader("Charset", "UTF-8");
             request.callback = new HeightAnimListener(owner);
-            request.execute();
+            request.send();
         }
     }
 
@@ -48,7 +48,7 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
 					LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
             req3.addHeader("Charset", "UTF-8");
             req3.callback = new LoadMoreHandler(owner);
-            req3.execute();
+            req3.send();
         }
     }
 }

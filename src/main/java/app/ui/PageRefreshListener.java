@@ -22,10 +22,10 @@ public final class PageRefreshListener implements OnRefreshListener, OnLoadMoreL
         if (!UiHelper.isVpnConnected()) {
             // Refreshing restarts paging at 1, so the next load-more asks for index_2.html.
             fragment.pageIndex = 1;
-            rb.a_2 request = rb.a_2.f(fragment.getContext(), "https://m.woyaogexing.com/touxiang/weixin/index.html");
-            request.d("Charset", "UTF-8");
-            request.h = new RefreshCallback(fragment);
-            request.h();
+            http.HttpRequest request = http.HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/weixin/index.html");
+            request.addHeader("Charset", "UTF-8");
+            request.callback = new RefreshCallback(fragment);
+            request.send();
         }
     }
 
@@ -34,10 +34,10 @@ public final class PageRefreshListener implements OnRefreshListener, OnLoadMoreL
         fragment.getContext();
         if (!UiHelper.isVpnConnected()) {
             fragment.pageIndex = fragment.pageIndex + 1;
-            rb.a_2 request = rb.a_2.f(fragment.getContext(), "https://m.woyaogexing.com/touxiang/weixin/index_" + String.valueOf(fragment.pageIndex) + ".html");
-            request.d("Charset", "UTF-8");
-            request.h = new LoadMoreCallback(fragment);
-            request.h();
+            http.HttpRequest request = http.HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/weixin/index_" + String.valueOf(fragment.pageIndex) + ".html");
+            request.addHeader("Charset", "UTF-8");
+            request.callback = new LoadMoreCallback(fragment);
+            request.send();
         }
     }
 }

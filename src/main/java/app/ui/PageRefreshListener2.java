@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.dialog.UiHelper;
-import app.http.HttpRequest;
+import http.HttpRequest;
 import app.listeners.LabelFormatter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -29,7 +29,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         // Page 1 is index.html. Later pages are index_N.html, e.g. page 2 is index_2.html.
         f.page = 1;
         var req = HttpRequest.create(f.getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
-        req.header("Charset", "UTF-8");
+        req.addHeader("Charset", "UTF-8");
         req.callback = new TabClickListener(f);
         req.send();
     }
@@ -46,7 +46,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         f.page++;
         var req = HttpRequest.create(f.getContext(),
                 LabelFormatter.builderOf("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
-        req.header("Charset", "UTF-8");
+        req.addHeader("Charset", "UTF-8");
         req.callback = new ResubmitClickListener(f);
         req.send();
     }

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.http.HttpRequest;
+import http.HttpRequest;
 import app.listeners.StringBuilders;
 
 public final class RefreshListener implements OnRefreshListener, OnLoadMoreListener {
@@ -24,9 +24,9 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         }
         imageListFragment.page = 1;
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(), "https://m.woyaogexing.com/touxiang/katong/index.html");
-        httpRequest.header("Charset", "UTF-8");
+        httpRequest.addHeader("Charset", "UTF-8");
         httpRequest.callback = new DelayedAction(imageListFragment);
-        httpRequest.execute();
+        httpRequest.send();
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(),
                 StringBuilders.of("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
                 .toString());
-        httpRequest.header("Charset", "UTF-8");
+        httpRequest.addHeader("Charset", "UTF-8");
         httpRequest.callback = new AddDelayedAction(imageListFragment);
-        httpRequest.execute();
+        httpRequest.send();
     }
 
     public RefreshListener(ImageListFragment imageListFragment, int n) {

@@ -29,9 +29,9 @@ public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreL
             // ScanCompletedListener.
             fragment.page = 1;
             HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
-            request.header("Charset", "UTF-8");
+            request.addHeader("Charset", "UTF-8");
             request.callback = new ScanCompletedListener(fragment);
-            request.start();
+            request.send();
         }
     }
 
@@ -44,9 +44,9 @@ public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreL
             // fetches index_2. Results go to SiteBlockListener, not the refresh callback.
             fragment.page++;
             HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder().append("https://m.woyaogexing.com/touxiang/nv/index_").append(fragment.page).append(".html").toString());
-            request.header("Charset", "UTF-8");
+            request.addHeader("Charset", "UTF-8");
             request.callback = new SiteBlockListener(fragment);
-            request.start();
+            request.send();
         }
     }
 }
