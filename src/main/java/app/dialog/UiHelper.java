@@ -396,6 +396,21 @@ public class UiHelper {
 
     public static AlertDialog loadingDialog;
 
+    private static long lastClickTime;
+
+    /**
+     * True for a click that comes less than a second after the last one let through; such
+     * clicks are dropped by the caller.
+     */
+    public static boolean isFastClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 1000) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
 
     public static void showCopyDialog(Context context, String title, String text) {
         // Both buttons have null listeners. DialogShowListener2 receives the text and is attached

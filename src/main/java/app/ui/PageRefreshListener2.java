@@ -23,7 +23,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         var f = fragment;
         f.getContext();
         // Skipped while busy, so the page counter is not reset during a request.
-        if (UiHelper.isBusy()) {
+        if (UiHelper.isVpnConnected()) {
             return;
         }
         // Page 1 is index.html. Later pages are index_N.html, e.g. page 2 is index_2.html.
@@ -39,7 +39,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
     public void onLoadMore(RefreshLayout rl) {
         var f = fragment;
         f.getContext();
-        if (UiHelper.isBusy()) {
+        if (UiHelper.isVpnConnected()) {
             return;
         }
         // The counter goes up before the request is sent.
