@@ -66,10 +66,10 @@ public final class SaveClickListener implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
             // The folder under the storage root is created first so the task has a directory to
             // write into. The same concatenated path is then used as outputPath.
-            if (!BitmapLoader.exists(BitmapLoader.storageRoot().concat(directory))) {
-                BitmapLoader.makeDirs(BitmapLoader.storageRoot().concat(directory));
+            if (!BitmapLoader.exists(BitmapLoader.getRootPath().concat(directory))) {
+                BitmapLoader.makeDirs(BitmapLoader.getRootPath().concat(directory));
             }
-            String outputPath = BitmapLoader.storageRoot().concat(directory);
+            String outputPath = BitmapLoader.getRootPath().concat(directory);
             // The typed name is used as is. The completion callback appends the same text to the
             // same directory to find the saved file again.
             String fileName = String.valueOf(nameInput.getText());

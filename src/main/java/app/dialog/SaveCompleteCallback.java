@@ -49,7 +49,7 @@ public class SaveCompleteCallback implements OnDownloadListener {
 
 
         // 通知系统扫描新保存的文件
-        MediaScannerConnection.scanFile((Activity) context, new String[]{BitmapLoader.storageRoot().concat(directory) + input.getText()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile((Activity) context, new String[]{BitmapLoader.getRootPath().concat(directory) + input.getText()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

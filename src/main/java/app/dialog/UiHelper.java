@@ -61,7 +61,7 @@ public class UiHelper {
 
 
         // Builds the save dialog. fn_a prefills the name, dir_a is the folder under
-        // BitmapLoader.storageRoot(), and url goes to SaveClickListener.
+        // BitmapLoader.getRootPath(), and url goes to SaveClickListener.
         final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).create();
 
 
@@ -138,11 +138,11 @@ public class UiHelper {
         }
         String timeStamp = new SimpleDateFormat("HH-mm-ss").format(new Date());
 
-        if (!BitmapLoader.exists(BitmapLoader.storageRoot().concat(path))) {
-            BitmapLoader.makeDirs(BitmapLoader.storageRoot().concat(path));
+        if (!BitmapLoader.exists(BitmapLoader.getRootPath().concat(path))) {
+            BitmapLoader.makeDirs(BitmapLoader.getRootPath().concat(path));
         }
         // A file with the same name is overwritten, since FileOutputStream truncates by default.
-        File appDir = new File(BitmapLoader.storageRoot().concat(path));
+        File appDir = new File(BitmapLoader.getRootPath().concat(path));
 
 
         File file = new File(appDir, name);
