@@ -80,6 +80,7 @@ public final class QqBindClickListener implements View.OnClickListener {
             }
             // The bound number names the QQ data folder the voice files are copied into.
             qqVoiceActivity.preferences.edit().putString("qq", input.getText().toString()).apply();
+            qqVoiceActivity.qqzh.setText(input.getText().toString());
             dialog.dismiss();
         }
     }
