@@ -1,7 +1,6 @@
 package app.dialog;
 
 import app.listeners.ColorDialogHelper;
-import app.listeners.MessageBuilder;
 
 import aa.leke.zz.R;
 
@@ -58,7 +57,8 @@ public class SaveCompleteCallback implements OnDownloadListener {
                 Alerter dialog_a = Alerter.create((Activity) context);
                 // The message repeats the directory plus the typed name, read again from the
                 // input.
-                StringBuilder builder = MessageBuilder.create(dialog_a, R.string.保存成功).append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
+                dialog_a.setTitle(R.string.保存成功);
+                StringBuilder builder = new StringBuilder().append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
                 dialog_a.setText(builder.toString());
                 ColorDialogHelper.showWithColor(context, R.color.success, dialog_a);
             }

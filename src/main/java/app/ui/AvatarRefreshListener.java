@@ -6,7 +6,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.listeners.LabelFormatter;
 import http.HttpRequest;
 
 /**
@@ -34,7 +33,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
     fragment.getContext();
     if (!UiHelper.isVpnConnected()) {
       fragment.pageIndex++;
-      HttpRequest request = HttpRequest.create(fragment.getContext(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
+      HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
       request.addHeader("Charset", "UTF-8");
       request.callback = new BrowserTabHelper(fragment);
       request.send();

@@ -7,7 +7,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import http.HttpRequest;
-import app.listeners.LabelFormatter;
 
 public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreListener {
     public final ScenicImageListFragment owner;
@@ -45,7 +44,7 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
         if (!UiHelper.isVpnConnected()) {
             owner.page = owner.page + 1;
             HttpRequest req3 = HttpRequest.create(owner.getContext(), 
-					LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
+					new StringBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
             req3.addHeader("Charset", "UTF-8");
             req3.callback = new LoadMoreHandler(owner);
             req3.send();

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.dialog.UiHelper;
 import http.HttpRequest;
-import app.listeners.LabelFormatter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -45,7 +44,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         // The counter goes up before the request is sent.
         f.page++;
         var req = HttpRequest.create(f.getContext(),
-                LabelFormatter.builderOf("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
+                new StringBuilder("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
         req.addHeader("Charset", "UTF-8");
         req.callback = new ResubmitClickListener(f);
         req.send();

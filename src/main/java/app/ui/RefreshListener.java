@@ -7,7 +7,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import http.HttpRequest;
-import app.listeners.StringBuilders;
 
 public final class RefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final ImageListFragment fragment;
@@ -40,7 +39,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         // load-more fetches index_2.html.
         imageListFragment.page = imageListFragment.page + 1;
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(),
-                StringBuilders.of("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
+                new StringBuilder("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
                 .toString());
         httpRequest.addHeader("Charset", "UTF-8");
         httpRequest.callback = new AddDelayedAction(imageListFragment);
