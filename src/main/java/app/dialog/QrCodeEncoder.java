@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -18,8 +19,13 @@ import java.util.Map;
  */
 public class QrCodeEncoder {
 
-    /** Returns null when the text cannot be encoded or a size is not positive. */
-    public static Bitmap encode(String text, int width, int height, int foregroundColor, int backgroundColor, Bitmap logo) {
+    /**
+     * Colours are colour strings such as "#000000". Returns null when the text cannot be encoded
+     * or a size is not positive.
+     */
+    public static Bitmap encode(String text, int width, int height, String foreground, String background, Bitmap logo) {
+        int foregroundColor = Color.parseColor(foreground);
+        int backgroundColor = Color.parseColor(background);
         if (width <= 0 || height <= 0) {
             return null;
         }

@@ -1,17 +1,12 @@
 package app.dialog;
 
-import com.flask.colorpicker.OnColorChangedListener;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Pulls the link out of a pasted share text. INSTANCE also serves as the colour pickers'
- * change listener, which does nothing: the colour is taken when the dialog is confirmed.
+ * Pulls the link out of a pasted share text.
  */
-public final class UrlUtils implements OnColorChangedListener {
-
-    public static final UrlUtils INSTANCE = new UrlUtils();
+public final class UrlUtils {
 
     private static final Pattern URL = Pattern.compile("https?://[-A-Za-z0-9+&@#/%?=~_|!:,.;]*[-A-Za-z0-9+&@#/%=~_|]");
 
@@ -19,9 +14,5 @@ public final class UrlUtils implements OnColorChangedListener {
     public static String extractUrl(String text) {
         Matcher matcher = URL.matcher(text);
         return matcher.find() ? matcher.group() : text;
-    }
-
-    @Override
-    public void onColorChanged(int selectedColor) {
     }
 }
