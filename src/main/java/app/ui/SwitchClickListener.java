@@ -43,142 +43,142 @@ public final class SwitchClickListener implements View.OnClickListener {
                 HomeFragment homeFragment = this.host;
                 // The stored flag is the current state. When it is true, the section collapses and
                 // false is written; otherwise it expands and true is written.
-                if (homeFragment.prefs.getBoolean("0", false)) {
+                if (homeFragment.pf.getBoolean("0", false)) {
                     // The transition must begin before the visibility changes so those changes are
                     // animated; calling it afterwards would make them jump.
-                    TransitionManager.beginDelayedTransition(homeFragment.rootLayout, new AutoTransition());
-                    // This section hides two views, searchFlow and searchPanel. The other sections
+                    TransitionManager.beginDelayedTransition(homeFragment.rl, new AutoTransition());
+                    // This section hides two views, flow0 and searchPanel. The other sections
                     // hide one.
-                    homeFragment.searchFlow.setVisibility(View.GONE);
+                    homeFragment.flow0.setVisibility(View.GONE);
                     homeFragment.searchPanel.setVisibility(View.GONE);
                     // The arrow rotates from 90 to 0 degrees over 400 ms when collapsing, and the
                     // reverse when expanding. It needs to stay in step with the stored flag.
-                    ObjectAnimator duration = ObjectAnimator.ofFloat(homeFragment.expandIcon0, "rotation", 90.0f, 0.0f).setDuration(400);
+                    ObjectAnimator duration = ObjectAnimator.ofFloat(homeFragment.img0, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration.start();
                     // apply() writes asynchronously. An immediate reread still sees the new value
                     // from the in-memory preferences.
-                    homeFragment.prefs.edit().putBoolean("0", false).apply();
+                    homeFragment.pf.edit().putBoolean("0", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment.rootLayout, new AutoTransition());
-                homeFragment.searchFlow.setVisibility(View.VISIBLE);
+                TransitionManager.beginDelayedTransition(homeFragment.rl, new AutoTransition());
+                homeFragment.flow0.setVisibility(View.VISIBLE);
                 homeFragment.searchPanel.setVisibility(View.VISIBLE);
-                ObjectAnimator duration2 = ObjectAnimator.ofFloat(homeFragment.expandIcon0, "rotation", 0.0f, 90.0f).setDuration(400);
+                ObjectAnimator duration2 = ObjectAnimator.ofFloat(homeFragment.img0, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration2.start();
-                homeFragment.prefs.edit().putBoolean("0", true).apply();
+                homeFragment.pf.edit().putBoolean("0", true).apply();
                 return;
             case 3:
                 HomeFragment homeFragment2 = this.host;
-                if (homeFragment2.prefs.getBoolean("1", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment2.rootLayout, new AutoTransition());
-                    homeFragment2.utilityFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration3 = ObjectAnimator.ofFloat(homeFragment2.expandIcon1, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment2.pf.getBoolean("1", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment2.rl, new AutoTransition());
+                    homeFragment2.flow1.setVisibility(View.GONE);
+                    ObjectAnimator duration3 = ObjectAnimator.ofFloat(homeFragment2.img1, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration3.start();
-                    homeFragment2.prefs.edit().putBoolean("1", false).apply();
+                    homeFragment2.pf.edit().putBoolean("1", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment2.rootLayout, new AutoTransition());
-                homeFragment2.utilityFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration4 = ObjectAnimator.ofFloat(homeFragment2.expandIcon1, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment2.rl, new AutoTransition());
+                homeFragment2.flow1.setVisibility(View.VISIBLE);
+                ObjectAnimator duration4 = ObjectAnimator.ofFloat(homeFragment2.img1, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration4.start();
-                homeFragment2.prefs.edit().putBoolean("1", true).apply();
+                homeFragment2.pf.edit().putBoolean("1", true).apply();
                 return;
             case 4:
                 HomeFragment homeFragment3 = this.host;
-                if (homeFragment3.prefs.getBoolean("2", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment3.rootLayout, new AutoTransition());
-                    homeFragment3.deviceFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration5 = ObjectAnimator.ofFloat(homeFragment3.expandIcon2, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment3.pf.getBoolean("2", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment3.rl, new AutoTransition());
+                    homeFragment3.flow2.setVisibility(View.GONE);
+                    ObjectAnimator duration5 = ObjectAnimator.ofFloat(homeFragment3.img2, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration5.start();
-                    homeFragment3.prefs.edit().putBoolean("2", false).apply();
+                    homeFragment3.pf.edit().putBoolean("2", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment3.rootLayout, new AutoTransition());
-                homeFragment3.deviceFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration6 = ObjectAnimator.ofFloat(homeFragment3.expandIcon2, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment3.rl, new AutoTransition());
+                homeFragment3.flow2.setVisibility(View.VISIBLE);
+                ObjectAnimator duration6 = ObjectAnimator.ofFloat(homeFragment3.img2, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration6.start();
-                homeFragment3.prefs.edit().putBoolean("2", true).apply();
+                homeFragment3.pf.edit().putBoolean("2", true).apply();
                 return;
             case 5:
                 HomeFragment homeFragment4 = this.host;
-                if (homeFragment4.prefs.getBoolean("3", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment4.rootLayout, new AutoTransition());
-                    homeFragment4.imageFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration7 = ObjectAnimator.ofFloat(homeFragment4.expandIcon3, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment4.pf.getBoolean("3", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment4.rl, new AutoTransition());
+                    homeFragment4.flow3.setVisibility(View.GONE);
+                    ObjectAnimator duration7 = ObjectAnimator.ofFloat(homeFragment4.img3, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration7.start();
-                    homeFragment4.prefs.edit().putBoolean("3", false).apply();
+                    homeFragment4.pf.edit().putBoolean("3", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment4.rootLayout, new AutoTransition());
-                homeFragment4.imageFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration8 = ObjectAnimator.ofFloat(homeFragment4.expandIcon3, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment4.rl, new AutoTransition());
+                homeFragment4.flow3.setVisibility(View.VISIBLE);
+                ObjectAnimator duration8 = ObjectAnimator.ofFloat(homeFragment4.img3, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration8.start();
-                homeFragment4.prefs.edit().putBoolean("3", true).apply();
+                homeFragment4.pf.edit().putBoolean("3", true).apply();
                 return;
             case 6:
                 HomeFragment homeFragment5 = this.host;
-                if (homeFragment5.prefs.getBoolean("4", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment5.rootLayout, new AutoTransition());
-                    homeFragment5.toolsFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration9 = ObjectAnimator.ofFloat(homeFragment5.expandIcon4, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment5.pf.getBoolean("4", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment5.rl, new AutoTransition());
+                    homeFragment5.flow4.setVisibility(View.GONE);
+                    ObjectAnimator duration9 = ObjectAnimator.ofFloat(homeFragment5.img4, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration9.start();
-                    homeFragment5.prefs.edit().putBoolean("4", false).apply();
+                    homeFragment5.pf.edit().putBoolean("4", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment5.rootLayout, new AutoTransition());
-                homeFragment5.toolsFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration10 = ObjectAnimator.ofFloat(homeFragment5.expandIcon4, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment5.rl, new AutoTransition());
+                homeFragment5.flow4.setVisibility(View.VISIBLE);
+                ObjectAnimator duration10 = ObjectAnimator.ofFloat(homeFragment5.img4, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration10.start();
-                homeFragment5.prefs.edit().putBoolean("4", true).apply();
+                homeFragment5.pf.edit().putBoolean("4", true).apply();
                 return;
             case 7:
                 HomeFragment homeFragment6 = this.host;
-                if (homeFragment6.prefs.getBoolean("5", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment6.rootLayout, new AutoTransition());
-                    homeFragment6.wallpaperFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration11 = ObjectAnimator.ofFloat(homeFragment6.expandIcon5, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment6.pf.getBoolean("5", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment6.rl, new AutoTransition());
+                    homeFragment6.flow5.setVisibility(View.GONE);
+                    ObjectAnimator duration11 = ObjectAnimator.ofFloat(homeFragment6.img5, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration11.start();
-                    homeFragment6.prefs.edit().putBoolean("5", false).apply();
+                    homeFragment6.pf.edit().putBoolean("5", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment6.rootLayout, new AutoTransition());
-                homeFragment6.wallpaperFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration12 = ObjectAnimator.ofFloat(homeFragment6.expandIcon5, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment6.rl, new AutoTransition());
+                homeFragment6.flow5.setVisibility(View.VISIBLE);
+                ObjectAnimator duration12 = ObjectAnimator.ofFloat(homeFragment6.img5, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration12.start();
-                homeFragment6.prefs.edit().putBoolean("5", true).apply();
+                homeFragment6.pf.edit().putBoolean("5", true).apply();
                 return;
             case 8:
                 HomeFragment homeFragment7 = this.host;
-                if (homeFragment7.prefs.getBoolean("7", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment7.rootLayout, new AutoTransition());
-                    homeFragment7.codecFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration13 = ObjectAnimator.ofFloat(homeFragment7.expandIcon7, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment7.pf.getBoolean("7", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment7.rl, new AutoTransition());
+                    homeFragment7.flow7.setVisibility(View.GONE);
+                    ObjectAnimator duration13 = ObjectAnimator.ofFloat(homeFragment7.img7, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration13.start();
-                    homeFragment7.prefs.edit().putBoolean("7", false).apply();
+                    homeFragment7.pf.edit().putBoolean("7", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment7.rootLayout, new AutoTransition());
-                homeFragment7.codecFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration14 = ObjectAnimator.ofFloat(homeFragment7.expandIcon7, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment7.rl, new AutoTransition());
+                homeFragment7.flow7.setVisibility(View.VISIBLE);
+                ObjectAnimator duration14 = ObjectAnimator.ofFloat(homeFragment7.img7, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration14.start();
-                homeFragment7.prefs.edit().putBoolean("7", true).apply();
+                homeFragment7.pf.edit().putBoolean("7", true).apply();
                 return;
             // Catches index 9 and any unexpected value.
             default:
                 HomeFragment homeFragment8 = this.host;
-                if (homeFragment8.prefs.getBoolean("8", false)) {
-                    TransitionManager.beginDelayedTransition(homeFragment8.rootLayout, new AutoTransition());
-                    homeFragment8.calcFlow.setVisibility(View.GONE);
-                    ObjectAnimator duration15 = ObjectAnimator.ofFloat(homeFragment8.expandIcon8, "rotation", 90.0f, 0.0f).setDuration(400);
+                if (homeFragment8.pf.getBoolean("8", false)) {
+                    TransitionManager.beginDelayedTransition(homeFragment8.rl, new AutoTransition());
+                    homeFragment8.flow8.setVisibility(View.GONE);
+                    ObjectAnimator duration15 = ObjectAnimator.ofFloat(homeFragment8.img8, "rotation", 90.0f, 0.0f).setDuration(400);
                     duration15.start();
-                    homeFragment8.prefs.edit().putBoolean("8", false).apply();
+                    homeFragment8.pf.edit().putBoolean("8", false).apply();
                     return;
                 }
-                TransitionManager.beginDelayedTransition(homeFragment8.rootLayout, new AutoTransition());
-                homeFragment8.calcFlow.setVisibility(View.VISIBLE);
-                ObjectAnimator duration16 = ObjectAnimator.ofFloat(homeFragment8.expandIcon8, "rotation", 0.0f, 90.0f).setDuration(400);
+                TransitionManager.beginDelayedTransition(homeFragment8.rl, new AutoTransition());
+                homeFragment8.flow8.setVisibility(View.VISIBLE);
+                ObjectAnimator duration16 = ObjectAnimator.ofFloat(homeFragment8.img8, "rotation", 0.0f, 90.0f).setDuration(400);
                 duration16.start();
-                homeFragment8.prefs.edit().putBoolean("8", true).apply();
+                homeFragment8.pf.edit().putBoolean("8", true).apply();
                 return;
         }
     }
