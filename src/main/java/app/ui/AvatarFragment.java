@@ -78,10 +78,12 @@ public class AvatarFragment extends Fragment {
         }
     }
 
-    public class ImageGridAdapter extends RecyclerView.Adapter {
+    public class ItemAdapter extends RecyclerView.Adapter {
+
+        public final AvatarFragment owner = AvatarFragment.this;
         public ArrayList<HashMap<String, Object>> items;
 
-        public ImageGridAdapter(ArrayList<HashMap<String, Object>> items) {
+        public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
             this.items = items;
         }
 

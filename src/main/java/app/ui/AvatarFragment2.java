@@ -57,8 +57,8 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
     recyclerView.setItemViewCacheSize(9999);
     refreshLayout = _view.findViewById(R.id.srl);
     // The two listeners differ only by mode, 0 and 1.
-    refreshLayout.setOnRefreshListener(new ButtonClickListener(this, 0));
-    refreshLayout.setOnLoadMoreListener(new ButtonClickListener(this, 1));
+    refreshLayout.setOnRefreshListener(new PageRefreshListener2(this, 0));
+    refreshLayout.setOnLoadMoreListener(new PageRefreshListener2(this, 1));
   }
 
 
@@ -74,11 +74,13 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
     return v;
   }
 
-  public class AvatarAdapter extends RecyclerView.Adapter {
+  public class ItemAdapter extends RecyclerView.Adapter {
+
+      public final AvatarFragment2 owner = AvatarFragment2.this;
 
     public ArrayList<HashMap<String, Object>> items;
 
-    public AvatarAdapter(ArrayList<HashMap<String, Object>> items) {
+    public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
       this.items = items;
     }
 

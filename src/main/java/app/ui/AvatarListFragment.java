@@ -58,8 +58,8 @@ public class AvatarListFragment extends Fragment {
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
         // Two listeners differ only in their second argument, 0 and 1.
-        refreshLayout.setOnRefreshListener(new PageLoadListener(this, 0));
-        refreshLayout.setOnLoadMoreListener(new PageLoadListener(this, 1));
+        refreshLayout.setOnRefreshListener(new AvatarRefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new AvatarRefreshListener(this, 1));
     }
 
     @Override
@@ -72,11 +72,13 @@ public class AvatarListFragment extends Fragment {
         }
     }
 
-    public class AvatarAdapter extends RecyclerView.Adapter {
+    public class ItemAdapter extends RecyclerView.Adapter {
+
+        public final AvatarListFragment owner = AvatarListFragment.this;
 
         public ArrayList<HashMap<String, Object>> data;
 
-        public AvatarAdapter(ArrayList<HashMap<String, Object>> data) {
+        public ItemAdapter(ArrayList<HashMap<String, Object>> data) {
             this.data = data;
         }
 

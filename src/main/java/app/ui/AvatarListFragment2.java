@@ -75,11 +75,13 @@ public class AvatarListFragment2 extends Fragment {
         // on scroll.
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = view.findViewById(R.id.srl);
-        refreshLayout.setOnRefreshListener(new AvatarRefreshListener(this, 0));
-        refreshLayout.setOnLoadMoreListener(new AvatarRefreshListener(this, 1));
+        refreshLayout.setOnRefreshListener(new RefreshLoadListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new RefreshLoadListener(this, 1));
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final AvatarListFragment2 owner = AvatarListFragment2.this;
 
         public ArrayList<HashMap<String, Object>> items;
 

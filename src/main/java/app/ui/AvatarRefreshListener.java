@@ -23,7 +23,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
       fragment.pageIndex = 1;
       HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
       request.addHeader("Charset", "UTF-8");
-      request.callback = new ResourceBlockTask(fragment);
+      request.callback = new RefreshCallback(fragment);
       request.send();
     }
   }
@@ -35,7 +35,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
       fragment.pageIndex++;
       HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
       request.addHeader("Charset", "UTF-8");
-      request.callback = new BrowserTabHelper(fragment);
+      request.callback = new LoadMoreCallback(fragment);
       request.send();
     }
   }

@@ -76,11 +76,13 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
         return i.inflate(aa.leke.zz.R.layout.fragment_txdq, v, false);
     }
     
-    public class ImageAdapter extends RecyclerView.Adapter {
+    public class ItemAdapter extends RecyclerView.Adapter {
+    
+        public final ImageListFragment owner = ImageListFragment.this;
     	
     	public ArrayList<HashMap<String, Object>> items;
     	
-    	public ImageAdapter(ArrayList<HashMap<String, Object>> items) {
+    	public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
     		this.items = items;
     	}
     	

@@ -29,7 +29,7 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
             owner.page = 1;
             HttpRequest request = HttpRequest.create(owner.getContext(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
             request.addHeader("Charset", "UTF-8");
-            request.callback = new HeightAnimListener(owner);
+            request.callback = new RefreshCallback(owner);
             request.send();
         }
     }
@@ -46,7 +46,7 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
             HttpRequest req3 = HttpRequest.create(owner.getContext(), 
 					new StringBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
             req3.addHeader("Charset", "UTF-8");
-            req3.callback = new LoadMoreHandler(owner);
+            req3.callback = new LoadMoreCallback(owner);
             req3.send();
         }
     }

@@ -29,7 +29,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         f.page = 1;
         var req = HttpRequest.create(f.getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
         req.addHeader("Charset", "UTF-8");
-        req.callback = new TabClickListener(f);
+        req.callback = new RefreshCallback(f);
         req.send();
     }
 
@@ -46,7 +46,7 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         var req = HttpRequest.create(f.getContext(),
                 new StringBuilder("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
         req.addHeader("Charset", "UTF-8");
-        req.callback = new ResubmitClickListener(f);
+        req.callback = new LoadMoreCallback(f);
         req.send();
     }
 }

@@ -24,7 +24,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         imageListFragment.page = 1;
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(), "https://m.woyaogexing.com/touxiang/katong/index.html");
         httpRequest.addHeader("Charset", "UTF-8");
-        httpRequest.callback = new DelayedAction(imageListFragment);
+        httpRequest.callback = new RefreshCallback(imageListFragment);
         httpRequest.send();
     }
 
@@ -42,7 +42,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
                 new StringBuilder("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
                 .toString());
         httpRequest.addHeader("Charset", "UTF-8");
-        httpRequest.callback = new AddDelayedAction(imageListFragment);
+        httpRequest.callback = new LoadMoreCallback(imageListFragment);
         httpRequest.send();
     }
 

@@ -26,11 +26,11 @@ public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreL
         // While a VPN is connected, nothing is requested and page stays unchanged.
         if (!UiHelper.isVpnConnected()) {
             // Refresh resets page to 1 and fetches the first index page, reporting to
-            // ScanCompletedListener.
+            // RefreshCallback.
             fragment.page = 1;
             HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
             request.addHeader("Charset", "UTF-8");
-            request.callback = new ScanCompletedListener(fragment);
+            request.callback = new RefreshCallback(fragment);
             request.send();
         }
     }
@@ -41,11 +41,11 @@ public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreL
         fragment.getContext();
         if (!UiHelper.isVpnConnected()) {
             // page is incremented before the request, so the first load-more after a refresh
-            // fetches index_2. Results go to SiteBlockListener, not the refresh callback.
+            // fetches index_2. Results go to LoadMoreCallback, which appends them.
             fragment.page++;
             HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder().append("https://m.woyaogexing.com/touxiang/nv/index_").append(fragment.page).append(".html").toString());
             request.addHeader("Charset", "UTF-8");
-            request.callback = new SiteBlockListener(fragment);
+            request.callback = new LoadMoreCallback(fragment);
             request.send();
         }
     }

@@ -74,11 +74,13 @@ public class ScenicImageListFragment extends androidx.fragment.app.Fragment {
         return i.inflate(aa.leke.zz.R.layout.fragment_txdq, v, false);
     }
     
-    public class ScenicImageAdapter extends RecyclerView.Adapter {
+    public class ItemAdapter extends RecyclerView.Adapter {
+    
+        public final ScenicImageListFragment owner = ScenicImageListFragment.this;
     	
     	public ArrayList<HashMap<String, Object>> items;
     	
-    	public ScenicImageAdapter(ArrayList<HashMap<String, Object>> items) {
+    	public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
     		this.items = items;
     	}
     	
