@@ -23,8 +23,8 @@ public final class ActivityScanListener implements MediaScannerConnection.OnScan
     public final String savedPath;
 
     public ActivityScanListener(EmoticonActivity.EmoticonItemHolder holder) {
-        this.activity = holder.outer;
-        this.savedPath = holder.outer.savedPath;
+        this.activity = holder.activity;
+        this.savedPath = holder.activity.savedPath;
     }
 
     public ActivityScanListener(SearchImageActivity activity) {
