@@ -1,7 +1,6 @@
 package app.dialog;
 
 import app.listeners.ColorDialogHelper;
-import app.listeners.MessageBuilder;
 
 import aa.leke.zz.R;
 
@@ -49,7 +48,7 @@ public class SaveCompleteCallback implements OnDownloadListener {
 
 
         // 通知系统扫描新保存的文件
-        MediaScannerConnection.scanFile((Activity) context, new String[]{BitmapLoader.storageRoot().concat(directory) + input.getText()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile((Activity) context, new String[]{BitmapLoader.getRootPath().concat(directory) + input.getText()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -58,7 +57,8 @@ public class SaveCompleteCallback implements OnDownloadListener {
                 Alerter dialog_a = Alerter.create((Activity) context);
                 // The message repeats the directory plus the typed name, read again from the
                 // input.
-                StringBuilder builder = MessageBuilder.create(dialog_a, R.string.保存成功).append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
+                dialog_a.setTitle(R.string.保存成功);
+                StringBuilder builder = new StringBuilder().append(context.getString(R.string.已保存到)).append(directory).append((Object) input.getText());
                 dialog_a.setText(builder.toString());
                 ColorDialogHelper.showWithColor(context, R.color.success, dialog_a);
             }

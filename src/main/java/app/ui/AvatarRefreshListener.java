@@ -6,8 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.listeners.LabelFormatter;
-import app.net.HttpRequest;
+import http.HttpRequest;
 
 /**
  * a reloads from page 1; j advances pageIndex and requests the following page.
@@ -24,8 +23,8 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
       fragment.pageIndex = 1;
       HttpRequest request = HttpRequest.create(fragment.getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
       request.addHeader("Charset", "UTF-8");
-      request.callback = new ResourceBlockTask(fragment);
-      request.execute();
+      request.callback = new RefreshCallback(fragment);
+      request.send();
     }
   }
 
@@ -34,10 +33,10 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
     fragment.getContext();
     if (!UiHelper.isVpnConnected()) {
       fragment.pageIndex++;
-      HttpRequest request = HttpRequest.create(fragment.getContext(), LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
+      HttpRequest request = HttpRequest.create(fragment.getContext(), new StringBuilder("https://m.woyaogexing.com/touxiang/nan/index_").append(fragment.pageIndex).append(".html").toString());
       request.addHeader("Charset", "UTF-8");
-      request.callback = new BrowserTabHelper(fragment);
-      request.execute();
+      request.callback = new LoadMoreCallback(fragment);
+      request.send();
     }
   }
 

@@ -6,8 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.http.HttpRequest;
-import app.listeners.LabelFormatter;
+import http.HttpRequest;
 
 public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreListener {
     public final ScenicImageListFragment owner;
@@ -30,8 +29,8 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
             owner.page = 1;
             HttpRequest request = HttpRequest.create(owner.getContext(), "https://m.woyaogexing.com/touxiang/fengjing/index.html");
             request.addHeader("Charset", "UTF-8");
-            request.callback = new HeightAnimListener(owner);
-            request.execute();
+            request.callback = new RefreshCallback(owner);
+            request.send();
         }
     }
 
@@ -45,10 +44,10 @@ public final class PageLoadCallback implements OnRefreshListener, OnLoadMoreList
         if (!UiHelper.isVpnConnected()) {
             owner.page = owner.page + 1;
             HttpRequest req3 = HttpRequest.create(owner.getContext(), 
-					LabelFormatter.newBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
+					new StringBuilder("https://m.woyaogexing.com/touxiang/fengjing/index_").append(owner.page).append(".html").toString());
             req3.addHeader("Charset", "UTF-8");
-            req3.callback = new LoadMoreHandler(owner);
-            req3.execute();
+            req3.callback = new LoadMoreCallback(owner);
+            req3.send();
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.ui;
 
 import app.dialog.UiHelper;
-import app.http.HttpRequest;
-import app.listeners.LabelFormatter;
+import http.HttpRequest;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -23,14 +22,14 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
         var f = fragment;
         f.getContext();
         // Skipped while busy, so the page counter is not reset during a request.
-        if (UiHelper.isBusy()) {
+        if (UiHelper.isVpnConnected()) {
             return;
         }
         // Page 1 is index.html. Later pages are index_N.html, e.g. page 2 is index_2.html.
         f.page = 1;
         var req = HttpRequest.create(f.getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
-        req.header("Charset", "UTF-8");
-        req.callback = new TabClickListener(f);
+        req.addHeader("Charset", "UTF-8");
+        req.callback = new RefreshCallback(f);
         req.send();
     }
 
@@ -39,15 +38,15 @@ public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMore
     public void onLoadMore(RefreshLayout rl) {
         var f = fragment;
         f.getContext();
-        if (UiHelper.isBusy()) {
+        if (UiHelper.isVpnConnected()) {
             return;
         }
         // The counter goes up before the request is sent.
         f.page++;
         var req = HttpRequest.create(f.getContext(),
-                LabelFormatter.builderOf("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
-        req.header("Charset", "UTF-8");
-        req.callback = new ResubmitClickListener(f);
+                new StringBuilder("https://m.woyaogexing.com/touxiang/qinglv/index_").append(f.page).append(".html").toString());
+        req.addHeader("Charset", "UTF-8");
+        req.callback = new LoadMoreCallback(f);
         req.send();
     }
 }

@@ -6,8 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.http.HttpRequest;
-import app.listeners.StringBuilders;
+import http.HttpRequest;
 
 public final class RefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final ImageListFragment fragment;
@@ -24,9 +23,9 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         }
         imageListFragment.page = 1;
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(), "https://m.woyaogexing.com/touxiang/katong/index.html");
-        httpRequest.header("Charset", "UTF-8");
-        httpRequest.callback = new DelayedAction(imageListFragment);
-        httpRequest.execute();
+        httpRequest.addHeader("Charset", "UTF-8");
+        httpRequest.callback = new RefreshCallback(imageListFragment);
+        httpRequest.send();
     }
 
     @Override
@@ -40,11 +39,11 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         // load-more fetches index_2.html.
         imageListFragment.page = imageListFragment.page + 1;
         HttpRequest httpRequest = HttpRequest.create(imageListFragment.getContext(),
-                StringBuilders.of("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
+                new StringBuilder("https://m.woyaogexing.com/touxiang/katong/index_").append(imageListFragment.page).append(".html")
                 .toString());
-        httpRequest.header("Charset", "UTF-8");
-        httpRequest.callback = new AddDelayedAction(imageListFragment);
-        httpRequest.execute();
+        httpRequest.addHeader("Charset", "UTF-8");
+        httpRequest.callback = new LoadMoreCallback(imageListFragment);
+        httpRequest.send();
     }
 
     public RefreshListener(ImageListFragment imageListFragment, int n) {

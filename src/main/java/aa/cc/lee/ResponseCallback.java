@@ -3,15 +3,13 @@ package aa.cc.lee;
 import android.view.View;
 
 import app.dialog.UiHelper;
-
-import java.lang.reflect.Type;
-import java.util.HashMap;
+import app.listeners.TransitionHelper;
 
 /**
- * Reply of the Baidu index-count lookup: shows its "data" field (the count) in BdsllActivity's
- * result card.
+ * Shows the reply of the Baidu index lookup for a domain in the result card.
  */
 public class ResponseCallback extends callback.ResponseCallback {
+
     public final BdsllActivity activity;
 
     public ResponseCallback(BdsllActivity activity) {
@@ -20,15 +18,13 @@ public class ResponseCallback extends callback.ResponseCallback {
     }
 
     @Override
-    public void onResponse(String html, Exception error) {
+    public void onResponse(String response, Exception error) {
         UiHelper.loadingDialog.dismiss();
-        try {
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            Type mapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
-            HashMap<String, Object> result = gson.fromJson(html, mapType);
-            androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
+        // A failed request leaves the card as it was.
+        if (error == null && response != null) {
+            TransitionHelper.beginTransition(activity.root);
             activity.card.setVisibility(View.VISIBLE);
-            activity.textView.setText(String.valueOf(result.get("data")));
-        } catch (Exception ignored) {}
+            activity.textView.setText(response);
+        }
     }
 }
