@@ -93,17 +93,17 @@ public class CalendarFragment extends Fragment {
                     CalendarFragment fragment = CalendarFragment.this;
                     DatePickDoubleViewDialog dialog = new DatePickDoubleViewDialog(fragment.getActivity());
                     fragment.datePickDialog = dialog;
-                    dialog.pickerType = 100;
+                    dialog.yearLimit = 100;
                     dialog.title = "选择日期";
-                    dialog.solarLabel = "公历";
-                    dialog.lunarLabel = "农历";
+                    dialog.firstTabContent = "公历";
+                    dialog.secondTabContent = "农历";
                     dialog.todayLabel = "回到今天";
                     dialog.cancelListener = null;
-                    dialog.pickListener = new DatePickListener(fragment);
-                    dialog.changeListener = new DateChangeListener(fragment);
-                    dialog.startYear = 4;
-                    dialog.endYear = 9;
-                    dialog.defaultTab = CalendarFragment.ZERO;
+                    dialog.confirmListener = new DatePickListener(fragment);
+                    dialog.tabChangedListener = new DateChangeListener(fragment);
+                    dialog.selectedRow = 4;
+                    dialog.visibleRows = 9;
+                    dialog.selectedTab = CalendarFragment.ZERO;
                 }
                 // selectedMillis follows the last day chosen on the calendar, so the dialog opens
                 // on that day.

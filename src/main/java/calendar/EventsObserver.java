@@ -7,7 +7,7 @@ import com.haibin.calendarview.CalendarView;
 import app.event.EventBean;
 
 
-import store.EventUpdater;
+import helpers.ListSortHelper;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class EventsObserver implements Observer {
                 int i = CalendarFragment.ZERO;
                 if (events != null) {
                     fragment.firstLoad = true;
-                    EventUpdater.update(events, fragment.viewModel.dao);
+                    ListSortHelper.sortList(events, fragment.viewModel.dao);
                     fragment.events.clear();
                     fragment.events.addAll(events);
                     // Keyed by CalendarDay.toString(), so several events on one day collapse into

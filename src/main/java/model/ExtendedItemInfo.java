@@ -1,7 +1,8 @@
 package model;
 
 /**
- * Declares no members of its own, so it holds exactly the fields of ItemInfo.
+ * A row of EventTags: the fields of ItemInfo plus the deleted mark.
  */
 public class ExtendedItemInfo extends ItemInfo {
+    public boolean deleted;
 }

@@ -1,7 +1,7 @@
 package app.event;
 
 import datewheel.DayUtils;
-import repeat.RepeatConfig;
+import com.haibin.calendarview.Calendar;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public final class EventBean {
     public int repeatNum;   // 重复次数
     public int repeatUnits; // 重复单位
     
-    public RepeatConfig repeatConfig;
+    public Calendar repeatConfig;
     
     public EventBean(
             int id,

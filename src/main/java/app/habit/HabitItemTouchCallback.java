@@ -61,11 +61,11 @@ public class HabitItemTouchCallback extends ItemTouchHelper.SimpleCallback {
                 Toast toast = Toast.makeText(context, "当前模式不可排序", Toast.LENGTH_SHORT);
                 // Cancelling the previous toast stops repeated refused drags from queueing
                 // messages.
-                Toast last = ToastHolder.lastToast;
+                Toast last = ToastHolder.toast;
                 if (last != null) {
                     last.cancel();
                 }
-                ToastHolder.lastToast = toast;
+                ToastHolder.toast = toast;
                 toast.show();
             }
             return false;

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import aa.leke.zz.R;
 import app.model.Item;
-import app.ui.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.util.DateUtils2;
 
 /**
@@ -120,7 +120,7 @@ public class TimetableFragment extends BaseFragment {
             View view = new View(TimetableFragment.this.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     (int) TimetableFragment.this.getContext().getResources().getDimension(R.dimen.dividing_line_view_height) * 2);
-            view.setBackgroundColor(ColorHelper.getColor(TimetableFragment.this.getContext(), R.color.light_blue));
+            view.setBackgroundColor(ContextCompat.getColor(TimetableFragment.this.getContext(), R.color.light_blue));
             params.topMargin = (int) (passed * TimetableFragment.this.pixelsPerDay / (24 * 60 * 60 * 1000));
             TimetableFragment.this.timetableLayout.addView(view, params);
         }

@@ -43,7 +43,7 @@ public class YearlyCountFragment extends BaseFragment {
         // One record count per month of the year
         for (int month = 0; month <= 11; month++) {
             calendar.set(Calendar.MONTH, month);
-            ActivityHabitDetail activity = holder.activity;
+            ActivityHabitDetail activity = holder.detail;
             // The list was just cleared, so adding at index month appends, keeping index 0 as
             // January through 11 as December.
             monthCounts.add(month, activity.dbHelper.findRecordsByMonth(activity.habit.id, calendar.getTime()).size());

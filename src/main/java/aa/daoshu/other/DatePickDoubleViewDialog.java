@@ -23,25 +23,25 @@ import java.util.Date;
 
 /**
  * Date picker dialog with two tabs, solar (公历) and lunar (农历), each showing year, month and day
- * wheels. Every settled wheel reports the date to changeListener; the confirm button hands it to
- * pickListener. The caller fills the public fields before show().
+ * wheels. Every settled wheel reports the date to tabChangedListener; the confirm button hands it to
+ * confirmListener. The caller fills the public fields before show().
  */
 public class DatePickDoubleViewDialog extends Dialog {
     /** Years the year wheel shows before and after the current year. */
     public int yearLimit = 100;
     public String title;
-    public String solarLabel;
-    public String lunarLabel;
+    public String firstTabContent;
+    public String secondTabContent;
     /** Text of the confirm button; null keeps the default. */
     public String todayLabel;
     public View.OnClickListener cancelListener;
-    public OnDateSelectListener pickListener;
-    public OnDateChangeListener changeListener;
+    public OnDateSelectListener confirmListener;
+    public OnDateChangeListener tabChangedListener;
     /** Wheel rows: the selection sits on row selectedRow of visibleRows. */
     public int selectedRow = 2;
     public int visibleRows = 5;
     /** 0 opens on the solar tab, 1 on the lunar tab. */
-    public int defaultTab;
+    public int selectedTab;
     public Date selectedDate = new Date();
 
     public TextView titleView;
@@ -73,8 +73,8 @@ public class DatePickDoubleViewDialog extends Dialog {
         monthWheel = findViewById(R.id.date_pick_month);
         dayWheel = findViewById(R.id.date_pick_day);
         titleView.setText(title);
-        solarRadio.setText(solarLabel);
-        lunarRadio.setText(lunarLabel);
+        solarRadio.setText(firstTabContent);
+        lunarRadio.setText(secondTabContent);
         TextView confirm = findViewById(R.id.date_pick_confirm);
         if (todayLabel != null) {
             confirm.setText(todayLabel);
@@ -90,8 +90,8 @@ public class DatePickDoubleViewDialog extends Dialog {
                     // a new year or month changes the days (and lunar months) on offer
                     selectedDate = currentDate();
                     fillWheels();
-                    if (changeListener != null) {
-                        changeListener.onDateChanged(selectedDate);
+                    if (tabChangedListener != null) {
+                        tabChangedListener.onDateChanged(selectedDate);
                     }
                 }
             };
@@ -116,8 +116,8 @@ public class DatePickDoubleViewDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 selectedDate = currentDate();
-                if (pickListener != null) {
-                    pickListener.onDateSelected(selectedDate);
+                if (confirmListener != null) {
+                    confirmListener.onDateSelected(selectedDate);
                 } else {
                     dismiss();
                 }
@@ -129,7 +129,7 @@ public class DatePickDoubleViewDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         // each show opens on the date the caller set
-        if (defaultTab == 1) {
+        if (selectedTab == 1) {
             lunarRadio.setChecked(true);
         } else {
             solarRadio.setChecked(true);

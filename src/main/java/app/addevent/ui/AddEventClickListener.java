@@ -80,7 +80,7 @@ public final class AddEventClickListener implements View.OnClickListener {
                 EventBean currentEvent = activity.viewModel.getEvent();
 
                 DatePickDoubleViewDialog datePickDialog = new DatePickDoubleViewDialog(activity);
-                datePickDialog.id = 100;
+                datePickDialog.yearLimit = 100;
                 datePickDialog.title = "选择日期";
                 datePickDialog.firstTabContent = "公历";
                 datePickDialog.secondTabContent = "农历";
@@ -91,8 +91,8 @@ public final class AddEventClickListener implements View.OnClickListener {
                 datePickDialog.tabChangedListener = new TabSwitchListener(datePickDialog);
                 datePickDialog.confirmListener = new DateConfirmListener(currentEvent, datePickDialog, activity);
                 datePickDialog.setOnDismissListener(new DismissListener());
-                datePickDialog.yearSelectorStart = 4;
-                datePickDialog.yearSelectorEnd = 9;
+                datePickDialog.selectedRow = 4;
+                datePickDialog.visibleRows = 9;
 
                 long targetDayMs = currentEvent.targetDay;
                 // A targetDay of 0 means no date has been saved yet, so the dialog opens on the

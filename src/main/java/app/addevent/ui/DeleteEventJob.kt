@@ -9,7 +9,7 @@ suspend fun AddEventActivity.deleteEvent(){
         // Any exception becomes a message string, so the toast below always runs on Dispatchers.IO.
         val msg = withContext(Dispatchers.IO) {
             try {
-                viewModel.saveEvent()
+                viewModel.deleteEvent()
                 "ok"
             } catch (e: Exception) {
                 "发生异常>_<${e.message}"

@@ -13,13 +13,13 @@ public class ExpenditureTabClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mng.expenditureTab.setSelected(true);
-        mng.incomeTab.setSelected(false);
+        mng.eventTypeTab.setSelected(true);
+        mng.bookkeepTypeTab.setSelected(false);
         // Type 0 is expenditure. The mode bar is only shown for income, so it is hidden before the
         // tags reload.
-        mng.tagType = 0;
-        mng.modeBar.setVisibility(View.GONE);
-        mng.refreshTags();
+        mng.mode = 0;
+        mng.bookkeepTypeContainer.setVisibility(View.GONE);
+        mng.loadTags();
 
     }
 }

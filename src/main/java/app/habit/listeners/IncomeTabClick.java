@@ -13,13 +13,13 @@ public class IncomeTabClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mng.expenditureTab.setSelected(false);
-        mng.incomeTab.setSelected(true);
-        mng.tagType = 1;
-        mng.modeBar.setVisibility(View.VISIBLE);
+        mng.eventTypeTab.setSelected(false);
+        mng.bookkeepTypeTab.setSelected(true);
+        mng.mode = 1;
+        mng.bookkeepTypeContainer.setVisibility(View.VISIBLE);
         // Type 1 is income. The reload is left to the mode-one tab's click listener, which also
         // resets the mode to one.
-        mng.modeOneTab.performClick();
+        mng.expenditureTab.performClick();
 
 
     }

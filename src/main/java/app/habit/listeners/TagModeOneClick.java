@@ -18,10 +18,10 @@ public class TagModeOneClick implements View.OnClickListener {
     public void onClick(View v) {
 
         // Keeps exactly one of the two mode tabs selected, then reloads the tags for the new mode.
-        mng.modeOneTab.setSelected(true);
-        mng.modeTwoTab.setSelected(false);
+        mng.expenditureTab.setSelected(true);
+        mng.incomeTab.setSelected(false);
         Objects.requireNonNull(mng);
-        mng.refreshTags();
+        mng.loadTags();
 
     }
 }

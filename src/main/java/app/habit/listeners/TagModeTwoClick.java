@@ -18,10 +18,10 @@ public class TagModeTwoClick implements View.OnClickListener {
     public void onClick(View v) {
 
         // Keeps exactly one of the two mode tabs selected, then reloads the tags for the new mode.
-        mng.modeOneTab.setSelected(false);
-        mng.modeTwoTab.setSelected(true);
+        mng.expenditureTab.setSelected(false);
+        mng.incomeTab.setSelected(true);
         Objects.requireNonNull(mng);
-        mng.refreshTags();
+        mng.loadTags();
 
     }
 }

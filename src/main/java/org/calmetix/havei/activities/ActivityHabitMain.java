@@ -27,7 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
-import db.EventDatabaseHelper;
+import app.database.EventDatabaseHelper;
 
 import model.ExtendedItemInfo;
 
@@ -110,28 +110,28 @@ public class ActivityHabitMain extends TagMngBase {
         {
             // 首次运行，放入默认创建的分类
             ExtendedItemInfo defaultTag = new ExtendedItemInfo();
-            defaultTag.tagName = "默认分类";
-            defaultTag.tagId = 103;
+            defaultTag.name = "默认分类";
+            defaultTag.rank = 103;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
-            defaultTag.tagName = "锻炼";
-            defaultTag.tagId = 66;
+            defaultTag.name = "锻炼";
+            defaultTag.rank = 66;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
-            defaultTag.tagName = "学习";
-            defaultTag.tagId = 53;
+            defaultTag.name = "学习";
+            defaultTag.rank = 53;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
-            defaultTag.tagName = "饮食";
-            defaultTag.tagId = 64;
+            defaultTag.name = "饮食";
+            defaultTag.rank = 64;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
-            defaultTag.tagName = "娱乐";
-            defaultTag.tagId = 69;
+            defaultTag.name = "娱乐";
+            defaultTag.rank = 69;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
-            defaultTag.tagName = "财富";
-            defaultTag.tagId = 88;
+            defaultTag.name = "财富";
+            defaultTag.rank = 88;
             dbHelper.db.insert("EventTags", null, dbHelper.tagToValues(defaultTag));
 
             // 新习惯的position为当前习惯总数，排在已有习惯之后
@@ -243,7 +243,7 @@ public class ActivityHabitMain extends TagMngBase {
             habitValues.put("position", habitCount);
             dbHelper.db.insert("Habit", null, habitValues);
             // This flag write is what stops the block above from running on later launches.
-            PreferenceWriter.putBoolean(prefs, "first_run", false);
+            PreferenceWriter.saveBoolean(prefs, "first_run", false);
         }
     }
 

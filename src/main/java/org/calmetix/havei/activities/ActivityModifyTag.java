@@ -25,7 +25,7 @@ import java.util.List;
 
 import adapters.TagIconGridAdapter;
 
-import database.EventDatabaseHelper;
+import app.database.EventDatabaseHelper;
 
 import model.ExtendedItemInfo;
 import model.ItemInfo;
@@ -264,7 +264,7 @@ public class ActivityModifyTag extends TagMngBase {
                             // In edit mode the tag is the loaded row, so its id picks the row to
                             // overwrite.
                             int id = tag.id;
-                            dbHelper.db.update("EventTags", dbHelper.toContentValues((ExtendedItemInfo) tag),
+                            dbHelper.db.update("EventTags", dbHelper.tagToValues((ExtendedItemInfo) tag),
                                     "id = ?", new String[]{Integer.toString(id)});
                         }
                     }
@@ -287,7 +287,7 @@ public class ActivityModifyTag extends TagMngBase {
                                 ExtendedItemInfo eventTag = (ExtendedItemInfo) tag;
                                 // the tag is only marked as deleted and kept in the table
                                 eventTag.deleted = true;
-                                dbHelper.db.update("EventTags", dbHelper.toContentValues(eventTag),
+                                dbHelper.db.update("EventTags", dbHelper.tagToValues(eventTag),
                                         "id = ?", new String[]{Integer.toString(eventTag.id)});
                             }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import adapters.TagIconGridAdapter;
 
-import database.EventDatabaseHelper;
+import app.database.EventDatabaseHelper;
 
 import model.ItemInfo;
 
