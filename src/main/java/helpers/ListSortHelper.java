@@ -26,9 +26,11 @@ public final class ListSortHelper {
                     || event.targetDay >= today.getTimeInMillis()) {
                 continue;
             }
+            // each try steps from the event's own day, so a day 31 cut to 28 in February is
+            // back to 31 in March
             long next = event.targetDay;
-            while (next < today.getTimeInMillis()) {
-                next = step(next, event.repeatUnits, event.repeatNum, event.lunarDate);
+            for (int n = 1; next < today.getTimeInMillis(); n++) {
+                next = step(event.targetDay, event.repeatUnits, event.repeatNum * n, event.lunarDate);
             }
             event.targetDay = next;
             dao.updateEvent(event);
