@@ -1,0 +1,57 @@
+package org.calmetix.havei.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import aa.leke.zz.R;
+import app.database.EventDatabaseHelper;
+import app.habit.YearlyCountFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHabitDetailTest {
+
+    // H5: the detail shows the total, one page per year since the first record, and the month counts
+    @Test
+    public void showsTotalsPerYearAndMonth() {
+        EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
+        ContentValues habit = new ContentValues();
+        habit.put("name", "跑步");
+        int id = (int) db.db.insert("Habit", null, habit);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        for (String date : new String[]{(year - 1) + "-12-31", year + "-03-01", year + "-03-02"}) {
+            ContentValues exec = new ContentValues();
+            exec.put("habit_id", id);
+            exec.put("date", date);
+            db.db.insert("Habit_execs", null, exec);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityHabitDetail.class)
+                .putExtra(ActivityHabitDetail.EXTRA_HABIT_ID, id);
+        ActivityHabitDetail activity = Robolectric.buildActivity(ActivityHabitDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("跑步", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("累计打卡 3 天", activity.totalText.getText().toString());
+        assertEquals(2, activity.tabLayout.getTabCount());
+        YearlyCountFragment page = (YearlyCountFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(year, page.year);
+        assertEquals(Integer.valueOf(2), page.monthCounts.get(2));
+        assertEquals(Integer.valueOf(0), page.monthCounts.get(0));
+
+        shadowOf(activity).clickMenuItem(0);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityModifyHabit.class.getName(), edit.getComponent().getClassName());
+        assertEquals(id, edit.getIntExtra(ActivityHabitDetail.EXTRA_HABIT_ID, -1));
+    }
+}
