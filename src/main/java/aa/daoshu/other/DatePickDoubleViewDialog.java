@@ -208,11 +208,11 @@ public class DatePickDoubleViewDialog extends Dialog {
         int month = months[monthIndex];
         if (isLunar()) {
             boolean leap = monthIndex > 0 && months[monthIndex].equals(months[monthIndex - 1]);
-            int dayCount = leap ? lunarCalendar.leapDays(year) : lunarCalendar.monthDays(year, month);
             // a leap month the new year lacks falls back to the regular month
             if (leap && lunarCalendar.leapMonth(year) != month) {
                 leap = false;
             }
+            int dayCount = leap ? lunarCalendar.leapDays(year) : lunarCalendar.monthDays(year, month);
             int day = Math.min(dayWheel.getSelection() + 1, dayCount);
             Calendar result = Calendar.getInstance();
             result.setTimeInMillis(lunarCalendar.toSolar(year, month, leap, day));

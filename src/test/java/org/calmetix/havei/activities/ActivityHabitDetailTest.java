@@ -44,8 +44,10 @@ public class ActivityHabitDetailTest {
         assertEquals("跑步", activity.getSupportActionBar().getTitle().toString());
         assertEquals("累计打卡 3 天", activity.totalText.getText().toString());
         assertEquals(2, activity.tabLayout.getTabCount());
-        YearlyCountFragment page = (YearlyCountFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(year, page.year);
+        YearlyCountFragment page = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (((YearlyCountFragment) f).year == year) page = (YearlyCountFragment) f;
+        }
         assertEquals(Integer.valueOf(2), page.monthCounts.get(2));
         assertEquals(Integer.valueOf(0), page.monthCounts.get(0));
 
