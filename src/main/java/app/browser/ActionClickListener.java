@@ -5,7 +5,7 @@ import aa.youhou.widget.ToolbarActionMode;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.binding.ListLayoutBinding;
+import app.browser.BookmarkFragment.ListLayoutBinding;
 
 /**
  * Click handler for BookmarkFragment toolbar actions; any type value ends an active action mode

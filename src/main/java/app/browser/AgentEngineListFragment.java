@@ -74,7 +74,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return attachToSwipeBack(inflater.inflate(R.layout.base_recyclerview, container, false));
+        return attachSwipeBack(inflater.inflate(R.layout.base_recyclerview, container, false));
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return wrapInSwipeLayout(inflater.inflate(R.layout.fragment_download_manager2, container, false));
+        return attachSwipeBack(inflater.inflate(R.layout.fragment_download_manager2, container, false));
     }
 
     /**
@@ -687,11 +687,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             recyclerView.setAdapter(fileAdapter);
             // The list becomes the swipe layout's content, and that layout is returned as the root
             // view.
-            SwipeBackLayout swipeLayout = this.swipeLayout;
+            SwipeBackLayout swipeLayout = this.swipeBackLayout;
             swipeLayout.addView(recyclerView);
             swipeLayout.fragment = this;
             swipeLayout.contentView = recyclerView;
-            return this.swipeLayout;
+            return this.swipeBackLayout;
         }
     }
 }

@@ -121,7 +121,7 @@ public final class EditDialogConfirmListener implements View.OnClickListener {
                     // Renaming a folder is rejected when the name already exists in the folder
                     // currently shown. The error goes on the input field and the dialog stays
                     // open.
-                    if (bookmark2.folder) {
+                    if (bookmark2.type) {
                         BookmarkDao folderDao = bookmarkFragment.dao;
                         if (folderDao == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dao");
@@ -139,7 +139,7 @@ public final class EditDialogConfirmListener implements View.OnClickListener {
                         // The old path must be built before the title is overwritten below. For
                         // example, parentPath "/root" and title "news" give "/root/news", and
                         // children under it are then moved to the new name.
-                        String oldPath = bookmark2.parentPath + "/" + bookmark2.title;
+                        String oldPath = bookmark2.parent + "/" + bookmark2.title;
 
                         bookmarkFragment.updateChildPaths(oldPath, text);
                     }

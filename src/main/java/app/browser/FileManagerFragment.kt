@@ -756,7 +756,7 @@ class FileManagerFragment : BaseSwipeFragment() {
                             // makes this cast throw.
                             val root = view as CoordinatorLayout
                             binding = ScriptItemBinding(root, fab, fileListView, swipeRefreshLayout, tabListView, toolbar)
-                            return attachToSwipeBack(root)
+                            return attachSwipeBack(root)
                         }
                     }
                 }

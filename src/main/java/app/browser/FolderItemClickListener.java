@@ -51,7 +51,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
         // the first entry goes up one level unless already at the root
         if (i == 0 && !Intrinsics.areEqual(currentFolder2.element, "/root")) {
             Object value = currentFolder2.element;
-            stringified = ((String) value).substring(0, StringsKt.indexOf((CharSequence) value, "/", 0, false));
+            stringified = ((String) value).substring(0, ((String) value).lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(stringified, "this as java.lang.String…ing(startIndex, endIndex)");
         } else {
             // At the root there is no "..." entry, so index 0 is a real folder.
@@ -77,7 +77,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
         while (childIterator.hasNext()) {
             Object child = childIterator.next();
             // Only folders are listed; plain bookmarks are skipped.
-            if (((Bookmark) child).folder) {
+            if (((Bookmark) child).type) {
                 folderItems.add(child);
             }
         }
@@ -89,7 +89,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
             Bookmark bname = (Bookmark) folderIterator.next();
             // Entries are full paths; for example, parentPath "/root" and title "work" give
             // "/root/work". Picking an entry stores this path in currentFolder.
-            String path = bname.parentPath + "/" + bname.title;
+            String path = bname.parent + "/" + bname.title;
             paths.add(path);
         }
 

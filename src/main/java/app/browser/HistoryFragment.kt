@@ -11,7 +11,7 @@ import app.adapter.RecordListAdapter
 import app.adapter.SwipeToDeleteCallback
 import app.dao.RecordDao
 import app.listeners.ClipboardUtil
-import app.model.Record
+import b0.HistoryEntry
 import app.swipe.EndlessScrollListener
 import app.ui.click.PositiveClickListener
 import app.util2.StickyHeaderDecoration
@@ -187,7 +187,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                 }
             }
         })
-        return attachSwipeBackLayout(inflater.inflate(R.layout.simple_recyclerview_list, container, false))
+        return attachSwipeBack(inflater.inflate(R.layout.simple_recyclerview_list, container, false))
     }
 
     private val actionModeCallback = object : ToolbarActionMode.ActionModeCallback {
@@ -248,7 +248,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                         val position = iterator.next()
                         // removeAt returns the removed record, so the same object can be deleted
                         // from the database.
-                        val record: Record = adapter.records.removeAt(position)
+                        val record: HistoryEntry = adapter.records.removeAt(position)
                         adapter.notifyItemRemoved(position)
 
                         dao.delete(record)
@@ -280,7 +280,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                         val i = adapter.selectedPositions.iterator()
                         while(i.hasNext()) {
                             val position = i.next()
-                            val web: Record = adapter.records.getOrNull(position) ?: continue
+                            val web: HistoryEntry = adapter.records.getOrNull(position) ?: continue
                             val url = web.url ?: continue
                             urls.add(url)
                         }
@@ -301,7 +301,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                         val iterator = adapter.selectedPositions.iterator()
                         while(iterator.hasNext()) {
                             val position2 = iterator.next()
-                            val record: Record = adapter.records.getOrNull(position2) ?: continue
+                            val record: HistoryEntry = adapter.records.getOrNull(position2) ?: continue
                             shares.append(record.url)
                             shares.append("\n\n")
                         }

@@ -487,6 +487,6 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
 
    @Override
    public View onCreateView(LayoutInflater local, ViewGroup layout, Bundle state) {
-      return wrapSwipeView(local.inflate(R.layout.fragment_custom_ui, layout, false));
+      return attachSwipeBack(local.inflate(R.layout.fragment_custom_ui, layout, false));
    }
 }

@@ -319,7 +319,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                 });
             }
         }
-        return attachSwipeLayout(inflater.inflate(layoutId, container, false));
+        return attachSwipeBack(inflater.inflate(layoutId, container, false));
     }
 
     /**

@@ -138,6 +138,6 @@ public final class ReaderFragment extends BaseSwipeFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      return this.attachSwipe(inflater.inflate(R.layout.fragment_reader, container, false));
+      return this.attachSwipeBack(inflater.inflate(R.layout.fragment_reader, container, false));
    }
 }

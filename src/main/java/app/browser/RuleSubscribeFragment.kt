@@ -110,7 +110,7 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return wrapContent(
+        return attachSwipeBack(
             inflater.inflate(
                 R.layout.base_recyclerview,
                 container,

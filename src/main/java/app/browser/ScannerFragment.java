@@ -203,13 +203,13 @@ public final class ScannerFragment extends BaseSwipeFragment {
         }
         SwipeBackLayout swipeBackLayout = this.swipeBackLayout;
         if (swipeBackLayout != null) {
-            swipeBackLayout.addSwipeBackListener(new SwipeBackLayout.SwipeBackListener() {
+            swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeBackListener() {
                 @Override
-                public void onSwipeProgress(float f) {
+                public void onScrollPercent(float f) {
                     boolean z = true;
                     // Exact float comparison: the exit fires only when the progress equals
                     // finishProgress exactly, not when it passes it.
-                    if (!(f == ScannerFragment.this.swipeBackLayout.finishProgress)) {
+                    if (!(f == ScannerFragment.this.swipeBackLayout.scrollFinishPercent)) {
                         z = false;
                     }
                     if (z) {
@@ -229,11 +229,11 @@ public final class ScannerFragment extends BaseSwipeFragment {
                 }
 
                 @Override
-                public void onSwipeStateChanged(int i) {
+                public void onScrollStateChange(int i) {
                 }
 
                 @Override
-                public void onSwipeEdgeChanged(int i) {
+                public void onEdgeTouch(int i) {
                 }
             });
         }

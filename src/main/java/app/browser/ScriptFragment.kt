@@ -266,9 +266,9 @@ class ScriptFragment(
         )
 
         // A swipe that reaches the edge exits under the same rule as the back press.
-        swipeBackLayout?.addListener(object : SwipeBackLayout.SwipeBackListener {
-            override fun onScroll(percent: Float) {
-                if (percent == swipeBackLayout?.edgeFlag) {
+        swipeBackLayout?.addSwipeListener(object : SwipeBackLayout.SwipeBackListener {
+            override fun onScrollPercent(percent: Float) {
+                if (percent == swipeBackLayout?.scrollFinishPercent) {
                     if (finishOnBack) {
                         requireActivity().finish()
                     } else {
@@ -282,7 +282,7 @@ class ScriptFragment(
             override fun onScrollStateChange(state: Int) {}
         })
         val view = inflater.inflate(R.layout.base_recyclerview, container, false)
-        return wrapWithSwipe(view)
+        return attachSwipeBack(view)
     }
 
 }

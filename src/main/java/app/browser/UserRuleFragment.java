@@ -185,6 +185,6 @@ public final class UserRuleFragment extends BaseSwipeFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return this.wrapSwipeLayout(layoutInflater.inflate(R.layout.base_recyclerview, viewGroup, false));
+        return this.attachSwipeBack(layoutInflater.inflate(R.layout.base_recyclerview, viewGroup, false));
     }
 }

@@ -346,7 +346,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the view is returned wrapped, not added to viewGroup here.
         View inflate = inflater.inflate(R.layout.fragment_web_resource, viewGroup, false);
-        return wrapWithSwipeLayout(inflate);
+        return attachSwipeBack(inflate);
     }
 
     /**

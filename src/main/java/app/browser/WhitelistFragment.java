@@ -82,7 +82,7 @@ public final class WhitelistFragment extends BaseSwipeFragment {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // The inflated layout must contain base_toolbar and base_recyclerView, which onViewCreated
     // looks up.
-    return wrapInSwipeLayout(inflater.inflate(R.layout.base_recyclerview, container, false));
+    return attachSwipeBack(inflater.inflate(R.layout.base_recyclerview, container, false));
   }
 
   // Rethrows any throwable, including the checked IOException from the asset, without wrapping it.

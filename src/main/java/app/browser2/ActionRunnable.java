@@ -55,10 +55,10 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(settingsDialogData2, "this$0");
                 SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                 if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_ask_before_downloading), true)) {
-                    DownloadHelper.showDownloadDialogDefaults$default(DownloadHelper.instance, settingsDialogData2.context, url, null, null, 0L, 28);
+                    DownloadHelper.INSTANCE.showDownloadDialog(settingsDialogData2.context, url, null, null, 0L);
                     break;
                 }
-                DownloadHelper.instance.download(settingsDialogData2.context, url, url);
+                DownloadHelper.INSTANCE.download(settingsDialogData2.context, url, url);
                 break;
             case 2:
                 SettingsDialogData settingsDialogData3 = this.owner;

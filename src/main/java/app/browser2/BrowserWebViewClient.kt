@@ -4,7 +4,7 @@ import aa.leke.zz.R
 import aa.youhou.BrowserApp
 import aa.youhou.database.AppDatabase
 import app.browser3.AdBlocker
-import app.browser.BrowserAction
+import app.browser.ScriptFragment
 import app.listeners.ClickActionListener
 import app.listeners.TaskRunnable
 import app.adapter.ItemLongClickListener
@@ -196,7 +196,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
             // 0: load images, 1: block images, 2: block images depending on the network
             val blockImages = when (SettingsPrefs.imageLoadMode) {
                 1 -> true
-                2 -> AppUtils.isMobileNetwork(webView.context)
+                2 -> AppUtils.isNetworkConnected(webView.context)
                 else -> false
             }
             // Image mode 2 blocks images only on a mobile network, so the result is decided each
@@ -223,12 +223,12 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
 
         // Error -9 is WebViewClient.ERROR_TOO_MANY_REDIRECTS.
         if (errorCode == -9) {
-            webView.post(ResourceBlockTask(this, 2))
+            webView.post(BrowserTaskRunnable(this, 2))
         }
         // Every code other than -1 (ERROR_UNKNOWN) also posts task 3, so a redirect loop posts
         // both tasks.
         if (errorCode != -1) {
-            webView.post(ResourceBlockTask(this, 3))
+            webView.post(BrowserTaskRunnable(this, 3))
         }
     }
 
@@ -255,7 +255,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         inputBox2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         builder.setView(input)
         builder.setPositiveButton(android.R.string.ok,
-            AuthLoginClickListener(
+            HttpAuthClickListener(
                 inputBox, inputBox2, handler, this, host, realm
             )
         )
@@ -340,7 +340,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         //广告资源处理
         if (SettingsPrefs.isAdBlock && !webView.white && AdBlocker.isBlocked(url)) {
             webView.blockCount++
-            webView.post(ResourceBlockTask(this, 0))
+            webView.post(BrowserTaskRunnable(this, 0))
             //广告和请求拦截次数+1
             SettingsPrefs.putPreference("ad_num", SettingsPrefs.prefs.getInt("ad_num", 0) + 1)
             //流量次数累加
@@ -385,7 +385,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                             if (!url.contains(".ts")) { //过滤ts文件
                                 webView.currentVideoUrl = url
                                 if (SettingsPrefs.isAutoCaptureResource) {
-                                    webView.post(ResourceBlockTask(this, 1))
+                                    webView.post(BrowserTaskRunnable(this, 1))
                                 }
                             }
                             webView.webResourceList.put(url, 0x01)
@@ -531,7 +531,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                 view.title, "*", url, true
             )
             val request1 =
-                BrowserAction.Request(false, script, true)
+                ScriptFragment.ScriptEditFragment(false, script, true)
             webView.browserController?.onAttachFragment(request1)
             return true
         } else if (!url.startsWith("http://", true) && !url.startsWith(
@@ -640,7 +640,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         // the new tab is added through this.webView.manager.
         val webView = BrowserWebView(webView.manager)
         webView.loadUrl(url, headers2)
-        this.webView.manager.addWebView(webView)
+        this.webView.manager.openTab(webView)
         return true
     }
 

@@ -33,7 +33,7 @@ public final class DownloadHandler implements DownloadListener {
         if (!kotlin.text.StringsKt.startsWith(url, "blob:", false)) {
             SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
             if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_ask_before_downloading), true)) {
-                DownloadHelper.instance.showDownloadDialog(this.context, url, contentDisposition, mimeType, contentLength);
+                DownloadHelper.INSTANCE.showDownloadDialog(this.context, url, contentDisposition, mimeType, contentLength);
                 return;
             } else {
                 DownloadHelper.instance.download(this.context, url, URLUtil.guessFileName(url, contentDisposition, mimeType));

@@ -8,7 +8,6 @@ public final class IgnoreResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         Boolean bool = (Boolean) value;
-        float[] floats = BrowserWebView.floatBuffer;
         if (bool != null) {
             bool.booleanValue();
         }

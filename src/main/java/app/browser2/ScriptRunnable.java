@@ -55,7 +55,6 @@ public final class ScriptRunnable implements Runnable {
                 return;
             case 3:
                 browserWebView = this.webView;
-                int defaultValue = BrowserWebView.SelectionActionCallback.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 String removeListenerScript = "document.removeEventListener('copy', copyListener, true);";
                 browserWebView.evaluateJavascript(removeListenerScript, null);

@@ -17,7 +17,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
-            BrowserWebView webView = manager.currentWebView;
+            BrowserWebView webView = manager.getCurrent();
             if (webView != null) {
                 int selected;
                 if (tab == null) {
@@ -34,7 +34,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
     public void onTabUnselected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
-            BrowserWebView webView = manager.currentWebView;
+            BrowserWebView webView = manager.getCurrent();
             if (webView != null) {
                 int selected;
                 if (tab == null) {
@@ -51,7 +51,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
     public void onTabReselected(TabLayout.Tab tab) {
         String url2 = manager.url;
         if (url2 != null) {
-            BrowserWebView webView = manager.currentWebView;
+            BrowserWebView webView = manager.getCurrent();
             if (webView != null) {
                 int selected;
                 if (tab == null) {

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.model.FileItem;
 
-import nav.BrowserNavigator;
+import app.browser.BrowserFragment;
 
 /**
  * Receives page, window and tab-list events. WebTabManager calls onTabListChanged and then
  * onTabsChanged after each list change.
  */
-public interface WebTabListener {
-    BrowserNavigator getNavController();
+public interface WebTabListener extends app.controller.BrowserController {
+    BrowserFragment getNavController();
     void onPageStarted(String url);
     void onPageLoad(WebView view, String url);
     void onDownloadRequest(FileItem item);
@@ -52,4 +52,9 @@ public interface WebTabListener {
     void onSecureState(boolean secure, String title, String detail);
     void onSearchPage(WebView view, String query);
     void onShowFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams);
+    /** The view asks to be closed (window.close, render process gone): its tab goes. */
+    void onWebViewAttached(WebView view);
+    void updateBlockCount(int count);
+    void setProgressVisible(boolean visible);
+    void showFragment(Fragment fragment);
 }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import java.io.File
 import kotlinx.coroutines.launch
 import app.browser.BookmarkFragment
-import fragment.BrowserFragment
+import app.browser.BrowserFragment
 import app.browser.FileManagerFragment
 import app.browser.WebSitesFragment
 import fragment.loadFiles

@@ -26,7 +26,6 @@ public final class CloseBrowserAction extends Lambda implements Function0 {
         BrowserFragment browserFragment;
         WebTabListener browserController = gridView.getBrowserController();
         if (!(browserController == null || (browserFragment = browserController.getNavController()) == null)) {
-            int flags = BrowserFragment.DEFAULT_FLAGS;
             browserFragment.openSearch(null);
         }
         return Unit.INSTANCE;

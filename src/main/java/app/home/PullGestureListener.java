@@ -29,7 +29,7 @@ public final class PullGestureListener implements GridSwipeListener.EdgeListener
             // Without a browser controller the pull is ignored.
             if (browserController != null) {
                 BookmarkFragment.Companion companion = BookmarkFragment.companion;
-                browserController.onAttachFragment(BookmarkFragment.Companion.newInstance$default(companion, null, 1));
+                browserController.onAttachFragment(companion.newInstance(null));
             }
         }
     }
@@ -43,7 +43,6 @@ public final class PullGestureListener implements GridSwipeListener.EdgeListener
             if (browserController != null) {
                 BrowserFragment navController = browserController.getNavController();
                 if (navController != null) {
-                    int flags = BrowserFragment.DEFAULT_FLAGS;
                     navController.openSearch(null);
                 }
             }

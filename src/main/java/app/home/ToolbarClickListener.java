@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import browser.BrowserFragment;
-import controller.BrowserController;
+import app.browser.BrowserFragment;
+import app.controller.BrowserController;
 import kotlin.jvm.internal.Intrinsics;
 import app.util3.UiUtils;
 
@@ -53,7 +53,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Any exception from starting the pick is shown as a toast instead of being
                     // thrown.
                     try {
-                        browserFragment.imagePickerLauncher.launch("image/*", null);
+                        browserFragment.imagePickerLauncher.launch("image/*");
                         return;
                     } catch (Exception e) {
                         UiUtils.showToast(browserFragment.requireContext(), R.string.toast_intent_failed);

@@ -16,7 +16,7 @@ import app.browser.DownloadManagerFragment
 import app.browser.PaintFragment
 import app.browser.PhotoGridFragment
 import app.browser.RuleSubscribeFragment
-import app.browser.ScriptListFragment
+import app.browser.ScriptFragment
 import app.browser.UserRuleFragment
 import app.browser.WebSetupListFragment
 import app.browser.WebSitesFragment
@@ -59,8 +59,8 @@ class ActionClickListener private constructor(
     constructor(fragment: DownloadManagerFragment) : this(4, fragment)
     constructor(fragment: PaintFragment) : this(7, fragment)
     constructor(fragment: PhotoGridFragment.PhotoPagerFragment) : this(8, fragment)
-    constructor(fragment: ScriptListFragment.ScriptEditFragment) : this(10, fragment)
-    constructor(fragment: ScriptListFragment) : this(9, fragment)
+    constructor(fragment: ScriptFragment.ScriptEditFragment) : this(10, fragment)
+    constructor(fragment: ScriptFragment) : this(9, fragment)
     constructor(fragment: WebSetupListFragment) : this(12, fragment)
     constructor(fragment: AgentEngineListFragment) : this(11, fragment)
     constructor(callback: () -> Unit) : this(17, callback)
@@ -175,7 +175,7 @@ class ActionClickListener private constructor(
             }
 
             9 -> {
-                val fragment = target as ScriptListFragment
+                val fragment = target as ScriptFragment
                 // When finishOnBack is set, the whole activity closes.
                 if (fragment.finishOnBack) {
                     fragment.requireActivity().finish()
@@ -185,7 +185,7 @@ class ActionClickListener private constructor(
             }
 
             10 -> {
-                (target as ScriptListFragment.ScriptEditFragment).activity?.supportFragmentManager?.popBackStack()
+                (target as ScriptFragment.ScriptEditFragment).activity?.supportFragmentManager?.popBackStack()
             }
 
             11 -> {

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.ui.click.DialogClickHandler;
-import app.browser.ScriptListFragment;
+import app.browser.ScriptFragment;
 import app.util3.ScreenUtils;
 
 import android.os.Bundle;
@@ -24,7 +24,7 @@ public final class AdvancedSettingsFragment extends BaseSettingsFragment {
         boolean areEqual8 = Intrinsics.areEqual(preference.getTitle() == null ? null : preference.getTitle().toString(), (getString(aa.leke.zz.R.string.setting_title_user_script)));
         if (areEqual8) {
             // The tag lets this fragment be found again as "fragment_scripts".
-            ScreenUtils.showFragment(this, new ScriptListFragment(false, false, 3), "fragment_scripts");
+            ScreenUtils.showFragment(this, new ScriptFragment(false, false), "fragment_scripts");
         } else {
             boolean areEqual9 = Intrinsics.areEqual(preference.getTitle() == null ? null : preference.getTitle().toString(), (getString(aa.leke.zz.R.string.setting_title_reset)));
             if (areEqual9) {

@@ -75,7 +75,7 @@ class WebViewManagerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
         tablayout.setTabTextColors(color2, color)
     }
 
-    override fun resume() {
+    fun resume() {
         current2?.requestFocus()
         current2?.isActive = true
         current2?.onResume()

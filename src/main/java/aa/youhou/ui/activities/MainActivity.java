@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.BaseActivity;
 
-import browser.BrowserFragment;
+import app.browser.BrowserFragment;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
