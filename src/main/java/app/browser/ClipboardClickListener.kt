@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import app.util3.showToastRes
 
 class ClipboardClickListener(
-    private val fragment: FilterSubscribeFragment,
+    private val fragment: RuleSubscribeFragment,
     private val items: List<String?>,
     private val mode: Int,
 ) : DialogInterface.OnClickListener {

@@ -26,6 +26,6 @@ suspend fun downloadFilters(browser: BrowserFragment) {
         }
     }
     withContext(Dispatchers.Main) {
-        AdBlocker.INSTANCE.reload(context)
+        AdBlocker.reload(context)
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL
 
 internal class FilterFileDownloadJob(
     private val url: String,
-    private val fragment: FilterSubscribeFragment,
+    private val fragment: RuleSubscribeFragment,
     private val dialog: AlertDialog
 ) {
     /**

@@ -13,7 +13,7 @@ import java.io.InputStreamReader
  * Adds one rule per line of the file, skipping URLs already stored. count is the number of new
  * rules, or -1 when the stream cannot be opened.
  */
-suspend fun FilterRuleImportCoroutine(fragment: FilterRuleFragment, uri: Uri) {
+suspend fun FilterRuleImportCoroutine(fragment: UserRuleFragment, uri: Uri) {
     val context = fragment.context
     var count = 0
     val ips = context?.contentResolver?.openInputStream(uri)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Updates every stored subscription in turn, then dismisses the dialog on Main.
  */
-suspend fun FilterSubscribeCoroutine(fragment: FilterSubscribeFragment, dialog: AlertDialog) {
+suspend fun FilterSubscribeCoroutine(fragment: RuleSubscribeFragment, dialog: AlertDialog) {
     val list = AppDatabase.getDatabase().filterSubscribeDao().all
     list.forEach { f -> fragment.updateSubscription(f) }
     withContext(Dispatchers.Main) {

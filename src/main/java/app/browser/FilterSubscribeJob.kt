@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FilterSubscribeJob(
-    private val fragment: FilterSubscribeFragment,
+    private val fragment: RuleSubscribeFragment,
     private val item: FilterItem,
     private val dialog: AlertDialog,
     private val position: Int
 ) {
     suspend fun run() {
-        FilterSubscribeFragment.downloadFilter(fragment, item)
+        RuleSubscribeFragment.downloadFilter(fragment, item)
         withContext(Dispatchers.Main) {
             // The download may outlast the fragment; once it is detached, the dialog, DAO and
             // adapter are left untouched.

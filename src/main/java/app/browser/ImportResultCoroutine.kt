@@ -7,7 +7,7 @@ import app.util3.UiUtils
  * A negative count means the file could not be opened. Otherwise the list is reloaded from the dao
  * and the added count is shown.
  */
-suspend fun ImportResultCoroutine(count: Int, fragment: FilterRuleFragment) {
+suspend fun ImportResultCoroutine(count: Int, fragment: UserRuleFragment) {
     if (count >= 0) {
         fragment.rules.clear()
         fragment.rules.addAll(fragment.dao.getAll())

@@ -485,7 +485,7 @@ class MenuActionHandler(
                 // Rules are reloaded right after ad blocking is turned on. The filter lists are
                 // downloaded off the main thread only when either of the two files is missing.
                 if (SettingsPrefs.isAdBlock()){
-                    AdBlocker.INSTANCE.reload(browser.requireContext())
+                    AdBlocker.reload(browser.requireContext())
                     val requireExternalFilesDir = "filters";
                     val file1: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"默认")
                     val file2: File = File(browser.requireContext().getExternalFilesDir(requireExternalFilesDir),"HalfLife")

@@ -29,13 +29,13 @@ public final class SaveItemClickListener implements View.OnClickListener {
     public final TextInputEditText nameInput;
     public final TextInputEditText valueInput;
     public final TextInputLayout nameLayout;
-    public final FilterSubscribeFragment owner;
+    public final RuleSubscribeFragment owner;
     public final TextInputLayout valueLayout;
     public final FilterItem item;
     public final int position;
     public final AlertDialog dialog;
 
-    public SaveItemClickListener(TextInputEditText nameInput, TextInputEditText valueInput, TextInputLayout nameLayout, FilterSubscribeFragment owner, TextInputLayout valueLayout, FilterItem item, int position, AlertDialog dialog) {
+    public SaveItemClickListener(TextInputEditText nameInput, TextInputEditText valueInput, TextInputLayout nameLayout, RuleSubscribeFragment owner, TextInputLayout valueLayout, FilterItem item, int position, AlertDialog dialog) {
         this.nameInput = nameInput;
         this.valueInput = valueInput;
         this.nameLayout = nameLayout;

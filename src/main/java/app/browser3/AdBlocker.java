@@ -70,7 +70,7 @@ public final class AdBlocker {
      * The database is checked, not the set: a domain already stored returns false even if it is
      * missing from blockRules.
      */
-    public final boolean addBlockedDomain(String domain) {
+    public static boolean addBlockedDomain(String domain) {
         Intrinsics.checkNotNullParameter(domain, "domain");
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         Rule existing = dao.getByUrl(domain);
@@ -86,7 +86,7 @@ public final class AdBlocker {
      * The database keeps the "@@"-prefixed form while the set keeps the bare domain, which is the
      * same form reload produces after stripping "@@".
      */
-    public final boolean addExceptionRule(String domain) {
+    public static boolean addExceptionRule(String domain) {
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         String domain2 = FileNameUtils.addPrefix("@@", domain);
         Rule existing = dao.getByUrl(domain2);
@@ -98,7 +98,7 @@ public final class AdBlocker {
         }
     }
 
-    public final boolean isBlocked(String url) {
+    public static boolean isBlocked(String url) {
         if (!matchCache.containsKey(url)) {
             boolean result = false;
             try {
@@ -121,7 +121,7 @@ public final class AdBlocker {
      * Non-http schemes always load. Whitelisted domains or a matching exception rule also load.
      * Any other URL, or an exception while checking, gives false.
      */
-    public final boolean shouldLoad(String url) {
+    public static boolean shouldLoad(String url) {
         if (!StringsKt.startsWith(url, "http", false)) {
             if (!StringsKt.startsWith(url, "https", false)) {
                 return true;
@@ -147,7 +147,7 @@ public final class AdBlocker {
      * The whitelist is read synchronously. If it fails, the whitelist stays empty while the other
      * rules still load in the background.
      */
-    public final void reload(Context context) {
+    public static void reload(Context context) {
         loadedRules.clear();
         blockRules.clear();
         exceptionRules.clear();
@@ -218,7 +218,7 @@ public final class AdBlocker {
     /**
      * The in-memory set is updated even when no database row exists.
      */
-    public final boolean removeBlockedDomain(String domain) {
+    public static boolean removeBlockedDomain(String domain) {
         Intrinsics.checkNotNullParameter(domain, "domain");
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         Rule existing = dao.getByUrl(domain);
@@ -228,7 +228,7 @@ public final class AdBlocker {
         return blockRules.remove(domain);
     }
 
-    public final boolean removeExceptionRule(String domain) {
+    public static boolean removeExceptionRule(String domain) {
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         String domain2 = FileNameUtils.addPrefix("@@", domain);
         Rule existing = dao.getByUrl(domain2);
