@@ -51,8 +51,8 @@ internal class FilterFileDownloadJob(
                 // The row id from the insert is kept so later edits and deletes can find this
                 // item.
                 item.id = (fragment.dao as FilterSubscribeDaoImpl).insert(item)
-                fragment.items.add(item)
-                fragment.adapter.notifyItemInserted(fragment.items.size)
+                fragment.rules.add(item)
+                fragment.adapter.notifyItemInserted(fragment.rules.size)
                 UiUtils.showToastText(
                     fragment.requireContext(),
                     fragment.getString(R.string.toast_added_successfully)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun FilterSubscribeCoroutine(fragment: RuleSubscribeFragment, dialog: AlertDialog) {
     val list = AppDatabase.getDatabase().filterSubscribeDao().all
-    list.forEach { f -> fragment.updateSubscription(f) }
+    list.forEach { f -> RuleSubscribeFragment.downloadFilter(fragment, f) }
     withContext(Dispatchers.Main) {
         DismissDialogCoroutine(fragment, dialog)
     }

@@ -91,7 +91,7 @@ class ScriptFragment(
             savedInstanceState: Bundle?
         ): View? {
             val fragment = inflater.inflate(R.layout.fragment_add_javascript, container, false)
-            return wrapWithSwipe(fragment)
+            return attachSwipeBack(fragment)
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
