@@ -11,7 +11,6 @@ import app.browser2.BrowserWebView
 import app.browser2.TabUrlLoader
 import com.google.android.material.tabs.TabLayout
 import app.files.WebHistoryItem2
-import lists.ListUtils
 import datewheel.TabHistory
 import app.browser3.WebTab
 import app.browser3.WebTabListener
@@ -53,8 +52,8 @@ class WebViewManagerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
         val ing: MutableList<Int> = arrayListOf()
 
         val db = AppDatabase.getDatabase().userAgentDao().getEngines(false).map { it.name }
-        // One tab per engine name, in the order ListUtils.normalize returns.
-        for (name in ListUtils.normalize(db)) {
+        // One tab per engine name, in the stored order.
+        for (name in db) {
             val tab = tablayout.newTab()
             tab.setText(name)
             tablayout.addTab(tab)
@@ -174,6 +173,9 @@ class WebViewManagerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
         onTop?.destroy()
 
     }
+
+    /** The tab is closed: all its pages go. */
+    override fun release() = clearHistory()
     /**
      * Throws if no view has been set.
      */
