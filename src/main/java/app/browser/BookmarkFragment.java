@@ -502,10 +502,15 @@ public final class BookmarkFragment extends BaseSwipeFragment {
                     return true;
                 case 2: {
                     List<Bookmark> selected = new ArrayList<>(adapter.getSelectedItems().values());
-                    if (selected.size() == 1) {
-                        editSelected(selected.get(0));
-                    }
+                    // Ending the mode reloads the folder: the row shown now is the one edited.
                     mode.finish();
+                    if (selected.size() == 1) {
+                        for (Bookmark bookmark : items) {
+                            if (bookmark.id != null && bookmark.id.equals(selected.get(0).id)) {
+                                editSelected(bookmark);
+                            }
+                        }
+                    }
                     return true;
                 }
                 case 3:
