@@ -73,7 +73,7 @@ object DownloadHelper {
                     // explain why the permission is needed before asking again
                     MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.dialog_title_permission_request))
                         .setMessage(context.getString(R.string.dialog_msg_request_write_storage_permission))
-                        .setPositiveButton(context.getString(R.string.action_continue), PermissionDialogListener(context, 3))
+                        .setPositiveButton(context.getString(R.string.action_continue), RationaleClickListener(context, 3))
                         .show()
                 } else {
                     ActivityCompat

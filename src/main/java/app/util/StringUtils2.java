@@ -1,0 +1,12 @@
+package app.util;
+
+/** Text helpers for links copied to the clipboard. */
+public final class StringUtils2 {
+    private StringUtils2() {
+    }
+
+    /** The link without surrounding white space or line breaks, as pasted elsewhere. */
+    public static String normalizeLink(String link) {
+        return link.trim().replace("\n", "").replace("\r", "");
+    }
+}
