@@ -19,7 +19,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bumptech.glide.Glide
 import app.files.AppInfo
-import model.HotItem
+import app.files.HotItem
 import org.json.JSONArray
 import org.json.JSONObject
 import org.jsoup.Jsoup
