@@ -53,7 +53,7 @@ object DeviceStats {
         return memInfo.totalMem
     }
 
-    fun externalStoragePath(): String {
+    fun getExternalStoragePath(): String {
         return Environment.getExternalStorageDirectory().absolutePath
     }
 

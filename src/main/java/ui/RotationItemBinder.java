@@ -1,4 +1,4 @@
-package app.ui2;
+package ui;
 
 import aa.youhou.ui.activities.PlayerActivity;
 import android.view.View;
@@ -7,22 +7,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 import app.util3.UiUtils;
 
 /**
- * Binds one list row into android.R.id.text1. selectedState.element is read again on every bind,
- * so a new selection shows once the adapter is notified.
+ * Binds one list row into android.R.id.text1 and colours it by whether it is the current choice.
  */
-public final class RatioItemBinder extends Lambda implements Function2 {
+public final class RotationItemBinder extends Lambda implements Function2 {
 
     public final PlayerActivity activity;
 
-    public final Ref.ObjectRef<String> selectedState;
-
-    public RatioItemBinder(Ref.ObjectRef<String> selectedState, PlayerActivity activity) {
+    public RotationItemBinder(PlayerActivity activity) {
         super(2);
-        this.selectedState = selectedState;
         this.activity = activity;
     }
 
@@ -35,9 +30,9 @@ public final class RatioItemBinder extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(itemData, "itemData");
         TextView textView = (TextView) itemView.findViewById(android.R.id.text1);
         textView.setText(itemData);
-        // Highlighting uses an exact string match, so "1.0" and "1" differ. A null selection
-        // highlights nothing, because itemData is checked to be non-null.
-        if (Intrinsics.areEqual(itemData, this.selectedState.element)) {
+        // A row is highlighted when its numeric value exactly equals the video view's current
+        // rotation in degrees, so "90" and "90.0" both match 90.0. A non-numeric entry throws.
+        if (Float.parseFloat(itemData) == this.activity.binding.videoView.getRotation()) {
             z = true;
         } else {
             z = false;
