@@ -7,7 +7,7 @@ public class PlayerConfig {
     public final boolean enableLog;
     public final boolean enableCache;
     public final PlayerFactory playerFactory;
-    public final render.RenderViewFactory renderViewFactory;
+    public final xyz.doikki.videoplayer.render.RenderViewFactory renderViewFactory;
     public final boolean enableAudioFocus;
 
     /**
@@ -18,7 +18,7 @@ public class PlayerConfig {
         enableLog = true;
         enableCache = true;
         playerFactory = new AndroidMediaPlayerFactory();
-        renderViewFactory = new render.DefaultRenderViewFactory();
+        renderViewFactory = xyz.doikki.videoplayer.render.TextureRenderViewFactory.create();
         enableAudioFocus = true;
     }
 

@@ -33,7 +33,7 @@ import java.util.Random;
 
 public class AppUtils {
     public static void addSnackbarAction(final Snackbar snackbar, int viewResourceId, int index) {
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         Button action = (Button) LayoutInflater.from(snackbarLayout.getContext()).inflate(viewResourceId, null);
         action.setOnClickListener(new ActionClickListener(snackbar));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

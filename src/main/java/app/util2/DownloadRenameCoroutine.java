@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "aa.youhou.utils.DownloadHelper$downloadDialog$3$1$onResourceReady$1", f = "DownloadHelper.kt", l = {}, m = "invokeSuspend")
-public final class DownloadRenameCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadRenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final File file;
