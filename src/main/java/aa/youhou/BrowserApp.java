@@ -54,6 +54,15 @@ public final class BrowserApp extends MultiDexApplication implements Application
 
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
+    /** Static forms of the companion's getInstance and getProxy, as the Kotlin callers use them. */
+    public static BrowserApp getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static HttpProxyCacheServer getProxy() {
+        return Companion.getProxy();
+    }
+
     /**
      * Activities in creation order, added on create and removed on destroy.
      */

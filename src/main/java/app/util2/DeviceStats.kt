@@ -74,19 +74,19 @@ object DeviceStats {
             }
 
             // Hidden files are dropped only while that setting is on.
-            if (file.isHidden && SettingsPrefs.isFileManagerHiddenFile) {
+            if (file.isHidden && SettingsPrefs.isFileManagerHiddenFile()) {
                 continue
             }
 
             val item = HistoryItem()
-            item.setName(file.name)
+            item.name = file.name
             item.url=file.absolutePath
             // Reuses selected for the hidden flag; visible is always false here because
             // directories were skipped above.
             item.selected=(file.isHidden)
-            item.setLastVisitTime(file.lastModified())
+            item.lastVisitTime = file.lastModified()
             item.visible=(file.isDirectory)
-            item.setMimeType(file.extension)
+            item.mimeType = file.extension
             item.size=file.length()
 
             var match = ""
@@ -94,7 +94,7 @@ object DeviceStats {
             // the item's stored type, otherwise against the file name.
             if (lowerCase) {
                 match =
-                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.getMimeType()) ?: ""
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.mimeType) ?: ""
                 if (match.contains(keyword, true)) result.add(item)
             } else {
                 match = file.name

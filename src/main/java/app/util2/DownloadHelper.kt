@@ -165,7 +165,7 @@ object DownloadHelper {
         if (externalDownloader) {
             var isExternalDownloader = false
             val intent = Intent(Intent.ACTION_VIEW)
-            val pkg: String = SettingsPrefs.externalDownloaderPkg
+            val pkg: String = SettingsPrefs.getExternalDownloaderPkg()
             // The stored value is split on "|"; fields 1 and 2 are the package and activity names,
             // field 0 is not read.
             if(!pkg.isNullOrEmpty() && AppUtils.isPackageInstalled(context, pkg.split("|")[1])){

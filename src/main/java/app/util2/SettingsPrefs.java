@@ -26,6 +26,8 @@ public final class SettingsPrefs {
      */
     public static final Lazy manager=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             PrefsManagerFactory.PreferenceStoreInstance);
+    /** The same preferences as getPrefs(), as a field for the Kotlin callers (SettingsPrefs.prefs). */
+    public static final SharedPreferences prefs = getPrefs();
 
 
     public static void setImageChoice(int input) {

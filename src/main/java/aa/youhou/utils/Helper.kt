@@ -27,7 +27,7 @@ import org.jsoup.helper.Validate
 import org.jsoup.nodes.Comment
 import org.jsoup.select.Collector
 import org.jsoup.select.Evaluator
-import util.AppUtils
+import app.util2.AppUtils
 import app.util2.SettingsPrefs
 import java.io.ByteArrayOutputStream
 import java.io.File

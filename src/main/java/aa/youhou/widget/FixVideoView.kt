@@ -115,7 +115,7 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             audioManager?.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) //保证没有mAudioFocusListener
         } else {
-            val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(AudioFocusListener).build()
+            val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(AudioFocusListener()).build()
             audioManager?.requestAudioFocus(focusRequest)
         }
         surfaceTextureListener = VideoSurfaceListener(this)
