@@ -113,7 +113,7 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
         return false
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         if(hasVideo) {
             webView?.evaluateJavascript(
                 "javascript:function getVideoSpeed(){var flag=1.0;var video=document.querySelector('video');if(video){ flag=video.playbackRate; } return flag;}",
@@ -147,7 +147,7 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
@@ -278,7 +278,7 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
 
     override fun onFling(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
