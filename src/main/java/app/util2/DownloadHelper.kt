@@ -73,7 +73,7 @@ object DownloadHelper {
                     // explain why the permission is needed before asking again
                     MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.dialog_title_permission_request))
                         .setMessage(context.getString(R.string.dialog_msg_request_write_storage_permission))
-                        .setPositiveButton(context.getString(R.string.action_continue), PermissionDialogListener(context, 3))
+                        .setPositiveButton(context.getString(R.string.action_continue), RationaleClickListener(context, 3))
                         .show()
                 } else {
                     ActivityCompat
@@ -165,7 +165,7 @@ object DownloadHelper {
         if (externalDownloader) {
             var isExternalDownloader = false
             val intent = Intent(Intent.ACTION_VIEW)
-            val pkg: String = SettingsPrefs.externalDownloaderPkg
+            val pkg: String = SettingsPrefs.getExternalDownloaderPkg()
             // The stored value is split on "|"; fields 1 and 2 are the package and activity names,
             // field 0 is not read.
             if(!pkg.isNullOrEmpty() && AppUtils.isPackageInstalled(context, pkg.split("|")[1])){

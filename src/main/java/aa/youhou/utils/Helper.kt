@@ -19,7 +19,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bumptech.glide.Glide
 import app.files.AppInfo
-import model.HotItem
+import app.files.HotItem
 import org.json.JSONArray
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -27,7 +27,7 @@ import org.jsoup.helper.Validate
 import org.jsoup.nodes.Comment
 import org.jsoup.select.Collector
 import org.jsoup.select.Evaluator
-import util.AppUtils
+import app.util2.AppUtils
 import app.util2.SettingsPrefs
 import java.io.ByteArrayOutputStream
 import java.io.File
