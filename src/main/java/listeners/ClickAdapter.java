@@ -1,6 +1,6 @@
 package listeners;
 
-import aa.cc.lee.yellow.PlayerActivity;
+import aa.cc.lee.PlayerActivity;
 import aa.cc.lee.yellow.ZhiboActivity;
 
 import android.content.Intent;
@@ -42,6 +42,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 intent.putExtra("url", String.valueOf(liveAdapter.items.get(position).get("address")));
                 intent.putExtra("img", String.valueOf(liveAdapter.items.get(position).get("img")));
                 intent.putExtra("title", String.valueOf(liveAdapter.items.get(position).get("title")));
+                intent.putExtra("islive", true);
                 intent.setClass(liveAdapter.this$0, PlayerActivity.class);
                 liveAdapter.this$0.startActivity(intent);
                 return;

@@ -19,10 +19,10 @@ import com.tapadoo.alerter.Alerter;
 public final class VideoMenuListener implements DialogInterface.OnClickListener {
     public final int action;
 
-    public final VideoActivity.VideoItemHolder holder;
+    public final VideoActivity.VideoAdapter holder;
     public final int position;
 
-    public VideoMenuListener(VideoActivity.VideoItemHolder holder, int position, int action) {
+    public VideoMenuListener(VideoActivity.VideoAdapter holder, int position, int action) {
         this.action = action;
         this.holder = holder;
         this.position = position;
@@ -40,8 +40,8 @@ public final class VideoMenuListener implements DialogInterface.OnClickListener 
                 intent.putExtra("url", String.valueOf(holder.items.get(position).get("url")));
                 intent.putExtra("title", String.valueOf(holder.items.get(position).get("name")));
                 intent.putExtra("islive", false);
-                intent.setClass(holder.this$0, PlayerActivity.class);
-                holder.this$0.startActivity(intent);
+                intent.setClass(holder.owner, PlayerActivity.class);
+                holder.owner.startActivity(intent);
                 return;
             }
             case 1: {
@@ -49,17 +49,17 @@ public final class VideoMenuListener implements DialogInterface.OnClickListener 
                 // This branch sends the url under this escaped key rather than "url"; keep the key
                 // unchanged when editing.
                 intent.putExtra("\u7f51\u5740", String.valueOf(holder.items.get(position).get("url")));
-                intent.setClass(holder.this$0, BrowserActivity.class);
-                holder.this$0.startActivity(intent);
+                intent.setClass(holder.owner, BrowserActivity.class);
+                holder.owner.startActivity(intent);
                 return;
             }
             default: {
-                ((ClipboardManager) holder.this$0.getSystemService("clipboard"))
+                ((ClipboardManager) holder.owner.getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText("clipboard", String.valueOf(holder.items.get(position).get("url"))));
-                Alerter messageDialog = Alerter.create(holder.this$0);
+                Alerter messageDialog = Alerter.create(holder.owner);
                 messageDialog.setTitle(R.string.复制成功);
                 messageDialog.setText(R.string.链接已成功复制到剪切板);
-                messageDialog.setBackgroundColorInt(holder.this$0.getResources().getColor(R.color.success));
+                messageDialog.setBackgroundColorInt(holder.owner.getResources().getColor(R.color.success));
                 messageDialog.show();
             }
         }

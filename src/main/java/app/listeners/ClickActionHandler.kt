@@ -134,7 +134,7 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
 
         private fun downloadMedia(holder: MusicActivity.MusicItemHolder, titleView: TextView, artistView: TextView) {
             // The holder's enclosing activity
-            val activity = holder.`this$0`
+            val activity = holder.owner
             // Without permission this only asks for it. Nothing here starts the download
             // afterwards, so the user must tap again.
             if (!DownloadHelper.hasPermission(activity)) {

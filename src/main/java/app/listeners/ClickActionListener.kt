@@ -131,7 +131,7 @@ class ClickActionListener : View.OnClickListener {
                 activity.deleteDirectory(activity.externalCacheDir)
                 // Runs the posted action 300 ms later on the clicked view's handler, after both
                 // cache directories have been deleted.
-                target.postDelayed(EventViewModel(activity, fileSize), 300)
+                target.postDelayed({ activity.showCacheSize(fileSize) }, 300)
             }
             1 -> {
                 val adapter = this.target as BaseListAdapter

@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.position = position;
     }
 
-    public ClickDispatcher(QqVoiceActivity.VoiceItemAdapter adapter, AlertDialog dialog, int position) {
+    public ClickDispatcher(QqVoiceActivity.QqVoiceItemHolder adapter, AlertDialog dialog, int position) {
         this.kind = 3;
         this.target = adapter;
         this.extra = dialog;
@@ -194,7 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                QqVoiceActivity.VoiceItemAdapter adapter = (QqVoiceActivity.VoiceItemAdapter) target;
+                QqVoiceActivity.QqVoiceItemHolder adapter = (QqVoiceActivity.QqVoiceItemHolder) target;
                 AlertDialog dialog = (AlertDialog) extra;
                 int position = this.position;
                 dialog.dismiss();
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         adapter.activity.voiceMap = new HashMap<>();
                         adapter.activity.voiceMap.put("name", file.toString());
                         adapter.activity.voiceList.add(adapter.activity.voiceMap);
-                        adapter.activity.rv.setAdapter(adapter.activity.new VoiceItemAdapter(adapter.activity.voiceList));
+                        adapter.activity.rv.setAdapter(adapter.activity.new QqVoiceItemHolder(adapter.activity.voiceList));
                         adapter.activity.rv.getAdapter().notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {

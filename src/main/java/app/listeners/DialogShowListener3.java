@@ -8,13 +8,13 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener3 implements DialogInterface.OnShowListener {
-    public final QqVoiceActivity.VoiceItemHolder owner;
+    public final QqVoiceActivity.QqVoiceItemHolder owner;
     public final AlertDialog dialog;
     public final int position;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        final QqVoiceActivity.VoiceItemHolder owner = this.owner;
+        final QqVoiceActivity.QqVoiceItemHolder owner = this.owner;
         final AlertDialog dialog = this.dialog;
         int position = this.position;
         Button positiveButton = dialog.getButton(-1);
@@ -23,7 +23,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
         negativeButton.setOnClickListener(new app.listeners.DialogDismissListener(dialog, 13));
     }
 
-    public DialogShowListener3(QqVoiceActivity.VoiceItemHolder owner, AlertDialog dialog, int position) {
+    public DialogShowListener3(QqVoiceActivity.QqVoiceItemHolder owner, AlertDialog dialog, int position) {
         this.owner = owner;
         this.dialog = dialog;
         this.position = position;

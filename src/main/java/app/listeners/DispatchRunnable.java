@@ -222,8 +222,8 @@ public final class DispatchRunnable implements Runnable {
             ClockActivity.ClockTickTask task = (ClockActivity.ClockTickTask)this.target;
             // Each line builds its own Date, so near midnight the time and date texts can come
             // from different days.
-            task.outer.timeText.setText((new SimpleDateFormat("HH:mm:ss")).format(new Date()));
-            task.outer.dateText.setText((new SimpleDateFormat("yyyy年MM月dd日")).format(new Date()));
+            task.outer.tickerView.setText((new SimpleDateFormat("HH:mm:ss")).format(new Date()));
+            task.outer.textView.setText((new SimpleDateFormat("yyyy年MM月dd日")).format(new Date()));
             return;
          }
          case 3: {
@@ -364,7 +364,7 @@ public final class DispatchRunnable implements Runnable {
          }
          case 14: {
             SearchImageActivity activity = (SearchImageActivity)this.target;
-            MediaScannerConnection.scanFile(activity, new String[]{activity.savedPath}, null, new ActivityScanListener(activity));
+            MediaScannerConnection.scanFile(activity, new String[]{activity.savePath}, null, new ActivityScanListener(activity));
             return;
          }
          case 15:

@@ -33,8 +33,8 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 FontSizeActivity activity = this.activity;
                 XXPermissions request = XXPermissions.with(activity);
                 request.permission("android.permission.WRITE_SETTINGS");
-                // The outcome of the request is handled in FontPermissionCallback.
-                request.request(new FontPermissionCallback(activity));
+                // The outcome of the request is handled in FontSizePermissionCallback.
+                request.request(new FontSizePermissionCallback(activity));
                 return;
             }
             case 2: {

@@ -46,7 +46,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 alert.show();
                 return false;
             case 1:
-                QqVoiceActivity.ItemAdapter voiceAdapter = (QqVoiceActivity.ItemAdapter) target;
+                QqVoiceActivity.QqVoiceItemHolder voiceAdapter = (QqVoiceActivity.QqVoiceItemHolder) target;
                 int position2 = itemIndex;
                 // Both buttons are built without listeners. The show listener receives the dialog
                 // and the position.
@@ -54,7 +54,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 dialog.setTitle(voiceAdapter.activity.getString(R.string.温馨提示));
                 // Only the file-name part of the stored "name" path is shown, highlighted inside
                 // the message.
-                dialog.setMessage(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.list.get(position2).get("name"))).getName() + "\"</font>吗？"));
+                dialog.setMessage(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.items.get(position2).get("name"))).getName() + "\"</font>吗？"));
                 dialog.setOnShowListener(new DeleteDialogShowListener(voiceAdapter, dialog, position2));
                 dialog.show();
                 // Width is set after show(), since the window exists by then. It is 9/10 of screen
@@ -83,7 +83,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         this.index = i;
     }
 
-    public ItemLongClickListener(QqVoiceActivity.ItemAdapter adapter, int i) {
+    public ItemLongClickListener(QqVoiceActivity.QqVoiceItemHolder adapter, int i) {
         this.kind = 1;
         this.owner = adapter;
         this.index = i;

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.browser.FileManagerFragment
 import app.util3.UiUtils
-import app.web.WebLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.google.android.material.button.MaterialButton
@@ -41,7 +40,7 @@ class LongClickActionHandler private constructor(
 
     companion object {
         private fun SearchImageActivity.showImageDownloadDialog(): Boolean {
-            val result = (binding.webLayout as WebLayout).mWebView.hitTestResult
+            val result = webView.hitTestResult
             // Only image hits open the dialog. Other hits return false, so the long press is not
             // consumed.
             return when (result.type) {

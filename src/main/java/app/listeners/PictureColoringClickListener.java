@@ -48,7 +48,7 @@ public final class PictureColoringClickListener implements View.OnClickListener 
                     UiHelper.prepare(activity);
                     new SimpleDateFormat("HH-mm-ss").format(new Date());
                     // Runs only after UiHelper.prepare has been called.
-                    new ColorizeTask(activity, activity).start();
+                    new ColorizeTask(activity, activity).execute();
                 }
                 return;
         }

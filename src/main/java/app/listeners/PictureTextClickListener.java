@@ -83,8 +83,8 @@ public final class PictureTextClickListener implements View.OnClickListener {
 					File outputFile = activity.getOutputFile();
 					// The text and the seek bar progress are read now, so edits made after the tap
 					// do not affect this run.
-					PictureTextActivity.PictureTextTask task =
-							activity.new PictureTextTask(
+					PictureTextActivity.ImageSaveThread task =
+							activity.new ImageSaveThread(
 									activity.handler,
 									activity.file,
 									outputFile,activity.textColor,

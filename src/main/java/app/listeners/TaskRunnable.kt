@@ -82,7 +82,7 @@ override fun run() {
             TransitionManager.beginDelayedTransition(callback.activity.root, Fade())
             callback.activity.web.setVisibility(View.VISIBLE)
             callback.activity.linear1.setVisibility(View.VISIBLE)
-            ((callback.activity.webHost.content) as WebPage).webView.loadUrl(callback.activity.URL)
+            callback.activity.webView.loadUrl(callback.activity.URL)
         }
         1 -> {
             val callback = target as DeWatermarkCallback

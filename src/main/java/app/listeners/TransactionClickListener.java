@@ -32,10 +32,10 @@ public final class TransactionClickListener implements View.OnClickListener {
                 transactionActivity.onBackPressed();
                 return;
             case 1:
-                transactionActivity.sourcePicker.b();
+                transactionActivity.sourceDialog.show();
                 return;
             case 2:
-                transactionActivity.targetPicker.b();
+                transactionActivity.targetDialog.show();
                 return;
             case 3:
                 // Empty input shows an error on the field and starts no translation.

@@ -28,7 +28,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
    public final void onPrepared(MediaPlayer player) {
       switch (this.kind) {
          case 0:
-            ((DictionaryActivity.DictionaryItemHolder)this.target).outer.mediaPlayer.start();
+            ((DictionaryActivity.DictionaryItemHolder)this.target).owner.player.start();
             return;
          default:
             FixVideoView videoView = (FixVideoView)this.target;

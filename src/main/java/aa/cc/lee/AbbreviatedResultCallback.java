@@ -53,7 +53,7 @@ TransitionManager.beginDelayedTransition(activity.root, new Fade());
 // Two-column staggered grid.
 activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
 
-activity.rv.setAdapter(activity.new AbbreviatedAdapter(activity.p));
+activity.rv.setAdapter(activity.new ItemAdapter(activity.p));
 activity.rv.getAdapter().notifyDataSetChanged();
 
 } catch (Exception e) {

@@ -112,10 +112,14 @@ public class Avatar1Activity extends AppCompatActivity {
 
     public class Avatar1ItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Avatar1Activity owner = Avatar1Activity.this;
+        // The same screen and list under the names ClickDispatcher and the save callbacks use.
+        public final Avatar1Activity activity = Avatar1Activity.this;
+        public final ArrayList<HashMap<String, Object>> imageList;
         public final ArrayList<HashMap<String, Object>> items;
 
         public Avatar1ItemHolder(ArrayList<HashMap<String, Object>> items) {
             this.items = items;
+            this.imageList = items;
         }
 
         @Override

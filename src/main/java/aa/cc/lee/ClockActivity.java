@@ -50,7 +50,7 @@ public class ClockActivity extends AppCompatActivity {
 		tickerView.setCharacterLists("0123456789");
 
 		// Refresh the clock display on the UI thread once per second
-		final TimerTask updateTimerTask = new TimerTask() {
+		final TimerTask updateTimerTask = new ClockTickTask() {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void run() {
@@ -62,5 +62,10 @@ public class ClockActivity extends AppCompatActivity {
 		timer.scheduleAtFixedRate(updateTimerTask, 0, 1000);
 
 		root.setOnClickListener(new ActivityClickListener(this));
+	}
+
+	/** The once-a-second task; DispatchRunnable kind 2 reads the screen through outer. */
+	public abstract class ClockTickTask extends TimerTask {
+		public final ClockActivity outer = ClockActivity.this;
 	}
 }

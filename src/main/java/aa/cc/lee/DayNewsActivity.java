@@ -51,10 +51,11 @@ public class DayNewsActivity extends AppCompatActivity {
     @BindView(R.id.title)
     public TextView title;
     /**
-     * The address of the lookup service. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * The address of the lookup service. It is not in the code that came down (the request was
+     * built in this class), so a placeholder host under .example stands in: a stand-in server
+     * answers a GET of this address with the JSON reply the class comment describes.
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://daynews.example/api/day_news";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

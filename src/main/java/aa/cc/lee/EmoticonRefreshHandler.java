@@ -32,7 +32,7 @@ public class EmoticonRefreshHandler extends ResponseCallback {
             androidx.transition.TransitionManager.beginDelayedTransition(activity.srl, new androidx.transition.AutoTransition());
             // Three columns, stacked vertically.
             activity.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-            activity.rv.setAdapter(activity.new EmoticonAdapter(activity.emoticons));
+            activity.rv.setAdapter(activity.new EmoticonItemHolder(activity.emoticons));
             activity.rv.getAdapter().notifyDataSetChanged();
         } catch (Exception ignored) {}
     }

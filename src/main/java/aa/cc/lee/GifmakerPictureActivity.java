@@ -124,10 +124,14 @@ public class GifmakerPictureActivity extends AppCompatActivity {
 
     public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final GifmakerPictureActivity owner = GifmakerPictureActivity.this;
+        // The same screen and list under the names ClickDispatcher and the save callbacks use.
+        public final GifmakerPictureActivity activity = GifmakerPictureActivity.this;
+        public final ArrayList<HashMap<String, Object>> imageList;
         public final ArrayList<HashMap<String, Object>> items;
 
         public ImageAdapter(ArrayList<HashMap<String, Object>> items) {
             this.items = items;
+            this.imageList = items;
         }
 
         @Override

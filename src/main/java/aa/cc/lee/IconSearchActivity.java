@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Alibaba icon-library search: fab searches the keyword, drag up loads the next page. Each icon
+ * Icon-library search: fab searches the keyword, drag up loads the next page. Each icon
  * ("name", "show_svg") is listed; a tap opens the export-as-picture dialog (ItemClickListener
  * kind 7).
  */
@@ -55,7 +55,12 @@ public class IconSearchActivity extends AppCompatActivity {
     @BindView(R.id.srl)
     public SmartRefreshLayout srl;
 
-    public static final String SEARCH_URL = "https://www.iconfont.cn/api/icon/search.json";
+    /**
+     * Icon search address (not in the code that came down, so a placeholder host under .example
+     * stands in): a stand-in server answers a POST of q, sortType, page and pageSize with JSON
+     * whose "data" holds "icons", each with "name" and "show_svg" (SVG text).
+     */
+    public static final String SEARCH_URL = "https://icons.example/api/icon/search.json";
     public static final int PAGE_SIZE = 54;
 
     public String keyword;
@@ -153,6 +158,9 @@ public class IconSearchActivity extends AppCompatActivity {
     /** The icon list; a tapped icon opens the export dialog. */
     public class IconSearchCallback extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final IconSearchActivity owner = IconSearchActivity.this;
+        // The same screen under the names ScanCompletedListener and DeferredActionRunnable use.
+        public final IconSearchActivity iconSearchActivity = IconSearchActivity.this;
+        public final IconSearchActivity activity = IconSearchActivity.this;
         public final ArrayList<HashMap<String, Object>> items;
 
         public IconSearchCallback(ArrayList<HashMap<String, Object>> items) {

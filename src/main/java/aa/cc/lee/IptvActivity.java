@@ -136,6 +136,7 @@ public class IptvActivity extends AppCompatActivity {
 	public class ButtonAdapter extends RecyclerView.Adapter {
 
 		public java.util.ArrayList<java.util.HashMap<String, Object>> items;
+		public final IptvActivity owner = IptvActivity.this;
 
 		public ButtonAdapter(java.util.ArrayList<java.util.HashMap<String, Object>> arr) {
 			items = arr;

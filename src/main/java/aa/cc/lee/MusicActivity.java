@@ -46,9 +46,11 @@ import me.wcy.lrcview.LrcView;
 public class MusicActivity extends AppCompatActivity {
     /**
      * The address of the search service, followed by the typed text. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * came down (the request was built in this class), so a placeholder host under .example stands
+     * in: a stand-in server answers a GET of this address followed by the URL-encoded typed text
+     * with the JSON reply the class comment describes.
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://music.example/api/music_search?key=";
     @BindView(R.id.root)
     public ViewGroup root;
     @BindView(R.id.toolbar)

@@ -41,7 +41,7 @@ activity.q = new Gson().fromJson(new Gson().toJson((activity.o).get("abslist")) 
     TransitionManager.beginDelayedTransition(activity.root, new Fade());
     activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
                             // A new adapter per reply, built on the newly parsed list.
-                            activity.rv.setAdapter(activity.new MusicAdapter(activity.q));
+                            activity.rv.setAdapter(activity.new MusicItemHolder(activity.q));
 
 activity.rv.getAdapter().notifyDataSetChanged();
 } catch (Exception e) {

@@ -68,9 +68,11 @@ public class NeteaseSongActivity extends AppCompatActivity {
     public MaterialCardView down;
     /**
      * The address of the lookup service, followed by the typed text. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * came down (the request was built in this class), so a placeholder host under .example stands
+     * in: a stand-in server answers a GET of this address followed by the URL-encoded shared link
+     * with the JSON reply the class comment describes.
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://neteasesong.example/api/netease_song?url=";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

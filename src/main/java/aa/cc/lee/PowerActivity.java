@@ -46,10 +46,11 @@ public class PowerActivity extends AppCompatActivity {
     @BindView(R.id.rv)
     public RecyclerView rv;
     /**
-     * The address of the lookup service. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * The address of the lookup service. It is not in the code that came down (the request was
+     * built in this class), so a placeholder host under .example stands in: a stand-in server
+     * answers a GET of this address with the JSON reply the class comment describes.
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://power.example/api/hero_list";
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 
     @Override

@@ -81,6 +81,7 @@ public class QqVoiceActivity extends AppCompatActivity {
     public final String[] permissions = {"android.permission.SYSTEM_ALERT_WINDOW"};
     /** "qq": the bound QQ number, "无" while none is bound. */
     public SharedPreferences preferences;
+    public SharedPreferences prefs; // the same store, under the name ItemClickListener uses
     public DataFolderAccess dataFolderAccess;
     public DocumentHelper documentHelper;
     public boolean isFloatShowing;
@@ -120,7 +121,7 @@ public class QqVoiceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        preferences = getSharedPreferences("qq_voice", MODE_PRIVATE);
+        preferences = prefs = getSharedPreferences("qq_voice", MODE_PRIVATE);
         dataFolderAccess = new DataFolderAccess(this, DATA_REQUEST_CODE);
         documentHelper = new DocumentHelper(this);
         // 0 back, 1 floating-window permission, 2 Android/data access, 3 bind QQ, 4 floating panel,
@@ -173,6 +174,8 @@ public class QqVoiceActivity extends AppCompatActivity {
     /** Voice files; "name" holds the full path. */
     public class QqVoiceItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final QqVoiceActivity owner = QqVoiceActivity.this;
+        // The same screen and list under the names ClickDispatcher and the save callbacks use.
+        public final QqVoiceActivity activity = QqVoiceActivity.this;
         public final ArrayList<HashMap<String, Object>> items;
 
         public QqVoiceItemHolder(ArrayList<HashMap<String, Object>> items) {

@@ -21,17 +21,17 @@ public class RelativeClickListener implements View.OnClickListener {
 		if (activity.relationText.length() < 22) {
 			// The snapshot is taken before the text and chain change, so undo returns to the
 			// earlier state.
-			activity.history.push(new RelativeActivity.Snapshot(activity.relationChain));
+			activity.history.push(new RelativeActivity.StateSnapshot(activity.currentState));
 			activity.relationText.append("的哥哥");
-			RelativeActivity.updateText(activity);
+			RelativeActivity.updateResult(activity);
 
-			RelativeActivity.enableOption(activity, activity.firstOption);
-			RelativeActivity.disableOption(activity, activity.secondOption);
-			RelativeActivity.disableOption(activity, activity.thirdOption);
-			RelativeActivity.enableOption(activity, activity.fourthOption);
+			RelativeActivity.enableButton(activity, activity.wifeButton);
+			RelativeActivity.disableButton(activity, activity.husbandButton);
+			RelativeActivity.disableButton(activity, activity.extraButton);
+			RelativeActivity.enableButton(activity, activity.clearButton);
 			activity.undoButton.setEnabled(true);
-			activity.relationChain.add("ob");
-			activity.refresh();
+			activity.currentState.addStep("ob");
+			activity.updateDisplay();
 		}
 	}
 }

@@ -50,9 +50,11 @@ public class RubbishActivity extends AppCompatActivity {
     public MaterialCardView cardview1;
     /**
      * The address of the lookup service, followed by the typed text. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * came down (the request was built in this class), so a placeholder host under .example stands
+     * in: a stand-in server answers a GET of this address followed by the URL-encoded typed text
+     * with JSON holding "display", "type" and "abstract" (read by RubbishResultCallback).
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://rubbish.example/api/rubbish?name=";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

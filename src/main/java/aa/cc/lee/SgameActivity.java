@@ -53,8 +53,12 @@ public class SgameActivity extends AppCompatActivity {
     @BindView(R.id.rv1)
     public RecyclerView rv1;
 
-    /** Hero list address; the reply is a JSON array of heroes. */
-    public static final String HERO_LIST_URL = "https://pvp.qq.com/web201605/js/herolist.json";
+    /**
+     * Hero list address (not in the code that came down, so a placeholder host under .example
+     * stands in): a stand-in server answers a GET with a JSON array of heroes, each with "ename"
+     * (number), "cname" and "skin_name" ("a|b|c").
+     */
+    public static final String HERO_LIST_URL = "https://sgame.example/api/herolist.json";
 
     public ArrayList<HashMap<String, Object>> heroes = new ArrayList<>();
     public String[] skinNames;
@@ -129,10 +133,14 @@ public class SgameActivity extends AppCompatActivity {
     /** Skin pictures of the chosen hero. */
     public class SgameDetailItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final SgameActivity owner = SgameActivity.this;
+        // The same screen and list under the names ClickDispatcher and the save callbacks use.
+        public final SgameActivity activity = SgameActivity.this;
+        public final ArrayList<HashMap<String, Object>> imageList;
         public final ArrayList<HashMap<String, Object>> items;
 
         public SgameDetailItemHolder(ArrayList<HashMap<String, Object>> items) {
             this.items = items;
+            this.imageList = items;
         }
 
         @Override

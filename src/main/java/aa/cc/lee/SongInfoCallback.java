@@ -25,9 +25,11 @@ import java.util.Map;
 public class SongInfoCallback extends ResponseCallback {
     /**
      * The address of the stream lookup, followed by the song id. It is not in the code that came
-     * down, so it stays empty until it is known.
+     * down (the request was built in this class), so a placeholder host under .example stands in: a
+     * stand-in server answers a GET of this address followed by the song id with JSON whose "data"
+     * holds the stream "url" (read by MusicPlayCallback).
      */
-    public static final String PLAY_URL = "";
+    public static final String PLAY_URL = "https://music.example/api/music_play?id=";
     public final MusicActivity.MusicItemHolder parent;
     public final TextView name;
     public final TextView singer;

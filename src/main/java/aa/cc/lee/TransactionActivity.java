@@ -70,8 +70,8 @@ public class TransactionActivity extends AppCompatActivity {
     /** Language codes: "auto" (source only), "zh-cn", "en", "ja", "ko", "fr", "ru", "zh-tw". */
     public String sourceLanguage = "auto";
     public String targetLanguage = "en";
-    public ListPopupWindow sourcePicker;
-    public ListPopupWindow targetPicker;
+    public ListPopupWindow sourceDialog;
+    public ListPopupWindow targetDialog;
     public TextToSpeech textToSpeech;
     public final TranslateCallback translateCallback = new TranslateCallback() {
         @Override
@@ -127,8 +127,8 @@ public class TransactionActivity extends AppCompatActivity {
                 getString(R.string.韩语), getString(R.string.法语), getString(R.string.俄语), getString(R.string.繁体中文)};
         button1.setText(sources[0]);
         button2.setText(targets[1]);
-        sourcePicker = createPicker(button1, sources, 0);
-        targetPicker = createPicker(button2, targets, 1);
+        sourceDialog = createPicker(button1, sources, 0);
+        targetDialog = createPicker(button2, targets, 1);
         textToSpeech = new TextToSpeech(this, null);
         button1.setOnClickListener(new TransactionClickListener(this, 1));
         button2.setOnClickListener(new TransactionClickListener(this, 2));

@@ -60,9 +60,11 @@ public class VideoSearchActivity extends AppCompatActivity {
     public RecyclerView rv;
     /**
      * The address of the lookup service, followed by the typed text. It is not in the code that
-     * came down (the request was built in this class), so it stays empty until it is known.
+     * came down (the request was built in this class), so a placeholder host under .example stands
+     * in: a stand-in server answers a GET of this address followed by the URL-encoded typed title
+     * with the JSON reply the class comment describes.
      */
-    public static final String SERVICE_URL = "";
+    public static final String SERVICE_URL = "https://videosearch.example/api/video_search?name=";
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 
     @Override

@@ -55,9 +55,10 @@ public class VipVideoActivity extends AppCompatActivity {
     public MaterialCardView web;
     /**
      * The addresses of the four parsing lines, each followed by the film page's address. They are
-     * not in the code that came down, so they stay empty until they are known.
+     * not in the code that came down, so placeholder hosts under .example stand in: a stand-in
+     * server answers each (line address + page address) with the page that plays the film.
      */
-    public static final String[] LINES = {"", "", "", ""};
+    public static final String[] LINES = {"https://vipvideo.example/line1/?url=", "https://vipvideo.example/line2/?url=", "https://vipvideo.example/line3/?url=", "https://vipvideo.example/line4/?url="};
     public MaterialButton[] buttons;
     /** The chosen line, 0 to 3. */
     public int line;

@@ -127,6 +127,8 @@ public class Wallpaper1Activity extends AppCompatActivity {
 
     public class Wallpaper1ItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Wallpaper1Activity owner = Wallpaper1Activity.this;
+        // The same screen and list under the names ClickDispatcher and the save callbacks use.
+        public final Wallpaper1Activity activity = Wallpaper1Activity.this;
         public final ArrayList<HashMap<String, Object>> items;
 
         public Wallpaper1ItemHolder(ArrayList<HashMap<String, Object>> items) {
