@@ -43,8 +43,8 @@ public final class ClickAdapter implements View.OnClickListener {
                 intent.putExtra("img", String.valueOf(liveAdapter.items.get(position).get("img")));
                 intent.putExtra("title", String.valueOf(liveAdapter.items.get(position).get("title")));
                 intent.putExtra("islive", true);
-                intent.setClass(liveAdapter.this$0, PlayerActivity.class);
-                liveAdapter.this$0.startActivity(intent);
+                intent.setClass(liveAdapter.owner, PlayerActivity.class);
+                liveAdapter.owner.startActivity(intent);
                 return;
             }
             case 1: {

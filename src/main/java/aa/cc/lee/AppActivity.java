@@ -220,6 +220,9 @@ public class AppActivity extends AppCompatActivity {
 
     //适配器
     public class AppAdapter extends RecyclerView.Adapter {
+        // The screen, under the names the listeners and ApkSaveTask use.
+        public final AppActivity activity = AppActivity.this;
+        public final AppActivity owner = AppActivity.this;
 
         public List<FileItem> items;
 

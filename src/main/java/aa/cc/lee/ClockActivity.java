@@ -27,6 +27,11 @@ public class ClockActivity extends AppCompatActivity {
 	public CoordinatorLayout root;
 	public final Timer   timer   = new Timer();
 	public       boolean isRunning = false;
+	// The views and the colour-scheme flag under the names ActivityClickListener (kind 16) uses.
+	public CoordinatorLayout rootContainer;
+	public TickerView tvTime;
+	public TextView tvTimeSec;
+	public boolean isOld = false;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -44,6 +49,9 @@ public class ClockActivity extends AppCompatActivity {
 		root = findViewById(R.id.root);
 		tickerView = findViewById(R.id.tickerView);
 		textView = findViewById(R.id.textView);
+		rootContainer = root;
+		tvTime = tickerView;
+		tvTimeSec = textView;
 		tickerView.setAnimationInterpolator(new OvershootInterpolator());
 		// Only digits are listed, so only digit changes roll; other characters swap without
 		// animation.

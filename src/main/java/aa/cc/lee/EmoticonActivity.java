@@ -162,6 +162,10 @@ public class EmoticonActivity extends AppCompatActivity {
      * Holds the given list itself, not a copy.
      */
     public class EmoticonItemHolder extends RecyclerView.Adapter {
+        // The screen, under the names the listeners use.
+        public final EmoticonActivity activity = EmoticonActivity.this;
+        public final EmoticonActivity owner = EmoticonActivity.this;
+        public final EmoticonActivity outer = EmoticonActivity.this;
         public ArrayList<HashMap<String, Object>> items;
 
         @Override

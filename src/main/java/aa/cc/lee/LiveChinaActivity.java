@@ -116,6 +116,7 @@ public class LiveChinaActivity extends AppCompatActivity {
     }
 
     public class ChannelAdapter extends RecyclerView.Adapter {
+        public final LiveChinaActivity owner = LiveChinaActivity.this; // the screen, as ItemClickListener names it
         public ArrayList<HashMap<String, Object>> channels;
 
         public ChannelAdapter(ArrayList<HashMap<String, Object>> channels) {

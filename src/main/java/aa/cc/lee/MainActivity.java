@@ -56,6 +56,7 @@ import java.io.IOException;
  */
 public class MainActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
+    public static final int requestCode = REQUEST_CODE; // the name MenuClickListener reads
     /**
      * Action bar.
      */
@@ -86,6 +87,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public long lastBackPressTime = 0;
     public int flag = 0;
+    /** The last pager page other than the habit page (MainTabPageListener). */
+    public int currentPage = 0;
 
     /**
      * Closes the drawer, or exits the app on a second press within two seconds.

@@ -15,6 +15,9 @@ import com.gyf.immersionbar.ImmersionBar;
 public class ScreenActivity extends AppCompatActivity {
     public LinearLayout linearLayout;
     public int index = 0;
+    // The step and the coloured view under the names ActivityClickListener (kind 17) uses.
+    public int colorStep = 0;
+    public LinearLayout rootContainer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +30,7 @@ public class ScreenActivity extends AppCompatActivity {
 		
         // This needs the layout set above. Called earlier, it would find no view.
         linearLayout = (LinearLayout) findViewById(R.id.linear1);
+        rootContainer = linearLayout;
 		// A tap on linear1 goes to a listener that is given this activity.
 		linearLayout.setOnClickListener( new ActivityClickListener(this));
     }

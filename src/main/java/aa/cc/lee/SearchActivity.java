@@ -122,6 +122,7 @@ public class SearchActivity extends AppCompatActivity {
 				 * filteredItems is what is shown; allItems is never modified here.
 				 */
 				public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
+			public final SearchActivity owner = SearchActivity.this; // the screen, as ItemClickListener names it
 			public Context _context;
 			public ArrayList<HashMap<String, Object>> filteredItems;
 			public ArrayList<HashMap<String, Object>> allItems;

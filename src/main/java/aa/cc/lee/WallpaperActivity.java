@@ -143,6 +143,7 @@ public class WallpaperActivity extends AppCompatActivity {
      * call.
      */
     public class CategoryAdapter extends RecyclerView.Adapter {
+        public final WallpaperActivity owner = WallpaperActivity.this; // the screen, as ItemClickListener names it
         public ArrayList<HashMap<String, Object>> items;
 
         public CategoryAdapter(ArrayList<HashMap<String, Object>> _arr) {

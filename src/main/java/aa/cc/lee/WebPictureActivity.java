@@ -140,9 +140,14 @@ public class WebPictureActivity extends AppCompatActivity {
      */
     public class ImageAdapter extends RecyclerView.Adapter {
         public ArrayList<HashMap<String, Object>> items;
+        // The screen and list, under the names the listeners use.
+        public final WebPictureActivity activity = WebPictureActivity.this;
+        public final WebPictureActivity owner = WebPictureActivity.this;
+        public ArrayList<HashMap<String, Object>> imageList;
 
         public ImageAdapter(ArrayList<HashMap<String, Object>> _arr) {
             items = _arr;
+            imageList = _arr;
         }
 
         @Override

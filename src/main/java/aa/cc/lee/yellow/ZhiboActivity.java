@@ -151,9 +151,13 @@ extends AppCompatActivity {
     public class LiveAdapter
     extends RecyclerView.Adapter<LiveAdapter.LiveViewHolder> {
         public ArrayList<HashMap<String, Object>> lists;
+        // The list and the screen, under the names listeners.ClickAdapter uses.
+        public ArrayList<HashMap<String, Object>> items;
+        public final ZhiboActivity owner = ZhiboActivity.this;
 
         public LiveAdapter(ArrayList<HashMap<String, Object>> arrayList) {
             this.lists = arrayList;
+            this.items = arrayList;
         }
 
         @Override
