@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
             EmoticonActivity activity = holder.outer;
             // Nothing is written in this branch. It only scans the path already stored in
             // savedPath.
-            MediaScannerConnection.scanFile(activity, new String[]{activity.savedPath}, null, new ActivityScanListener(holder));
+            MediaScannerConnection.scanFile(activity, new String[]{activity.savePath}, null, new ActivityScanListener(holder));
             return;
          }
          case 6: {

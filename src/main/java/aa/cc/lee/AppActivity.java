@@ -153,7 +153,7 @@ public class AppActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 UiHelper.loadingDialog.dismiss();
                 TransitionHelper.beginTransition(root);
                 adapter = new AppAdapter(allApps);

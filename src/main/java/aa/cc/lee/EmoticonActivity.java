@@ -69,6 +69,15 @@ public class EmoticonActivity extends AppCompatActivity {
     public String selectedPath = null;
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<>();
+    // The search results and the state the listeners keep here: the listed results, the page
+    // just fetched, the offset of the next request, and the saved and shared picture files
+    // (filePath is the last shared one, deleted before the next share).
+    public ArrayList<HashMap<String, Object>> emoticons = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> newEmoticons = new ArrayList<>();
+    public int pageStart = ZERO;
+    public String savePath;
+    public String sharePath;
+    public String filePath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,6 +154,27 @@ public class EmoticonActivity extends AppCompatActivity {
                 });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Downloads url through Glide's cache and returns the cached file's path, or null when the
+     * download fails. Blocks, so it runs off the UI thread (SaveImageTask, DispatchRunnable2).
+     */
+    public static String fetchImage(EmoticonActivity activity, String url) {
+        FutureTarget<File> target = Glide.with(activity).downloadOnly().load(url).submit();
+        try {
+            return target.get().getAbsolutePath();
+        } catch (ExecutionException | InterruptedException e) {
+            return null;
+        }
+    }
+
+    /** Copies the fetched picture to path; a shared copy is remembered in filePath. */
+    public void saveImage(String from, String path) {
+        copyFile(from, path);
+        if (path.equals(sharePath)) {
+            filePath = path;
         }
     }
 
