@@ -49,7 +49,7 @@ public final class GifClickListener implements View.OnClickListener {
                 // The current time formatted as HH-mm-ss goes to the export, e.g. 14:05:09 gives
                 // "14-05-09". Two exports within one second get the same value.
                 String format = new SimpleDateFormat("HH-mm-ss").format(new Date());
-                new GifExportTask(gifActivity, gifActivity, format).b();
+                new GifExportTask(gifActivity, gifActivity, format).execute();
             }
         } else {
             int pickZero = GifActivity.ZERO;

@@ -57,6 +57,8 @@ import java.io.IOException;
 public class MainActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
     public static final int requestCode = REQUEST_CODE; // the name MenuClickListener reads
+    /** Read by DialogShowListener only to make sure this class is initialised (a compiler leftover). */
+    public static final int CLASS_INIT = 0;
     /**
      * Action bar.
      */
