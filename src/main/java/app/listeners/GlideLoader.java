@@ -18,4 +18,9 @@ public final class GlideLoader {
                 .thumbnail(thumbnailSizeMultiplier)
                 .centerCrop();
     }
+
+    /** The same load, under the name WallpaperActivity and WebPictureActivity use. */
+    public static RequestBuilder load(HashMap map, String key, RequestManager requestManager, float thumbnailSizeMultiplier) {
+        return loadImage(map, key, requestManager, thumbnailSizeMultiplier);
+    }
 }

@@ -622,7 +622,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					final int pos = position;
 					// Both buttons are created without listeners. The show listener below receives
 					// the dialog, the clicked view and both fields.
-					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).r(R.string.复制密码, null).n(R.string.复制名称, null).a();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(chost.owner).setPositiveButton(R.string.复制密码, null).setNegativeButton(R.string.复制名称, null).create();
 					dialog.setTitle(R.string.复制);
 					View subview = View.inflate(chost.owner, R.layout.dialog_wifi, null);
 					dialog.setView(subview);

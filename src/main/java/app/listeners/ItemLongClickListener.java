@@ -50,7 +50,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int position2 = itemIndex;
                 // Both buttons are built without listeners. The show listener receives the dialog
                 // and the position.
-                AlertDialog dialog = new MaterialAlertDialogBuilder(voiceAdapter.activity).r(R.string.确定, null).n(R.string.取消, null).a();
+                AlertDialog dialog = new MaterialAlertDialogBuilder(voiceAdapter.activity).setPositiveButton(R.string.确定, null).setNegativeButton(R.string.取消, null).create();
                 dialog.setTitle(voiceAdapter.activity.getString(R.string.温馨提示));
                 // Only the file-name part of the stored "name" path is shown, highlighted inside
                 // the message.

@@ -134,8 +134,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Any exception while building, showing or sizing the dialog is swallowed, and the
                 // tap then does nothing.
                 try {
-                    AlertDialog dialog = new MaterialAlertDialogBuilder(activity9).r(R.string.确定, null)
-                            .n(R.string.取消, null).a();
+                    AlertDialog dialog = new MaterialAlertDialogBuilder(activity9).setPositiveButton(R.string.确定, null)
+                            .setNegativeButton(R.string.取消, null).create();
                     dialog.setTitle(activity9.getString(R.string.更新日志));
                     String message = "v1.7.3\n其他优化\n" +
                             "v1.3.8\n\nui优化\n增加新功能\n\n" +

@@ -41,7 +41,7 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 				// the same picker settings.
 				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 					XXPermissions request = XXPermissions.with(activity);
-					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
+					request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureBlurPermissionListener(activity));
 				} else {
 					SelectionCreator pickerBuilder = Matisse.from(activity).choose(MimeType.ofImage());

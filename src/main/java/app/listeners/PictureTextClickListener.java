@@ -46,7 +46,7 @@ public final class PictureTextClickListener implements View.OnClickListener {
 			case 1:
 				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 					XXPermissions request = XXPermissions.with(activity);
-					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
+					request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new PictureTextPermissionListener(activity));
 				} else {
 					// Only GIF, PNG and JPEG are offered. PictureTextPermissionListener builds the

@@ -40,7 +40,7 @@ public final class SearchImageClickListener implements View.OnClickListener {
 				// SearchImagePermissionListener takes over once the request returns.
 				if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 					XXPermissions request = XXPermissions.with(activity);
-					request.addPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
+					request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					request.request(new SearchImagePermissionListener(activity));
 				} else {
 					HashSet<MimeType> types = new HashSet<>();
