@@ -39,7 +39,7 @@ public class AvatarDownloadListener implements OnDownloadListener {
         dialog.dismiss();
         Alerter alert = Alerter.create(activity);
         alert.setTitle(R.string.下载成功);
-        alert.setText(activity.getString(R.string.已保存到) + BitmapLoader.rootPath().concat(folderName) + input.getText());
+        alert.setText(activity.getString(R.string.已保存到) + BitmapLoader.getRootPath().concat(folderName) + input.getText());
         alert.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
         alert.show();
     }

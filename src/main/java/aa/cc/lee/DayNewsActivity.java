@@ -116,7 +116,7 @@ public class DayNewsActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 
     /**

@@ -106,7 +106,7 @@ public class DonationListActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 
     /**

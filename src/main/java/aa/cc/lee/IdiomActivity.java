@@ -160,7 +160,7 @@ public class IdiomActivity extends AppCompatActivity {
                     }
                 }
             };
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

@@ -134,7 +134,7 @@ public class IpSiteActivity extends AppCompatActivity {
             HttpRequest h = HttpRequest.create(this, SERVICE_URL + URLEncoder.encode(text, "UTF-8"));
             h.addHeader("Charset", "UTF-8");
             h.callback = new ShowErrorCallback(this);
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

@@ -125,7 +125,7 @@ public class LoveTalkActivity extends AppCompatActivity {
             HttpRequest h = HttpRequest.create(this, SERVICE_URL + URLEncoder.encode(text, "UTF-8"));
             h.addHeader("Charset", "UTF-8");
             h.callback = new SearchCallback(this);
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

@@ -144,7 +144,7 @@ public class MusicActivity extends AppCompatActivity {
             HttpRequest h = HttpRequest.create(this, SERVICE_URL + URLEncoder.encode(text, "UTF-8"));
             h.addHeader("Charset", "UTF-8");
             h.callback = new MusicResultCallback(this);
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

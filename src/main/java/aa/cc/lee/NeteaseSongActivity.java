@@ -169,7 +169,7 @@ public class NeteaseSongActivity extends AppCompatActivity {
                     }
                 }
             };
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

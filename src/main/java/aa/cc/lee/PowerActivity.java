@@ -107,7 +107,7 @@ public class PowerActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 
     /**

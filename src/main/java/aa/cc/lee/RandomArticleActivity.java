@@ -106,7 +106,7 @@ public class RandomArticleActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 
     /**

@@ -117,7 +117,7 @@ public class RubbishActivity extends AppCompatActivity {
             HttpRequest h = HttpRequest.create(this, SERVICE_URL + URLEncoder.encode(text, "UTF-8"));
             h.addHeader("Charset", "UTF-8");
             h.callback = new RubbishResultCallback(this);
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

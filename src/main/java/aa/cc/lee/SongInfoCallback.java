@@ -57,7 +57,7 @@ public class SongInfoCallback extends ResponseCallback {
             HttpRequest h = HttpRequest.create(activity, PLAY_URL + songinfo.get("id"));
             h.addHeader("Charset", "UTF-8");
             h.callback = new MusicPlayCallback(this, dialog);
-            h.execute();
+            h.send();
         } catch (Exception e) {
             UiHelper.loadingDialog.dismiss();
             Alerter d = Alerter.create(activity);

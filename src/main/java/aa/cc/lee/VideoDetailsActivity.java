@@ -109,7 +109,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 
     /**

@@ -146,7 +146,7 @@ public class VideoSearchActivity extends AppCompatActivity {
                     }
                 }
             };
-            h.execute();
+            h.send();
         } catch (Exception e) {
         }
     }

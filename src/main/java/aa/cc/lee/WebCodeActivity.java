@@ -124,6 +124,6 @@ public class WebCodeActivity extends AppCompatActivity {
                 }
             }
         };
-        h.execute();
+        h.send();
     }
 }
