@@ -27,6 +27,11 @@ public class ClockActivity extends AppCompatActivity {
 	public CoordinatorLayout root;
 	public final Timer   timer   = new Timer();
 	public       boolean isRunning = false;
+	// The views and the colour-scheme flag under the names ActivityClickListener (kind 16) uses.
+	public CoordinatorLayout rootContainer;
+	public TickerView tvTime;
+	public TextView tvTimeSec;
+	public boolean isOld = false;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -44,13 +49,16 @@ public class ClockActivity extends AppCompatActivity {
 		root = findViewById(R.id.root);
 		tickerView = findViewById(R.id.tickerView);
 		textView = findViewById(R.id.textView);
+		rootContainer = root;
+		tvTime = tickerView;
+		tvTimeSec = textView;
 		tickerView.setAnimationInterpolator(new OvershootInterpolator());
 		// Only digits are listed, so only digit changes roll; other characters swap without
 		// animation.
 		tickerView.setCharacterLists("0123456789");
 
 		// Refresh the clock display on the UI thread once per second
-		final TimerTask updateTimerTask = new TimerTask() {
+		final TimerTask updateTimerTask = new ClockTickTask() {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void run() {
@@ -62,5 +70,10 @@ public class ClockActivity extends AppCompatActivity {
 		timer.scheduleAtFixedRate(updateTimerTask, 0, 1000);
 
 		root.setOnClickListener(new ActivityClickListener(this));
+	}
+
+	/** The once-a-second task; DispatchRunnable kind 2 reads the screen through outer. */
+	public abstract class ClockTickTask extends TimerTask {
+		public final ClockActivity outer = ClockActivity.this;
 	}
 }

@@ -56,6 +56,9 @@ import java.io.IOException;
  */
 public class MainActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
+    public static final int requestCode = REQUEST_CODE; // the name MenuClickListener reads
+    /** Read by DialogShowListener only to make sure this class is initialised (a compiler leftover). */
+    public static final int CLASS_INIT = 0;
     /**
      * Action bar.
      */
@@ -86,6 +89,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public long lastBackPressTime = 0;
     public int flag = 0;
+    /** The last pager page other than the habit page (MainTabPageListener). */
+    public int currentPage = 0;
 
     /**
      * Closes the drawer, or exits the app on a second press within two seconds.
