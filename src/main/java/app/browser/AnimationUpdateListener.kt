@@ -15,7 +15,7 @@ class AnimationUpdateListener private constructor(
         owner: BrowserFragment,
         kind: Int,
     ) : this(
-        kind = kind,
+        kind,
         target = target,
         owner = owner,
     )

@@ -9,7 +9,7 @@ import java.io.File
 
 suspend fun importBitmaps(file: File, dialog: AlertDialog, this_: DownloadManagerFragment.DownloadingFragment) {
     val bitmaps = Helper.pdfToBitmaps(file)
-    val bitmapItems = bitmaps.map { PhotoType(modelTypeId = 1, bitmap = it) }.toMutableList()
+    val bitmapItems = bitmaps.map { PhotoType(1, null, it, 2) }.toMutableList()
     // Only the dialog and fragment work switches to Main, since views must be touched there.
     withContext(Dispatchers.Main) {
         dialog.dismiss()

@@ -4,7 +4,7 @@ import aa.leke.zz.R
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.DialogInterface
-import app.util3.showToastRes
+import app.util3.UiUtils
 
 class ClipboardClickListener(
     private val fragment: RuleSubscribeFragment,

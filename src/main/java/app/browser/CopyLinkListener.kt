@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.files.FileItem
+import app.files.HistoryItem as FileItem
 import app.util3.UiUtils
 
 /**
@@ -27,7 +27,7 @@ class CopyLinkListener(
                     // Trimmed so stray surrounding whitespace is not put on the clipboard.
                     val clipData = ClipData.newPlainText(null, it.trim().toString())
                     cbs.setPrimaryClip(clipData)
-                    UiUtils.showToast(context, R.string.toast_copy_link_successfully)
+                    UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                 }
             }
 
@@ -38,7 +38,7 @@ class CopyLinkListener(
                         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText(null, it.trim().toString())
                     cbs.setPrimaryClip(clipData)
-                    UiUtils.showToast(context, R.string.toast_copy_link_successfully)
+                    UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                 }
             }
         }

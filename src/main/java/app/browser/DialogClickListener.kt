@@ -153,7 +153,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                                     FileDownloadCallback(context, result)
                                 )
                         } else {
-                            DownloadHelper.instance.download(
+                            DownloadHelper.download(
                                 context,
                                 url,
                                 result.text.toString().trim()

@@ -439,7 +439,7 @@ class FileManagerFragment : BaseSwipeFragment() {
                             }
                         context.startActivity(intent)
                     }else if(mimeType=="application/pdf"){
-                        val loadingDialogFragment= LoadingDialogFragment(requireContext().getString(R.string.toast_wait_a_minute)).showDialog(requireContext())
+                        val loadingDialogFragment= LoadingDialogFragment(requireContext().getString(R.string.toast_wait_a_minute), false, 0, 6).showDialog(requireContext())
                         lifecycleScope.launch(Dispatchers.IO,block=FilePreviewLoadTask(file, loadingDialogFragment, this@FileManagerFragment))
                     }else{
                         try{

@@ -2,8 +2,7 @@ package app.browser
 
 import androidx.appcompat.app.AlertDialog
 import aa.youhou.utils.Helper
-import app.dialog.ImagePreviewDialog
-import app.files.FileItem
+import app.files.HistoryItem as FileItem
 import app.files.PhotoType
 import app.util3.ScreenUtils
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +19,7 @@ class FilePreviewLoadTask(
         // Every page is rendered on the caller's dispatcher before anything is shown.
         val bitmapList = Helper.pdfToBitmaps(File(info.url))
         val photos = bitmapList.map {
-            PhotoType(1, bitmap = it)
+            PhotoType(1, null, it, 2)
         }.toMutableList()
         // The loading dialog closes only after all pages are converted.
         withContext(Dispatchers.Main){

@@ -2,7 +2,7 @@ package app.browser
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import app.files.FileItem
+import app.files.HistoryItem as FileItem
 import app.util2.CacheCleaner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

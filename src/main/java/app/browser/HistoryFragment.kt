@@ -13,11 +13,10 @@ import app.dao.RecordDao
 import app.listeners.ClipboardUtil
 import b0.HistoryEntry
 import app.swipe.EndlessScrollListener
-import app.ui.click.PositiveClickListener
+import app.ui.click.DialogClickHandler as PositiveClickListener
 import app.util2.StickyHeaderDecoration
 import app.util3.ScreenUtils
-import app.util3.setItemClickListener
-import app.util3.setItemLongClickListener
+import app.util3.ToolbarViewUtils
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -261,7 +260,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
                     } else {
                         // Selects every index in the data source that is not already selected,
                         // then redraws all rows to show the new state.
-                        for (index in 0 until adapter.dataSource.getAll().size) {
+                        for (index in 0 until adapter.records.size) {
                             if (!adapter.selectedPositions.contains(index)) {
                                 adapter.selectedPositions.add(index)
                             }

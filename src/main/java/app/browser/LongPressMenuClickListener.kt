@@ -19,7 +19,7 @@ import app.home.ActionClickListener
 import app.listeners.ClipboardUtil
 import app.share.AdGuardFragment
 import app.ui.widget.LoadingDialogFragment
-import app.util3.AppUtils
+import app.util3.ScreenUtils as AppUtils
 import app.util.BitmapUtils
 import androidx.lifecycle.lifecycleScope
 import app.util2.BitmapQrDecoder
@@ -111,7 +111,7 @@ class LongPressMenuClickListener(
                 // blob: URLs are only readable inside the page, so the download is started by script
                 val current = (WebTabManager.currentTab as WebViewManagerView).current
                 val context = fragment.requireContext()
-                current.evaluateJavascript(AppUtils.blobToBase64Script(context, hitTestResult.extra!!), null)
+                current.evaluateJavascript(AppUtils.createBlobScript(context, hitTestResult.extra!!), null)
             } else {
                 val context = fragment.requireContext()
                 DownloadHelper.showDownloadDialog(context, hitTestResult.extra!!, mimeType = mimeType)
@@ -138,7 +138,7 @@ class LongPressMenuClickListener(
                     filename = baseName + "png"
                 }
                 val message = fragment.getString(R.string.toast_wait_a_minute)
-                val loadingDialog = LoadingDialogFragment(message).showDialog(fragment.requireContext())
+                val loadingDialog = LoadingDialogFragment(message, false, 0, 6).showDialog(fragment.requireContext())
                 // Glide's submit().get() blocks, so loading must stay off the main thread.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val bitmap: Bitmap? = try {

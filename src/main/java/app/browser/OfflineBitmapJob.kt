@@ -3,7 +3,7 @@ package app.browser
 import aa.youhou.utils.Helper
 import androidx.appcompat.app.AlertDialog
 import app.files.PhotoType
-import app.util3.showDialog
+import app.util3.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -12,7 +12,7 @@ class OfflineBitmapJob(
     private val files: List<File>,
     private val index: Int,
     private val dialog: AlertDialog,
-    private val listener: DownloadManagerFragment.OfflineFragment
+    private val listener: DownloadManagerFragment.LocalFilesFragment
 ) {
     suspend fun run() {
         val result = ArrayList<PhotoType>()
