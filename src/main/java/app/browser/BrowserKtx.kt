@@ -20,3 +20,11 @@ fun RecyclerView.setItemClickListener(onClick: ((RecyclerView.ViewHolder, Int) -
 
 fun RecyclerView.setItemLongClickListener(onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?) =
     ToolbarViewUtils.setItemLongClickListener(this, onLongClick)
+
+// The rule-line dialog of RuleSubscribeFragment copies the tapped line(s): ClipboardClickListener.
+typealias RuleLineClickListener = ClipboardClickListener
+
+// Other names the code uses for the script list, its entries and the script-row popup.
+typealias ScriptListFragment = ScriptFragment
+typealias ScriptItem = app.model.UserScript
+typealias EngineOptionsListener = ItemMenuClickListener

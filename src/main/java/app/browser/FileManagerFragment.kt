@@ -48,12 +48,12 @@ import app.listeners.FileNameUtils
 import app.listeners.IntentFactory
 import app.listeners.LongClickActionHandler
 import app.listeners.TaskRunnable
-import app.ui.binding.ScriptItemBinding
+import app.browser.FileManagerBinding as ScriptItemBinding
 import app.ui.click.DialogClickHandler
 import app.ui.widget.LoadingDialogFragment
 import app.ui.widget.OptionPopupWindow
 import androidx.core.content.PermissionChecker
-import app.util2.FileUtils
+import app.util2.DeviceStats as FileUtils
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
 import app.util3.ToolbarViewUtils
@@ -396,7 +396,7 @@ class FileManagerFragment : BaseSwipeFragment() {
                                 UiUtils.showToastText(context, context.getString(R.string.toast_intent_failed))
                             }
                         }catch(e:Exception){
-                            UiUtils.showDialog(requireContext(),e.stackTraceToString())
+                            UiUtils.showDialog(requireContext(),e.stackTraceToString(),null,0)
                         }
                         return@setItemClickListener
                     }
@@ -411,10 +411,10 @@ class FileManagerFragment : BaseSwipeFragment() {
                             val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.mimeType)
                             !type.isNullOrEmpty()&&type.contains("image/")
                         }.forEach { item->
-                            photoViews.add(PhotoType(0,item.url))
+                            photoViews.add(PhotoType(0,item.url,null,4))
                         }
 
-                        val currentIndex=photoViews.indexOf(PhotoType(0,file.url))
+                        val currentIndex=photoViews.indexOf(PhotoType(0,file.url,null,4))
 
                         val dialog=PhotoGridFragment.PhotoPagerFragment(currentIndex,photoViews)
 
@@ -440,7 +440,7 @@ class FileManagerFragment : BaseSwipeFragment() {
                         context.startActivity(intent)
                     }else if(mimeType=="application/pdf"){
                         val loadingDialogFragment= LoadingDialogFragment(requireContext().getString(R.string.toast_wait_a_minute), false, 0, 6).showDialog(requireContext())
-                        lifecycleScope.launch(Dispatchers.IO,block=FilePreviewLoadTask(file, loadingDialogFragment, this@FileManagerFragment))
+                        lifecycleScope.launch(Dispatchers.IO,block={ FilePreviewLoadTask(file, loadingDialogFragment, this@FileManagerFragment).run() })
                     }else{
                         try{
                             val context=requireContext()
@@ -459,7 +459,7 @@ class FileManagerFragment : BaseSwipeFragment() {
                                 UiUtils.showToastText(context, context.getString(R.string.toast_intent_failed))
                             }
                         }catch(e:Exception){
-                            UiUtils.showDialog(requireContext(),e.stackTraceToString())
+                            UiUtils.showDialog(requireContext(),e.stackTraceToString(),null,0)
                         }
                         return@setItemClickListener
                     }

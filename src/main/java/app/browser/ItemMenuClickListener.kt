@@ -210,7 +210,7 @@ class ItemMenuClickListener private constructor(
                             // scope and receives sizeText, so the placeholder can be replaced once
                             // the size is known.
                             UiUtils.lifecycleScope(fragment)
-                                .launch(Dispatchers.IO, block = FileSizeTask(item, sizeText, fragment))
+                                .launch(Dispatchers.IO, block = { FileSizeTask(item, sizeText, fragment).run() })
                         }
 
                         val dialogBuilder = MaterialAlertDialogBuilder(fragment.requireContext())
@@ -392,7 +392,7 @@ class ItemMenuClickListener private constructor(
                         dao.findByUrl(fragment.webSetupUrls[position])?.let { dao.delete(it) }
                         fragment.webSetupUrls.removeAt(position)
                         // Notify after removeAt so the adapter count matches the list.
-                        fragment.adapter.notifyItemRemoved(position)
+                        fragment.webSetupAdapter.notifyItemRemoved(position)
                     }
 
                     1 -> {

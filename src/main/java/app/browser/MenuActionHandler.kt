@@ -229,7 +229,7 @@ class MenuActionHandler(
                     val requireActivity = browser.requireActivity() as BaseActivity
                     // attachedContext is preferred when the activity has one. Otherwise the
                     // fragment's own context is used.
-                    var currentContext = requireActivity.attachedContext
+                    var currentContext = requireActivity.baseContext
                     if (currentContext == null) {
                         currentContext = browser.requireContext()
                     }
@@ -312,7 +312,7 @@ class MenuActionHandler(
                 val tab9 = WebTabManager.currentTab
                 if (tab9 is WebViewManagerView) {
                     val webResourceList = tab9.current.webResourceList
-                    browser.openFragment(WebResourceFragment(webResourceList))
+                    browser.openFragment(WebResourceFragment(webResourceList, 0))
                 }
             }
             17 -> {

@@ -38,6 +38,8 @@ class ScriptFragment(
      * Loaded once in onCreate, before any view exists.
      */
     lateinit var scriptDao: ScriptDao
+    /** The name ItemMenuClickListener and DialogClickHandler use for scriptDao. */
+    val dao: ScriptDao get() = scriptDao
     /**
      * The item click reads this list by adapter position, so it has to keep the same order as the
      * items the adapter shows.
@@ -238,7 +240,7 @@ class ScriptFragment(
                     true,
                     scripts[position],
                     false
-                )
+                ), null
             )
         }
         recyclerView.adapter = scriptAdapter

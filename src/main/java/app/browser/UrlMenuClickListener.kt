@@ -26,7 +26,7 @@ import app.util3.UiUtils
  * returns true, so the click is always consumed.
  */
 class UrlMenuClickListener(
-    val fragment: ResourceList.ResourceListFragment,
+    val fragment: WebResourceFragment.ResourceListFragment,
     val url: String,
     val position: Int,
     val dao: FilterRuleDao
