@@ -38,6 +38,8 @@ import app.adapter.FileListAdapter
 import app.adapter.GenericListAdapter
 import kotlin.jvm.internal.Ref
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.files.HistoryItem
 import app.files.IdPair
 import app.files.NameValue
@@ -161,9 +163,9 @@ class FileManagerFragment : BaseSwipeFragment() {
      * Registered during construction, since the Activity Result API requires registration before
      * the fragment is created.
      */
-    val requestStoragePermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), FragmentResultCallback(this, 1))
+    val requestStoragePermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), FragmentResultCallback(this, 1) as ActivityResultCallback<Boolean>)
 
-    val openDocumentTreeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 2))
+    val openDocumentTreeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 2) as ActivityResultCallback<ActivityResult>)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -479,23 +481,23 @@ class FileManagerFragment : BaseSwipeFragment() {
         }
 
         val tabAdapter=GenericListAdapter<NameValue>(null)
-        tabAdapter.setItems(breadcrumbs)
-        tabAdapter.setLayoutRes(R.layout.item_filelist_tab)
-        tabAdapter.setOnBind { itemView: View, itemData: NameValue ->
+        tabAdapter.items = breadcrumbs
+        tabAdapter.layoutRes = R.layout.item_filelist_tab
+        tabAdapter.onBind = { itemView: View, itemData: NameValue ->
             itemView.findViewById<TextView>(R.id.tab_text1)?.text = itemData.name
         }
-        tabAdapter.setOnItemClick{ _, i->
-            if(!currentPath.equals(breadcrumbs[i].url,true)){
+        tabAdapter.onItemClick = { _, i->
+            if(!currentPath.equals(breadcrumbs[i].value,true)){
                 if(!binding?.urlText!!.isActive()){
-                    navigateTo(breadcrumbs[i].url)
+                    navigateTo(breadcrumbs[i].value)
                 }
             }
         }
 
-        tabAdapter.setOnItemLongClick{ icon, i ->
-            val items= listOf(OptionPopupWindow.PopupInfo(0,getString(R.string.action_menu_copy_path)))
+        tabAdapter.onItemLongClick = { icon, i ->
+            val items= listOf(OptionPopupWindow.PopupInfo(0,getString(R.string.action_menu_copy_path),true))
             // Kept in the field so onDestroy can dismiss it.
-            popupMenu= OptionPopupWindow(requireContext(),items, listener = CopyLinkFunction(this, i))
+            popupMenu= OptionPopupWindow(requireContext(),items, true, CopyLinkFunction(this, i), 4)
             popupMenu?.showNearView(icon)
             true
         }

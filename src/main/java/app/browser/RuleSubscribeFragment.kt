@@ -124,7 +124,7 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
      * before it starts, as the Activity Result API requires.
      */
     val fileLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), RuleImportListener(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent(), RuleImportListener(this, 0) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
