@@ -422,7 +422,7 @@ class FileManagerFragment : BaseSwipeFragment() {
 
                         ScreenUtils.showFragment(this@FileManagerFragment,dialog,null)
                     }else if(mimeType.contains("video/")||mimeType.contains("audio/")){
-                        PlayerActivity.start(requireContext(), FileNameUtils.withScheme("file://", file.url))
+                        PlayerActivity.start(requireContext(), "file://" + file.url)
                     }else if(mimeType.contains("text/")){
                         //文本阅读
                         val title=file.name!!

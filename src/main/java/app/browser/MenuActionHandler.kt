@@ -14,7 +14,6 @@ import app.files.MenuCustomItem
 import app.files.PhotoType
 import app.listeners.BitmapEncoder
 import app.listeners.FileNameUtils
-import app.listeners.PathUtils
 import app.entity.BrushSizeHolder
 import app.model.FileItem
 import app.settings.DataClearFragment
@@ -99,7 +98,7 @@ class MenuActionHandler(
                             val intent = Intent(Intent.ACTION_SEND)
                             // The share text is the title, a blank line, then the URL. The same
                             // text is used as the chooser title.
-                            val join = PathUtils.join(title, "\n\n", url)
+                            val join = title + "\n\n" + url
                             intent.type = "text/plain"
                             intent.putExtra(Intent.EXTRA_TEXT, join)
                             requireContext.startActivity(Intent.createChooser(intent, join))
@@ -187,7 +186,7 @@ class MenuActionHandler(
                             // The favicon, or a generated avatar when there is none, is stored as
                             // a PNG data URI at quality 100, so the home entry needs no separate
                             // image file.
-                            str = FileNameUtils.withPrefix("data:image/png;base64,", BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0, "encodeToString(bytes, Base64.DEFAULT)"))
+                            str = "data:image/png;base64," + BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0, "encodeToString(bytes, Base64.DEFAULT)")
                         }
                         // The new entry's order value is the row count taken before the insert, so
                         // it goes last. With 5 existing rows it gets 5.

@@ -13,7 +13,6 @@ import aa.youhou.service.FloatingVideoService
 import aa.youhou.ui.activities.PlayerActivity
 import app.listeners.ClipboardUtil
 import app.listeners.FileNameUtils
-import app.listeners.PathUtils
 import app.dao.FilterRuleDao
 import app.dao.FilterRuleDaoImpl
 import app.browser3.AdBlocker
@@ -52,7 +51,7 @@ class UrlMenuClickListener(
 
             // Toggle the rule that blocks this exact URL
             3 -> {
-                val rule: String = FileNameUtils.toRule("|", url)
+                val rule: String = "|" + url
                 // The cast requires `dao` to be a FilterRuleDaoImpl. Whether the rule already
                 // exists decides between removing and adding, so a second click undoes the first.
                 if ((dao as FilterRuleDaoImpl).getByUrl(rule) != null) {
@@ -66,7 +65,7 @@ class UrlMenuClickListener(
             // Toggle the rule that blocks the whole host
             4 -> Uri.parse(this.url).host?.let {
                 // A URL with no host does nothing here, and shows no toast.
-                val rule: String = PathUtils.toRule("||", it, "^")
+                val rule: String = "||" + it + "^"
                 if ((dao as FilterRuleDaoImpl).getByUrl(rule) != null) {
                     AdBlocker.removeBlockedDomain(rule)
                 } else {
@@ -81,7 +80,7 @@ class UrlMenuClickListener(
 
             // Toggle the exception rule for the host
             6 -> Uri.parse(this.url).host?.let {
-                val rule: String = FileNameUtils.toRule("@@", this.url)
+                val rule: String = "@@" + this.url
                 if ((dao as FilterRuleDaoImpl).getByUrl(rule) != null) {
                     AdBlocker.removeExceptionRule(it)
                 } else {
