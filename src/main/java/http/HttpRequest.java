@@ -64,7 +64,7 @@ public class HttpRequest {
             String body = null;
             Exception error = null;
             try {
-                body = execute();
+                body = fetch();
             } catch (Exception e) {
                 error = e;
             }
@@ -78,7 +78,17 @@ public class HttpRequest {
         }).start();
     }
 
-    private String execute() throws IOException {
+    /** Same as send(); the name most callers use. */
+    public void execute() {
+        send();
+    }
+
+    /** Same as send(). */
+    public void start() {
+        send();
+    }
+
+    private String fetch() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setInstanceFollowRedirects(followRedirects);

@@ -11,7 +11,7 @@ import app.browser.BrowserFragment
 import app.browser.EditDialogConfirmListener
 import app.dao.BookmarkDao
 import com.tapadoo.alerter.Alerter
-import app.download.DownloadHelper
+import app.dialog.UiHelper as DownloadHelper
 import app.entity.BrushSizeHolder
 import app.entity.Rule
 import app.files.NameValue
@@ -137,8 +137,8 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
             val activity = holder.owner
             // Without permission this only asks for it. Nothing here starts the download
             // afterwards, so the user must tap again.
-            if (!DownloadHelper.hasPermission(activity)) {
-                DownloadHelper.requestPermission(activity)
+            if (!DownloadHelper.hasAllFilesAccess(activity)) {
+                DownloadHelper.requestAllFilesAccess(activity)
             } else {
                 // The file name comes from the two text views, e.g. title "Song" and artist "Band"
                 // give "Song-Band.mp3".
@@ -158,12 +158,12 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
             // permission is requested.
             dialog.dismiss()
             try {
-                DownloadHelper.prepare(activity)
-                if (!DownloadHelper.hasPermission(activity)) {
-                    DownloadHelper.requestPermission(activity)
+                DownloadHelper.showLoadingDialog(activity)
+                if (!DownloadHelper.hasAllFilesAccess(activity)) {
+                    DownloadHelper.requestAllFilesAccess(activity)
                 } else {
                     // Saving runs on a new thread, off the click thread.
-                    Thread(QrCodeSaveRunnable(activity, view, imageView)).start()
+                    Thread(DispatchRunnable3(activity, view, imageView)).start()
                 }
             } catch (e: Exception) {
                 // Failures while saving are ignored

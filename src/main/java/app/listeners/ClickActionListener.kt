@@ -32,7 +32,7 @@ import app.adapter.SwitchListAdapter
 import app.browser.BookmarkFragment
 import app.browser.BrowserFragment
 import app.browser3.WebTabManager
-import app.files.ItemData
+import app.files.HotItem as ItemData
 import app.files.ShortcutItem
 import app.model.UserScript
 import app.util2.SettingsPrefs
@@ -72,7 +72,7 @@ class ClickActionListener : View.OnClickListener {
     // ActionType 0
     constructor(activity: AboutActivity, fileSize: TextView) : this(0, activity, fileSize)
     // ActionType 1
-    constructor(adapter: BaseListAdapter, viewHolder: BaseListAdapter.BindingViewHolder) : this(1, adapter, viewHolder)
+    constructor(adapter: BaseListAdapter<*>, viewHolder: BaseListAdapter.BindingViewHolder) : this(1, adapter, viewHolder)
     // ActionType 2
     constructor(adapter: DownloadAdapter, holder: DownloadAdapter.DownloadViewHolder) : this(2, adapter, holder)
     // ActionType 3
@@ -80,7 +80,7 @@ class ClickActionListener : View.OnClickListener {
     // ActionType 4
     constructor(adapter: FilterListAdapter, viewHolder: FilterListAdapter.FilterViewHolder) : this(4, adapter, viewHolder)
     // ActionType 5
-    constructor(adapter: GenericListAdapter, viewHolder: GenericListAdapter.ItemViewHolder) : this(5, adapter, viewHolder)
+    constructor(adapter: GenericListAdapter<*>, viewHolder: GenericListAdapter<*>.ItemViewHolder) : this(5, adapter, viewHolder)
     // ActionType 6
     constructor(adapter: SwitchListAdapter, any: UserScript) : this(6, adapter, any)
     // ActionType 7
@@ -134,7 +134,7 @@ class ClickActionListener : View.OnClickListener {
                 target.postDelayed({ activity.showCacheSize(fileSize) }, 300)
             }
             1 -> {
-                val adapter = this.target as BaseListAdapter
+                val adapter = this.target as BaseListAdapter<*>
                 val holder = this.argument as BaseListAdapter.BindingViewHolder
                 // The position is read at click time, not at bind time, so it reflects moves since
                 // binding. It can be RecyclerView.NO_POSITION (-1), and that value is passed on
@@ -157,8 +157,8 @@ class ClickActionListener : View.OnClickListener {
                 adapter.itemClickListener?.invoke(target, holder.absoluteAdapterPosition)
             }
             5 -> {
-                val adapter = this.target as GenericListAdapter
-                val holder = this.argument as GenericListAdapter.ItemViewHolder
+                val adapter = this.target as GenericListAdapter<*>
+                val holder = this.argument as GenericListAdapter<*>.ItemViewHolder
                 adapter.onItemClick?.invoke(target, holder.adapterPosition)
             }
             6 -> {
@@ -205,7 +205,7 @@ class ClickActionListener : View.OnClickListener {
                 // Int's hash is its value, so entries are re-added lowest index first. For
                 // example, {2: a, 5: b} puts a back at 2 before b goes to 5, which leaves both at
                 // their old positions.
-                for (entry in any.entries) { fragment.items.add(entry.key, entry.value) }
+                for (entry in any.entries) { fragment.items.add(entry.key, entry.value as app.entity.Bookmark) }
                 fragment.adapter.updateItems(fragment.items)
                 fragment.adapter.deselectAll()
             }
