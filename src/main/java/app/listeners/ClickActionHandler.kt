@@ -172,26 +172,26 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
 
         private fun deleteOneItem(callback: ItemMenuCallback, toDelete: AlertDialog, holder: BrushSizeHolder) {
             toDelete.dismiss()
-            val key = holder.key
+            val key = holder.url
             // The pin is looked up only for a non-blank key. The speed dial entry is deleted
             // either way.
             if (key != null && !key.trim().isEmpty()) {
-                val pin = AppDatabase.getDatabase().pinDao().findByKey(key)
+                val pin = AppDatabase.getDatabase().pinDao().findByUrl(key)
                 if (pin != null) {
                     AppDatabase.getDatabase().pinDao().delete(pin)
                 }
             }
-            AppDatabase.getDatabase().speedDialDao().delete(holder)
-            callback.owner.fragment.adapter.refresh()
-            callback.owner.fragment.reload()
+            AppDatabase.getDatabase().pinDao().delete(holder)
+            callback.adapter.host.flow0.clearViews()
+            callback.adapter.host.loadPins()
         }
 
         private fun setupBindings(rule: Rule, adapter: RuleListAdapter, holder: RuleListAdapter.RuleViewHolder) {
             // The model is flipped first and the callback notified, then the checkbox is set so it
             // shows the new state.
-            rule.enabled = !rule.enabled
-            adapter.onRuleToggled?.invoke(rule)
-            (holder.binding.checkBox as MaterialCheckBox).isChecked = rule.enabled
+            rule.checked = !rule.checked
+            adapter.menuClickListener?.invoke(rule)
+            (holder.binding.dependencies as MaterialCheckBox).isChecked = rule.checked
         }
 
         fun resetSpinnerIndex(
@@ -319,9 +319,9 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
                 inputMethodManager.hideSoftInputFromWindow(translationInputBox.windowToken, 0)
 
                 translationView.text = fragment.requireContext().getString(R.string.action_translating)
-                UiUtils.scopeOf(fragment).launch(
+                UiUtils.lifecycleScope(fragment).launch(
                     Dispatchers.IO,
-                    block = TranslateJob(text, translationView, null),
+                    block = { TranslateJob(text, translationView).run() },
                 )
             }
         }

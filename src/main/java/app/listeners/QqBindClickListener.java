@@ -2,11 +2,13 @@ package app.listeners;
 
 import aa.cc.lee.MainActivity;
 import aa.cc.lee.QqVoiceActivity;
+import aa.cc.lee.SearchImageActivity;
 import aa.leke.zz.R;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -18,7 +20,7 @@ import java.io.IOException;
 
 /**
  * OK button of two dialogs: the launcher's first-run consent (mode 0) and the QQ voice tool's
- * "bind QQ" dialog (mode 1).
+ * "bind QQ" dialog (mode 1), and the save button of the reverse image search's picture dialog (mode 2).
  */
 public final class QqBindClickListener implements View.OnClickListener {
 
@@ -29,6 +31,8 @@ public final class QqBindClickListener implements View.OnClickListener {
     public final TextInputEditText input;
     public final TextInputLayout inputLayout;
     public final Dialog dialog;
+    public final ImageView image;
+    public final String url;
 
     public QqBindClickListener(MainActivity activity, CheckBox check, Dialog dialog, File policyFile) {
         this.mode = 0;
@@ -38,6 +42,8 @@ public final class QqBindClickListener implements View.OnClickListener {
         this.policyFile = policyFile;
         this.input = null;
         this.inputLayout = null;
+        this.image = null;
+        this.url = null;
     }
 
     public QqBindClickListener(QqVoiceActivity activity, TextInputEditText input, TextInputLayout inputLayout, Dialog dialog) {
@@ -48,6 +54,20 @@ public final class QqBindClickListener implements View.OnClickListener {
         this.dialog = dialog;
         this.check = null;
         this.policyFile = null;
+        this.image = null;
+        this.url = null;
+    }
+
+    public QqBindClickListener(SearchImageActivity activity, Dialog dialog, ImageView image, String url) {
+        this.mode = 2;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.image = image;
+        this.url = url;
+        this.check = null;
+        this.policyFile = null;
+        this.input = null;
+        this.inputLayout = null;
     }
 
     @Override
@@ -71,6 +91,10 @@ public final class QqBindClickListener implements View.OnClickListener {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
+        } else if (mode == 2) {
+            dialog.dismiss();
+            // The picture is fetched and copied into /A乐可/以图搜图/ off the main thread.
+            new Thread(new DispatchRunnable3((SearchImageActivity) activity, image, url)).start();
         } else {
             QqVoiceActivity qqVoiceActivity = (QqVoiceActivity) activity;
             if (TextUtils.isEmpty(input.getText())) {

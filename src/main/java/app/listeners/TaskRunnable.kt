@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 import me.wcy.lrcview.LrcView
 import app.dialog.UiHelper
 import app.dialog.BitmapLoader
-import helper.FileHelper
+import app.dialog.BitmapLoader as FileHelper
 import app.share.WebViewFragment
 import app.util2.SettingsPrefs
 import app.util3.UiUtils
@@ -33,7 +33,6 @@ import com.tapadoo.alerter.Alerter
 import androidx.transition.TransitionManager
 import androidx.transition.Fade
 import app.fetch.FetchError
-import web.WebPage
 import app.browser2.BrowserWebView
 import app.browser2.SettingsDialogData
 import app.browser2.BrowserTaskRunnable
@@ -91,7 +90,7 @@ override fun run() {
             val dialog = Alerter.create(callback.activity)
             dialog.setTitle(R.string.解析失败)
             // A null reason is shown as an empty message rather than passed on as null.
-            dialog.setText(if (fetchError.reason != null) fetchError.reason else "")
+            dialog.setText(if (fetchError.message != null) fetchError.message else "")
             dialog.setBackgroundColorInt(callback.activity.getResources().getColor(R.color.success))
             dialog.show()
         }
@@ -117,12 +116,12 @@ override fun run() {
             val sb = StringBuilder()
             // The preference is stored as a string, so a non-numeric value makes parseInt throw
             // here. The default "0" adds no spaces.
-            val count = Integer.parseInt(activity.prefs.getString("space_count", "0"))
+            val count = Integer.parseInt(activity.defaultPrefs.getString("space_count", "0"))
             for (i in mcopy.indices) {
                 var it = mcopy[i].toString()
                 // A database and cursor are opened and closed once per character. Both are closed
                 // before the next character is looked up.
-                val db = dao.dbHelper.getReadableDatabase()
+                val db = dao.helper.getReadableDatabase()
                 val cursor = db.rawQuery("select * from words where source=?", arrayOf(it.toString()))
                 // Only the first matching row is used. With no row, chaiword is null and the
                 // character itself is appended instead.
@@ -150,7 +149,7 @@ override fun run() {
         5 -> {
             val holder = target as WebResourceAdapter.WebResourceViewHolder
             val bitmap = payload as Bitmap
-            holder.imageView.setImageBitmap(bitmap)
+            holder.icon.setImageBitmap(bitmap)
         }
         6 -> {
             val fragment = target as BookmarkFragment
@@ -174,14 +173,14 @@ override fun run() {
             when (fragment.currentLayoutManager) {
                 is LinearLayoutManager -> {
                     val layoutManager = fragment.currentLayoutManager as LinearLayoutManager
-                    val position = fragment.scrollPositions[parent]?.position ?: 0
-                    val offset = fragment.scrollPositions[parent]?.offset ?: 0
+                    val position = fragment.scrollPositions[parent]?.categoryId ?: 0
+                    val offset = fragment.scrollPositions[parent]?.parentId ?: 0
                     layoutManager.scrollToPositionWithOffset(position, offset)
                 }
                 is GridLayoutManager -> {
                     val layoutManager = fragment.currentLayoutManager as GridLayoutManager
-                    val position = fragment.scrollPositions[parent]?.position ?: 0
-                    val offset = fragment.scrollPositions[parent]?.offset ?: 0
+                    val position = fragment.scrollPositions[parent]?.categoryId ?: 0
+                    val offset = fragment.scrollPositions[parent]?.parentId ?: 0
                     layoutManager.scrollToPositionWithOffset(position, offset)
                 }
             }
@@ -196,10 +195,10 @@ override fun run() {
             // A duplicate only shows the "already exists" toast.
             if (AppDatabase.getDatabase().filterRuleDao().getByUrl(key) == null) {
                 AdBlocker.addBlockedDomain(key)
-                UiUtils.toast(fragment.requireContext(), "标记成功")
+                UiUtils.showToastText(fragment.requireContext(), "标记成功")
                 fragment.getParentFragmentManager().popBackStack()
             } else {
-                UiUtils.toast(fragment.requireContext(), "已经存在此规则")
+                UiUtils.showToastText(fragment.requireContext(), "已经存在此规则")
             }
         }
         10 -> {
@@ -226,14 +225,14 @@ override fun run() {
             // posted when the setting is on.
             client.webView.webResourceList.put(url, 1)
             client.webView.currentVideoUrl = url
-            if (SettingsPrefs.isVideoDetectEnabled())
+            if (SettingsPrefs.isAutoCaptureResource())
                 client.webView.post(BrowserTaskRunnable(client, 4))
         }
         13 -> {
             val client = target as BrowserWebViewClient
             val detail = payload as  RenderProcessGoneDetail
             val browserActivity = client.webView.browserController
-            val view: View? = browserActivity?.getContentView()
+            val view: View? = (browserActivity as? androidx.fragment.app.Fragment)?.view
             Snackbar.make(view!!, "网页进程被杀，已强制关闭：" + detail.rendererPriorityAtExit(), Snackbar.LENGTH_LONG).show()
         }
         else -> {
