@@ -4,7 +4,7 @@ import aa.cc.lee.AbbreviatedActivity;
 import aa.cc.lee.AbbreviatedResultCallback;
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
-import rb.a_2;
+import http.HttpRequest;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -47,13 +47,13 @@ public final class AbbreviationClickListener implements View.OnClickListener {
                         // has no visible effect.
                         if (!UiHelper.isVpnConnected()) {
                             UiHelper.showLoadingDialog(listener);
-                            a_2 request = a_2.f(listener, "https://lab.magiconch.com/api/nbnhhsh/guess");
-                            request.d("Charset", "UTF-8");
-                            request.e("text", String.valueOf(listener.textInputEditText.getText()));
+                            HttpRequest request = HttpRequest.create(listener, "https://lab.magiconch.com/api/nbnhhsh/guess");
+                            request.addHeader("Charset", "UTF-8");
+                            request.addParam("text", String.valueOf(listener.textInputEditText.getText()));
                             // The result is handled by AbbreviatedResultCallback, which is bound
                             // to this activity before i() is called.
-                            request.h = new AbbreviatedResultCallback(listener);
-                            request.i();
+                            request.callback = new AbbreviatedResultCallback(listener);
+                            request.send();
                         }
                     } catch (Exception exception) {
                     }

@@ -39,12 +39,12 @@ public final class BackOrCopyClickListener implements View.OnClickListener {
 					bdsllActivity.textInputLayout.setError("请输入域名");
 					bdsllActivity.textInputLayout.setErrorEnabled(true);
 				} else {
-					UiHelper.showLoading(bdsllActivity);
-					final rb.a_2 request = rb.a_2.f(bdsllActivity,
+					UiHelper.showLoadingDialog(bdsllActivity);
+					final http.HttpRequest request = http.HttpRequest.create(bdsllActivity,
 							"https://apis.jxcxin.cn/api/baidu?domain=" + bdsllActivity.textInputEditText.getText().toString());
-					request.d("Charset", "UTF-8");
-					request.h = new ResponseCallback(bdsllActivity);
-					request.h();
+					request.addHeader("Charset", "UTF-8");
+					request.callback = new ResponseCallback(bdsllActivity);
+					request.send();
 				}
 				break;
 			}

@@ -58,8 +58,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 				DecimalFormat historyFormat = new DecimalFormat("00");
 				HistoryActivity activity4 = (HistoryActivity) target;
 				// While UiHelper.isBusy() is true, the picked date is dropped, not queued.
-				if (!UiHelper.isBusy()) {
-					UiHelper.showLoading(activity4);
+				if (!UiHelper.isVpnConnected()) {
+					UiHelper.showLoadingDialog(activity4);
 					// Only the month and day form the page name, so the year is ignored. For
 					// example, month 2 and day 9 give "0309.html".
 					HttpRequest request = HttpRequest.create(activity4, "http://hao.360.com/histoday/" + historyFormat.format(month + 1) + historyFormat.format(dayOfMonth) + ".html");

@@ -86,7 +86,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 				if (path != null) {
 
 					MediaScannerConnection.scanFile(other.activity, new String[] { path }, null,
-							new SaveScanCompletedListener(other, path));
+							new ScanCompletedListener(other, path));
 				}
 				else {
 					UiHelper.loadingDialog.dismiss();

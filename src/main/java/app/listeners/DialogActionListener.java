@@ -53,17 +53,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // message shown.
                     if (checkedItemPosition == 0 && !UiHelper.isVpnConnected()) {
                         UiHelper.showLoadingDialog(holder.activity);
-                        rb.a_2 request = rb.a_2.f(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=qq");
-                        request.d("Charset", "UTF-8");
-                        request.h = new PowerInfoHandler(holder);
-                        request.h();
+                        http.HttpRequest request = http.HttpRequest.create(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=qq");
+                        request.addHeader("Charset", "UTF-8");
+                        request.callback = new PowerInfoHandler(holder);
+                        request.send();
                     }
                     if (checkedItemPosition == 1 && !UiHelper.isVpnConnected()) {
                         UiHelper.showLoadingDialog(holder.activity);
-                        rb.a_2 wxRequest = rb.a_2.f(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=wx");
-                        wxRequest.d("Charset", "UTF-8");
-                        wxRequest.h = new PowerInfoRefreshHandler(holder);
-                        wxRequest.h();
+                        http.HttpRequest wxRequest = http.HttpRequest.create(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=wx");
+                        wxRequest.addHeader("Charset", "UTF-8");
+                        wxRequest.callback = new PowerInfoRefreshHandler(holder);
+                        wxRequest.send();
                         return;
                     }
                     return;

@@ -31,10 +31,10 @@ public final class DictionaryClickListener implements View.OnClickListener {
                 // exception while building the request is swallowed silently.
                 if (!UiHelper.isVpnConnected()) {
                     UiHelper.showLoadingDialog(dictionaryActivity);
-                    rb.a_2 request = rb.a_2.f(dictionaryActivity, "https://www.zidianvip.com/api/search/index?word=" + dictionaryActivity.textInputEditText.getText());
-                    request.d("Charset", "UTF-8");
-                    request.h = new DictionaryResponseHandler(dictionaryActivity);
-                    request.h();
+                    http.HttpRequest request = http.HttpRequest.create(dictionaryActivity, "https://www.zidianvip.com/api/search/index?word=" + dictionaryActivity.textInputEditText.getText());
+                    request.addHeader("Charset", "UTF-8");
+                    request.callback = new DictionaryResponseHandler(dictionaryActivity);
+                    request.send();
                 }
             } catch (Exception e) {
             }

@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                // closed here. On success this method leaves the dialog open and hands the path to
                // the scan listener.
                if (path != null) {
-                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
                } else {
                   UiHelper.loadingDialog.dismiss();
                }
@@ -212,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
             // throws ClassCastException.
             String path = UiHelper.saveBitmap(((BitmapDrawable)activity.imageView.getDrawable()).getBitmap(), "/A乐可/BiliBili封面/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/纯色图制作/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -247,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(bitmap, "/A乐可/简易画板/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -274,7 +274,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(bitmap, "/A乐可/毛玻璃图片/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
                String path = UiHelper.saveBitmap(bitmap, "/A乐可/图片清晰度提升/", fileName);
                if (path != null) {
-                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
                } else {
                   UiHelper.loadingDialog.dismiss();
                }
@@ -309,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
                String path = UiHelper.saveBitmap(bitmap, "/A乐可/黑白图上色/", fileName);
                if (path != null) {
-                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+                  MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
                } else {
                   UiHelper.loadingDialog.dismiss();
                }
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(activity.greyBitmap, "/A乐可/图片转黑白/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -334,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/LowPoly图片/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/图片转素描图/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }
@@ -356,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
             String fileName = "Image-" + (new SimpleDateFormat("HH-mm-ss")).format(new Date()) + ".png";
             String path = UiHelper.saveBitmap(((BitmapDrawable)activity.img.getDrawable()).getBitmap(), "/A乐可/图片水印/", fileName);
             if (path != null) {
-               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new SaveScanCompletedListener(activity, path));
+               MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(activity, path));
             } else {
                UiHelper.loadingDialog.dismiss();
             }

@@ -224,9 +224,6 @@ public final class DispatchRunnable3 implements Runnable {
                 catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Looper.loop() needs a Looper prepared on the calling thread and does not return
-                // until that looper quits.
-                Looper.loop();
             }
             break;
             case 4: {
@@ -248,8 +245,8 @@ public final class DispatchRunnable3 implements Runnable {
                 final SearchImageActivity target = (SearchImageActivity) this.target;
                 final ImageView first = (ImageView) this.first;
                 final String second = (String) this.second;
-                if (!BitmapLoader.exists(BitmapLoader.getStoragePath().concat("/A乐可/以图搜图/"))) {
-                    BitmapLoader.createDir(BitmapLoader.getStoragePath().concat("/A乐可/以图搜图/"));
+                if (!BitmapLoader.exists(BitmapLoader.getRootPath().concat("/A乐可/以图搜图/"))) {
+                    BitmapLoader.makeDirs(BitmapLoader.getRootPath().concat("/A乐可/以图搜图/"));
                 }
                 // A GifDrawable keeps its animation under a ".gif" name; any other drawable is
                 // named ".png". The millisecond timestamp keeps names apart, e.g. 1700000000123

@@ -40,19 +40,19 @@ public final class EmoticonSearchClickListener implements View.OnClickListener {
 				if (UiHelper.isFastClick()) {
 					break;
 				}
-				UiHelper.showLoading(emoticonActivity);
+				UiHelper.showLoadingDialog(emoticonActivity);
 				// A new search always restarts at page 0, so the query asks for the first page.
 				// EmoticonRefreshHandler handles the reply.
 				emoticonActivity.pageStart = 0;
-				rb.a_2 request = rb.a_2
-						.f(emoticonActivity,
+				http.HttpRequest request = http.HttpRequest
+						.create(emoticonActivity,
 								"https://www.dbbqb.com/api/search/json?start=" + emoticonActivity.pageStart + "&w="
 										+ emoticonActivity.textInputEditText.getText());
-				request.d("Charset", "UTF-8");
+				request.addHeader("Charset", "UTF-8");
 				// The request carries the device's default WebView user agent.
-				request.d("User-Agent", WebSettings.getDefaultUserAgent(emoticonActivity));
-				request.h = new EmoticonRefreshHandler(emoticonActivity);
-				request.h();
+				request.addHeader("User-Agent", WebSettings.getDefaultUserAgent(emoticonActivity));
+				request.callback = new EmoticonRefreshHandler(emoticonActivity);
+				request.send();
 				break;
 			}
 		}

@@ -38,7 +38,8 @@ public class ExtractAudioScanListener implements MediaScannerConnection.OnScanCo
 		Alerter dialog = Alerter.create(activity);
 
 		// 设置消息内容
-		dialog.setText(MessageBuilder.withTitle(dialog, R.string.提取成功)
+		dialog.setTitle(R.string.提取成功);
+		dialog.setText(new StringBuilder()
 				.append(activity.getString(R.string.已保存到))
 				.append(BitmapLoader.getRootPath().concat("/A乐可/视频提取音频/").concat(this.fileName))
 				.toString());

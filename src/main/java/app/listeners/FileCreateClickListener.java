@@ -78,12 +78,12 @@ public final class FileCreateClickListener implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         // concat adds no path separator, so the separator must come from rootPath() or fileName.
         // The directory is created only when it is missing.
-        if (!BitmapLoader.exists(BitmapLoader.rootPath().concat(fileName))) {
-            BitmapLoader.makeDirs(BitmapLoader.rootPath().concat(fileName));
+        if (!BitmapLoader.exists(BitmapLoader.getRootPath().concat(fileName))) {
+            BitmapLoader.makeDirs(BitmapLoader.getRootPath().concat(fileName));
         }
         DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(
                 folderPath,
-                BitmapLoader.rootPath().concat(fileName),
+                BitmapLoader.getRootPath().concat(fileName),
                 String.valueOf(input.getText())
         );
         DownloadRequest request = requestBuilder.build();

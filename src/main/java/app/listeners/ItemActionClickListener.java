@@ -127,12 +127,12 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							// Without permission, only the request is made and nothing is saved.
 							// The user has to pick the row again after granting.
-							if (!UiHelper.isPermissionGranted(form.activity)) {
-								UiHelper.requestPermission(form.activity);
+							if (!UiHelper.hasAllFilesAccess(form.activity)) {
+								UiHelper.requestAllFilesAccess(form.activity);
 								return;
 							}
 							// The loading dialog is shown here but never dismissed in this class.
-							UiHelper.showLoading(form.activity);
+							UiHelper.showLoadingDialog(form.activity);
 							new ApkSaveTask(form, form.activity, index).execute();
 
 						} catch (Exception e) {

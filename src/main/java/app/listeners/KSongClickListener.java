@@ -41,7 +41,7 @@ public final class KSongClickListener implements View.OnClickListener {
 					activity.textInputLayout.setError(activity.getString(R.string.请输入分享链接));
 					activity.textInputLayout.setErrorEnabled(true);
 				} else {
-					UiHelper.showLoading(activity);
+					UiHelper.showLoadingDialog(activity);
 					// The typed link is appended straight after "url=" in the query.
 					// KSongResponseHandler receives the reply.
 					HttpRequest request = HttpRequest.create(activity, "https://apis.jxcxin.cn/api/kge?url=" + activity.textInputEditText.getText().toString());

@@ -40,7 +40,7 @@ public final class LanzouClickListener implements View.OnClickListener {
 					activity.textInputLayout.setError(activity.getString(R.string.请输入蓝奏云链接));
 					activity.textInputLayout.setErrorEnabled(true);
 				} else {
-					UiHelper.showLoading(activity);
+					UiHelper.showLoadingDialog(activity);
 					// The typed link is appended straight after "url=" in the query.
 					// LanzouResponseHandler receives the reply.
 					HttpRequest request = HttpRequest.create(activity, "https://api.vvhan.com/api/lz?url=" + activity.textInputEditText.getText().toString());

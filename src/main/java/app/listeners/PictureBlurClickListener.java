@@ -65,10 +65,10 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 					dialog.setText(R.string.请先选择图片);
 					dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 					dialog.show();
-				} else if (!UiHelper.checkAccess(activity)) {
-					UiHelper.showAccessPrompt(activity);
+				} else if (!UiHelper.hasAllFilesAccess(activity)) {
+					UiHelper.requestAllFilesAccess(activity);
 				} else {
-					UiHelper.showLoading(activity);
+					UiHelper.showLoadingDialog(activity);
 					(new Thread(new DispatchRunnable(activity))).start();
 				}
 				break;

@@ -45,7 +45,7 @@ public final class PictureColoringClickListener implements View.OnClickListener 
                     dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
                 } else {
-                    UiHelper.prepare(activity);
+                    UiHelper.showLoadingDialog(activity);
                     new SimpleDateFormat("HH-mm-ss").format(new Date());
                     // Runs only after UiHelper.prepare has been called.
                     new ColorizeTask(activity, activity).execute();

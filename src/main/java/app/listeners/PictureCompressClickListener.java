@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import app.dialog.StoragePaths;
+import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import app.util2.ViewUtils;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -75,8 +75,8 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                     dialog.setText(R.string.请先选择图片);
                     dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
                     dialog.show();
-                } else if (!UiHelper.hasStoragePermission(activity)) {
-                    UiHelper.requestStoragePermission(activity);
+                } else if (!UiHelper.hasAllFilesAccess(activity)) {
+                    UiHelper.requestAllFilesAccess(activity);
                 } else {
                     // Any exception from here to the scan ends the click without a message.
                     try {
@@ -98,7 +98,7 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                         helper.fileName = name;
                         // The same directory string is rebuilt for the success message and the
                         // scan, so all three must change together.
-                        String outputDir = StoragePaths.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/");
+                        String outputDir = BitmapLoader.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/");
                         PictureCompressActivity.CompressHelper helper2 = builder.compressHelper;
                         helper2.destinationDirectoryPath = outputDir;
                         // compressedFile is set before the preview and size text, which both read
@@ -109,14 +109,14 @@ public final class PictureCompressClickListener implements View.OnClickListener 
                         Alerter dialog = Alerter.create(activity);
                         dialog.setTitle(R.string.压缩成功);
                         dialog.setText(activity.getString(R.string.已保存到)
-                                + StoragePaths.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/") + name);
+                                + BitmapLoader.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/") + name);
                         dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.success));
                         dialog.show();
                         // The scanner is created once and reused on later clicks.
                         if (activity.mediaScanner == null) {
                             activity.mediaScanner = new MediaScanner(activity);
                         }
-                        activity.mediaScanner.scanFile(StoragePaths.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/"), "image/*");
+                        activity.mediaScanner.scanFile(BitmapLoader.getRootPath().concat("/A\u4e50\u53ef/\u56fe\u7247\u538b\u7f29/"), "image/*");
                     } catch (Exception e) {
                     }
                 }

@@ -61,7 +61,7 @@ public final class PictureHideClickListener implements View.OnClickListener {
                 if (!XXPermissions.isGranted(pictureHideActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     XXPermissions secondRequest = XXPermissions.with(pictureHideActivity);
                     secondRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    secondRequest.request(new SecondPermissionCallback(pictureHideActivity));
+                    secondRequest.request(new PermissionCallback2(pictureHideActivity));
                     return;
                 }
                 HashSet<MimeType> secondTypes = new HashSet<>();

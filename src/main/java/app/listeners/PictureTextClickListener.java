@@ -79,7 +79,7 @@ public final class PictureTextClickListener implements View.OnClickListener {
 					dialog.setBackgroundColorInt(activity.getResources().getColor(R.color.error));
 					dialog.show();
 				} else {
-					UiHelper.showLoading(activity);
+					UiHelper.showLoadingDialog(activity);
 					File outputFile = activity.getOutputFile();
 					// The text and the seek bar progress are read now, so edits made after the tap
 					// do not affect this run.
@@ -104,13 +104,13 @@ public final class PictureTextClickListener implements View.OnClickListener {
 				dialogBuilder.initialColor(activity.textColor);
 				dialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
 				dialogBuilder.density(12);
-				UrlUtils colorListener = UrlUtils.INSTANCE;
+				ColorCallback colorListener = ColorCallback.ONE;
 				dialogBuilder.setOnColorChangedListener(colorListener);
 				text = activity.getString(R.string.确定);
 				PageLoadTask confirmListener = new PageLoadTask(activity);
 				dialogBuilder.setPositiveButton(text, confirmListener);
 				String cancelText = activity.getString(R.string.取消);
-				NoopDialogListener cancelListener = NoopDialogListener.INSTANCE;
+				NoopDialogListener cancelListener = NoopDialogListener.PICTURE_TEXT;
 				dialogBuilder.setNegativeButton(cancelText, cancelListener);
 				dialogBuilder.showColorEdit(true);
 				// The colour can be typed as a code, and the alpha slider is hidden.

@@ -81,7 +81,7 @@ public final class PictureWaterClickListener implements View.OnClickListener {
                 builder.setOnColorChangedListener(colorCallback);
                 builder.setPositiveButton(activity.getString(R.string.确定), new WaterColorConfirmListener(activity));
                 String cancelText = activity.getString(R.string.取消);
-                DialogButtonListener cancelListener = DialogButtonListener.ONE;
+                NoopDialogListener cancelListener = NoopDialogListener.PICTURE_TEXT;
                 builder.setNegativeButton(cancelText, cancelListener);
                 builder.showColorEdit(true);
                 // Hex entry is on and the alpha slider is off.

@@ -27,7 +27,7 @@ public final class SaveImageTask implements Runnable {
                 // The save folder is created on first use so the file written below has a
                 // directory.
                 if (!BitmapLoader.exists(BitmapLoader.getRootPath() + "/A乐可" + "/表情包搜索/")) {
-                    BitmapLoader.createDir(BitmapLoader.getRootPath() + "/A乐可" + "/表情包搜索/");
+                    BitmapLoader.makeDirs(BitmapLoader.getRootPath() + "/A乐可" + "/表情包搜索/");
                 }
 
                 // An animated drawable is saved as .gif and anything else as .png. The name is the

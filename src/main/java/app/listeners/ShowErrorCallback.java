@@ -19,7 +19,7 @@ public class ShowErrorCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(String message, Exception error) {
+    public void onResponse(String message, Exception error) {
         // The loading dialog is dismissed before the view updates, so it closes even if those
         // updates throw.
         UiHelper.loadingDialog.dismiss();

@@ -39,7 +39,10 @@ public class WaterPermissionCallback implements OnPermissionCallback {
             picker.maxSelectable(1);
             // Grid size, orientation and thumbnail scale match the direct path in
             // PictureWaterClickListener.
-            GlideEngine engine = PickerSetup.applyDefaults(120.0F, picker, -1, 0.85F);
+            picker.gridExpectedSize(app.util2.ViewUtils.dpToPx(120.0F));
+            picker.restrictOrientation(-1);
+            picker.thumbnailScale(0.85F);
+            GlideEngine engine = new GlideEngine();
             picker.imageEngine(engine);
             picker.forResult(101);
         }

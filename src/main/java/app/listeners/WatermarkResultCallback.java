@@ -27,6 +27,6 @@ public class WatermarkResultCallback extends SimpleTarget {
         Bitmap gifBitmap = (Bitmap) obj;
 
         // The rest of the work runs on a new thread, so it must not touch views directly.
-        new Thread(new AuthLoginClickListener(this, view, gifBitmap)).start();
+        new Thread(new DispatchRunnable3(this, view, gifBitmap)).start();
     }
 }
