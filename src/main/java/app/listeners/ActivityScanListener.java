@@ -24,12 +24,12 @@ public final class ActivityScanListener implements MediaScannerConnection.OnScan
 
     public ActivityScanListener(EmoticonActivity.EmoticonItemHolder holder) {
         this.activity = holder.activity;
-        this.savedPath = holder.activity.savedPath;
+        this.savedPath = holder.activity.savePath;
     }
 
     public ActivityScanListener(SearchImageActivity activity) {
         this.activity = activity;
-        this.savedPath = activity.savedPath;
+        this.savedPath = activity.savePath;
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class FileCreateClickListener implements View.OnClickListener {
         );
         DownloadRequest request = requestBuilder.build();
         request.setOnStartOrResumeListener(DownloadStartListener.INSTANCE);
-        request.setOnPauseListener(SwipeRefreshHandler.scrollCheck);
+        request.setOnPauseListener(DownloadStartListener.INSTANCE);
         request.setOnProgressListener(new ProgressListener(button, progressBar, 0));
         request.start(new AvatarDownloadListener(activity, progressBar, dialog, fileName, input));
     }

@@ -89,11 +89,11 @@ public final class QRCodeClickListener implements View.OnClickListener {
                 builder.initialColor(Color.parseColor(activity.backgroundColor));
                 builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.density(12);
-                builder.setOnColorChangedListener(ColorPickListener.instance);
+                builder.setOnColorChangedListener(ColorCallback.ZERO);
                 // The 0 ties the confirmed colour to the background. Case 3 passes 1 for the
                 // foreground.
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 0));
-                builder.setNegativeButton(activity.getString(R.string.取消), BackgroundCancelListener.instance);
+                builder.setNegativeButton(activity.getString(R.string.取消), NoOpDialogClickListener.instance);
                 builder.showColorEdit(true);
                 builder.showColorPreview(false);
                 builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
@@ -110,9 +110,9 @@ public final class QRCodeClickListener implements View.OnClickListener {
                 builder.initialColor(Color.parseColor(activity.foregroundColor));
                 builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.density(12);
-                builder.setOnColorChangedListener(ColorPickListener.instance);
+                builder.setOnColorChangedListener(ColorCallback.ZERO);
                 builder.setPositiveButton(activity.getString(R.string.确定), new ColorConfirmListener(activity, 1));
-                builder.setNegativeButton(activity.getString(R.string.取消), ForegroundCancelListener.instance);
+                builder.setNegativeButton(activity.getString(R.string.取消), NoOpDialogClickListener.instance);
                 builder.showColorEdit(true);
                 builder.showColorPreview(false);
                 builder.setColorEditTextColor(activity.getResources().getColor(R.color.editTextColor));
