@@ -75,11 +75,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 DownloadManagerFragment.DownloadingFragment downloadingFragment = (DownloadManagerFragment.DownloadingFragment) target;
                 int downloadPosition = itemIndex;
                 Intrinsics.checkNotNullParameter(downloadingFragment, "this$0");
-                DownloadHelper downloadHelper = DownloadHelper.instance;
+                DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
                 Context context = downloadingFragment.requireContext();
                 String url = downloadingFragment.items.get(downloadPosition).url;
                 Intrinsics.checkNotNull(url);
-                String name = downloadingFragment.items.get(downloadPosition).name;
+                String name = downloadingFragment.items.get(downloadPosition).filename;
                 Intrinsics.checkNotNull(name);
                 downloadHelper.download(context, url, name);
                 downloadingFragment.refreshItems();
@@ -134,7 +134,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
-                    boolean userAgent = agentEngineListFragment.isUserAgent;
+                    boolean userAgent = agentEngineListFragment.params_isUserAgent;
                     SingleChoiceAdapter currentAdapter = agentEngineListFragment.adapter;
                     if (currentAdapter != null) {
                         userAgentDao.setSelectedIndex(userAgent, currentAdapter.selectedPosition);

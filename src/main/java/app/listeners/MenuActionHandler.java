@@ -140,7 +140,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                         Long id = downloadItem.id;
                         String url = downloadItem.url;
                         String path = downloadItem.path;
-                        String fileName = downloadItem.fileName;
+                        String fileName = downloadItem.filename;
                         String message = StringsKt.trimIndent("\n                                    id:" + id
                                 + "\n                                    url:" + url
                                 + "\n                                    path:" + path
@@ -151,7 +151,7 @@ public final class MenuActionHandler implements PopupMenu.OnMenuItemClickListene
                     }
                 } else {
                     List list = CollectionsKt.listOf(new DownloadItem[]{downloadItem});
-                    downloadingFragment.deleteItems(list, null);
+                    downloadingFragment.showDeleteConfirm(list, null);
                 }
                 return true;
             }

@@ -59,7 +59,7 @@ public final class PictureBlurClickListener implements View.OnClickListener {
 			default:
 				// An image must be selected before access is checked. The blur runs on a new
 				// thread so the UI thread stays free while the loading indicator shows.
-				if (activity.selectedImage == null) {
+				if (activity.sourceBitmap == null) {
 					Alerter dialog = Alerter.create(activity);
 					dialog.setTitle(R.string.温馨提示);
 					dialog.setText(R.string.请先选择图片);
