@@ -98,7 +98,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 							// with no launch intent, ends the click without any message.
 							form.activity.startActivity(
 									new Intent(
-											form.activity.getPackageManager().getLaunchIntentForPackage(form.items.get(index).packageName)));
+											form.activity.getPackageManager().getLaunchIntentForPackage(form.items.get(index).path)));
 						} catch (Exception e) {
 						}
 					}
@@ -106,7 +106,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							form.activity.startActivity(
 									new Intent("android.intent.action.DELETE", Uri.fromParts("package",
-											form.items.get(index).packageName, null)));
+											form.items.get(index).path, null)));
 						} catch (Exception e) {
 						}
 					}
@@ -114,7 +114,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							((ClipboardManager) view.getContext().getSystemService("clipboard"))
 									.setPrimaryClip(ClipData.newPlainText("clipboard",
-											form.items.get(index).packageName));
+											form.items.get(index).path));
 							final Alerter dialog2 = Alerter.create((Activity) view.getContext());
 							dialog2.setTitle(R.string.复制成功);
 							dialog2.setText(R.string.已成功将内容复制到剪切板);
@@ -142,14 +142,14 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							form.activity.startActivity(new Intent(
 									"android.settings.APPLICATION_DETAILS_SETTINGS",
-									Uri.fromParts("package", form.items.get(index).packageName, null)));
+									Uri.fromParts("package", form.items.get(index).path, null)));
 						} catch (Exception e) {
 						}
 					}
 					if (id == 5) {
 						try {
 							form.activity.shareFile(
-									new File(form.items.get(index).apkPath));
+									new File(form.items.get(index).label));
 						} catch (Exception e) {
 						}
 					}
@@ -182,7 +182,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 				// "/a/b". They are deleted before the item, and the list row and adapter notice
 				// both use the same index i.
 				for (final FileItem childItem : ((SpeedDialDaoImpl) thisRecyclerView.itemDao)
-						.getByParent(finalItem.parent + finalItem.name)) {
+						.getByParent(finalItem.parent + finalItem.title)) {
 					((SpeedDialDaoImpl) thisRecyclerView.itemDao).delete(childItem);
 				}
 				((SpeedDialDaoImpl) thisRecyclerView.itemDao).delete(finalItem);
@@ -209,7 +209,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 				}
 				else if (position != -1) {
 					Rule item = fragment.rules.get(position);
-					item.text = rule;
+					item.url = rule;
 					((FilterRuleDaoImpl) dao).update(item);
 					RecyclerView.Adapter adapter = fragment.adapter;
 					adapter.notifyItemChanged(position);
