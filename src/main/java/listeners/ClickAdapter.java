@@ -6,7 +6,7 @@ import aa.cc.lee.yellow.ZhiboActivity;
 import android.content.Intent;
 import android.view.View;
 
-import callback.ItemCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Ref;
 
@@ -15,7 +15,7 @@ import app.adapter.SearchPanelAdapter;
 import app.adapter.SingleChoiceAdapter;
 import app.adapter.WebResourceAdapter;
 
-import entry.SearchItem;
+import app.files.SearchType;
 
 import kotlin.collections.CollectionsKt;
 
@@ -49,7 +49,7 @@ public final class ClickAdapter implements View.OnClickListener {
             }
             case 1: {
                 FileListAdapter fileListAdapter = (FileListAdapter) this.target;
-                ItemCallback callback = fileListAdapter.itemClickListener;
+                Function2 callback = fileListAdapter.itemClickListener;
                 // A null listener turns the click into a no-op.
                 if (callback != null) {
                     callback.invoke(view, position);
@@ -58,10 +58,10 @@ public final class ClickAdapter implements View.OnClickListener {
             }
             case 2: {
                 SearchPanelAdapter searchPanelAdapter = (SearchPanelAdapter) this.target;
-                ItemCallback callback = searchPanelAdapter.onItemClick;
+                Function2 callback = searchPanelAdapter.onItemClick;
                 if (callback != null) {
                     // If the item or its uid is null, the callback receives -1 instead.
-                    SearchItem item = CollectionsKt.getOrNull(searchPanelAdapter.items, position);
+                    SearchType item = CollectionsKt.getOrNull(searchPanelAdapter.items, position);
                     int uid = -1;
                     if (item != null) {
                         Integer itemUid = item.uid;
@@ -78,7 +78,7 @@ public final class ClickAdapter implements View.OnClickListener {
             case 3: {
                 SingleChoiceAdapter singleChoiceAdapter = (SingleChoiceAdapter) this.target;
                 int itemType = SingleChoiceAdapter.SingleChoiceViewHolder.ITEM_TYPE;
-                ItemCallback callback = singleChoiceAdapter.onItemClick;
+                Function2 callback = singleChoiceAdapter.onItemClick;
                 if (callback != null) {
                     callback.invoke(view, position);
                 }
@@ -86,7 +86,7 @@ public final class ClickAdapter implements View.OnClickListener {
             }
             case 4: {
                 WebResourceAdapter resourceAdapter = (WebResourceAdapter) this.target;
-                ItemCallback callback = resourceAdapter.onItemClick;
+                Function2 callback = resourceAdapter.onItemClick;
                 if (callback != null) {
                     callback.invoke(view, position);
                 }
@@ -98,7 +98,7 @@ public final class ClickAdapter implements View.OnClickListener {
             default: {
                 // The callback is read at click time, so replacing Ref.ObjectRef.element later changes
                 // which callback runs.
-                ItemCallback callback = (ItemCallback) ((Ref.ObjectRef) this.target).element;
+                Function2 callback = (Function2) ((Ref.ObjectRef) this.target).element;
                 if (callback != null) {
                     callback.invoke(view, position);
                 }
