@@ -173,7 +173,7 @@ class ClickActionHandler private constructor(private val kind: Int, vararg args:
         private fun deleteOneItem(callback: ItemMenuCallback, toDelete: AlertDialog, holder: BrushSizeHolder) {
             toDelete.dismiss()
             val key = holder.url
-            // The pin is looked up only for a non-blank key. The speed dial entry is deleted
+            // The pin is looked up only for a non-blank key. The pin row itself is deleted
             // either way.
             if (key != null && !key.trim().isEmpty()) {
                 val pin = AppDatabase.getDatabase().pinDao().findByUrl(key)
