@@ -53,17 +53,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // message shown.
                     if (checkedItemPosition == 0 && !UiHelper.isVpnConnected()) {
                         UiHelper.showLoadingDialog(holder.activity);
-                        rb.a_2 request = rb.a_2.f(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=qq");
-                        request.d("Charset", "UTF-8");
-                        request.h = new PowerInfoHandler(holder);
-                        request.h();
+                        http.HttpRequest request = http.HttpRequest.create(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=qq");
+                        request.addHeader("Charset", "UTF-8");
+                        request.callback = new PowerInfoHandler(holder);
+                        request.send();
                     }
                     if (checkedItemPosition == 1 && !UiHelper.isVpnConnected()) {
                         UiHelper.showLoadingDialog(holder.activity);
-                        rb.a_2 wxRequest = rb.a_2.f(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=wx");
-                        wxRequest.d("Charset", "UTF-8");
-                        wxRequest.h = new PowerInfoRefreshHandler(holder);
-                        wxRequest.h();
+                        http.HttpRequest wxRequest = http.HttpRequest.create(holder.activity, "https://www.sapi.run/hero/select.php?hero=" + holder.list.get(position).get("cname") + "&type=wx");
+                        wxRequest.addHeader("Charset", "UTF-8");
+                        wxRequest.callback = new PowerInfoRefreshHandler(holder);
+                        wxRequest.send();
                         return;
                     }
                     return;
@@ -75,11 +75,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 DownloadManagerFragment.DownloadingFragment downloadingFragment = (DownloadManagerFragment.DownloadingFragment) target;
                 int downloadPosition = itemIndex;
                 Intrinsics.checkNotNullParameter(downloadingFragment, "this$0");
-                DownloadHelper downloadHelper = DownloadHelper.instance;
+                DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
                 Context context = downloadingFragment.requireContext();
                 String url = downloadingFragment.items.get(downloadPosition).url;
                 Intrinsics.checkNotNull(url);
-                String name = downloadingFragment.items.get(downloadPosition).name;
+                String name = downloadingFragment.items.get(downloadPosition).filename;
                 Intrinsics.checkNotNull(name);
                 downloadHelper.download(context, url, name);
                 downloadingFragment.refreshItems();
@@ -134,7 +134,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("dao");
                         throw null;
                     }
-                    boolean userAgent = agentEngineListFragment.isUserAgent;
+                    boolean userAgent = agentEngineListFragment.params_isUserAgent;
                     SingleChoiceAdapter currentAdapter = agentEngineListFragment.adapter;
                     if (currentAdapter != null) {
                         userAgentDao.setSelectedIndex(userAgent, currentAdapter.selectedPosition);
