@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.adapter.WebResourceAdapter.WebResourceViewHolder
 import java.net.HttpURLConnection
 import java.net.URL
 

@@ -17,7 +17,7 @@ class ItemLongClickListener : View.OnLongClickListener {
     private val dependency: Any?
     private val kwargs: Any?
 
-    constructor(overlayContainer: OverlayContainer, holder: TabItemViewHolder) {
+    constructor(overlayContainer: GenericListAdapter<*>, holder: GenericListAdapter<*>.ItemViewHolder) {
         this.type = 1
         this.dependency = overlayContainer
         this.kwargs = holder
@@ -38,8 +38,8 @@ class ItemLongClickListener : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         when (this.type) {
             1 -> {
-                val overlayContainer = this.dependency as OverlayContainer
-                val holder = this.kwargs as TabItemViewHolder
+                val overlayContainer = this.dependency as GenericListAdapter<*>
+                val holder = this.kwargs as GenericListAdapter<*>.ItemViewHolder
                 // onItemLongClick must be set before any long click, or !! throws.
                 return overlayContainer.onItemLongClick!!.invoke(view, holder.adapterPosition)
             }

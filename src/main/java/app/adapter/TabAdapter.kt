@@ -33,7 +33,7 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
     }
 
     override fun getItemViewType(position: Int): Int {
-        val isCardStyle = SettingsPrefs.isTabCardStyle
+        val isCardStyle = SettingsPrefs.isTabCardStyle()
         // 0 is the row layout, 1 the grid layout
         return when {
             !isCardStyle -> 0
@@ -71,7 +71,7 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
             val cardItem = holder.itemView as MaterialCardView
             // Set on every bind because recycled cards would otherwise keep another tab's checked
             // state.
-            cardItem.isChecked = position == WebTabManager.getCurrentTabIndex()
+            cardItem.isChecked = position == WebTabManager.INSTANCE.getCurrentTabIndex()
         }
         if (holder.itemView is MaterialCardView) {
             val cardItem = holder.itemView as MaterialCardView
@@ -90,8 +90,8 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
             holder.urlView.text = if (!tab.albumUrl.isNullOrEmpty()) tab.albumUrl else "..."
             // position is fixed at bind time. The last argument tells the listener which control
             // was tapped: 0–2 on rows, 3–4 on grid cards.
-            holder.closeButton.setOnClickListener(TabClickListener(this, position, 0))
-            holder.menuButton.setOnClickListener(TabClickListener(this, position, 1))
+            holder.closeButton.setOnClickListener(ItemClickListener(this, position, 0))
+            holder.menuButton.setOnClickListener(ItemClickListener(this, position, 1))
             // The badge appears only when the ad-block tips preference is on and the tab is a
             // WebViewManagerView. It counts webResourceList entries whose value is 6.
             if (SettingsPrefs.getPrefs().getBoolean(SettingsPrefs.context
@@ -111,7 +111,7 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
                 holder.badgeView.visibility = View.GONE
                 holder.badgeView.text = null
             }
-            holder.badgeView.setOnClickListener(TabClickListener(this, position, 2))
+            holder.badgeView.setOnClickListener(ItemClickListener(this, position, 2))
             // Colors are reapplied on every bind so rows pick up the current theme's textColor.
             holder.titleView.setTextColor(UiUtils.resolveAttrData(context, R.attr.textColor))
             holder.urlView.setTextColor(UiUtils.resolveAttrData(context, R.attr.textColor))
@@ -123,7 +123,7 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
             // A null preview clears the image, so a recycled card does not show another tab's
             // cover.
             holder.coverView.setImageBitmap(tab.preview?.let {
-                AppUtils.createRoundedDrawable(it, 8.0f).toBitmap()
+                AppUtils.createRoundedDrawable(it, 8.0f, false, 0).toBitmap()
             })
             holder.titleView.text = if (!tab.albumTitle.isNullOrEmpty()) tab.albumTitle else
                 if (!tab.albumUrl.isNullOrEmpty()) tab.albumUrl else context.getString(R.string.untitled)
@@ -131,8 +131,8 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
             // Cover height follows screen width, for example 1080 / 2.5 = 432.
             layoutParams.height = (ScreenUtils.getScreenWidth() / 2.5).toInt()
             holder.coverView.layoutParams = layoutParams
-            holder.closeButton.setOnClickListener(TabClickListener(this, position, 3))
-            holder.menuButton.setOnClickListener(TabClickListener(this, position, 4))
+            holder.closeButton.setOnClickListener(ItemClickListener(this, position, 3))
+            holder.menuButton.setOnClickListener(ItemClickListener(this, position, 4))
             holder.titleView.setTextColor(UiUtils.resolveAttrData(context, R.attr.textColor))
             holder.closeButton.setColorFilter(UiUtils.resolveAttrData(context, R.attr.textColor))
             holder.menuButton.setColorFilter(UiUtils.resolveAttrData(context, R.attr.textColor))

@@ -70,7 +70,7 @@ class ItemMenuClickListener: EventViewModel.PixelWriter, PopupMenu.OnMenuItemCli
         this.position = position
     }
 
-    override fun setPixel(
+    override fun applyPixel(
         lineLength: Int,
         lineWidth: Int,
         alpha: Int,
@@ -131,7 +131,7 @@ class ItemMenuClickListener: EventViewModel.PixelWriter, PopupMenu.OnMenuItemCli
                     // both the passed list and WebTabManager.tabs.
                     2 -> {
                         with(fragment) {
-                            val currentTab = WebTabManager.getTab(position)
+                            val currentTab = WebTabManager.INSTANCE.getTab(position)
                             showTab(currentTab)
                             // Tabs are gathered into a separate list first, so removeTabView never
                             // runs inside the forEachIndexed over WebTabManager.tabs.
@@ -149,7 +149,7 @@ class ItemMenuClickListener: EventViewModel.PixelWriter, PopupMenu.OnMenuItemCli
                     // and 4 are removed.
                     3 -> {
                         with(fragment) {
-                            val currentTab = WebTabManager.getTab(position)
+                            val currentTab = WebTabManager.INSTANCE.getTab(position)
                             showTab(currentTab)
                             val origin = ArrayList<WebTab>().apply {
                                 WebTabManager.tabs.forEachIndexed { index, tab ->
@@ -200,18 +200,18 @@ class ItemMenuClickListener: EventViewModel.PixelWriter, PopupMenu.OnMenuItemCli
                 when (item.itemId) {
                     0 -> {
                         fragment.requireContext().let { context ->
-                            val dialog = LoadingDialogFragment(context.getString(R.string.toast_wait_a_minute)).showDialog(context)
+                            val dialog = LoadingDialogFragment(context.getString(R.string.toast_wait_a_minute), false, 0, 6).showDialog(context)
                             // FilterSubscribeJob is the coroutine body. It runs on Dispatchers.IO
                             // inside the fragment's lifecycleScope, so it is cancelled when that
                             // scope ends.
                             fragment.lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = FilterSubscribeJob(
-                                    context = fragment,
+                                block = { FilterSubscribeJob(
+                                    fragment = fragment,
                                     item = item1,
                                     dialog = dialog,
                                     position = position,
-                                )
+                                ).run() }
                             )
                         }
                     }
@@ -263,14 +263,14 @@ class ItemMenuClickListener: EventViewModel.PixelWriter, PopupMenu.OnMenuItemCli
                                                     dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                                                         .setOnClickListener(
                                                             SaveItemClickListener(
-                                                                context = editText1,
-                                                                link = editText2,
-                                                                tab = layout1,
-                                                                fragment = fragment,
-                                                                layout = layout2,
-                                                                item = item1,
-                                                                position = position,
-                                                                dialog = dialog,
+                                                                editText1,
+                                                                editText2,
+                                                                layout1,
+                                                                fragment,
+                                                                layout2,
+                                                                item1,
+                                                                position,
+                                                                dialog,
                                                             )
                                                         )
                                                 }

@@ -10,7 +10,7 @@ import android.webkit.JsPromptResult
 import android.widget.EditText
 import app.browser.BookmarkFragment
 import app.browser.HistoryFragment
-import app.browser.ScriptListFragment
+import app.browser.ScriptFragment
 import app.browser.UserRuleFragment
 import app.browser.WebSetupListFragment
 import app.browser2.BrowserWebViewClient
@@ -81,7 +81,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
         this.target = target
     }
 
-    constructor(target: ScriptListFragment) {
+    constructor(target: ScriptFragment) {
         kind = 9
         this.target = target
     }
@@ -178,7 +178,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 // yields one empty part.
                 val cookies: List<String> = editText.getText().toString().split(";")
                 for (cookie in cookies) CookieManager.getInstance()
-                    .setCookie((WebTabManager.browserView as WebViewManagerView).current.url, cookie)
+                    .setCookie((WebTabManager.currentTab as WebViewManagerView).current.url, cookie)
             }
             5 -> {
                 val colorHolder = target as Ref.IntRef
@@ -200,8 +200,8 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 fragment.adapter.resetQuery()
             }
             9 -> {
-                val fragment = target as ScriptListFragment
-                fragment.dao.clear()
+                val fragment = target as ScriptFragment
+                fragment.scriptDao.clear()
                 fragment.scripts.clear()
                 fragment.scriptAdapter.notifyDataSetChanged()
             }
@@ -209,7 +209,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 val fragment = target as WebSetupListFragment
                 AppDatabase.getDatabase().webSetupDao().clear()
                 fragment.webSetupUrls.clear()
-                fragment.adapter.notifyDataSetChanged()
+                fragment.webSetupAdapter.notifyDataSetChanged()
             }
             11 -> {
                 // Null targets are allowed for kinds 11 and 12; the click then does nothing.
