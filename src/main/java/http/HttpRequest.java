@@ -31,6 +31,8 @@ public class HttpRequest {
     public final Map<String, File> files = new LinkedHashMap<>();
     public ResponseCallback callback;
     public boolean followRedirects;
+    /** Lets the connection answer from the HTTP cache (URLConnection.setUseCaches). */
+    public boolean cacheEnabled;
 
     public HttpRequest(Context context, String url) {
         this.context = context;
@@ -64,7 +66,7 @@ public class HttpRequest {
             String body = null;
             Exception error = null;
             try {
-                body = execute();
+                body = fetch();
             } catch (Exception e) {
                 error = e;
             }
@@ -78,9 +80,20 @@ public class HttpRequest {
         }).start();
     }
 
-    private String execute() throws IOException {
+    /** The same as {@link #send()}, under the name most callers use. */
+    public void execute() {
+        send();
+    }
+
+    /** The same as {@link #send()}. */
+    public void start() {
+        send();
+    }
+
+    private String fetch() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
+            connection.setUseCaches(cacheEnabled);
             connection.setInstanceFollowRedirects(followRedirects);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);

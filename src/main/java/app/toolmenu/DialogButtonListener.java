@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog.RootChecker;
-import app.dialog.StoragePermissionCallback;
 import com.tapadoo.alerter.Alerter;
 import com.hjq.permissions.XXPermissions;
 
@@ -31,7 +30,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 AppCompatDialog appCompatDialog = this.dialog;
                 Context context = this.context;
                 appCompatDialog.dismiss();
-                if (RootChecker.isRootAvailable()) {
+                if (RootChecker.isRooted()) {
                     RootChecker.runCommand("dumpsys battery reset", true);
                     return;
                 }
@@ -61,7 +60,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // This permission is granted from a system settings screen rather than from a
                 // runtime prompt.
                 permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
-                permissionRequest.request(new StoragePermissionCallback(context2));
+                permissionRequest.request(new app.dialog.PermissionCallback(context2));
             }
         }
     }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import app.dialog.BackgroundTask;
 import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
-import app.listeners.MessageBuilder;
-import app.listeners.PathBuilder;
 import com.tapadoo.alerter.Alerter;
 
 import java.io.BufferedOutputStream;
@@ -40,7 +38,7 @@ public class ApkSaveTask extends BackgroundTask
 	{
 		File myFile = null;
 		// index must stay valid in displayedApps until onFinished, which reads the same entry.
-		String path = owner.activity.displayedApps.get(index).path;
+		String path = owner.activity.displayedApps.get(index).label;
 		byte[] data = null;
 		try
 		{
@@ -62,11 +60,11 @@ public class ApkSaveTask extends BackgroundTask
 			e.printStackTrace();
 		}
 
-		String sdCardPath = BitmapLoader.getStorageDir().concat("/A乐可/应用管理/安装包/");
-		String fileName = PathBuilder.build(
-				new StringBuilder().append(owner.activity.displayedApps.get(index).name).append("-"),
-				owner.activity.displayedApps.get(index).version,
-				".apk"
+		String sdCardPath = BitmapLoader.getRootPath().concat("/A乐可/应用管理/安装包/");
+		String fileName =
+				new StringBuilder().append(owner.activity.displayedApps.get(index).name).append("-")
+				.append(owner.activity.displayedApps.get(index).extension)
+				.append(".apk").toString(
 		);
 
 		FileOutputStream fOut;
@@ -126,13 +124,13 @@ public class ApkSaveTask extends BackgroundTask
 		// The path shown is rebuilt from the same folder, name and version as in runInBackground;
 		// both must change together.
 		Alerter dialog = Alerter.create(owner.activity);
-		dialog.setText(MessageBuilder.build(dialog,
-				R.string.提取成功)
+		dialog.setTitle(R.string.提取成功);
+		dialog.setText(new StringBuilder()
 				.append(owner.activity.getString(R.string.已保存到))
-				.append(BitmapLoader.getStorageDir().concat("/A乐可/应用管理/安装包/"))
+				.append(BitmapLoader.getRootPath().concat("/A乐可/应用管理/安装包/"))
 				.append(owner.activity.displayedApps.get(index).name)
 				.append("-")
-				.append(owner.activity.displayedApps.get(index).version)
+				.append(owner.activity.displayedApps.get(index).extension)
 				.append(".apk")
 				.toString());
 		dialog.setBackgroundColorInt(owner.activity.getResources().getColor(R.color.success));

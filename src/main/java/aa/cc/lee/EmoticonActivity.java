@@ -21,7 +21,6 @@ import app.dialog.BitmapLoader;
 import app.listeners.DispatchCallback;
 import app.listeners.EmoticonSearchClickListener;
 import app.listeners.ItemClickListener;
-import app.listeners.LabelFormatter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,7 +183,7 @@ public class EmoticonActivity extends AppCompatActivity {
         // tempPath may still be null here. Any failure while clearing is ignored so teardown
         // finishes.
         try {
-            BitmapLoader.clear(tempPath);
+            BitmapLoader.deleteFile(tempPath);
         } catch (Exception error) {}
     }
 
@@ -214,7 +213,7 @@ public class EmoticonActivity extends AppCompatActivity {
             MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
             ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
             Glide.with(EmoticonActivity.this)
-            .load(LabelFormatter.format("https://image.dbbqb.com/")
+            .load(new StringBuilder("https://image.dbbqb.com/")
             .append(items.get(_position).get("path")).toString())
             .thumbnail(0.1f)
             .centerCrop()

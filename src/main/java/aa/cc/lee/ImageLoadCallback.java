@@ -3,7 +3,7 @@ package aa.cc.lee;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import listeners.ViewBitmapRunnable;
+import app.listeners.DispatchRunnable3;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -26,7 +26,7 @@ this.view=view;
 	{
 		// The loaded object must be a Bitmap or this cast throws.
 		Bitmap bm=(Bitmap)b;
-		ViewBitmapRunnable d=new ViewBitmapRunnable(this, view, bm);
+		DispatchRunnable3 d=new DispatchRunnable3(this, view, bm);
 		// The bitmap goes to the view on a separate thread.
 		new Thread(d).start();
 }

@@ -18,7 +18,7 @@ import com.tapadoo.alerter.Alerter;
 import http.HttpRequest;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
-import net.ResponseCallback;
+import callback.ResponseCallback;
 import com.gyf.immersionbar.ImmersionBar;
 import androidx.transition.Fade;
 import androidx.transition.TransitionManager;

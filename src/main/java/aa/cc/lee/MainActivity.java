@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             lastBackPressTime = t;
         } else {
-            BrowserApp.instance.getAppManager().exitApp();
+            BrowserApp.Companion.getInstance().exitApp();
         }
     }
 

@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.listeners.IndexedClickListener;
+import listeners.IndexedClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 import aa.leke.zz.R;

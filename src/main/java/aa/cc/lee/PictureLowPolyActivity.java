@@ -84,7 +84,7 @@ public class PictureLowPolyActivity extends AppCompatActivity {
 
             TransitionHelper.beginTransition(root);
             img.setVisibility(View.VISIBLE);
-            loadedBitmap = BitmapLoader.decodeBitmap(this, uri, 1024, 1024);
+            loadedBitmap = BitmapLoader.loadBitmap(this, uri, 1024, 1024);
             img.setImageBitmap(loadedBitmap);
             // A newly loaded image clears the processing flag.
             isProcessing = false;

@@ -64,7 +64,7 @@ public class PictureSketchActivity extends AppCompatActivity {
             Uri uri = result.get(0);
             TransitionHelper.beginTransition(root);
             img.setVisibility(View.VISIBLE);
-            bitmap = BitmapLoader.fromUri(this, uri, 1024, 1024);
+            bitmap = BitmapLoader.loadBitmap(this, uri, 1024, 1024);
             Glide.with(this).asBitmap().load(bitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation())).into(img);
         }
     }

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
 import app.dialog.SketchFilter;
 import app.dialog.UiHelper;
-import app.listeners.MessageBuilder;
 import app.listeners.PictureTextClickListener;
 import app.listeners.TransitionHelper;
 
@@ -156,7 +155,8 @@ public class PictureTextActivity extends AppCompatActivity {
                     Alerter dialog = Alerter.create(PictureTextActivity.this);
                     // The shown path is recomputed from file. It matches what the worker wrote
                     // only if file has not changed since the conversion started.
-                    dialog.setText(MessageBuilder.create(dialog,R.string.转换成功).append(getString(R.string.已保存到)).append(getOutputFile().getAbsolutePath()).toString());
+                    dialog.setTitle(R.string.转换成功);
+                    dialog.setText(new StringBuilder().append(getString(R.string.已保存到)).append(getOutputFile().getAbsolutePath()).toString());
                     dialog.setBackgroundColorInt(getResources().getColor(R.color.success));
                     dialog.show();
                     UiHelper.loadingDialog.dismiss();

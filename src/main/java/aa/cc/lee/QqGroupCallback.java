@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.dialog.UiHelper;
 import com.google.gson.Gson;
-import network.ResponseCallback;
+import callback.ResponseCallback;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import androidx.transition.Fade;
 import androidx.transition.TransitionManager;
 import com.google.gson.reflect.TypeToken;
-import network.ResponseCallback;
+import callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ public class SearchCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onComplete(String result, Exception ex) {
+	public void onResponse(String result, Exception ex) {
 		if (ex == null) {
 			// Dismissed before parsing, so the loading dialog closes even when the result cannot
 			// be parsed.

@@ -2,8 +2,6 @@ package aa.cc.lee;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.FileNameUtils;
-import app.listeners.PathBuilder;
 import app.listeners.PreferenceWriter;
 import app.listeners.SplitWordClickListener;
 
@@ -73,13 +71,13 @@ public class SplitWordActivity extends AppCompatActivity {
         settings = getSharedPreferences("data", 0);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (!settings.getBoolean("notIsFirstRun", false)
-                || !new File(PathBuilder.build(new StringBuilder(), sdcardPath, "")).exists()) {
+                || !new File(new StringBuilder().append(sdcardPath).append("").toString()).exists()) {
             final String outPath = sdcardPath;
             File dir = new File(outPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(FileNameUtils.join(outPath, ""));
+            File file = new File(outPath + "");
             copyDatabase("", file);
             PreferenceWriter.saveBoolean(settings, "notIsFirstRun", true);
         }
@@ -141,7 +139,7 @@ public class SplitWordActivity extends AppCompatActivity {
         public SplitWordActivity.DatabaseHelper helper;
 
         public SQLiteDAOImpl(Context context) {
-            this.helper = new SplitWordActivity.DatabaseHelper(context, PathBuilder.build(new StringBuilder(), sdcardPath, ""), null, 1);
+            this.helper = new SplitWordActivity.DatabaseHelper(context, new StringBuilder().append(sdcardPath).append("").toString(), null, 1);
         }
     }
 

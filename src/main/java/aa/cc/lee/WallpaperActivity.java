@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callbacks.ResponseCallback;
+import callback.ResponseCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

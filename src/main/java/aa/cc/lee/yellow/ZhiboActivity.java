@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickAdapter;
 import androidx.appcompat.app.AppCompatActivity;
-import callbacks.ResponseCallback;
+import callback.ResponseCallback;
 import app.dialog.BackgroundTask;
 import app.dialog.UiHelper;
 import http.HttpRequest;
@@ -84,7 +84,7 @@ extends AppCompatActivity {
             req.callback = new ResponseCallback(1){
 
                 @Override
-                public void onResult(final String _tag, Exception exception) {
+                public void onResponse(final String _tag, Exception exception) {
                     try {
                         new BackgroundTask(ZhiboActivity.this){
 
