@@ -74,13 +74,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     DownloadItem downloadItem = this.items.get(downloadViewHolder.getAbsoluteAdapterPosition());
     File file = new File(downloadItem.path);
     if (file.exists()) {
-      ((TextView)downloadViewHolder.binding.title).setText(downloadItem.title);
+      ((TextView)downloadViewHolder.binding.title).setText(downloadItem.filename);
       ((TextView)downloadViewHolder.binding.description).setText(Formatter.formatFileSize(this.context, file.length()));
     } else {
       // The file is gone: show its title struck through
-      SpannableString spannableString = new SpannableString(downloadItem.title);
+      SpannableString spannableString = new SpannableString(downloadItem.filename);
       StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-      String title = downloadItem.title;
+      String title = downloadItem.filename;
       // A null title gives a zero-length span.
       int titleLength = (title != null) ? title.length() : 0;
       spannableString.setSpan(strikethroughSpan, 0, titleLength, 0);

@@ -63,7 +63,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             // listener.
             FilterItem item = adapter.filters.get(absoluteAdapterPosition);
             ((SwitchMaterial) holder.binding.enableSwitch).setOnCheckedChangeListener(null);
-            ((TextView) holder.binding.titleText).setText(item.name);
+            ((TextView) holder.binding.titleText).setText(item.fileName);
             // The two bundled lists live in assets. Their size is taken from the opened stream's
             // available().
             if (Intrinsics.areEqual(item.url, "file:///android_asset/ad/DEFAULT.txt")) {
@@ -73,7 +73,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             } else {
                 // Other filters are files in the app's external "filters" directory, named by
                 // item.name. A missing file shows size 0.
-                File file = new File(adapter.context.getExternalFilesDir("filters"), item.name);
+                File file = new File(adapter.context.getExternalFilesDir("filters"), item.fileName);
                 ((TextView) holder.binding.urlText).setText(Formatter.formatFileSize(adapter.context, file.length()) + "   " + String.valueOf(file.lastModified() > 0.0f ? UiUtils.timeAgo(adapter.context, file.lastModified()) : ""));
             }
             ((SwitchMaterial) holder.binding.enableSwitch).setChecked(item.enabled);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser3.BitmapCache;
 import app.dao.BookmarkDaoImpl;
-import app.listeners.PathUtils;
 import app.entity.Bookmark;
 import app.util3.AppUtils;
 import app.util3.ScreenUtils;
@@ -78,7 +77,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
             }
 
             Bookmark Bookmark = (Bookmark) next;
-            if (Bookmark.selected) {
+            if (Bookmark.isSelected) {
                 selected.put(i, Bookmark);
             }
 
@@ -94,7 +93,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
     }
 
     public void toggleSelection(int i) {
-        items.get(i).selected = !items.get(i).selected;
+        items.get(i).isSelected = !items.get(i).isSelected;
         // Only this row is notified, with the checkbox id as the payload.
         notifyItemChanged(i, R.id.record_item_checked);
     }
@@ -109,7 +108,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
 
             // Toggling a selected row clears it and notifies just that row. Unselected rows are
             // not touched.
-            if (((Bookmark) obj).selected) this.toggleSelection(i2);
+            if (((Bookmark) obj).isSelected) this.toggleSelection(i2);
             i2 = i3;
         }
     }
@@ -123,7 +122,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
         Bookmark bookmark = this.items.get(position);
 
         // Folders have no time line.
-        if (bookmark.folder) {
+        if (bookmark.type) {
             recordViewHolder.timeView.setVisibility(View.GONE);
         } else {
             recordViewHolder.timeView.setVisibility(View.VISIBLE);
@@ -137,7 +136,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
         String countText = FormatUtils.format(new Object[] {
                 ((BookmarkDaoImpl) AppDatabase.getDatabase()
                         .bookmarkDao())
-                        .findByPath(PathUtils.join(bookmark.path, "/", bookmark.title))
+                        .findByPath(bookmark.parent + "/" + bookmark.title)
                         .size()
         }, 1, countFormat, "format(format, *args)"
         );
@@ -147,7 +146,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
         recordViewHolder.icon.setVisibility(View.VISIBLE);
 
 
-        if (bookmark.folder) {
+        if (bookmark.type) {
 
             recordViewHolder.icon.setImageResource(R.drawable.file_folder);
 
@@ -181,8 +180,8 @@ public final class RecordAdapter extends RecyclerView.Adapter {
 
 
         // Folders show their child count in the url line. Other rows show the url.
-        recordViewHolder.urlView.setText(bookmark.folder ? countText : bookmark.url);
-        Long timestamp = bookmark.timestamp;
+        recordViewHolder.urlView.setText(bookmark.type ? countText : bookmark.url);
+        Long timestamp = bookmark.time;
         // Throws if a bookmark has no timestamp, even for a folder whose time view is hidden.
         Intrinsics.checkNotNull(timestamp);
         recordViewHolder.timeView.setText(UiUtils.timeAgo(
@@ -195,7 +194,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
 
         // A selected row in selection mode shows the check in place of the icon. INVISIBLE keeps
         // the icon's space, so the row layout does not shift.
-        if (this.selectionMode && bookmark.selected) {
+        if (this.selectionMode && bookmark.isSelected) {
             recordViewHolder.checkBox.setVisibility(View.VISIBLE);
             recordViewHolder.icon.setVisibility(View.INVISIBLE);
         } else {

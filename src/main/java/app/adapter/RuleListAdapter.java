@@ -55,7 +55,7 @@ public final class RuleListAdapter extends RecyclerView.Adapter {
         // The row is read at the holder's absolute adapter position rather than the position
         // argument.
         Rule item = adapter.rules.get(absoluteAdapterPosition);
-        ((TextView) holder2.binding.visited).setText(item.title);
+        ((TextView) holder2.binding.visited).setText(item.url);
         ((MaterialCheckBox) holder2.binding.dependencies).setChecked(item.checked);
         ((AppCompatImageButton) holder2.binding.ordered).setOnClickListener(new ClickActionListener(adapter, holder2));
         // The handler gets the rule bound here plus the adapter and holder.

@@ -93,7 +93,7 @@ public final class SingleChoiceAdapter extends RecyclerView.Adapter<RecyclerView
 
 
         public SingleChoiceViewHolder(ListLayoutBinding listLayoutBinding) {
-            super((RelativeLayout) listLayoutBinding.root);
+            super((RelativeLayout) listLayoutBinding.rootView);
             this.binding = listLayoutBinding;
         }
     }

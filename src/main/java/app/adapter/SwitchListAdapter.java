@@ -40,7 +40,7 @@ public final class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdap
 
     public final class SwitchViewHolder extends RecyclerView.ViewHolder {
         public final ScriptItemBinding binding;
-        public static final int viewType = 0;
+        public static final int FLAGS = 0;
 
         public SwitchViewHolder(ScriptItemBinding binding) {
             super((LinearLayout) binding.rootView);

@@ -52,7 +52,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             // Append the next batch of history records; a null keyword means no search filter
             HistoryEndlessScrollListener listener = (HistoryEndlessScrollListener) this;
             RecordListAdapter adapter = listener.fragment.adapter;
-            String keyword = adapter.keyword;
+            String keyword = adapter.query;
             Integer pageSize = 100;
             if (keyword == null) {
                 // The offset is the current item count, so each batch of up to 100 continues where

@@ -11,9 +11,9 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 public class CipherToolAdapter extends ItemViewProvider {
-    public final MenuActionListener fragment;
+    public final HomeFragment fragment;
 
-    public CipherToolAdapter(MenuActionListener fragment, List names) {
+    public CipherToolAdapter(HomeFragment fragment, List names) {
         super(names);
         this.fragment = fragment;
     }

@@ -79,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // holder means a new one is inserted.
                     if (brushSizeHolder != null) {
                         brushSizeHolder.title = title;
-                        brushSizeHolder.content = content;
+                        brushSizeHolder.url = content;
                         ((PinDaoImpl) AppDatabase.getDatabase().pinDao()).update(brushSizeHolder);
                     } else {
                         PinDao pinDao = AppDatabase.getDatabase().pinDao();
@@ -88,8 +88,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     // Both refreshes run after the database write so the updated or new pin is
                     // visible.
-                    fragment.pinFlow.refresh();
-                    fragment.reloadPins();
+                    fragment.flow0.clearViews();
+                    fragment.loadPins();
                 } else {
                     Toast.makeText(fragment.requireContext(), "\u8bf7\u8f93\u5165\u5b8c\u6574", 0).show();
                 }

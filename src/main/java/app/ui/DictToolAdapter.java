@@ -11,9 +11,9 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 public class DictToolAdapter extends ItemViewProvider {
-    public final MenuActionListener fragment;
+    public final HomeFragment fragment;
 
-    public DictToolAdapter(MenuActionListener fragment, List names) {
+    public DictToolAdapter(HomeFragment fragment, List names) {
         super(names);
         this.fragment = fragment;
     }

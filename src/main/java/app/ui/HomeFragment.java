@@ -108,8 +108,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
  public void loadPins() {
   PinDaoImpl dao = (PinDaoImpl) AppDatabase.getDatabase().pinDao();
   RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `pin`.`title` AS `title`, `pin`.`url` AS `url`, `pin`.`fixed` AS `fixed`, `pin`.`id` AS `id` FROM pin", 0);
-  dao.db.assertNotSuspendingTransaction();
-  Cursor cursor = DBUtil.query(dao.db, query, false, null);
+  dao.database.assertNotSuspendingTransaction();
+  Cursor cursor = DBUtil.query(dao.database, query, false, null);
   ArrayList<BrushSizeHolder> ml;
   try {
    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");

@@ -35,7 +35,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // get throws if position is out of range. Null or built-in items get no menu, but
                 // the long click is still consumed.
                 BrushSizeHolder item = (BrushSizeHolder) holders.get(position);
-                if (item != null && !item.builtIn) {
+                if (item != null && !item.fixed) {
                     XPopup.Builder builder = new XPopup.Builder(tagChipAdapter.host.requireContext());
                     builder.atView(view);
                     // Label order must match ItemMenuCallback: index 0 edits and index 1 deletes.

@@ -11,9 +11,9 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 public class MiscToolAdapter extends ItemViewProvider {
-    public final MenuActionListener fragment;
+    public final HomeFragment fragment;
 
-    public MiscToolAdapter(MenuActionListener fragment, List names) {
+    public MiscToolAdapter(HomeFragment fragment, List names) {
         super(names);
         this.fragment = fragment;
     }

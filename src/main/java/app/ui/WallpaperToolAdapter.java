@@ -11,9 +11,9 @@ import com.google.android.material.chip.Chip;
 import java.util.List;
 
 public class WallpaperToolAdapter extends ItemViewProvider {
-    public final MenuActionListener fragment;
+    public final HomeFragment fragment;
 
-    public WallpaperToolAdapter(MenuActionListener fragment, List names) {
+    public WallpaperToolAdapter(HomeFragment fragment, List names) {
         super(names);
         this.fragment = fragment;
     }
