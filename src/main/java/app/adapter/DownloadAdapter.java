@@ -54,13 +54,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
    * Selection is keyed by adapter position. Any entry hides every row's menu button, and selected
    * rows get the activated background.
    */
-  public final ArrayMap<Integer, DownloadItem> selected;
+  public final ArrayMap<Integer, DownloadItem> multiSelectList;
   
   public DownloadAdapter(Context context, List<DownloadItem> list) {
     super();
     this.context = context;
     this.items = list;
-    this.selected = new ArrayMap<Integer, DownloadItem>();
+    this.multiSelectList = new ArrayMap<Integer, DownloadItem>();
   }
   
   @Override
@@ -155,7 +155,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       } 
     } 
     int menuVisibility;
-    if (this.selected.size() > 0) {
+    if (this.multiSelectList.size() > 0) {
       // 8 is View.GONE and 0 is View.VISIBLE.
       menuVisibility = 8;
     } else {
@@ -168,7 +168,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     TypedArray typedArray = downloadViewHolder.itemView.getContext().obtainStyledAttributes(new TypedValue().data, new int[] { android.R.attr.colorControlActivated, android.R.attr.selectableItemBackground });
     // Selected rows get the activated color, the others the normal ripple
     Drawable drawable;
-    if (this.selected.containsKey(position)) {
+    if (this.multiSelectList.containsKey(position)) {
       drawable = typedArray.getDrawable(0);
     } else {
       drawable = typedArray.getDrawable(1);

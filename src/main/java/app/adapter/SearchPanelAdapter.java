@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import listeners.ClickAdapter;
-import recycler.SpringEdgeEffect.SpringHolder;
+import app.home.EdgeEffectFactory.SpringHolder;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
 

@@ -77,9 +77,12 @@ public class AvatarListFragment extends Fragment {
         public final AvatarListFragment owner = AvatarListFragment.this;
 
         public ArrayList<HashMap<String, Object>> data;
+        // The same list under the name ItemClickListener reads.
+        public ArrayList<HashMap<String, Object>> items;
 
         public ItemAdapter(ArrayList<HashMap<String, Object>> data) {
             this.data = data;
+            this.items = data;
         }
 
         @Override

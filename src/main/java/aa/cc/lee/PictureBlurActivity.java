@@ -49,6 +49,8 @@ public class PictureBlurActivity extends AppCompatActivity {
 	 * shows; stays null until an image is picked.
 	 */
 	public Bitmap sourceBitmap = null;
+	// The picked image; the blur button asks for one first.
+	public Uri selectedImage = null;
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -58,6 +60,7 @@ public class PictureBlurActivity extends AppCompatActivity {
 		if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
 			ArrayList<Uri> selected = data.getParcelableArrayListExtra("extra_result_selection");
 			Uri iages = selected.get(0);
+			selectedImage = iages;
 
 			TransitionHelper.beginTransition(root);
             img.setVisibility(View.VISIBLE);
