@@ -77,7 +77,7 @@ public final class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdap
         titleText.setText(userScript.title);
 
         final TextView urlText = (TextView) switchViewHolder.binding.urlText;
-        urlText.setText(userScript.url);
+        urlText.setText(userScript.domain);
 
         final SwitchMaterial enableSwitch2 = (SwitchMaterial) switchViewHolder.binding.enableSwitch;
         enableSwitch2.setChecked(userScript.enabled);

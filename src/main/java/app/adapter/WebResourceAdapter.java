@@ -117,7 +117,7 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                     h.durationText.setText(null);
                 } else {
                     if (items.get(position).timestamp == null) {
-                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ContentLengthFetcher(this, position, url, h, null));
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> { new ContentLengthFetcher(this, position, url, h).fetch(); return Unit.INSTANCE; });
                     } else {
                         // Here timestamp is passed to formatFileSize as a byte count.
                         Long size = items.get(position).timestamp;

@@ -64,8 +64,7 @@ public class ApkSaveTask extends BackgroundTask
 		String fileName =
 				new StringBuilder().append(owner.activity.displayedApps.get(index).name).append("-")
 				.append(owner.activity.displayedApps.get(index).extension)
-				.append(".apk").toString(
-		);
+				.append(".apk").toString();
 
 		FileOutputStream fOut;
 		BufferedOutputStream bos;
