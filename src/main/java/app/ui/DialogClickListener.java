@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The URL is passed for all three guessFileName arguments, and the result
                         // is URL-decoded, e.g. "a%20b.pdf" becomes "a b.pdf".
                         textInputEditText.setText(Uri.decode(URLUtil.guessFileName(string, string, string)));
-                        BuildersKt.launch(UiUtils.lifecycleScope(downloadingFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ContentLengthFetcher(string, textInputEditText, downloadingFragment, null));
+                        BuildersKt.launch(UiUtils.lifecycleScope(downloadingFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new ContentLengthFetcher(string, textInputEditText, downloadingFragment).execute(continuation));
                     }
                 } else if (string.length() > 0) {
                     alertDialog.dismiss();
@@ -161,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The intent data is a fixed https image URI, not the shared string.
                     intent.setData(Uri.parse("https://test.com/test.jpg"));
-                    BuildersKt.launch(UiUtils.lifecycleScope(shareDialogFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter, null));
+                    BuildersKt.launch(UiUtils.lifecycleScope(shareDialogFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new ShareQueryJob(shareDialogFragment, intent, progressBar, list, shareTargetAdapter).run(continuation));
                 }
                 return;
             }
