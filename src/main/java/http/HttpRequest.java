@@ -31,6 +31,8 @@ public class HttpRequest {
     public final Map<String, File> files = new LinkedHashMap<>();
     public ResponseCallback callback;
     public boolean followRedirects;
+    /** Lets the connection answer from the HTTP cache (URLConnection.setUseCaches). */
+    public boolean cacheEnabled;
 
     public HttpRequest(Context context, String url) {
         this.context = context;
@@ -78,12 +80,12 @@ public class HttpRequest {
         }).start();
     }
 
-    /** Same as send(); the name most callers use. */
+    /** The same as {@link #send()}, under the name most callers use. */
     public void execute() {
         send();
     }
 
-    /** Same as send(). */
+    /** The same as {@link #send()}. */
     public void start() {
         send();
     }
@@ -91,6 +93,7 @@ public class HttpRequest {
     private String fetch() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
+            connection.setUseCaches(cacheEnabled);
             connection.setInstanceFollowRedirects(followRedirects);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
