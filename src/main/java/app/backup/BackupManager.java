@@ -1,6 +1,5 @@
 package app.backup;
 
-import app.listeners.AStringsKt;
 
 import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
@@ -63,8 +62,8 @@ public final class BackupManager {
 
                 try {
                     writer.write("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<!-- This is an automatically generated file.\n     It will be read and overwritten.\n     DO NOT EDIT! -->\n<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n<TITLE>Bookmarks</TITLE>\n<H1>Bookmarks</H1>\n<DL><p>\n");
-                    BackupHelper.folderDepth = 1;
-                    BackupHelper.writeBookmarks(writer, "/root");
+                    BackupManager2.setFolderDepth(1);
+                    BackupManager2.writeBookmarks(writer, "/root");
                     writer.write("</DL><p>\n");
                 } catch (Throwable e) {
                     AppUtils.closeQuietly(writer, e);
@@ -76,7 +75,7 @@ public final class BackupManager {
 
             if (checkedItems[1]) {
                 File speedDialFile = new File(backupDest, "speeddial.json");
-                BackupHelper.exportSpeedDial(new FileOutputStream(speedDialFile));
+                BackupManager2.exportSpeedDial(new FileOutputStream(speedDialFile));
             }
 
             if (checkedItems[2]) {
@@ -109,7 +108,7 @@ public final class BackupManager {
 
             if (checkedItems[4]) {
                 File searchEngineFile = new File(backupDest, "se_ua.json");
-                BackupHelper.exportSearchEngines(new FileOutputStream(searchEngineFile));
+                BackupManager2.exportSearchEngines(new FileOutputStream(searchEngineFile));
             }
 
             if (checkedItems[5]) {
@@ -139,12 +138,12 @@ public final class BackupManager {
 
             if (checkedItems[6]) {
                 File filterRuleFile = new File(backupDest, "filter_rule.txt");
-                BackupHelper.exportFilterRules(new FileOutputStream(filterRuleFile));
+                BackupManager2.exportFilterRules(new FileOutputStream(filterRuleFile));
             }
 
             if (checkedItems[7]) {
                 String cachePath = backupCache.getPath();
-                BackupHelper.exportUserScripts(cachePath);
+                BackupManager2.exportUserScripts(cachePath);
                 String destPath = backupDest.getPath();
                 ZipUtils.zip(backupCache, new File(destPath, "javascript.zip"));
                 File[] cachedFiles = backupCache.listFiles();
@@ -157,7 +156,7 @@ public final class BackupManager {
 
             if (checkedItems[8]) {
                 File webSetupFile = new File(backupDest, "webSetup.json");
-                BackupHelper.exportSiteRules(new FileOutputStream(webSetupFile));
+                BackupManager2.exportSiteRules(new FileOutputStream(webSetupFile));
             }
 
             ZipUtils.zip(backupDest, backupFile);
@@ -199,7 +198,7 @@ public final class BackupManager {
     public static final String restore(Context context, File backupFile) throws JSONException {
         File backupCache = getBackupCacheDir(context);
         File backupDest = getBackupDestDir(context);
-        String result = AStringsKt.withSuffix(context.getString(R.string.action_result), "\n");
+        String result = context.getString(R.string.action_result) + "\n";
 
         try {
             try {
@@ -234,7 +233,7 @@ public final class BackupManager {
 
             try {
                 File speedDialFile = new File(backupCache, "speeddial.json");
-                int dialCount = BackupHelper.importSpeedDial(new FileInputStream(speedDialFile));
+                int dialCount = BackupManager2.importSpeedDial(new FileInputStream(speedDialFile));
                 stepResult = context.getString(R.string.action_restore_dial_count) + dialCount + "\n";
             } catch (Exception e) {
                 stepResult = context.getString(R.string.action_restore_dial_failed) + "\n";
@@ -244,7 +243,7 @@ public final class BackupManager {
 
             try {
                 File bookmarksFile = new File(backupCache, "bookmarks.html");
-                stepResult = BackupHelper.importBookmarks(context, new FileInputStream(bookmarksFile)) + "\n";
+                stepResult = BackupManager2.importBookmarks(context, new FileInputStream(bookmarksFile)) + "\n";
             } catch (Exception e) {
                 stepResult = context.getString(R.string.action_restore_bookmarks_failed) + "\n";
             }
@@ -252,7 +251,7 @@ public final class BackupManager {
             result = result + stepResult;
 
             try {
-                BackupHelper.importSearchEngines(FilesKt.readText(new File(backupCache, "se_ua.json"), kotlin.text.Charsets.UTF_8));
+                BackupManager2.importSearchEngines(FilesKt.readText(new File(backupCache, "se_ua.json"), kotlin.text.Charsets.UTF_8));
                 stepResult = context.getString(R.string.action_restore_se_ua_successfully) + "\n";
             } catch (Exception e) {
                 stepResult = context.getString(R.string.action_restore_se_ua_failed) + "\n";
@@ -323,7 +322,7 @@ public final class BackupManager {
             result = result + stepResult;
 
             try {
-                int siteRuleCount = BackupHelper.importSiteRules(new File(backupCache, "webSetup.json"));
+                int siteRuleCount = BackupManager2.importSiteRules(new File(backupCache, "webSetup.json"));
                 stepResult = context.getString(R.string.action_restore_websetup_count) + siteRuleCount + "\n";
             } catch (Exception e) {
                 stepResult = context.getString(R.string.action_restore_websetup_failed) + "\n";
@@ -335,7 +334,7 @@ public final class BackupManager {
                 String scriptsZipPath = new File(backupCache, "javascript.zip").getPath();
                 checkZipEntries(scriptsZipPath, backupDest);
                 ZipUtils.unzip(scriptsZipPath, backupDest);
-                int scriptCount = BackupHelper.importUserScripts(backupDest);
+                int scriptCount = BackupManager2.importUserScripts(backupDest);
                 CacheCleaner.INSTANCE.clean(backupDest);
                 stepResult = context.getString(R.string.action_restore_js_count) + scriptCount + "\n";
             } catch (IOException e) {

@@ -32,6 +32,7 @@ object BackupManager2 {
     /**
      * 导入书签 HTML
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun importBookmarks(context: Context, inputStream: InputStream): String? {
         // Stays null if reading, parsing or inserting throws, because the catch below discards the
@@ -141,6 +142,7 @@ object BackupManager2 {
     /**
      * 导出书签 HTML
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun writeBookmarks(w: BufferedWriter, prefix: String) {
         val db = AppDatabase.getDatabase().bookmarkDao()
@@ -186,6 +188,7 @@ object BackupManager2 {
     /**
      * 导入搜索引擎（JSON格式）
      */
+    @JvmStatic
     fun importSearchEngines(result: String) {
         val db = AppDatabase.getDatabase().userAgentDao()
 
@@ -229,6 +232,7 @@ object BackupManager2 {
     /**
      * 导出搜索引擎（JSON格式）
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun exportSearchEngines(os: OutputStream) {
         try {
@@ -283,6 +287,7 @@ object BackupManager2 {
     /**
      * 导出网站规则
      */
+    @JvmStatic
     @Throws(IOException::class, JSONException::class)
     fun exportSiteRules(os: OutputStream) {
         val list =
@@ -308,6 +313,7 @@ object BackupManager2 {
     /**
      * 导入网站规则
      */
+    @JvmStatic
     @Throws(JSONException::class)
     fun importSiteRules(file: File): Int {
         var countNewEntries = 0
@@ -349,6 +355,7 @@ object BackupManager2 {
      * Exports user scripts to the specified directory.
      * @param dir Directory to export to
      */
+    @JvmStatic
     @Throws(IOException::class, JSONException::class)
     fun exportUserScripts(dir: String) {
         val scriptsData =
@@ -380,6 +387,7 @@ object BackupManager2 {
      * Imports user scripts from the specified directory.
      * @param userScriptsDir Directory containing user scripts
      */
+    @JvmStatic
     @Throws(JSONException::class)
     fun importUserScripts(userScriptsDir: File): Int {
         val repository =
@@ -388,7 +396,7 @@ object BackupManager2 {
         var countNewScripts = 0
         if (files != null) {
             // Sorting by name fixes the insertion order of imported scripts.
-            Arrays.sort(files, FileNameComparator)
+            Arrays.sort(files, FileNameComparator.INSTANCE)
         }
 
         if (files != null) {
@@ -419,6 +427,7 @@ object BackupManager2 {
     /**
      * 导出FilterRules
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun exportFilterRules(os: OutputStream?) {
         val dao = AppDatabase.getDatabase().filterRuleDao()
@@ -433,6 +442,7 @@ object BackupManager2 {
         }
     }
 
+    @JvmStatic
     @Throws(JSONException::class)
     fun importSpeedDial(iStream: InputStream): Int {
         var success = 0
@@ -479,6 +489,7 @@ object BackupManager2 {
     /**
      * 导出 SpeedDial
      */
+    @JvmStatic
     @Throws(JSONException::class, IOException::class)
     fun exportSpeedDial(os: OutputStream) {
         val dao = AppDatabase.getDatabase().speedDialDao()
@@ -504,6 +515,7 @@ object BackupManager2 {
 
     var linkCount = 0
     var folderCount = 0
+    @JvmStatic
     var folderDepth = 0
 
     /**

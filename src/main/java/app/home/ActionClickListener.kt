@@ -223,7 +223,7 @@ class ActionClickListener private constructor(val kind: Int, val target: Any?,
                 // the list of sites.
                 WebStorage.getInstance().deleteAllData()
                 GeolocationPermissions.getInstance().clearAll()
-                target.loadOrigins(payload)
+                target.load(payload)
 
             }
             6 -> {

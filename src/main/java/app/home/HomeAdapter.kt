@@ -45,7 +45,7 @@ class HomeAdapter(
     var footerView: View? = null
 
     init {
-        if(!SettingsPrefs.isHomepageHideAddIcon){
+        if(!SettingsPrefs.isHomepageHideAddIcon()){
             if (footerView == null) {
                 footerView = View(context)
                 notifyItemInserted(footerPosition)
@@ -57,7 +57,7 @@ class HomeAdapter(
      * Returns -1 when the add icon is hidden, otherwise the last index. For example, 5 items plus
      * the footer give an itemCount of 6, so the footer sits at 5.
      */
-    val footerPosition: Int get() = if (SettingsPrefs.isHomepageHideAddIcon) -1 else (itemCount - 1)
+    val footerPosition: Int get() = if (SettingsPrefs.isHomepageHideAddIcon()) -1 else (itemCount - 1)
 
     override fun getItemCount(): Int {
         var count = items.size
@@ -88,9 +88,9 @@ class HomeAdapter(
         if (holder is GridHolder) {
 
             // The setting is a percentage: a transparency of 30 gives an alpha of 0.7.
-            holder.itemView.alpha = 1f - (SettingsPrefs.homepageIconTransparency * 0.01f)
+            holder.itemView.alpha = 1f - (SettingsPrefs.getHomepageIconTransparency() * 0.01f)
 
-            if (SettingsPrefs.isHomepageWhiteIcon || SettingsPrefs.isNightMode) {
+            if (SettingsPrefs.isHomepageWhiteIcon() || SettingsPrefs.isNightMode()) {
                 holder.title.setTextColor(Color.WHITE)
             } else {
                 holder.title.setTextColor(Color.BLACK)
@@ -115,7 +115,7 @@ class HomeAdapter(
                     var bitmap: Bitmap? = null
                     // Size settings 0, 1 and 2 map to 30, 40 and 50 dp. Any other value falls back
                     // to 40 dp.
-                    val targetSize = when(SettingsPrefs.homepageIconSize){
+                    val targetSize = when(SettingsPrefs.getHomepageIconSize()){
                         0 -> ViewUtils.dpToPx(30f)
                         1 -> ViewUtils.dpToPx(40f)
                         2 -> ViewUtils.dpToPx(50f)
@@ -126,7 +126,7 @@ class HomeAdapter(
                         AppUtils.scaleBitmap(it, targetSize, targetSize)
                     }
 
-                    val radius = SettingsPrefs.homepageIconRadius
+                    val radius = SettingsPrefs.getHomepageIconRadius()
                     // A radius of zero or below is passed as 0f with the extra flag set. Any other
                     // value is passed on as the corner radius.
                     when {
@@ -159,7 +159,7 @@ class HomeAdapter(
                 1 -> {
                     holder.cover.setImageResource(R.drawable.ic_baseline_subdirectory_arrow_left_24)
                     holder.title.text = "上一级"
-                    val color = if (SettingsPrefs.isHomepageWhiteIcon || SettingsPrefs.isNightMode) {
+                    val color = if (SettingsPrefs.isHomepageWhiteIcon() || SettingsPrefs.isNightMode()) {
                         Color.WHITE
                     } else {
                         Color.BLACK
@@ -171,7 +171,7 @@ class HomeAdapter(
                     holder.cover.setImageResource(R.drawable.ic_grid_add)
                     holder.title.text = context.getString(R.string.action_menu_add)
 
-                    val color = if (SettingsPrefs.isHomepageWhiteIcon || SettingsPrefs.isNightMode) {
+                    val color = if (SettingsPrefs.isHomepageWhiteIcon() || SettingsPrefs.isNightMode()) {
                         Color.WHITE
                     } else {
                         Color.BLACK
@@ -183,7 +183,7 @@ class HomeAdapter(
             // The cast assumes the logo's parent is a LinearLayout. The params are assigned back
             // so the new top margin takes effect.
             val layoutParams = holder.logo.layoutParams as LinearLayout.LayoutParams
-            layoutParams.topMargin = SettingsPrefs.homepageTopDistance
+            layoutParams.topMargin = SettingsPrefs.getHomepageTopDistance()
             holder.logo.layoutParams = layoutParams
             // A relative corner size of 0.5 makes each corner half the side, which turns a square
             // logo into a circle.

@@ -26,6 +26,8 @@ public class EngineEntry {
     public void setUrl(String url) { this.url = url; }
     public boolean getSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
+    /** Backups name selected "checked". */
+    public boolean getChecked() { return selected; }
     public Long getId() { return id; }
     public void setId(Long id) { this.id = id; }
 

@@ -71,7 +71,7 @@ class AdBlockSettingsFragment : BaseSettingsFragment() {
             AppDatabase.getDatabase().filterSubscribeDao().update(it)
           }
           val content = requireContext().getString(R.string.toast_wait_a_minute)
-          val dialog = LoadingDialogFragment(content).showDialog(requireContext())
+          val dialog = LoadingDialogFragment(content, false, 60, 0).showDialog(requireContext())
           // A failure on one subscription is only logged, and the loop moves on to the next one.
           lifecycleScope.launch(Dispatchers.IO) {
             AppDatabase.getDatabase().filterSubscribeDao().getAll().forEach {

@@ -38,7 +38,7 @@ suspend fun DataClearFragment.clearData() {
       }
     }
   }
-  if (locationPreference.isChecked) {
+  if (geolocationPreference.isChecked) {
     GeolocationPermissions.getInstance().clearAll()
   }
   if (webDataPreference.isChecked) {

@@ -11,7 +11,6 @@ import aa.leke.zz.R
 import app.dao.WebSetupDao
 import app.home.MenuClickListener
 import app.listeners.DispatchCallback
-import app.listeners.PathUtils
 import entity.SiteRule
 
 class WebSetupFragment : BaseSettingsFragment() {
@@ -63,7 +62,7 @@ class WebSetupFragment : BaseSettingsFragment() {
 
         // The filter rule is looked up by the pattern "||" + url + "^", so the label shows whether
         // this site is already blocked.
-        block.setTitle(if(AppDatabase.getDatabase().filterRuleDao().getByUrl(PathUtils.wrap("||", url, "^"))==null) {
+        block.setTitle(if(AppDatabase.getDatabase().filterRuleDao().getByUrl("||" + url + "^")==null) {
             "添加至拦截"
         } else {
             "从拦截移除"

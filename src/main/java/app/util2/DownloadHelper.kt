@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import app.browser.DialogClickListener
 import app.dialog.UiHelper
 import app.home.ActionClickListener
-import app.listeners.LabelFormatter
 import app.swipe.ResourceHelper
 import app.util3.UiUtils
 import com.download.library.DownloadImpl
@@ -245,10 +244,10 @@ object DownloadHelper {
         val sizeValue: String
         val builderSize: StringBuilder
         if (contentLength > 0) {
-            builderSize = LabelFormatter.format(context.getString(R.string.action_file_size))
+            builderSize = StringBuilder(context.getString(R.string.action_file_size))
             sizeValue = Formatter.formatFileSize(context, contentLength)
         } else {
-            builderSize = LabelFormatter.format(context.getString(R.string.action_file_size))
+            builderSize = StringBuilder(context.getString(R.string.action_file_size))
             sizeValue = "Unknown"
         }
         sizeView.text = builderSize.append(sizeValue).toString()

@@ -381,6 +381,14 @@ public class AppUtils {
         }
     }
 
+    public static Drawable createRoundedDrawable(Bitmap bitmap, float radius) {
+        return createRoundedDrawable(bitmap, radius, false, 0);
+    }
+
+    public static Drawable createRoundedDrawable(Bitmap bitmap, float radius, boolean circle) {
+        return createRoundedDrawable(bitmap, radius, circle, 0);
+    }
+
     public static Drawable createRoundedDrawable(Bitmap bitmap, float radius, boolean circle, int gravity) {
         // Gravity bit 1 forces square corners and bit 2 turns off circle mode. When circle is set,
         // the radius argument is not used.

@@ -19,16 +19,23 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** One download: fetched on a worker thread into the target file, trying again up to the retry count. */
-public class ResourceRequest {
+public class ResourceRequest<T> {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    /** Downloads that are not parallel run one after another here. */
+    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
 
     private final Context mContext;
     private final Extra mExtra = new Extra();
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
     private int mRetry = 0;
-    private int mConnectTimeOut = 10000;
+    private long mConnectTimeOut = 10000;
     private long mDownloadTimeOut = Long.MAX_VALUE;
     private boolean mUniquePath = true;
+    private boolean mOpenBreakPointDownload = true;
+    private boolean mParallelDownload = true;
+    private boolean mForceDownload = false;
+    private boolean mEnableIndicator = false;
+    private DownloadListener mListener;
 
     ResourceRequest(Context context, String url) {
         mContext = context;
@@ -45,9 +52,44 @@ public class ResourceRequest {
         return this;
     }
 
-    public ResourceRequest setConnectTimeOut(int connectTimeOut) {
+    public ResourceRequest setConnectTimeOut(long connectTimeOut) {
         mConnectTimeOut = connectTimeOut;
         return this;
+    }
+
+    /** When true, a part left by an earlier attempt is continued (HTTP Range) instead of fetched again. */
+    public ResourceRequest setOpenBreakPointDownload(boolean openBreakPointDownload) {
+        mOpenBreakPointDownload = openBreakPointDownload;
+        return this;
+    }
+
+    /** When false, this download waits until the other non-parallel ones have finished. */
+    public ResourceRequest setParallelDownload(boolean parallelDownload) {
+        mParallelDownload = parallelDownload;
+        return this;
+    }
+
+    /** In the library: download without asking on a mobile network. This stand-in never asks, so it only records it. */
+    public ResourceRequest setForceDownload(boolean forceDownload) {
+        mForceDownload = forceDownload;
+        return this;
+    }
+
+    /** In the library: a progress notification. This stand-in shows none, so it only records it. */
+    public ResourceRequest setEnableIndicator(boolean enableIndicator) {
+        mEnableIndicator = enableIndicator;
+        return this;
+    }
+
+    /** The listener enqueue() reports to. */
+    public ResourceRequest setDownloadListener(DownloadListener downloadListener) {
+        mListener = downloadListener;
+        return this;
+    }
+
+    /** Starts the download with the listener given by setDownloadListener. */
+    public void enqueue() {
+        enqueue(mListener);
     }
 
     public ResourceRequest setDownloadTimeOut(long downloadTimeOut) {
@@ -68,7 +110,7 @@ public class ResourceRequest {
 
     public void enqueue(DownloadListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
+        (mParallelDownload ? EXECUTOR : SERIAL).execute(() -> {
             Throwable error = null;
             File file = target();
             for (int attempt = 0; attempt <= mRetry; attempt++) {
@@ -81,7 +123,9 @@ public class ResourceRequest {
                 }
             }
             Throwable result = error;
-            main.post(() -> listener.onResult(result, Uri.fromFile(file), mExtra.mUrl, mExtra));
+            if (listener != null) {
+                main.post(() -> listener.onResult(result, Uri.fromFile(file), mExtra.mUrl, mExtra));
+            }
         });
     }
 
@@ -103,8 +147,13 @@ public class ResourceRequest {
     private void fetch(File file, DownloadListener listener, Handler main) throws IOException {
         long deadline = mDownloadTimeOut == Long.MAX_VALUE ? Long.MAX_VALUE : System.currentTimeMillis() + mDownloadTimeOut;
         HttpURLConnection connection = (HttpURLConnection) new URL(mExtra.mUrl).openConnection();
-        connection.setConnectTimeout(mConnectTimeOut);
-        connection.setReadTimeout(mConnectTimeOut);
+        connection.setConnectTimeout((int) Math.min(mConnectTimeOut, Integer.MAX_VALUE));
+        connection.setReadTimeout((int) Math.min(mConnectTimeOut, Integer.MAX_VALUE));
+        File temp = new File(file.getPath() + ".tmp");
+        long done = mOpenBreakPointDownload && temp.exists() ? temp.length() : 0;
+        if (done > 0) {
+            connection.setRequestProperty("Range", "bytes=" + done + "-");
+        }
         for (Map.Entry<String, String> header : mHeaders.entrySet()) {
             if (!header.getKey().isEmpty()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
@@ -119,13 +168,17 @@ public class ResourceRequest {
             String disposition = connection.getHeaderField("Content-Disposition");
             String mime = connection.getContentType();
             long length = connection.getContentLengthLong();
-            main.post(() -> listener.onStart(mExtra.mUrl, userAgent, disposition, mime, length, mExtra));
+            // 206: the server continues the part; anything else sends the whole body again.
+            boolean append = done > 0 && code == HttpURLConnection.HTTP_PARTIAL;
+            long total = append && length >= 0 ? done + length : length;
+            if (listener != null) {
+                main.post(() -> listener.onStart(mExtra.mUrl, userAgent, disposition, mime, total, mExtra));
+            }
             File parent = file.getParentFile();
             if (parent != null) {
                 parent.mkdirs();
             }
-            File temp = new File(file.getPath() + ".tmp");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp, append)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     if (System.currentTimeMillis() > deadline) {
