@@ -41,7 +41,6 @@ import java.util.regex.Pattern;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import app.listeners.FileNameUtils;
 
 /**
  * Rule sets are plain HashSets. reload clears them on the caller's thread, and ReloadCoroutine
@@ -88,10 +87,10 @@ public final class AdBlocker {
      */
     public static boolean addExceptionRule(String domain) {
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
-        String domain2 = FileNameUtils.addPrefix("@@", domain);
+        String domain2 = "@@" + domain;
         Rule existing = dao.getByUrl(domain2);
         if (existing == null) {
-            dao.insert(new Rule(FileNameUtils.addPrefix("@@", domain), true));
+            dao.insert(new Rule("@@" + domain, true));
             return exceptionRules.add(domain);
         } else {
             return false;
@@ -230,7 +229,7 @@ public final class AdBlocker {
 
     public static boolean removeExceptionRule(String domain) {
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
-        String domain2 = FileNameUtils.addPrefix("@@", domain);
+        String domain2 = "@@" + domain;
         Rule existing = dao.getByUrl(domain2);
         if (existing != null) {
             dao.delete(existing);

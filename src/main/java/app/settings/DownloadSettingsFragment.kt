@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import app.files.AppInfo
-import app.listeners.DispatchCallback
 import app.util2.SettingsPrefs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
@@ -29,18 +28,18 @@ import kotlinx.coroutines.withContext
 class DownloadSettingsFragment : BaseSettingsFragment() {
     init {
         // Activity-result callers must be registered before the fragment is created, so this runs
-        // in init. Results are handed to this fragment through DispatchCallback.
-        registerForActivityResult(ActivityResultContracts.CreateDocument(), DispatchCallback(this))
+        // in init. The launcher is not kept, so no result ever comes back.
+        registerForActivityResult(ActivityResultContracts.CreateDocument()) { }
     }
 
     private var downloadPathPreference: Preference? = null
 
-    override fun onPreferenceClick(preference: Preference): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         val title = preference.title?.toString()
         if (title == getString(R.string.setting_title_download_position)) {
         }
 
-        return super.onPreferenceClick(preference)
+        return super.onPreferenceTreeClick(preference)
     }
 
     @SuppressLint("WrongConstant")
@@ -68,7 +67,7 @@ class DownloadSettingsFragment : BaseSettingsFragment() {
 
                 // The list is empty until the query below completes, so clicks can only come from
                 // loaded entries.
-                adapter.setOnItemClickListener { _, position ->
+                adapter.itemClickListener = { _, position ->
                     alertDialog.dismiss()
                     preference.summary = list[position].label
                     // Stored as "label|url|key". onCreatePreferences shows only the text before
@@ -120,7 +119,7 @@ class DownloadSettingsFragment : BaseSettingsFragment() {
             return R.layout.item_recycler_share
         }
 
-        override fun bindItem(binding: ViewDataBinding?, item: AppInfo) {
+        override fun bind(binding: ViewDataBinding?, item: AppInfo) {
             binding?.setVariable(1, item)
         }
     }

@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreference
 import app.browser.AppLayoutFragment
 import app.browser.HomeCustomizeFragment
 import androidx.activity.result.contract.ActivityResultContracts
-import app.listeners.DispatchCallback
+import java.io.File
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
 import app.util3.UiUtils
@@ -27,7 +27,18 @@ class PersonalizationSettingsFragment : BaseSettingsFragment() {
      * constructed, before it is attached.
      */
     private val fontPickerLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), DispatchCallback(this))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            // The picked font is copied into the app's files; that path is the font setting the
+            // font preference and the pages read.
+            if (uri != null) {
+                val file = File(requireContext().filesDir, "font.ttf")
+                requireContext().contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+                SettingsPrefs.putPreference("sp_font_style_typeface", file.path)
+                fontPreference?.loadFontPreview()
+            }
+        }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preference_personalization)

@@ -10,7 +10,7 @@ import aa.youhou.database.AppDatabase
 import aa.leke.zz.R
 import app.dao.WebSetupDao
 import app.home.MenuClickListener
-import app.listeners.DispatchCallback
+import app.browser3.AdBlocker
 import entity.SiteRule
 
 class WebSetupFragment : BaseSettingsFragment() {
@@ -67,7 +67,17 @@ class WebSetupFragment : BaseSettingsFragment() {
         } else {
             "从拦截移除"
         })
-        block.onPreferenceClickListener = DispatchCallback(this)
+        block.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            // Adds the site's rule to the filter rules, or removes it when it is there already.
+            val rule = "||" + url + "^"
+            if (AdBlocker.addBlockedDomain(rule)) {
+                block.setTitle("从拦截移除")
+            } else {
+                AdBlocker.removeBlockedDomain(rule)
+                block.setTitle("添加至拦截")
+            }
+            true
+        }
 
         // Stored ua values are indexes into this list of enabled user agents, so enabling,
         // disabling or reordering agents changes what a saved index refers to.

@@ -7,9 +7,8 @@ import app.adapter.GenericListAdapter
 import app.browser.TabTitleBinder
 import app.browser3.WebTabListener
 import app.dao.SpeedDialDaoImpl
-import app.dialog.TextJoiner
 import app.files.ShortcutItem
-import app.files.TopWordItem
+import app.files.HotItem as TopWordItem
 import app.listeners.ClickActionHandler
 import app.listeners.ClickActionListener
 import app.listeners.QqBindClickListener
@@ -221,7 +220,7 @@ class ExploreDialogFragment(
         ): View {
             val recyclerView = RecyclerView(requireContext())
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            val items = listOf("Chrome安全浏览测试", "Crash Log")
+            val items = mutableListOf("Chrome安全浏览测试", "Crash Log")
             val adapter = GenericListAdapter<String>(null).apply {
                 layoutRes = android.R.layout.simple_list_item_1
                 this.items = items
@@ -656,7 +655,7 @@ class ExploreDialogFragment(
                         summary.text = item.summary
                         // 依次显示序号、热度和回答数
                         index.text =
-                            TextJoiner.join(item.index, "\n", item.heat, "\n", item.answers)
+                            StringBuilder(item.index + "\n" + item.heat + "\n" + item.answers)
                                 .append(
                                     " 个回答"
                                 ).toString()

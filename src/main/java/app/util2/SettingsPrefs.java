@@ -55,6 +55,10 @@ public final class SettingsPrefs {
             getPrefs().edit().putString(key, input.toString()).apply();
         }
     }
+
+    public static void putString(String key, String input) {
+        getPrefs().edit().putString(key, input).apply();
+    }
     /**
      * <p>control debugging console</p>
      */

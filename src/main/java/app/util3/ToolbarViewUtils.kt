@@ -59,7 +59,7 @@ object ToolbarViewUtils {
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (onClick != null) {
-                    view.setOnClickListener(ClickActionListener(recyclerView, onClick))
+                    view.setOnClickListener(ClickActionListener(recyclerView = recyclerView, onItemClick = onClick))
                 }
             }
 
@@ -75,7 +75,7 @@ object ToolbarViewUtils {
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (onLongClick != null) {
-                    view.setOnLongClickListener(ItemLongClickListener(recyclerView, onLongClick))
+                    view.setOnLongClickListener(ItemLongClickListener(recyclerView = recyclerView, callback = onLongClick))
                 }
             }
 

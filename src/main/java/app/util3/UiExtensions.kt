@@ -2,6 +2,7 @@ package app.util3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 
 /** Kotlin call forms of the helpers in UiUtils and ScreenUtils. */
 
@@ -13,3 +14,12 @@ fun Context.showToastRes(res: Int) = UiUtils.showToastRes(this, res)
 fun Context.showToastText(text: CharSequence) = UiUtils.showToastText(this, text)
 
 fun Context.showLongToast(text: CharSequence) = UiUtils.showLongToast(this, text)
+
+/** Shows fragment as a dialog over this one (see ScreenUtils.showDialog). */
+fun Fragment.showDialog(fragment: Fragment) = ScreenUtils.showDialog(this, fragment)
+
+fun RecyclerView.setItemClickListener(onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
+    ToolbarViewUtils.setItemClickListener(this, onClick)
+
+fun RecyclerView.setItemLongClickListener(onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?) =
+    ToolbarViewUtils.setItemLongClickListener(this, onLongClick)
