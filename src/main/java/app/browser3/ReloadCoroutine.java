@@ -40,7 +40,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "aa.youhou.browser.AdBlocker$reload$1", f = "AdBlock.kt", l = {}, m = "invokeSuspend")
-public final class ReloadCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     @Override

@@ -12,7 +12,7 @@ import app.dao.SpeedDialDaoImpl;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppUtils;
-import util2.BitmapUtils;
+import app.util2.FolderIcons;
 
 /**
  * kind 0 refreshes the icon for gridItem. A folder gets an image built from its children; any
@@ -51,7 +51,7 @@ public final class GridIconLoader implements View.OnClickListener {
                     if (imageView != null) {
                         Context context = recyclerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        imageView.setImageBitmap(BitmapUtils.createFolderBitmap(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.title), 48.0f));
+                        imageView.setImageBitmap(FolderIcons.create(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.title), 48.0f));
                     }
                 } else {
                     ImageView imageView2 = recyclerView.iconImageView;

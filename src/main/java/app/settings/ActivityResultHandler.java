@@ -41,7 +41,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // toast.
                     if (result.getResultCode() == -1 && uri != null) {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
-                        AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).show(owner.requireContext());
+                        AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         // The task gets the loading dialog and a fresh ref, and runs in the
                         // fragment's lifecycle scope.
@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // A null Uri, as from a cancelled pick, is ignored with no message.
                     if (uri != null) {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
-                        AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).show(owner.requireContext());
+                        AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
                     }

@@ -21,9 +21,6 @@ public final class RunnableTask implements Runnable {
             case 0:
                 ((TextView)this.target).setText((CharSequence)(((Context)this.arg).getString(R.string.action_file_size) + Formatter.formatFileSize((Context)this.arg, this.size)));
                 break;
-            default:
-                ((v8.p_2.a_2)this.target).b.n(this.arg, this.size);
-                break;
         }
     }
 
@@ -32,12 +29,5 @@ public final class RunnableTask implements Runnable {
         this.target = textView;
         this.arg = context;
         this.size = size;
-    }
-
-    public RunnableTask(v8.p_2.a_2 dispatcher, Object output, long time) {
-        this.mode=1;
-        this.target = dispatcher;
-        this.arg = output;
-        this.size = time;
     }
 }

@@ -1,8 +1,8 @@
 package app.util3;
 
-import app.listeners.LabelFormatter;
 
 import android.Manifest;
+import android.os.Build;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,15 +35,12 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.ColorParser;
 import com.airbnb.lottie.parser.IntegerParser;
-import com.airbnb.lottie.parser.KeyframesParser;
 import com.airbnb.lottie.parser.PointFParser;
-import com.airbnb.lottie.parser.ValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.resources.MaterialAttributes;
-import com.hjq.permissions.PermissionUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -82,28 +79,12 @@ public class AppUtils {
         }
     }
 
-    public static <T> List<Keyframe<T>> parseSamples(JsonReader dataReader, LottieComposition dataSpec, ValueParser<T> sampleFactory) throws IOException {
-        return KeyframesParser.parse(dataReader, dataSpec, 1.0f, sampleFactory, false);
-    }
-
-    public static AnimatableColorValue parseSampleList(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
-        return new AnimatableColorValue(parseSamples(dataReader, dataSpec, ColorParser.INSTANCE));
-    }
-
     public static AnimatableFloatValue parseScaledSamples(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
         return parseSamplesWith(dataReader, dataSpec, true);
     }
 
     public static AnimatableFloatValue parseSamplesWith(JsonReader dataReader, LottieComposition dataSpec, boolean factory) throws IOException {
         return AnimatableValueParser.parseFloat(dataReader, dataSpec, factory);
-    }
-
-    public static AnimatableIntegerValue parseSampleSequence(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
-        return new AnimatableIntegerValue(parseSamples(dataReader, dataSpec, IntegerParser.INSTANCE));
-    }
-
-    public static AnimatablePointValue parseScaledSampleSet(JsonReader dataReader, LottieComposition dataSpec) throws IOException {
-        return new AnimatablePointValue(KeyframesParser.parse(dataReader, dataSpec, Utils.dpScale(), PointFParser.INSTANCE, true));
     }
 
     /**
@@ -115,7 +96,7 @@ public class AppUtils {
     }
 
     public static Uri packageUri(Context context) {
-        return Uri.parse(LabelFormatter.newBuilder("package:").append(context.getPackageName()).toString());
+        return Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString());
     }
 
     public static Intent appDetailsIntent(Context context) {
@@ -227,6 +208,38 @@ public class AppUtils {
             return appDetailsIntent(context);
         }
         return appDetailsIntent(context);
+    }
+
+    /**
+     * XXPermissions' PermissionUtils is package-private in the library, so its checks used above
+     * are written here.
+     */
+    static final class PermissionUtils {
+        static boolean isAndroid6() {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        }
+
+        static boolean isAndroid8() {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        }
+
+        static boolean isAndroid11() {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        }
+
+        /** Whether a permission in the list is one granted on a settings screen, not by a dialog. */
+        static boolean containsSpecialPermission(List<String> permissions) {
+            for (String permission : permissions) {
+                if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
+                        || Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission)
+                        || "android.permission.SYSTEM_ALERT_WINDOW".equals(permission)
+                        || "android.permission.NOTIFICATION_SERVICE".equals(permission)
+                        || Manifest.permission.WRITE_SETTINGS.equals(permission)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     public static boolean isEmui() {
