@@ -85,7 +85,7 @@ public final class GridIconLoader implements View.OnClickListener {
                     if (scheme.length() != 0 && hostName.length() != 0) {
                         // Only scheme and host go into the favicon address, so any port, path or
                         // query in the url is dropped.
-                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(BrowserApp.Companion.getAppContext()).asBitmap()
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(BrowserApp.Companion.getInstance()).asBitmap()
                                 .load(scheme + "://" + hostName + "/favicon.ico");
                         request.into(new TabClickListener(recyclerView));
                         return;

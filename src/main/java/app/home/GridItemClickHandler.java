@@ -4,7 +4,6 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import app.browser3.WebTabListener;
 import app.dao.SpeedDialDaoImpl;
-import app.listeners.FileNameUtils;
 import app.model.FileItem;
 import app.util2.SettingsPrefs;
 
@@ -55,7 +54,7 @@ public final class GridItemClickHandler extends Lambda implements Function2 {
                     // row unless the homepage is simple, then a header row, then the folder's
                     // children.
                     if (fileItem.type) {
-                        GridRecyclerView.rootPath = FileNameUtils.concat("/", ((FileItem) this.gridView.items.get(position)).title);
+                        GridRecyclerView.rootPath = "/" + ((FileItem) this.gridView.items.get(position)).title;
                         this.gridView.items.clear();
                         SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
                         if (!SettingsPrefs.isSimpleHomepage()) {

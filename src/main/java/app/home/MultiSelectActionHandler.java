@@ -5,7 +5,6 @@ import aa.youhou.model.home.view.GridRecyclerView;
 
 import app.adapter.FormatUtils;
 import app.listeners.ItemActionClickListener;
-import app.listeners.FileNameUtils;
 import app.listeners.BitmapEncoder;
 import app.model.FileItem;
 import app.dao.SpeedDialDao;
@@ -168,7 +167,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                             // PNG data URI at quality 100.
                             Bitmap bitmap = FolderIcons.create(context, arrayList, 48.0F);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            String icon = FileNameUtils.concat("data:image/png;base64,", BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, stream, 0, "encodeToString(bytes, Base64.DEFAULT)"));
+                            String icon = "data:image/png;base64," + BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, stream, 0, "encodeToString(bytes, Base64.DEFAULT)");
                             // The new folder sits under "/" with its folder flag set. Its count is
                             // the current number of root items, so it sorts after them.
                             FileItem folderFileItem = new FileItem(genName, "", icon, Integer.valueOf(((ArrayList) ((SpeedDialDaoImpl) this.gridView.itemDao).getByParent("/")).size()), true, "/");
@@ -180,9 +179,9 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                             // Each child gets parent "/" + folder title. Its count is the number
                             // of items already under that path when its own update runs.
                             for (FileItem fileItem : (ArrayList<FileItem>) arrayList) {
-                                fileItem.parent = FileNameUtils.concat("/", folderFileItem.title);
+                                fileItem.parent = "/" + folderFileItem.title;
                                 SpeedDialDao dao = moveView.itemDao;
-                                String parentPath = FileNameUtils.concat("/", folderFileItem.title);
+                                String parentPath = "/" + folderFileItem.title;
                                 fileItem.count = ((ArrayList) ((SpeedDialDaoImpl) dao).getByParent(parentPath)).size();
                                 ((SpeedDialDaoImpl) moveView.itemDao).update(fileItem);
                             }
@@ -216,21 +215,21 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                                 FileItem folderFileItem = (FileItem) folderList.get(0);
                                 GridRecyclerView moveView = this.gridView;
                                 for (FileItem item : (ArrayList<FileItem>) arrayList) {
-                                    item.parent = FileNameUtils.concat("/", folderFileItem.title);
+                                    item.parent = "/" + folderFileItem.title;
                                     SpeedDialDao dao = moveView.itemDao;
-                                    String parentPath = FileNameUtils.concat("/", folderFileItem.title);
+                                    String parentPath = "/" + folderFileItem.title;
                                     item.count = ((ArrayList) ((SpeedDialDaoImpl) dao).getByParent(parentPath)).size();
                                     ((SpeedDialDaoImpl) moveView.itemDao).update(item);
                                 }
                                 Context context = this.gridView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "context");
                                 SpeedDialDao dao = this.gridView.itemDao;
-                                String parentPath = FileNameUtils.concat("/", folderFileItem.title);
+                                String parentPath = "/" + folderFileItem.title;
                                 // The icon is rebuilt from everything under the folder after the
                                 // moves, so old and new children both show.
                                 Bitmap bitmap = FolderIcons.create(context, ((SpeedDialDaoImpl) dao).getByParent(parentPath), 48.0F);
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                folderFileItem.icon = FileNameUtils.concat("data:image/png;base64,", BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, stream, 0, "encodeToString(bytes, Base64.DEFAULT)"));
+                                folderFileItem.icon = "data:image/png;base64," + BitmapEncoder.bitmapToBase64(bitmap, Bitmap.CompressFormat.PNG, 100, stream, 0, "encodeToString(bytes, Base64.DEFAULT)");
                                 ((SpeedDialDaoImpl) this.gridView.itemDao).update(folderFileItem);
                                 GridRecyclerView changedView = this.gridView;
                                 // Only the folder's own cell is refreshed, located by equality
@@ -270,7 +269,7 @@ public final class MultiSelectActionHandler extends Lambda implements Function1 
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.gridView.getContext());
                     String string = this.gridView.getContext().getString(R.string.dialog_title_delete_folder_contains_items);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…te_folder_contains_items)");
-                    String format = FormatUtils.format(new Object[]{Integer.valueOf(((ArrayList) ((SpeedDialDaoImpl) this.gridView.itemDao).getByParent(FileNameUtils.concat(fileItem.parent, fileItem.title))).size())}, 1, string, "format(format, *args)");
+                    String format = FormatUtils.format(new Object[]{Integer.valueOf(((ArrayList) ((SpeedDialDaoImpl) this.gridView.itemDao).getByParent(fileItem.parent + fileItem.title)).size())}, 1, string, "format(format, *args)");
                     materialAlertDialogBuilder.setTitle(format);
                     materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, new ItemActionClickListener(this.gridView, fileItem, this.position));
                     materialAlertDialogBuilder.show();

@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.browser.PaintFragment;
-import app.listeners.DispatchCallback;
 import app.util2.SettingsPrefs;
 import app.util3.ScreenUtils;
 import app.util3.UiUtils;
@@ -180,8 +179,15 @@ public final class AboutSettingsFragment extends BaseSettingsFragment {
 
         // The click listener is attached even when no package info was found.
         if (preference2 != null) {
-            DispatchCallback dispatchCallback = new DispatchCallback(this);
-            preference2.setOnPreferenceClickListener(dispatchCallback);
+            // A click opens the system screen where the WebView implementation is chosen.
+            preference2.setOnPreferenceClickListener(preference3 -> {
+                try {
+                    startActivity(new Intent(android.provider.Settings.ACTION_WEBVIEW_SETTINGS));
+                } catch (android.content.ActivityNotFoundException e) {
+                    UiUtils.showToastRes(requireContext(), aa.leke.zz.R.string.toast_intent_failed);
+                }
+                return true;
+            });
         }
 
     }

@@ -45,7 +45,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
                         // The task gets the loading dialog and a fresh ref, and runs in the
                         // fragment's lifecycle scope.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupTask(owner, uri, ref, dialog, null));
+                        new BackupExportTask(owner, uri, ref, dialog).start();
                     } else {
                         String message = owner.getString(R.string.toast_failed);
                         UiUtils.showToastText(owner.requireContext(), message);
@@ -61,7 +61,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String string = owner.requireContext().getString(R.string.toast_wait_a_minute);
                         AlertDialog dialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(owner.requireContext());
                         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreTask(owner, ref, uri, dialog, null));
+                        new BackupImportTask(owner, ref, uri, dialog).start();
                     }
                     return;
                 }

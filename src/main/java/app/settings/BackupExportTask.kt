@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.backup.BackupManager
 import app.util3.UiUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -46,4 +47,7 @@ class BackupExportTask(
             UiUtils.showLongToast(fragment.requireContext(), resultState.element)
         }
     }
+
+    /** Runs invoke on the IO dispatcher in the fragment's lifecycle scope; the form Java callers use. */
+    fun start() = UiUtils.lifecycleScope(fragment).launch(Dispatchers.IO) { invoke() }
 }

@@ -4,8 +4,10 @@ import android.net.Uri
 import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import app.backup.BackupManager
+import app.util3.UiUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
@@ -48,4 +50,7 @@ class BackupImportTask(
             MaterialAlertDialogBuilder(fragment.requireContext()).setMessage(resultState.element).show()
         }
     }
+
+    /** Runs invoke on the IO dispatcher in the fragment's lifecycle scope; the form Java callers use. */
+    fun start() = UiUtils.lifecycleScope(fragment).launch(Dispatchers.IO) { invoke() }
 }

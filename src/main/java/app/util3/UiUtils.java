@@ -229,6 +229,11 @@ public class UiUtils {
         }
     }
 
+    /** The name ToolbarClickListener calls showToastRes by. */
+    public static final void showToast(Context context, int res) {
+        showToastRes(context, res);
+    }
+
     public static final void showToastText(Context context, CharSequence text) {
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Toast newToast = Toast.makeText(context, text, 0);
