@@ -21,7 +21,7 @@ import app.adapter.GenericListAdapter;
 import app.browser.AgentEngineListFragment;
 import app.browser.DownloadManagerFragment;
 import app.browser.WebSetupListFragment;
-import app.collections.ColorHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -90,8 +90,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
                 // The same holder is given to both the item binder and the OK action, so both see
                 // the same color value.
-                ColorHolder colorHolder = new ColorHolder();
-                colorHolder.color = -7829368;
+                Ref.IntRef colorHolder = new Ref.IntRef();
+                colorHolder.element = -7829368;
                 List colors = ArraysKt.asList(new Integer[]{-3355444, -65536, -256, -16711936, -16776961, -16777216});
                 RecyclerView recyclerView = new RecyclerView(gridRecyclerView.getContext());
                 // The color choices are laid out four per row.
@@ -151,7 +151,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             case 3:
                 DownloadManagerFragment downloadManagerFragment = (DownloadManagerFragment) this.target;
-                int settingsId = DownloadManagerFragment.MENU_SETTINGS_ID;
                 Intrinsics.checkNotNullParameter(downloadManagerFragment, "this$0");
                 ScreenUtils.openFragment(downloadManagerFragment, new DownloadSettingsFragment(), null);
                 return true;
