@@ -35,10 +35,15 @@ class HomeAdapter(
     val items: List<FileItem>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var onLogoClick: (() -> Unit)? = null
+    @JvmField
     var onSearchBarClick: (() -> Unit)? = null
+    @JvmField
     var onVoiceClick: (() -> Unit)? = null
+    @JvmField
     var onScanClick: (() -> Unit)? = null
+    @JvmField
     var onSetClick: (() -> Unit)? = null
 
     val selectedPositions = ArrayMap<Int, FileItem>()

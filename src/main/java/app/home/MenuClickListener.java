@@ -27,7 +27,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import entity.SiteRule;
-import app.settings.ClearDataCoroutine;
+import app.settings.ClearDataCoroutineKt;
 import app.settings.DataClearFragment;
 import app.settings.DownloadSettingsFragment;
 import app.settings.WebSetupFragment;
@@ -111,7 +111,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(dataClearFragment, "this$0");
                 // Clearing runs on Dispatchers.IO, in the scope returned for this
                 // fragment, rather than on the calling thread.
-                BuildersKt.launch(UiUtils.lifecycleScope(dataClearFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearDataCoroutine(dataClearFragment, null));
+                ClearDataCoroutineKt.startClearData(dataClearFragment);
                 return true;
             case 2:
                 WebSetupFragment webSetupFragment = (WebSetupFragment) this.target;

@@ -8,7 +8,9 @@ import android.webkit.WebStorage
 import android.webkit.WebViewDatabase
 import app.util2.CacheCleaner
 import app.util3.showLongToast
+import app.util3.UiUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -64,3 +66,6 @@ suspend fun DataClearFragment.clearData() {
     requireContext().showLongToast(getString(R.string.toast_cleared))
   }
 }
+
+/** Runs clearData on the IO dispatcher in this fragment's lifecycle scope; the form Java callers use. */
+fun DataClearFragment.startClearData() = UiUtils.lifecycleScope(this).launch(Dispatchers.IO) { clearData() }

@@ -37,7 +37,7 @@ public final class ViewCallbackHandler implements ValueCallback {
                     DataClearFragment fragment = (DataClearFragment) this.target;
                     Set set = (Set) value;
                     if (set != null && !set.isEmpty()) {
-                        Preference locationPreference = fragment.locationPreference;
+                        Preference locationPreference = fragment.geolocationPreference;
                         if (locationPreference == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("locationPreference");
                             throw null;

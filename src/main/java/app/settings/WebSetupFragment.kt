@@ -96,6 +96,7 @@ class WebSetupFragment : BaseSettingsFragment() {
         }
     }
 
+    @JvmField
     var restoring = false
 
     // Saves the site settings, or removes the rule once everything is back to its default.
