@@ -361,6 +361,9 @@ object DownloadHelper {
      * Blocks until the whole body is read into memory; any failure, including a network call from
      * the main thread, returns null.
      */
+    /** The name LastInit reads a url's text by (UTF-8). */
+    fun read(url: String): String? = readUrlText(url)
+
     fun readUrlText(url: String, charset: Charset = Charsets.UTF_8): String? {
         try {
             URL(url).openStream().use { input ->

@@ -394,6 +394,15 @@ public class AppUtils {
         }
     }
 
+    /** The names LongPressMenuClickListener calls ScreenUtils' helpers by. */
+    public static String blobToBase64Script(Context context, String url) {
+        return ScreenUtils.buildBlobScript(context, url);
+    }
+
+    public static Uri getUriForFile(File file, Context context) {
+        return ScreenUtils.getUriForFile(file, context);
+    }
+
     public static Drawable createRoundedDrawable(Bitmap bitmap, float radius) {
         return createRoundedDrawable(bitmap, radius, false, 0);
     }

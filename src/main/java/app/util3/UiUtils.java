@@ -229,6 +229,16 @@ public class UiUtils {
         }
     }
 
+    /** The name TaskRunnable calls showToastText by. */
+    public static final void toast(Context context, CharSequence text) {
+        showToastText(context, text);
+    }
+
+    /** The name ClickActionHandler calls lifecycleScope by. */
+    public static final LifecycleCoroutineScope scopeOf(LifecycleOwner owner) {
+        return lifecycleScope(owner);
+    }
+
     /** The name ToolbarClickListener calls showToastRes by. */
     public static final void showToast(Context context, int res) {
         showToastRes(context, res);
@@ -259,6 +269,11 @@ public class UiUtils {
             ToastHolder.toast = newToast;
             newToast.show();
         }
+    }
+
+    /** The two-argument form the Kotlin callers use: a dialog showing text. */
+    public static void showDialog(Context context, CharSequence text) {
+        showDialog(context, text, null, 0);
     }
 
     public static void showDialog(Context context, CharSequence title, CharSequence message, int gravity) {
