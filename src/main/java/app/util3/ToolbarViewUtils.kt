@@ -84,3 +84,10 @@ object ToolbarViewUtils {
         })
     }
 }
+
+/** Call forms of the list helpers above, as RecyclerView extensions (HistoryFragment). */
+fun RecyclerView.setItemClickListener(onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
+    ToolbarViewUtils.setItemClickListener(this, onClick)
+
+fun RecyclerView.setItemLongClickListener(onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?) =
+    ToolbarViewUtils.setItemLongClickListener(this, onLongClick)

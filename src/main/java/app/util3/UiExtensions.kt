@@ -2,7 +2,6 @@ package app.util3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 
 /** Kotlin call forms of the helpers in UiUtils and ScreenUtils. */
 
@@ -17,9 +16,3 @@ fun Context.showLongToast(text: CharSequence) = UiUtils.showLongToast(this, text
 
 /** Shows fragment as a dialog over this one (see ScreenUtils.showDialog). */
 fun Fragment.showDialog(fragment: Fragment) = ScreenUtils.showDialog(this, fragment)
-
-fun RecyclerView.setItemClickListener(onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
-    ToolbarViewUtils.setItemClickListener(this, onClick)
-
-fun RecyclerView.setItemLongClickListener(onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?) =
-    ToolbarViewUtils.setItemLongClickListener(this, onLongClick)
