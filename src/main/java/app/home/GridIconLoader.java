@@ -12,7 +12,7 @@ import app.dao.SpeedDialDaoImpl;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppUtils;
-import util2.BitmapUtils;
+import app.util2.FolderIcons;
 
 /**
  * kind 0 refreshes the icon for gridItem. A folder gets an image built from its children; any
@@ -51,7 +51,7 @@ public final class GridIconLoader implements View.OnClickListener {
                     if (imageView != null) {
                         Context context = recyclerView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        imageView.setImageBitmap(BitmapUtils.createFolderBitmap(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.title), 48.0f));
+                        imageView.setImageBitmap(FolderIcons.create(context, ((SpeedDialDaoImpl) recyclerView.itemDao).getByParent("/" + gridItem.title), 48.0f));
                     }
                 } else {
                     ImageView imageView2 = recyclerView.iconImageView;
@@ -85,7 +85,7 @@ public final class GridIconLoader implements View.OnClickListener {
                     if (scheme.length() != 0 && hostName.length() != 0) {
                         // Only scheme and host go into the favicon address, so any port, path or
                         // query in the url is dropped.
-                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(BrowserApp.Companion.getAppContext()).asBitmap()
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(BrowserApp.Companion.getInstance()).asBitmap()
                                 .load(scheme + "://" + hostName + "/favicon.ico");
                         request.into(new TabClickListener(recyclerView));
                         return;

@@ -21,13 +21,13 @@ import app.adapter.GenericListAdapter;
 import app.browser.AgentEngineListFragment;
 import app.browser.DownloadManagerFragment;
 import app.browser.WebSetupListFragment;
-import app.collections.ColorHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import entity.SiteRule;
-import app.settings.ClearDataCoroutine;
+import app.settings.ClearDataCoroutineKt;
 import app.settings.DataClearFragment;
 import app.settings.DownloadSettingsFragment;
 import app.settings.WebSetupFragment;
@@ -90,8 +90,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(gridRecyclerView, "this$0");
                 // The same holder is given to both the item binder and the OK action, so both see
                 // the same color value.
-                ColorHolder colorHolder = new ColorHolder();
-                colorHolder.color = -7829368;
+                Ref.IntRef colorHolder = new Ref.IntRef();
+                colorHolder.element = -7829368;
                 List colors = ArraysKt.asList(new Integer[]{-3355444, -65536, -256, -16711936, -16776961, -16777216});
                 RecyclerView recyclerView = new RecyclerView(gridRecyclerView.getContext());
                 // The color choices are laid out four per row.
@@ -111,7 +111,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(dataClearFragment, "this$0");
                 // Clearing runs on Dispatchers.IO, in the scope returned for this
                 // fragment, rather than on the calling thread.
-                BuildersKt.launch(UiUtils.lifecycleScope(dataClearFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearDataCoroutine(dataClearFragment, null));
+                ClearDataCoroutineKt.startClearData(dataClearFragment);
                 return true;
             case 2:
                 WebSetupFragment webSetupFragment = (WebSetupFragment) this.target;
@@ -151,7 +151,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             case 3:
                 DownloadManagerFragment downloadManagerFragment = (DownloadManagerFragment) this.target;
-                int settingsId = DownloadManagerFragment.MENU_SETTINGS_ID;
                 Intrinsics.checkNotNullParameter(downloadManagerFragment, "this$0");
                 ScreenUtils.openFragment(downloadManagerFragment, new DownloadSettingsFragment(), null);
                 return true;

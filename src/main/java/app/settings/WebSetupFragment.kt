@@ -10,8 +10,7 @@ import aa.youhou.database.AppDatabase
 import aa.leke.zz.R
 import app.dao.WebSetupDao
 import app.home.MenuClickListener
-import app.listeners.DispatchCallback
-import app.listeners.PathUtils
+import app.browser3.AdBlocker
 import entity.SiteRule
 
 class WebSetupFragment : BaseSettingsFragment() {
@@ -63,12 +62,22 @@ class WebSetupFragment : BaseSettingsFragment() {
 
         // The filter rule is looked up by the pattern "||" + url + "^", so the label shows whether
         // this site is already blocked.
-        block.setTitle(if(AppDatabase.getDatabase().filterRuleDao().getByUrl(PathUtils.wrap("||", url, "^"))==null) {
+        block.setTitle(if(AppDatabase.getDatabase().filterRuleDao().getByUrl("||" + url + "^")==null) {
             "添加至拦截"
         } else {
             "从拦截移除"
         })
-        block.onPreferenceClickListener = DispatchCallback(this)
+        block.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            // Adds the site's rule to the filter rules, or removes it when it is there already.
+            val rule = "||" + url + "^"
+            if (AdBlocker.addBlockedDomain(rule)) {
+                block.setTitle("从拦截移除")
+            } else {
+                AdBlocker.removeBlockedDomain(rule)
+                block.setTitle("添加至拦截")
+            }
+            true
+        }
 
         // Stored ua values are indexes into this list of enabled user agents, so enabling,
         // disabling or reordering agents changes what a saved index refers to.
@@ -87,6 +96,7 @@ class WebSetupFragment : BaseSettingsFragment() {
         }
     }
 
+    @JvmField
     var restoring = false
 
     // Saves the site settings, or removes the rule once everything is back to its default.

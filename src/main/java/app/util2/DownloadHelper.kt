@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import app.browser.DialogClickListener
 import app.dialog.UiHelper
 import app.home.ActionClickListener
-import app.listeners.LabelFormatter
 import app.swipe.ResourceHelper
 import app.util3.UiUtils
 import com.download.library.DownloadImpl
@@ -245,10 +244,10 @@ object DownloadHelper {
         val sizeValue: String
         val builderSize: StringBuilder
         if (contentLength > 0) {
-            builderSize = LabelFormatter.format(context.getString(R.string.action_file_size))
+            builderSize = StringBuilder(context.getString(R.string.action_file_size))
             sizeValue = Formatter.formatFileSize(context, contentLength)
         } else {
-            builderSize = LabelFormatter.format(context.getString(R.string.action_file_size))
+            builderSize = StringBuilder(context.getString(R.string.action_file_size))
             sizeValue = "Unknown"
         }
         sizeView.text = builderSize.append(sizeValue).toString()
@@ -362,6 +361,9 @@ object DownloadHelper {
      * Blocks until the whole body is read into memory; any failure, including a network call from
      * the main thread, returns null.
      */
+    /** The name LastInit reads a url's text by (UTF-8). */
+    fun read(url: String): String? = readUrlText(url)
+
     fun readUrlText(url: String, charset: Charset = Charsets.UTF_8): String? {
         try {
             URL(url).openStream().use { input ->

@@ -59,7 +59,7 @@ object ToolbarViewUtils {
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (onClick != null) {
-                    view.setOnClickListener(ClickActionListener(recyclerView, onClick))
+                    view.setOnClickListener(ClickActionListener(recyclerView = recyclerView, onItemClick = onClick))
                 }
             }
 
@@ -75,7 +75,7 @@ object ToolbarViewUtils {
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (onLongClick != null) {
-                    view.setOnLongClickListener(ItemLongClickListener(recyclerView, onLongClick))
+                    view.setOnLongClickListener(ItemLongClickListener(recyclerView = recyclerView, callback = onLongClick))
                 }
             }
 
@@ -84,3 +84,10 @@ object ToolbarViewUtils {
         })
     }
 }
+
+/** Call forms of the list helpers above, as RecyclerView extensions (HistoryFragment). */
+fun RecyclerView.setItemClickListener(onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
+    ToolbarViewUtils.setItemClickListener(this, onClick)
+
+fun RecyclerView.setItemLongClickListener(onLongClick: ((RecyclerView.ViewHolder, Int) -> Boolean)?) =
+    ToolbarViewUtils.setItemLongClickListener(this, onLongClick)
