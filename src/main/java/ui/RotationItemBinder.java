@@ -12,7 +12,7 @@ import app.util3.UiUtils;
 /**
  * Binds one list row into android.R.id.text1 and colours it by whether it is the current choice.
  */
-public final class RotationItemBinder extends Lambda implements Function2 {
+public final class RotationItemBinder extends Lambda implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 
@@ -22,7 +22,7 @@ public final class RotationItemBinder extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, String obj2) {
         boolean z;
         View itemView = (View) obj;
         String itemData = (String) obj2;

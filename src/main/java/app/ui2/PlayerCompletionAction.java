@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs when playback completes. It lets the screen turn off and resets the play icons.
  */
-public final class PlayerCompletionAction extends Lambda implements Function1 {
+public final class PlayerCompletionAction extends Lambda implements Function1<MediaPlayer, Unit> {
     public final PlayerActivity activity;
 
     @Override
-    public Object invoke(Object o1) {
+    public Unit invoke(MediaPlayer o1) {
         MediaPlayer mediaPlayer = (MediaPlayer) o1;
         PlayerBinding playerBinding = this.activity.binding;
         if (playerBinding == null) {

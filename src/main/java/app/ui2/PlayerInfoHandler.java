@@ -13,7 +13,7 @@ import app.util3.UiUtils;
  * Receives MediaPlayer info events as (player, what, extra); extra is never used, so every UI
  * change and toast depends only on the what code.
  */
-public final class PlayerInfoHandler extends Lambda implements Function3 {
+public final class PlayerInfoHandler extends Lambda implements Function3<MediaPlayer, Integer, Integer, Unit> {
 
     public final PlayerActivity activity;
 
@@ -23,7 +23,7 @@ public final class PlayerInfoHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Unit invoke(MediaPlayer obj, Integer obj2, Integer obj3) {
         MediaPlayer p0 = (MediaPlayer) obj;
         int type = ((Number) obj2).intValue();
         int extra = ((Number) obj3).intValue();

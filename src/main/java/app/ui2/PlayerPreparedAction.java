@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the player is prepared. It applies the saved loop and speed settings, sizes both
  * progress bars, and registers the seek and buffering listeners.
  */
-public final class PlayerPreparedAction extends Lambda implements Function1 {
+public final class PlayerPreparedAction extends Lambda implements Function1<MediaPlayer, Unit> {
     public final PlayerActivity activity;
 
     @Override
-    public Object invoke(Object o1) {
+    public Unit invoke(MediaPlayer o1) {
         MediaPlayer mediaPlayer = (MediaPlayer) o1;
         PlayerBinding playerBinding = this.activity.binding;
         if (playerBinding == null) {

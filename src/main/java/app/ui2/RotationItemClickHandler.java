@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Rotation list click. Entries are degrees as text and are applied with View.setRotation, so the
  * whole video view turns. A non-numeric entry makes Float.parseFloat throw.
  */
-public final class RotationItemClickHandler extends Lambda implements Function2 {
+public final class RotationItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 
@@ -31,7 +31,7 @@ public final class RotationItemClickHandler extends Lambda implements Function2 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, Integer obj2) {
         int position = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter((View) obj, "$noName_0");
         PlayerBinding playerBinding = this.activity.binding;

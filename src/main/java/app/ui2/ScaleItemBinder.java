@@ -12,7 +12,7 @@ import app.util3.UiUtils;
 
 import java.util.ArrayList;
 
-public final class ScaleItemBinder extends Lambda implements Function2 {
+public final class ScaleItemBinder extends Lambda implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 
@@ -25,7 +25,7 @@ public final class ScaleItemBinder extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, String obj2) {
         boolean z;
         View itemView = (View) obj;
         String itemData = (String) obj2;

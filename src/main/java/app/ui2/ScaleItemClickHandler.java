@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Scale list click. Positions 0, 1 and 2 are stored as the player scale, and the video is laid out
  * again with its current width and height. Any other position only refreshes the list.
  */
-public final class ScaleItemClickHandler extends Lambda implements Function2 {
+public final class ScaleItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 
@@ -28,7 +28,7 @@ public final class ScaleItemClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, Integer obj2) {
         int position = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter((View) obj, "$noName_0");
         // The value handed to setPlayerScale is the list position itself. ScaleItemBinder

@@ -14,7 +14,7 @@ import app.util3.UiUtils;
  * Binds one list row into android.R.id.text1. selectedState.element is read again on every bind,
  * so a new selection shows once the adapter is notified.
  */
-public final class SpeedItemBinder extends Lambda implements Function2 {
+public final class SpeedItemBinder extends Lambda implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 
@@ -27,7 +27,7 @@ public final class SpeedItemBinder extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, String obj2) {
         boolean z;
         View itemView = (View) obj;
         String itemData = (String) obj2;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Speed list click. It stores the chosen entry in speedState, refreshes the list so rows rebind,
  * then applies the speed and persists it under "sp_player_speed".
  */
-public final class SpeedItemClickHandler extends Lambda implements Function2 {
+public final class SpeedItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 
@@ -36,7 +36,7 @@ public final class SpeedItemClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, Integer obj2) {
         int position = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter((View) obj, "$noName_0");
         Ref.ObjectRef<String> mutableRef = this.speedState;

@@ -1,7 +1,7 @@
 package aa.youhou.service
 
 import app.listeners.ClickActionListener
-import app.ui.binding.VideoPlayerBinding
+import app.ui.binding.FloatingVideoBinding as VideoPlayerBinding
 import app.util2.SettingsPrefs
 import app.util3.ScreenUtils
 import kotlin.jvm.internal.Ref
@@ -252,7 +252,7 @@ class FloatingVideoService : Service() {
                 binding?.videoView?.setDataSource(Uri.parse(url))
                 val newLastTime = intent.getIntExtra("lastTime", 0)
                 binding?.videoView?.run {
-                    this.setSeekWhenPrepared(
+                    this.seekWhenPrepared = (
                         if (newLastTime > 0) newLastTime
                         else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position
                             ?: newLastTime
@@ -263,7 +263,7 @@ class FloatingVideoService : Service() {
                 // The seek takes effect the next time the player is prepared, not immediately.
                 lastTime = intent.getIntExtra("currentTime", 0)
 
-                binding?.videoView?.setSeekWhenPrepared(
+                binding?.videoView?.seekWhenPrepared = (
                     if (lastTime > 0) lastTime
                     else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position
                         ?: lastTime
@@ -393,14 +393,14 @@ class FloatingVideoService : Service() {
         }
 
         binding!!.videoView.setDataSource(Uri.parse(url))
-        binding!!.videoView.setSeekWhenPrepared(
+        binding!!.videoView.seekWhenPrepared = (
             if (lastTime > 0) lastTime
             else AppDatabase.getDatabase().extraDao().findByUrl(url!!)?.position ?: lastTime
         )
-        binding!!.videoView.setOnPreparedListener(PreparedListener(this))
+        binding!!.videoView.onPreparedListener = PreparedListener(this)
 
-        binding!!.videoView.setOnCompletionListener(CompletionListener(this))
-        binding!!.videoView.setOnInfoListener(InfoListener(this))
+        binding!!.videoView.onCompletionListener = CompletionListener(this)
+        binding!!.videoView.onInfoListener = InfoListener(this)
 
         binding!!.seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(this))
         // The window is added last, after every listener and the data source are set.

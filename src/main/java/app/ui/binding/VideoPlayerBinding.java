@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import aa.leke.zz.R;
 import aa.youhou.widget.FixVideoView;
 import aa.youhou.widget.MarqueeTextView;
 
@@ -34,6 +35,21 @@ public final class VideoPlayerBinding {
     public final RecyclerView playlist;
     public final Object closeButton;
     public final Object controls;
+
+    // The names FullscreenHolder reads on the fullscreen (video_h5_expand) binding; bind(View) sets
+    // them to the views the second constructor takes.
+    public LinearLayout topLayout;
+    public RecyclerView extendSpeedRecyclerView;
+    public ImageView extendLock;
+    public TextView extendTip;
+    public TextView topLayoutSpeed;
+    public TextView topLayoutTitle;
+    public ImageView topLayoutPip;
+    public ImageView topLayoutResize;
+    public ImageView topLayoutLoop;
+    public ImageView topDownload;
+    public ImageView bottomLayoutExitFullscreen;
+    public ImageView bottomLayoutMuted;
 
     /**
      * Names do not line up here: playButton holds nextButton, nextButton holds timeText, timeText
@@ -72,5 +88,35 @@ public final class VideoPlayerBinding {
         this.overlay = overlay;
         this.durationText = durationText;
         this.videoView = videoView;
+    }
+
+    /** Binds the fullscreen layout video_h5_expand (through the second constructor). */
+    public static VideoPlayerBinding bind(View root) {
+        VideoPlayerBinding b = new VideoPlayerBinding((FrameLayout) root,
+                (ImageView) root.findViewById(R.id.bottom_layout_exit_fullscreen),
+                (ImageView) root.findViewById(R.id.bottom_layout_muted),
+                (ImageView) root.findViewById(R.id.extend_lock),
+                (RecyclerView) root.findViewById(R.id.extend_speed_recycler_view),
+                (TextView) root.findViewById(R.id.extend_tip),
+                (ImageView) root.findViewById(R.id.top_download),
+                (LinearLayout) root.findViewById(R.id.top_layout),
+                (ImageView) root.findViewById(R.id.top_layout_loop),
+                (ImageView) root.findViewById(R.id.top_layout_pip),
+                (ImageView) root.findViewById(R.id.top_layout_resize),
+                (TextView) root.findViewById(R.id.top_layout_speed),
+                (TextView) root.findViewById(R.id.top_layout_title));
+        b.bottomLayoutExitFullscreen = (ImageView) b.controls;
+        b.bottomLayoutMuted = (ImageView) b.progressBar;
+        b.extendLock = (ImageView) b.playButton;
+        b.extendSpeedRecyclerView = b.playlist;
+        b.extendTip = b.timeText;
+        b.topDownload = (ImageView) b.nextButton;
+        b.topLayout = (LinearLayout) b.closeButton;
+        b.topLayoutLoop = (ImageView) b.seekBar;
+        b.topLayoutPip = (ImageView) b.titleMarquee;
+        b.topLayoutResize = (ImageView) b.overlay;
+        b.topLayoutSpeed = b.durationText;
+        b.topLayoutTitle = (TextView) b.videoView;
+        return b;
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
  * Routes one async string result into a holder field chosen by index; a non-String result throws
  * ClassCastException.
  */
-public final class FullscreenTextCallback implements ValueCallback {
+public final class FullscreenTextCallback implements ValueCallback<String> {
 
     public final FullscreenHolder holder;
     public final int index;
@@ -21,7 +21,7 @@ public final class FullscreenTextCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object result) {
+    public final void onReceiveValue(String result) {
         // 0 fills currentTime, 1 fills duration, and any other index fills playbackRate.
         switch (index) {
             case 0 : {

@@ -1,7 +1,7 @@
 package aa.youhou.ui.activities
 
 import aa.leke.zz.R
-import aa.leke.zz.databinding.ActivityPlayerBinding
+import app.ui.binding.PlayerBinding as ActivityPlayerBinding
 import aa.youhou.BrowserApp
 import aa.youhou.database.AppDatabase
 import aa.youhou.service.FloatingVideoService
@@ -132,8 +132,8 @@ class PlayerActivity : BaseActivity() {
                 1 -> {
                     // Skipped while paused or before the duration is known, so the seek bar is not
                     // moved to a meaningless position.
-                    if (binding.videoView.isPlaying() && binding.videoView.getDuration() > 0) {
-                        binding.playController.seekBar.progress = binding.videoView.getCurrentPosition()
+                    if (binding.videoView.isPlaying && binding.videoView.duration > 0) {
+                        binding.playController.seekBar.progress = binding.videoView.currentPosition
                         binding.progressTim.setBackgroundColor(ScreenUtils.backgroundColor)
                     }
                     sendEmptyMessageDelayed(1, 1000)
@@ -152,19 +152,19 @@ class PlayerActivity : BaseActivity() {
      * nothing.
      */
     fun enterPictureInPicture(closeOnFail: Boolean) {
-        if (binding.videoView.getVideoWidth() <= 0 || binding.videoView.getVideoHeight() <= 0) return
+        if (binding.videoView.videoWidth <= 0 || binding.videoView.videoHeight <= 0) return
 
         if (packageManager.hasSystemFeature("android.software.picture_in_picture") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The ratio is snapped to 16:9 or 9:16 instead of the real size; a square video (width
             // equal to height) gets 9:16.
-            val aspectRatio = if (binding.videoView.getVideoWidth() > binding.videoView.getVideoHeight()) Rational(16, 9) else Rational(9, 16)
+            val aspectRatio = if (binding.videoView.videoWidth > binding.videoView.videoHeight) Rational(16, 9) else Rational(9, 16)
             pictureInPictureParams = PictureInPictureParams.Builder().setAspectRatio(aspectRatio)
             // Entering PiP starts with a pause action (tag 0), on the assumption that the video is
             // playing.
             updatePipActions(R.drawable.ic_pause_black_24dp, 0)
             enterPictureInPictureMode(pictureInPictureParams.build())
         } else if (closeOnFail) {
-            mediaUrl?.let { url -> FloatingVideoService.start(this, url, binding.videoView.getCurrentPosition()) }
+            mediaUrl?.let { url -> FloatingVideoService.start(this, url, binding.videoView.currentPosition) }
             var msg = getString(R.string.toast_not_support_pip)
             UiUtils.showToastText(this, msg)
         }
@@ -316,18 +316,18 @@ class PlayerActivity : BaseActivity() {
         // A positive launch position wins. Otherwise the stored position for this URL is used, and
         // otherwise 0. For example, lastTime 0 with 42000 stored starts at 42000.
         var seekPos = if (lastPlayPosition > 0) lastPlayPosition else AppDatabase.getDatabase().extraDao().findByUrl(mediaUrl!!)?.position ?: lastPlayPosition
-        binding.videoView.setSeekWhenPrepared(seekPos) //设置开始播放位置（从历史记录继续播放）
+        binding.videoView.seekWhenPrepared = seekPos //设置开始播放位置（从历史记录继续播放）
 
         if (prefs.getBoolean("sp_player_visualizer", false)) {
             binding.visualizerView.setVisibility(View.VISIBLE)
             binding.videoView.setVisualizer(binding.visualizerView)
         }
 
-        binding.videoView.setOnPreparedListener(PlayerPreparedAction(this))
+        binding.videoView.onPreparedListener = PlayerPreparedAction(this)
 
-        binding.videoView.setOnCompletionListener(PlayerCompletionAction(this))
+        binding.videoView.onCompletionListener = PlayerCompletionAction(this)
 
-        binding.videoView.setOnInfoListener(PlayerInfoHandler(this))
+        binding.videoView.onInfoListener = PlayerInfoHandler(this)
 
         val gestureListener = PlayerGestureListener(this)
         gestureDetector = GestureDetector(this, gestureListener)
@@ -339,7 +339,7 @@ class PlayerActivity : BaseActivity() {
         // A shared Ref lets the binder and the click handler see the same current speed after a
         // change.
         val currentSpeed = Ref.ObjectRef<String>()
-        currentSpeed.element = SettingsPrefs.playerSpeed.toString()
+        currentSpeed.element = SettingsPrefs.getPlayerSpeed().toString()
         val speedList = arrayListOf("0.5", "0.75", "1.0", "1.25", "1.5", "1.75", "2.0", "3.0", "4.0")
         val speedAdapter = GenericListAdapter<String>(null).apply {
             layoutRes = android.R.layout.simple_list_item_1
@@ -385,13 +385,13 @@ class PlayerActivity : BaseActivity() {
 
         binding.playController.menuPlayerRevers.setOnCheckedChangeListener(PlayerCheckedChangeListener(this, 1))
         binding.playController.menuPlayerInBackground.setChecked(prefs.getBoolean("sp_player_in_background", true))
-        binding.playController.menuPlayerInBackground.setOnCheckedChangeListener(BackgroundPlaybackListener)
+        binding.playController.menuPlayerInBackground.setOnCheckedChangeListener(BackgroundPlaybackListener.INSTANCE)
         binding.playController.menuPlayerAutoPip.setChecked(prefs.getBoolean("sp_player_auto_pip", true))
-        binding.playController.menuPlayerAutoPip.setOnCheckedChangeListener(AutoPipListener)
+        binding.playController.menuPlayerAutoPip.setOnCheckedChangeListener(AutoPipListener.INSTANCE)
         binding.playController.menuPlayerVisualizer.setChecked(prefs.getBoolean("sp_player_visualizer", false))
         binding.playController.menuPlayerVisualizer.setOnCheckedChangeListener(PlayerCheckedChangeListener(this, 2))
         binding.playController.menuPlayerAutoFullscreen.setChecked(prefs.getBoolean("sp_player_auto_fullscreen", false))
-        binding.playController.menuPlayerAutoFullscreen.setOnCheckedChangeListener(AutoFullscreenListener)
+        binding.playController.menuPlayerAutoFullscreen.setOnCheckedChangeListener(AutoFullscreenListener.INSTANCE)
         binding.playController.menuPlayerEqualizer.setOnClickListener(PlayerControlsClickListener(this, 0))
         // These Refs are mutable state shared with the dialog listener across clicks.
         val dialogFlag = Ref.BooleanRef()
@@ -458,12 +458,12 @@ class PlayerActivity : BaseActivity() {
         // Leaving for PiP also calls onPause, so there the video is resumed instead of being
         // paused.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode()) {
-            if (!binding.videoView.isPlaying()) {
+            if (!binding.videoView.isPlaying) {
                 binding.videoView.start()
                 binding.playController.startIv.setImageResource(R.drawable.ic_pause_black_24dp)
             }
         } else if (!SettingsPrefs.prefs.getBoolean("sp_player_in_background", true)) {
-            if (binding.videoView.isPlaying()) {
+            if (binding.videoView.isPlaying) {
                 binding.videoView.pause()
                 binding.playController.startIv.setImageResource(R.drawable.ic_play_arrow_black_24dp)
             }
@@ -471,7 +471,7 @@ class PlayerActivity : BaseActivity() {
         // The position is saved on every pause, so the next launch of the same URL can resume from
         // it.
         if (!mediaUrl.isNullOrEmpty()) {
-            AppDatabase.getDatabase().extraDao().upsertPosition(mediaUrl!!, binding.videoView.getCurrentPosition())
+            AppDatabase.getDatabase().extraDao().upsertPosition(mediaUrl!!, binding.videoView.currentPosition)
         }
     }
 

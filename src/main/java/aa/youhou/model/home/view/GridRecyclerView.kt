@@ -11,7 +11,7 @@ import app.home.DialogConfirmListener
 import app.home.EdgeEffectFactory as HomeEdgeEffectFactory
 import app.home.GridIconLoader
 import app.home.HomeAdapter
-import app.home.SpanSizeLookup
+import app.home.HomeSpanSizeLookup as SpanSizeLookup
 import app.home.ToolbarClickListener
 import app.util2.SettingsPrefs
 import app.ui.widget.OptionPopupWindow
@@ -52,7 +52,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override fun release() {
         items.clear()
-        if (!SettingsPrefs.isSimpleHomepage) items.add(FileItem(null, null, "logo", 0))
+        if (!SettingsPrefs.isSimpleHomepage()) items.add(FileItem(null, null, "logo", 0))
         if (rootPath != "/") items.add(FileItem(null, null, "header", 0))
         if (!showAll && itemDao.getByParent(rootPath).size > 4) {
             items.addAll(itemDao.getByParent(rootPath).subList(0, 4))
