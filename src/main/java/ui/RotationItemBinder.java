@@ -12,7 +12,7 @@ import app.util3.UiUtils;
 /**
  * Binds one list row into android.R.id.text1 and colours it by whether it is the current choice.
  */
-public final class RotationItemBinder extends Lambda implements Function2<View, String, Unit> {
+public final class RotationItemBinder extends Lambda<Unit> implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 

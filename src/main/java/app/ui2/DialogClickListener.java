@@ -97,12 +97,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // while bookmark.folder still holds the old value; folder "a" and name "b"
                     // give "a/b". Reassigning the folder first would build the path from the new
                     // folder.
-                    if (bookmark.selected) {
+                    if (bookmark.type) {
                         // 移动文件夹时更新 path
-                        String oldFolder = bookmark.folder + "/" + bookmark.name;
+                        String oldFolder = bookmark.parent + "/" + bookmark.title;
                         fragment.moveFolderContents(oldFolder, (String) currentFolder.element);
                     }
-                    bookmark.folder = (String) currentFolder.element;
+                    bookmark.parent = (String) currentFolder.element;
                     BookmarkDao dao = fragment.dao;
                     if (dao == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dao");
@@ -110,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     // The folder is queried before this bookmark is saved, so the count does not
                     // include the update below.
-                    bookmark.count = ((ArrayList) ((BookmarkDaoImpl) dao).getBookmarksByFolder(bookmark.folder)).size();
+                    bookmark.count = ((ArrayList) ((BookmarkDaoImpl) dao).getBookmarksByFolder(bookmark.parent)).size();
                     ((BookmarkDaoImpl) dao).update(bookmark);
                 }
                 // Ends only after every entry is saved; an exception midway leaves earlier entries

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs when playback completes. It lets the screen turn off and resets the play icons.
  */
-public final class PlayerCompletionAction extends Lambda implements Function1<MediaPlayer, Unit> {
+public final class PlayerCompletionAction extends Lambda<Unit> implements Function1<MediaPlayer, Unit> {
     public final PlayerActivity activity;
 
     @Override

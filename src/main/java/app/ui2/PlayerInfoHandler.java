@@ -13,7 +13,7 @@ import app.util3.UiUtils;
  * Receives MediaPlayer info events as (player, what, extra); extra is never used, so every UI
  * change and toast depends only on the what code.
  */
-public final class PlayerInfoHandler extends Lambda implements Function3<MediaPlayer, Integer, Integer, Unit> {
+public final class PlayerInfoHandler extends Lambda<Unit> implements Function3<MediaPlayer, Integer, Integer, Unit> {
 
     public final PlayerActivity activity;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the player is prepared. It applies the saved loop and speed settings, sizes both
  * progress bars, and registers the seek and buffering listeners.
  */
-public final class PlayerPreparedAction extends Lambda implements Function1<MediaPlayer, Unit> {
+public final class PlayerPreparedAction extends Lambda<Unit> implements Function1<MediaPlayer, Unit> {
     public final PlayerActivity activity;
 
     @Override
@@ -33,7 +33,7 @@ public final class PlayerPreparedAction extends Lambda implements Function1<Medi
         FixVideoView videoView = playerBinding.videoView;
         SettingsPrefs settingsPrefs = SettingsPrefs.INSTANCE;
         // Looping defaults to off when the preference was never written.
-        videoView.setLooping(SettingsPrefs.getPreferences().getBoolean("sp_player_loop", false));
+        videoView.setLooping(SettingsPrefs.getPrefs().getBoolean("sp_player_loop", false));
         PlayerBinding playerBinding2 = this.activity.binding;
         if (playerBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

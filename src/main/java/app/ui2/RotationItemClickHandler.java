@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Rotation list click. Entries are degrees as text and are applied with View.setRotation, so the
  * whole video view turns. A non-numeric entry makes Float.parseFloat throw.
  */
-public final class RotationItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
+public final class RotationItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 

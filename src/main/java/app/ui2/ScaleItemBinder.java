@@ -12,7 +12,7 @@ import app.util3.UiUtils;
 
 import java.util.ArrayList;
 
-public final class ScaleItemBinder extends Lambda implements Function2<View, String, Unit> {
+public final class ScaleItemBinder extends Lambda<Unit> implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Scale list click. Positions 0, 1 and 2 are stored as the player scale, and the video is laid out
  * again with its current width and height. Any other position only refreshes the list.
  */
-public final class ScaleItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
+public final class ScaleItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 

@@ -14,7 +14,7 @@ import app.util3.UiUtils;
  * Binds one list row into android.R.id.text1. selectedState.element is read again on every bind,
  * so a new selection shows once the adapter is notified.
  */
-public final class SpeedItemBinder extends Lambda implements Function2<View, String, Unit> {
+public final class SpeedItemBinder extends Lambda<Unit> implements Function2<View, String, Unit> {
 
     public final PlayerActivity activity;
 

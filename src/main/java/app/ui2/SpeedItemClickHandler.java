@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Speed list click. It stores the chosen entry in speedState, refreshes the list so rows rebind,
  * then applies the speed and persists it under "sp_player_speed".
  */
-public final class SpeedItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
+public final class SpeedItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
 
     public final PlayerActivity activity;
 

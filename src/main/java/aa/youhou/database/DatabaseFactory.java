@@ -22,7 +22,7 @@ public final class DatabaseFactory extends Lambda implements Function0 {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(BrowserApp.Companion.getInstance(), AppDatabase.class, "app_browser4.db");
         builder.allowMainThreadQueries();
         builder.fallbackToDestructiveMigration();
-        DatabaseCallback callback = new DatabaseCallback();
+        DefaultDataCallback callback = new DefaultDataCallback();
         // The callback list is created on demand if the builder has none yet.
         builder.addCallback(callback);
         return (AppDatabase) builder.build();

@@ -307,8 +307,8 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
         val rateList = arrayListOf("0.5" ,"0.75","1.0","1.25","1.5","1.75","2.0","3.0","4.0")
         val adapter = GenericListAdapter<String>(null)
         adapter.layoutRes = R.layout.item_wrap_width
-        adapter.setList(rateList)
-        adapter.onBind { itemView, item ->
+        adapter.items = rateList
+        adapter.onBind = { itemView, item ->
             val textView = itemView.findViewById<TextView>(R.id.wrap_text1)
             textView.text = item
             if (item == binding?.topLayoutSpeed?.text) {
