@@ -79,7 +79,7 @@ public class VDHLayout extends FrameLayout {
                 }
             }
         });
-        dragHelper.setMaxVelocity(ViewConfiguration.get(context).getScaledMaximumFlingVelocity());
+        // ViewDragHelper already takes ViewConfiguration.getScaledMaximumFlingVelocity() as its maximum velocity (it has no public setter).
     }
 
     @Override

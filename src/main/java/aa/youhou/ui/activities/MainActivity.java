@@ -217,9 +217,9 @@ public final class MainActivity extends BaseActivity {
                 keyEvent.isLongPress();
                 boolean down = i == 25;
                 // Mode 1 scrolls the current page, mode 2 switches to the neighbouring tab.
-                int mode = SettingsPrefs.getVolumeKeyMode();
+                int mode = SettingsPrefs.getVolume();
                 if (mode == 1) {
-                    WebTab current = WebTabManager.current;
+                    WebTab current = WebTabManager.currentTab;
                     if (current instanceof WebViewManagerView) {
                         WebViewManagerView view = (WebViewManagerView) current;
                         if (down) {
