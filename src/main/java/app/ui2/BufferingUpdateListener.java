@@ -41,10 +41,10 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
             }
             default: {
                 FixVideoView fixVideoView = (FixVideoView) this.owner;
-                int clinitMarker = FixVideoView.clinitMarker;
+                FixVideoView.Companion companion = FixVideoView.Companion;
                 Intrinsics.checkNotNullParameter(fixVideoView, "this$0");
                 // Stored as reported, with no range check.
-                fixVideoView.bufferPercentage = percent;
+                fixVideoView.setBufferPercentage(percent);
                 return;
             }
         }

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Ref.FloatRef rightVolume = (Ref.FloatRef) second;
                 final PlayerActivity activity = (PlayerActivity) third;
 
-                PlayerActivity.Companion companion = PlayerActivity.Companion;
+                PlayerActivity.PlayerCompanion companion = PlayerActivity.Companion;
                 Intrinsics.checkNotNullParameter(leftVolume, "$leftVolume");
                 Intrinsics.checkNotNullParameter(rightVolume, "$rightVolume");
                 Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -39,7 +39,7 @@ public final class PlaybackDialogListener implements DialogInterface.OnClickList
         Slider rightSlider = this.rightSlider;
         final PlayerActivity activity = this.activity;
         Slider pitchSlider = this.pitchSlider;
-        PlayerActivity.Companion companion = PlayerActivity.Companion;
+        PlayerActivity.PlayerCompanion companion = PlayerActivity.Companion;
         Intrinsics.checkNotNullParameter(rotationState, "$rotatyChecked");
         Intrinsics.checkNotNullParameter(leftVolume, "$leftVolume");
         Intrinsics.checkNotNullParameter(rightVolume, "$rightVolume");

@@ -125,7 +125,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     playerBinding3.controls.playPause.setImageResource(R.drawable.ic_play_arrow_black_24dp);
-                    playerActivity.handler.removeMessages(1);
+                    playerActivity.uiHandler.removeMessages(1);
                     playerActivity.cancelHideControls();
                 } else {
                     PlayerBinding playerBinding2 = playerActivity.binding;

@@ -450,19 +450,19 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             // An initialBrightness below 0 means it has not been read yet. A non-positive window
             // value (negative when the window follows the system setting) falls back to 0.5, and
             // the result is floored at 0.01.
-            if (playerActivity5.initialBrightness < 0.0f) {
-                playerActivity5.initialBrightness = playerActivity5.getWindow().getAttributes().screenBrightness;
+            if (playerActivity5.brightness < 0.0f) {
+                playerActivity5.brightness = playerActivity5.getWindow().getAttributes().screenBrightness;
                 PlayerActivity playerActivity15 = this.activity;
-                if (playerActivity15.initialBrightness <= 0.0f) {
-                    playerActivity15.initialBrightness = 0.5f;
+                if (playerActivity15.brightness <= 0.0f) {
+                    playerActivity15.brightness = 0.5f;
                 }
-                float f3 = playerActivity15.initialBrightness;
+                float f3 = playerActivity15.brightness;
                 if (f3 < 0.01f) {
-                    playerActivity15.initialBrightness = 0.01f;
+                    playerActivity15.brightness = 0.01f;
                 }
             }
             WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
-            float f4 = this.activity.initialBrightness;
+            float f4 = this.activity.brightness;
             // Dragging up by the full screen height adds 1.0. Example: with height 2000, start y
             // 1200 and current rawY 800, the result is 0.5 + 0.2 = 0.7.
             attributes.screenBrightness = f4 + ((y - rawY) / ScreenUtils.screenHeight());

@@ -25,7 +25,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         if (action == 1 || event.getAction() == 3) {
             // During a seek gesture only the seek bar moves. The player jumps to that millisecond
             // position here, on release.
-            if (playerActivity.gestureMode == playerActivity.gestureSeek) {
+            if (playerActivity.tempState == playerActivity.rotateMode) {
                 PlayerBinding playerBinding = playerActivity.binding;
                 if (playerBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -35,7 +35,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 playerActivity.startProgressUpdates();
             }
             // -1 means no speed was saved for restoring
-            float savedSpeed = playerActivity.savedSpeed;
+            float savedSpeed = playerActivity.volumeOffset;
             if (savedSpeed != -1.0F) {
                 PlayerBinding playerBinding = playerActivity.binding;
                 if (playerBinding == null) {
@@ -43,11 +43,11 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     throw null;
                 }
                 playerBinding.videoView.setPlayerSpeed(savedSpeed);
-                playerActivity.savedSpeed = -1.0F;
+                playerActivity.volumeOffset = -1.0F;
             }
             // 0 clears the gesture mode. The info label is emptied and hidden, so the next touch
             // starts fresh.
-            playerActivity.gestureMode = 0;
+            playerActivity.tempState = 0;
             PlayerBinding playerBinding = playerActivity.binding;
             if (playerBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -59,7 +59,7 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var surfaceTexture: SurfaceTexture? = null
     var videoHeight = 0
     var videoWidth = 0
-    var seekWhenPrepared = 0
+    @JvmField var seekWhenPrepared = 0
     /**
      * Reads as 0 whenever no player exists, whatever value was stored last.
      */
@@ -81,17 +81,17 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
             return sessionId
         }
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     var visualizer: Visualizer? = null
     var equalizer: Equalizer? = null
-    var onPreparedListener: ((MediaPlayer) -> Unit)? = null
-    var onCompletionListener: ((MediaPlayer) -> Unit)? = null
-    var onInfoListener: ((MediaPlayer, Int, Int) -> Unit)? = null
+    @JvmField var onPreparedListener: ((MediaPlayer) -> Unit)? = null
+    @JvmField var onCompletionListener: ((MediaPlayer) -> Unit)? = null
+    @JvmField var onInfoListener: ((MediaPlayer, Int, Int) -> Unit)? = null
 
-    val audioFocusEnabled = 1
-    var audioManager: AudioManager? = null
+    @JvmField val audioFocusEnabled = 1
+    @JvmField var audioManager: AudioManager? = null
     var audioAttributes: AudioAttributes? = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build()
-    var playerState = STATE_IDLE
+    @JvmField var playerState = STATE_IDLE
     var preparedListener: MediaPlayer.OnPreparedListener = VideoPreparedListener(this)
     var videoSizeChangedListener: MediaPlayer.OnVideoSizeChangedListener = VideoSizeChangedListener(this)
     val completionListener = CompletionListener(this)

@@ -33,8 +33,8 @@ import kotlin.math.ceil
 
 class FullscreenHolder(context: Context) : FrameLayout(context),
     GestureDetector.OnGestureListener {
-    var binding: VideoPlayerBinding? = null
-    var webView: BrowserWebView? = null
+    @JvmField var binding: VideoPlayerBinding? = null
+    @JvmField var webView: BrowserWebView? = null
     var hasVideo: Boolean = false
     /**
      * Message 0 hides the top bar, the speed list and the lock button. Any pending message is
@@ -57,10 +57,10 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
     var currentVolume: Int = 0
     var gestureActive: Boolean = false
     var gestureMode: Int = 0
-    var duration: String? = null
-    var currentTime: String? = null
+    @JvmField var duration: String? = null
+    @JvmField var currentTime: String? = null
     var longPressActive: Boolean = false
-    var controlsLocked: Boolean = false
+    @JvmField var controlsLocked: Boolean = false
     var seekOffset: Int = 0
     var maxVolume: Int = 0
     var startBrightness: Float = -1f
@@ -69,7 +69,7 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
     var modeSeek = 1
     var modeVolume = 2
     var modeBrightness = 3
-    var playbackRate = "1.0"
+    @JvmField var playbackRate = "1.0"
 
     override fun onDown(e: MotionEvent?): Boolean {
         gestureActive = true

@@ -73,45 +73,45 @@ class PlayerActivity : BaseActivity() {
     lateinit var gestureDetector: GestureDetector
 
     lateinit var audioManager: AudioManager
-    var maxVolume = 0
-    var currentVolume = 0
+    @JvmField var maxVolume = 0
+    @JvmField var currentVolume = 0
     var originalVolume = 0
-    var brightness = -1f
-    var volumeOffset = -1f
+    @JvmField var brightness = -1f
+    @JvmField var volumeOffset = -1f
 
     var isPlaybackPaused = false
-    var isFullscreen = false
+    @JvmField var isFullscreen = false
 
-    var scaleMode = 0
+    @JvmField var scaleMode = 0
 
-    var rotateMode = 1
-    var zoomMode = 2
-    var speedMode = 3
+    @JvmField var rotateMode = 1
+    @JvmField var zoomMode = 2
+    @JvmField var speedMode = 3
 
-    var tempState = 0
-    var seekStep = 2f
-    var swipeRate = 2f
+    @JvmField var tempState = 0
+    @JvmField var seekStep = 2f
+    @JvmField var swipeRate = 2f
 
-    var progressTimer: Timer? = null
-    var mediaUrl: String? = null
+    @JvmField var progressTimer: Timer? = null
+    @JvmField var mediaUrl: String? = null
 
     var lastPlayPosition = 0
 
-    var isLocked = false
-    var inFullscreenLayout = false
+    @JvmField var isLocked = false
+    @JvmField var inFullscreenLayout = false
 
     lateinit var pictureInPictureParams: PictureInPictureParams.Builder
     var mediaControlReceiver: BroadcastReceiver? = null
 
     var orientationMode = 0
-    var isAutoRotate = false
+    @JvmField var isAutoRotate = false
 
 
     /**
      * Message 0 hides the controls and stops progress ticks. Message 1 updates the seek bar and
      * posts itself again every 1000 ms until removeMessages(1) is called.
      */
-    val uiHandler = object : Handler(Looper.getMainLooper()) {
+    @JvmField val uiHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
@@ -516,6 +516,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     companion object PlayerCompanion {
+        /** The companion under the name the Java listeners read (PlayerActivity.Companion). */
+        @JvmField
+        val Companion: PlayerCompanion = this
+
         fun start(context: Context, url: String, lastPlayPosition: Int? = 0) {
             val launcher = Intent(context, PlayerActivity::class.java).apply {
                 // Needed when context is not an Activity, such as the application or a service.
