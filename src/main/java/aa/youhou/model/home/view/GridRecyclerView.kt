@@ -40,9 +40,9 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var homeAdapter: HomeAdapter
     private var columnCount = 0
     var browserController: WebTabListener? = null
-    var iconImageView: ImageView? = null
-    private val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
-    private val items: MutableList<FileItem>
+    @JvmField var iconImageView: ImageView? = null
+    @JvmField val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
+    @JvmField val items: MutableList<FileItem>
     private var showAll = false
     var optionPopupWindow: OptionPopupWindow? = null
     /**
@@ -113,7 +113,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         // 当前浏览路径
-        var rootPath = "/"
+        @JvmField var rootPath = "/"
         @SuppressLint("InflateParams")
         fun showItemDialog(gRV: GridRecyclerView, isEdit: Boolean, index: Int) {
             val inputView = inflate(gRV.context, R.layout.dialog_2lines_inputbox, null) as ViewGroup
