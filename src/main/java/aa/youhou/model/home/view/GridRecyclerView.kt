@@ -11,7 +11,7 @@ import app.home.DialogConfirmListener
 import app.home.EdgeEffectFactory as HomeEdgeEffectFactory
 import app.home.GridIconLoader
 import app.home.HomeAdapter
-import app.home.SpanSizeLookup
+import app.home.HomeSpanSizeLookup as SpanSizeLookup
 import app.home.ToolbarClickListener
 import app.util2.SettingsPrefs
 import app.ui.widget.OptionPopupWindow
@@ -40,9 +40,9 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var homeAdapter: HomeAdapter
     private var columnCount = 0
     var browserController: WebTabListener? = null
-    var iconImageView: ImageView? = null
-    private val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
-    private val items: MutableList<FileItem>
+    @JvmField var iconImageView: ImageView? = null
+    @JvmField val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
+    @JvmField val items: MutableList<FileItem>
     private var showAll = false
     var optionPopupWindow: OptionPopupWindow? = null
     /**
@@ -52,7 +52,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override fun release() {
         items.clear()
-        if (!SettingsPrefs.isSimpleHomepage) items.add(FileItem(null, null, "logo", 0))
+        if (!SettingsPrefs.isSimpleHomepage()) items.add(FileItem(null, null, "logo", 0))
         if (rootPath != "/") items.add(FileItem(null, null, "header", 0))
         if (!showAll && itemDao.getByParent(rootPath).size > 4) {
             items.addAll(itemDao.getByParent(rootPath).subList(0, 4))
@@ -113,7 +113,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         // 当前浏览路径
-        var rootPath = "/"
+        @JvmField var rootPath = "/"
         @SuppressLint("InflateParams")
         fun showItemDialog(gRV: GridRecyclerView, isEdit: Boolean, index: Int) {
             val inputView = inflate(gRV.context, R.layout.dialog_2lines_inputbox, null) as ViewGroup
