@@ -149,7 +149,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
             // Edit mode fills both fields from the entry at position, so position must be a valid
             // index into entries.
             inputEt1.setText(entries.get(position).title);
-            inputEt2.setText(entries.get(position).content);
+            inputEt2.setText(entries.get(position).url);
         } else {
             builder.setTitle(getString(R.string.action_menu_add));
         }

@@ -69,6 +69,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
     public static final class ActionbarSortFragment extends Fragment {
 
         public static final int INITIAL_INDEX = 0;
+        public static final int INITIAL_SORT_INDEX = 0;
 
         public final List<Integer> actionbarOrder;
         public final List<Integer> overflowOrder;

@@ -51,7 +51,7 @@ public final class ArticleActionTask implements Runnable {
                 TextToSpeech textToSpeech = tmp.textToSpeech;
                 // With no TextToSpeech engine the text is dropped without any message.
                 if (textToSpeech != null) {
-                    String plainText = Jsoup.parse(replaceAll).toPlainText();
+                    String plainText = Jsoup.parse(replaceAll).wholeText();
                     Bundle bundle = new Bundle();
                     // "volume" is the TextToSpeech engine volume key. Its range is 0 to 1, so 0.1f
                     // speaks quietly.
@@ -108,7 +108,7 @@ public final class ArticleActionTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 TextToSpeech textToSpeech2 = tmp.textToSpeech;
                 if (textToSpeech2 != null) {
-                    String plainText2 = Jsoup.parse(replaceAll2).toPlainText();
+                    String plainText2 = Jsoup.parse(replaceAll2).wholeText();
                     Bundle bundle2 = new Bundle();
                     bundle2.putFloat("volume", 0.1f);
                     textToSpeech2.speak(plainText2, 0, bundle2, "rss");

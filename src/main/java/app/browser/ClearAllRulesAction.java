@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives a chosen index. Only 0 deletes every row through the search DAO's shared delete
  * statement and then refreshes the search history. Any other value does nothing.
  */
-public final class ClearAllRulesAction extends Lambda implements Function1<Integer, Unit> {
+public final class ClearAllRulesAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final BrowserFragment owner;
 
     public ClearAllRulesAction(BrowserFragment browserFragment) {

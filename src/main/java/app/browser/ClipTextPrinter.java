@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Prints the text of the first clipboard item when it is not empty.
  */
 @DebugMetadata(c = "aa.youhou.ui.fragment.BrowserFragment$lastInit$2$1", f = "BrowserFragment.kt", l = {}, m = "invokeSuspend")
-public final class ClipTextPrinter extends SuspendLambda implements Function2 {
+public final class ClipTextPrinter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClipData clipData;
     public final BrowserFragment fragment;
 

@@ -95,6 +95,7 @@ import java.util.Objects;
  * records, saved local files and file categories.
  */
 public final class DownloadManagerFragment extends BaseSwipeFragment {
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -160,6 +161,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
      * opens the file, or offers to download it again when the file is gone.
      */
     public static final class DownloadingFragment extends Fragment {
+        public static final int DEFAULT_INDEX = 0;
         public DownloadAdapter adapter;
         public List<DownloadItem> items;
         public final DownloadDao downloadDao;

@@ -140,15 +140,15 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                     }
                     Rule rule = (Rule) next;
                     // Only rules whose state actually changes are written to the dao and redrawn.
-                    if (!rule.enabled) {
-                        rule.enabled = true;
+                    if (!rule.checked) {
+                        rule.checked = true;
                         FilterRuleDao filterRuleDao = fragment.dao;
                         if (filterRuleDao == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                             throw null;
                         }
                         ((FilterRuleDaoImpl) filterRuleDao).update(rule);
-                        fragment.rules.get(i4).enabled = true;
+                        fragment.rules.get(i4).checked = true;
                         RecyclerView.Adapter<?> ruleAdapter = fragment.adapter;
                         if (ruleAdapter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -173,15 +173,15 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                         throw null;
                     }
                     Rule rule2 = (Rule) next2;
-                    if (rule2.enabled) {
-                        rule2.enabled = false;
+                    if (rule2.checked) {
+                        rule2.checked = false;
                         FilterRuleDao filterRuleDao2 = fragment.dao;
                         if (filterRuleDao2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dao");
                             throw null;
                         }
                         ((FilterRuleDaoImpl) filterRuleDao2).update(rule2);
-                        fragment.rules.get(i7).enabled = false;
+                        fragment.rules.get(i7).checked = false;
                         RecyclerView.Adapter<?> ruleAdapter2 = fragment.adapter;
                         if (ruleAdapter2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -210,7 +210,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                 Iterable iterable = ((FilterRuleDaoImpl) filterRuleDao4).getAll();
                 List arrayList = new ArrayList();
                 for (Object obj : (ArrayList) iterable) {
-                    String str = ((Rule) obj).text;
+                    String str = ((Rule) obj).url;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                     if (kotlin.text.StringsKt.startsWith(str, "@@", false)) {
                         arrayList.add(obj);
@@ -227,7 +227,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                 Iterable iterable2 = ((FilterRuleDaoImpl) filterRuleDao5).getAll();
                 list = new ArrayList();
                 for (Object obj2 : (ArrayList) iterable2) {
-                    String str2 = ((Rule) obj2).text;
+                    String str2 = ((Rule) obj2).url;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                     if (kotlin.text.StringsKt.startsWith(str2, "##", false)) {
                         list.add(obj2);

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadSuggestionsJob extends SuspendLambda implements Function2 {
+public final class LoadSuggestionsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment owner;
 
     public LoadSuggestionsJob(BrowserFragment owner, Continuation<? super LoadSuggestionsJob> continuation) {

@@ -432,7 +432,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
     /**
      * Shows a toast once the selected photos are saved.
      */
-    public static final class SaveSuccessToast extends Lambda implements Function0<Unit> {
+    public static final class SaveSuccessToast extends Lambda<Unit> implements Function0<Unit> {
         public final PhotoGridFragment fragment;
 
         public SaveSuccessToast(PhotoGridFragment fragment) {

@@ -96,7 +96,7 @@ public final class SaveActionListener implements MenuItem.OnMenuItemClickListene
                     UserScript script = scriptEditFragment.script;
                     if (script != null) {
                         script.title = string2;
-                        script.description = string3;
+                        script.domain = string3;
                         script.code = string4;
                     }
                     ScriptDao dao2 = scriptEditFragment.scriptDao;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class SaveImageJob extends SuspendLambda implements Function2 {
+public final class SaveImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PhotoGridFragment.PhotoPagerFragment owner;
 
     public final File file;

@@ -75,8 +75,8 @@ public final class SaveItemClickListener implements View.OnClickListener {
             // The item is changed in place and then written. position is used only to refresh that
             // one row.
             FilterItem filterItem = this.item;
-            filterItem.name = str;
-            filterItem.value = trimmedText;
+            filterItem.title = str;
+            filterItem.url = trimmedText;
             ((FilterSubscribeDaoImpl) this.owner.dao).update(this.item);
             RecyclerView.Adapter adapter0 = this.owner.adapter;
             // The dialog is dismissed and the toast shown only after the row refresh. Without an

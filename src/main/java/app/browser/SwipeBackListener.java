@@ -56,7 +56,7 @@ public final class SwipeBackListener implements GestureLayout.GestureListener {
         if (webTab != null) {
             if (webTab instanceof WebViewManagerView) {
                 SettingsPrefs settings = SettingsPrefs.INSTANCE;
-                if (SettingsPrefs.prefs().getBoolean(SettingsPrefs.context.getString(R.string.sp_swipe_backfoward), false)) {
+                if (SettingsPrefs.prefs.getBoolean(SettingsPrefs.context.getString(R.string.sp_swipe_backfoward), false)) {
                     flag = true;
                 }
             }

@@ -39,7 +39,7 @@ public final class TrackComparator implements Comparator {
             case 0: {
                 final HistoryItem historyItem = (HistoryItem)o;
                 final HistoryItem historyItem2 = (HistoryItem)o2;
-                final int zero_INDEX = FileListFragment.ZERO_INDEX;
+                final int zero_INDEX = FileManagerFragment.ZERO_INDEX;
                 final boolean visible = historyItem.visible;
                 final boolean visible2 = historyItem2.visible;
                 // Visible items sort before hidden ones. Only items with the same visibility are

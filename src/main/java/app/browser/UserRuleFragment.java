@@ -89,7 +89,7 @@ public final class UserRuleFragment extends BaseSwipeFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         // Called with a rule whose state changed in the list, and writes that state through the
         // DAO. It throws if dao was never set.
-        class ItemClickHandler extends Lambda implements Function1<Rule, Unit> {
+        class ItemClickHandler extends Lambda<Unit> implements Function1<Rule, Unit> {
             ItemClickHandler() {
                 super(1);
             }
@@ -116,7 +116,7 @@ public final class UserRuleFragment extends BaseSwipeFragment {
             if (adapter != null) {
                 // Opens a per-row popup with ids 0–3 for copy, edit, delete and clear. The adapter
                 // position is passed on to ItemMenuClickListener, which acts on it.
-                class MenuHandler extends Lambda implements Function2<View, Integer, Unit> {
+                class MenuHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
                     MenuHandler() {
                         super(2);
                     }
@@ -154,7 +154,7 @@ public final class UserRuleFragment extends BaseSwipeFragment {
         // Index -1 means a new rule with empty input. Any other value must be a valid index into
         // rules, whose text is prefilled.
         if (n != -1) {
-            textInputEditText.setText(rules.get(n).text);
+            textInputEditText.setText(rules.get(n).url);
         }
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.requireContext());
         materialAlertDialogBuilder.setTitle(this.getString(R.string.dialog_title_custom_rule));

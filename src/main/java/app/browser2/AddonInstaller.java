@@ -32,7 +32,7 @@ public final class AddonInstaller {
         Intrinsics.checkNotNullParameter(s, "s");
         byte[] decode = Base64.decode(s, 0);
         Intrinsics.checkNotNullExpressionValue(decode, "decode(s, Base64.DEFAULT)");
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         String json = new String(decode, charset);
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -70,7 +70,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         webView.browserController?.onProgressChanged(0)
 
         //添加到数据库历史中
-        if (!SettingsPrefs.isIncognito && !isReload && !url.isNullOrEmpty()) {
+        if (!SettingsPrefs.isIncognito() && !isReload && !url.isNullOrEmpty()) {
             run {
                 AppDatabase.getDatabase().recordDao().replaceByUrl(url, HistoryEntry(view?.title, url, System.currentTimeMillis()))
             }
@@ -125,7 +125,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
             view?.title, url, true
         )
         view?.post(PageLoadTask(view, url, 1))
-        webView.setNightMode(SettingsPrefs.isNightMode)
+        webView.setNightMode(SettingsPrefs.isNightMode())
         webView.updateUrl(url)
         // Check the page language and offer translation when it is not Chinese
         if (SettingsPrefs.prefs.getBoolean("sp_auto_show_translate", false)) {
@@ -161,7 +161,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         webView.iconReceived = false
         webView.updateTitleAndUrl(view?.title, url, true)
         view?.post(PageLoadTask(view, url, 0))
-        webView.setNightMode(SettingsPrefs.isNightMode)
+        webView.setNightMode(SettingsPrefs.isNightMode())
         webView.updateUrl(url)
         webView.refreshState()
 
@@ -182,7 +182,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         if (siteRule != null && siteRule.javaScript != 0) {
             webView.settings.javaScriptEnabled = siteRule.javaScript == 1
         } else {
-            webView.settings.javaScriptEnabled = SettingsPrefs.isJavaScriptEnabled
+            webView.settings.javaScriptEnabled = SettingsPrefs.isJavascript()
         }
         if (siteRule != null && siteRule.cookie != 0) {
             CookieManager.getInstance().setAcceptCookie(siteRule.cookie == 1)
@@ -190,11 +190,11 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         } else {
             webView.applyCookieSettings()
         }
-        if (siteRule != null && siteRule.loadImages != 0) {
-            webView.settings.loadsImagesAutomatically = siteRule.loadImages == 1
+        if (siteRule != null && siteRule.image != 0) {
+            webView.settings.loadsImagesAutomatically = siteRule.image == 1
         } else {
             // 0: load images, 1: block images, 2: block images depending on the network
-            val blockImages = when (SettingsPrefs.imageLoadMode) {
+            val blockImages = when (SettingsPrefs.getImageChoice()) {
                 1 -> true
                 2 -> AppUtils.isNetworkConnected(webView.context)
                 else -> false
@@ -334,11 +334,11 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         view: WebView?, request: WebResourceRequest?
     ): WebResourceResponse? {
         // Without a request there is nothing to inspect, so the default handling decides.
-        request ?: return super.shouldInterceptRequest(view, request)
+        request ?: return super.shouldInterceptRequest(view, request as WebResourceRequest?)
         val url = request.url.toString()
 
         //广告资源处理
-        if (SettingsPrefs.isAdBlock && !webView.white && AdBlocker.isBlocked(url)) {
+        if (SettingsPrefs.isAdBlock() && !webView.white && AdBlocker.isBlocked(url)) {
             webView.blockCount++
             webView.post(BrowserTaskRunnable(this, 0))
             //广告和请求拦截次数+1
@@ -384,7 +384,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                             // current video URL, so stream segments do not replace the playlist.
                             if (!url.contains(".ts")) { //过滤ts文件
                                 webView.currentVideoUrl = url
-                                if (SettingsPrefs.isAutoCaptureResource) {
+                                if (SettingsPrefs.isAutoCaptureResource()) {
                                     webView.post(BrowserTaskRunnable(this, 1))
                                 }
                             }
@@ -393,7 +393,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
                             // file named by the URL's MD5 exists in cacheDir; otherwise the
                             // request goes to the network.
                             if (SettingsPrefs.prefs.getBoolean("sp_super_cache", false)) {
-                                val server: HttpProxyCacheServer = BrowserApp.proxy!!
+                                val server: HttpProxyCacheServer = BrowserApp.getProxy()
                                 if (server.isCached(url)) {
                                     val file = File(context.cacheDir, AppUtils.md5(url))
                                     if (file.exists()) {
@@ -492,12 +492,12 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
         }
 
         //字体加载处理
-        if (SettingsPrefs.fontStyleTypeface.isNotEmpty()) {
+        if (SettingsPrefs.getFontStyleTypeface().isNotEmpty()) {
             if (SettingsPrefs.prefs.getBoolean("sp_font_style_apply_web", true)
                 && url.contains("**injection**/font.ttf")
             ) {
                 try {
-                    val file = File(SettingsPrefs.fontStyleTypeface)
+                    val file = File(SettingsPrefs.getFontStyleTypeface())
                     if (file.exists() && file.isFile) {
                         return WebResourceResponse(
                             "application/x-font-ttf", "UTF8", FileInputStream(file)
@@ -545,7 +545,7 @@ class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
             //处理打开第三方APP
             if (webView.isSpecialUrl(webView.url)) return true
             // With app launching turned off, the WebView attempts the URL itself.
-            if (!SettingsPrefs.prefs.getBoolean(SettingsPrefs.appContext.getString(R.string.sp_intent_app), true)) {
+            if (!SettingsPrefs.prefs.getBoolean(SettingsPrefs.context.getString(R.string.sp_intent_app), true)) {
                 return false
             }
             try {

@@ -9,7 +9,6 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import config.Config
 import kotlin.jvm.internal.Ref
 
 /**

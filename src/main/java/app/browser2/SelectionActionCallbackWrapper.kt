@@ -7,7 +7,6 @@ import android.content.res.Resources
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import config.Config
 import kotlin.jvm.internal.Ref
 
 /**
