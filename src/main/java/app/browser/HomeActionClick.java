@@ -278,7 +278,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    return;
                }
                // Without permission no picker opens; only the logo permission launcher is started.
-               homeFragment.logoPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
+               homeFragment.logoPicker.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                return;
            }
            case 8: {
@@ -320,7 +320,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    picker.imageEngine(engine);
                    picker.forResult(222);
                }else {
-                   homeFragment.imagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE",null);
+                   homeFragment.wallpaperPicker.launch("android.permission.WRITE_EXTERNAL_STORAGE",null);
                }
                return;
           }
