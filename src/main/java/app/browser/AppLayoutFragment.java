@@ -496,7 +496,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
             RecyclerView recyclerView = new RecyclerView(requireContext());
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 5));
             this.mainMenuAdapter = new MenuItemAdapter(this.mainMenuItems);
-            this.mainMenuAdapter.setting = true;
+            this.mainMenuAdapter.allEnabled = true;
             ItemTouchHelper touchHelper = new ItemTouchHelper(new SortMainMenuCallbackDefinition(this));
             recyclerView.setAdapter(this.mainMenuAdapter);
 

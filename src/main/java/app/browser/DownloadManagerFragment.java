@@ -304,11 +304,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     int position = ((Number) o2).intValue();
                     // While any row is selected, a tap toggles that row's selection instead of
                     // opening it. The selection is a map from row position to record.
-                    if (DownloadingFragment.this.adapter.multiSelectList.size() > 0) {
-                        if (DownloadingFragment.this.adapter.multiSelectList.containsKey(position)) {
-                            DownloadingFragment.this.adapter.multiSelectList.remove(Integer.valueOf(position));
+                    if (DownloadingFragment.this.adapter.selected.size() > 0) {
+                        if (DownloadingFragment.this.adapter.selected.containsKey(position)) {
+                            DownloadingFragment.this.adapter.selected.remove(Integer.valueOf(position));
                         } else {
-                            DownloadingFragment.this.adapter.multiSelectList.put(position, DownloadingFragment.this.items.get(position));
+                            DownloadingFragment.this.adapter.selected.put(position, DownloadingFragment.this.items.get(position));
                         }
                         // Re-prepares the action mode for the new selection size.
                         actionMode.prepareMenu();
@@ -545,11 +545,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             fileCategories.add(new FileCategories(appIcon = fileIcon, "微信文件", "", "wechat", 0));
             fileCategories.add(new FileCategories(appIcon, "QQ文件", "", "qq", 0));
             GenericListAdapter categoryAdapter = new GenericListAdapter<>(null);
-            categoryAdapter.lists = fileCategories;
-            categoryAdapter.layoutId = R.layout.item_file_categories;
+            categoryAdapter.items = fileCategories;
+            categoryAdapter.layoutRes = R.layout.item_file_categories;
             CategoryItemBinder binder = CategoryItemBinder.INSTANCE;
-            categoryAdapter.itemBind = binder;
-            categoryAdapter.itemClick = new CategoryClickHandler(fileCategories, this);
+            categoryAdapter.onBind = binder;
+            categoryAdapter.onItemClick = new CategoryClickHandler(fileCategories, this);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             // Four columns.
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -660,7 +660,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             BaseRecyclerView recyclerView = new BaseRecyclerView(requireContext());
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-            FileNameComparator comparator = FileNameComparator.DEFAULT;
+            FileNameComparator comparator = FileNameComparator.INSTANCE;
             List<File> files = new ArrayList<>();
             // getExternalFilesDir returns null when shared storage is unavailable, and
             // requireNonNull then throws NullPointerException.
@@ -680,11 +680,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             // breaks the cycle and must be filled before any row's button is tapped.
             Ref.ObjectRef menuHandler = new Ref.ObjectRef<>();
             GenericListAdapter fileAdapter = new GenericListAdapter<>(null);
-            fileAdapter.layoutId = R.layout.item_file;
-            fileAdapter.lists = files;
+            fileAdapter.layoutRes = R.layout.item_file;
+            fileAdapter.items = files;
             FileItemBinder binder = new FileItemBinder(files, this, menuHandler);
-            fileAdapter.itemBindIndexed = binder;
-            fileAdapter.itemClick = new FileItemClickHandler(files, this);
+            fileAdapter.onPositionBound = binder;
+            fileAdapter.onItemClick = new FileItemClickHandler(files, this);
             menuHandler.element = new FileItemMenuHandler(files, this, fileAdapter);
             recyclerView.setAdapter(fileAdapter);
             // The list becomes the swipe layout's content, and that layout is returned as the root

@@ -15,10 +15,10 @@ public final class DownloadingItemSelectHandler extends Lambda implements Functi
         int position = ((Number) o1).intValue();
         // Only a long press outside the action mode selects a row and starts the mode. Otherwise
         // nothing changes, but true is still returned.
-        if (!actionMode.isEnabledActionMenu()) {
-            fragment.adapter.multiSelectList.put(position, fragment.items.get(position));
+        if (!actionMode.isActive()) {
+            fragment.adapter.selected.put(position, fragment.items.get(position));
             fragment.adapter.notifyItemChanged(position);
-            actionMode.startActionMode(fragment.actionModeCallback);
+            actionMode.start(fragment.actionModeCallback);
         }
         return Boolean.TRUE;
     }

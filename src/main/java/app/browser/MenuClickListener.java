@@ -59,7 +59,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 if (StringsKt.startsWith(url, "blob:", false)) {
                     webView.getCurrent().evaluateJavascript(ScreenUtils.buildBlobScript(fragment.requireContext(), url), null);
                 } else {
-                    DownloadHelper.showDownloadDialog$default(DownloadHelper.instance, fragment.requireContext(), url, null, "video/*", 0L, 20);
+                    DownloadHelper.INSTANCE.showDownloadDialog(fragment.requireContext(), url, null, "video/*", 0L);
                 }
                 return true;
             }

@@ -346,7 +346,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
-                        currentToolbar.startActionMode(fragment.selectionCallback);
+                        currentToolbar.start(fragment.selectionCallback);
                     }
                 }
             } else {

@@ -87,7 +87,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
-        bundle.putBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN", hiddenState);
+        bundle.putBoolean("SWIPEBACKFRAGMENT_STATE_SAVE_IS_HIDDEN", isHidden());
         // Nothing of the saved state is kept
         bundle.clear();
     }

@@ -67,7 +67,7 @@ public final class WhitelistFragment extends BaseSwipeFragment {
         adapter.items = contents;
         adapter.layoutRes = android.R.layout.simple_list_item_1;
         // The binder is a shared stateless singleton. It only copies each line into a row.
-        adapter.bind = ItemBinder.INSTANCE;
+        adapter.onBind = ItemBinder.INSTANCE;
 
         recyclerView.setAdapter(adapter);
 

@@ -36,7 +36,7 @@ public final class DownloadHandler implements DownloadListener {
                 DownloadHelper.INSTANCE.showDownloadDialog(this.context, url, contentDisposition, mimeType, contentLength);
                 return;
             } else {
-                DownloadHelper.instance.download(this.context, url, URLUtil.guessFileName(url, contentDisposition, mimeType));
+                DownloadHelper.INSTANCE.download(this.context, url, URLUtil.guessFileName(url, contentDisposition, mimeType));
                 return;
             }
         } else {
