@@ -354,7 +354,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                     String absolutePath = file.getAbsolutePath();
                                     photos[0] = new PhotoType(0, absolutePath, null, 4);
                                     List photoList = kotlin.collections.CollectionsKt.mutableListOf(photos);
-                                    PhotoViewer.PhotoPagerFragment photoFragment = new PhotoViewer.PhotoPagerFragment(0, photoList);
+                                    PhotoGridFragment.PhotoPagerFragment photoFragment = new PhotoGridFragment.PhotoPagerFragment(0, photoList);
                                     DownloadingFragment.showFragment(DownloadingFragment.this, photoFragment);
                                 } else if (!StringsKt.startsWith(mimeType, "video/", false)
                                         && !StringsKt.startsWith(mimeType, "audio/", false)) {

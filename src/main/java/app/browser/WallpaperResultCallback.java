@@ -11,7 +11,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
-import app.dialog.BitmapTransform;
+import androidx.core.graphics.drawable.DrawableKt;
 import app.util2.ViewUtils;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
@@ -101,7 +101,7 @@ public final class WallpaperResultCallback implements ActivityResultCallback {
                     OutputStream openOutputStream = contentResolver != null ? contentResolver.openOutputStream(data) : null;
                     if (openOutputStream != null) {
                         try {
-                            Bitmap bitmap = BitmapTransform.toBitmap(drawable, 0, 0, null, 7);
+                            Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                             // Quality 100 is the top of JPEG's 0–100 range. JPEG has no alpha
                             // channel, so any transparency in the wallpaper is lost.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);

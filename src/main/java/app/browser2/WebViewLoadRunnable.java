@@ -22,10 +22,10 @@ public final class WebViewLoadRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                AdBlocker.INSTANCE.injectRules(this.webView, this.url);
+                AdBlocker.INSTANCE.hideElements(this.webView, this.url);
                 return;
             default:
-                AdBlocker.INSTANCE.injectRules(this.webView, this.url);
+                AdBlocker.INSTANCE.hideElements(this.webView, this.url);
                 return;
         }
     }
