@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.files.FileItem;
+import app.files.HistoryItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,23 +26,23 @@ public final class FileSortComparator implements Comparator {
         int sortMode = 1;
 
         FileManagerFragment fileManagerFragment;
-        FileItem fileItem1;
-        FileItem fileItem2;
+        HistoryItem fileItem1;
+        HistoryItem fileItem2;
         int result;
         switch (kind) {
             case 0:
                 fileManagerFragment = owner;
-                fileItem1 = (FileItem) first;
-                fileItem2 = (FileItem) second;
+                fileItem1 = (HistoryItem) first;
+                fileItem2 = (HistoryItem) second;
                 Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
                 // directories always come before files
-                if (fileItem1.directory != fileItem2.directory) {
+                if (fileItem1.visible != fileItem2.visible) {
                     // If the first item is a directory the result is -1; if it is a file, 1.
-                    result = !fileItem1.directory ? 1 : -1;
-                } else if (fileItem2.lastModified == fileItem1.lastModified) {
+                    result = !fileItem1.visible ? 1 : -1;
+                } else if (fileItem2.lastVisitTime == fileItem1.lastVisitTime) {
                     result = 0;
                 } else {
-                    if (fileItem2.lastModified > fileItem1.lastModified) {
+                    if (fileItem2.lastVisitTime > fileItem1.lastVisitTime) {
                         sortMode = -1;
                     }
 
@@ -54,11 +54,11 @@ public final class FileSortComparator implements Comparator {
                 break;
             case 1:
                 fileManagerFragment = owner;
-                fileItem1 = (FileItem) first;
-                fileItem2 = (FileItem) second;
+                fileItem1 = (HistoryItem) first;
+                fileItem2 = (HistoryItem) second;
                 Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
-                if (fileItem1.directory != fileItem2.directory) {
-                    result = !fileItem1.directory ? 1 : -1;
+                if (fileItem1.visible != fileItem2.visible) {
+                    result = !fileItem1.visible ? 1 : -1;
                 } else if (fileItem2.size == fileItem1.size) {
                     result = 0;
                 } else {
@@ -71,11 +71,11 @@ public final class FileSortComparator implements Comparator {
                 break;
             default:
                 fileManagerFragment = owner;
-                fileItem1 = (FileItem) first;
-                fileItem2 = (FileItem) second;
+                fileItem1 = (HistoryItem) first;
+                fileItem2 = (HistoryItem) second;
                 Intrinsics.checkNotNullParameter(fileManagerFragment, "this$0");
-                if (fileItem1.directory != fileItem2.directory) {
-                    result = !fileItem1.directory ? 1 : -1;
+                if (fileItem1.visible != fileItem2.visible) {
+                    result = !fileItem1.visible ? 1 : -1;
                 } else {
                     // Names are compared with a Chinese-locale Collator, not by raw char codes.
                     Collator collator = Collator.getInstance(Locale.CHINA);

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import app.browser3.AdBlocker;
 import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
-import app.listeners.FileNameUtils;
 import app.util3.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +50,7 @@ public final class HostWhitelistMenuListener implements androidx.appcompat.widge
         }
         AppDatabase database = AppDatabase.instance;
         FilterRuleDao filterRuleDao = AppDatabase.getDatabase().filterRuleDao();
-        String join = FileNameUtils.join("@@", url);
+        String join = "@@" + url;
         ((FilterRuleDaoImpl) filterRuleDao).getByUrl(join);
         return true;
     }

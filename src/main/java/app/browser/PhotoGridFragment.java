@@ -43,9 +43,6 @@ import app.ui.LongClickHandler;
 import kotlin.collections.CollectionsKt;
 import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.request.RequestOptions;
-import app.settings.PhotoViewClickListener;
-import app.listeners.DispatchCallback;
-import app.ui.ThumbClickListener;
 import app.util3.UiUtils;
 
 import com.bm.library.PhotoView;

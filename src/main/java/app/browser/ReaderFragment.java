@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import aa.youhou.widget.swipe.BaseSwipeFragment;
 
-import app.listeners.DispatchCallback;
 
 import kotlin.text.StringsKt;
 

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.listeners.FileNameUtils;
 
 import kotlin.text.StringsKt;
 
@@ -77,7 +76,7 @@ public final class ResubmitClickListener implements View.OnClickListener {
             if (mhtRadio.isChecked()) {
                 // The archive goes into the app's external documents directory, under the name
                 // with .mht.
-                final File file = new File(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), FileNameUtils.withExtension(trim, ".mht"));
+                final File file = new File(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), trim + ".mht");
                 webView.getCurrent().saveWebArchive(file.getAbsolutePath(), false, new BrowserValueCallback(fragment, 2));
             }
             // This is checked separately from the archive option, so both saves run if both

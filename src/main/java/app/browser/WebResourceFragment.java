@@ -9,7 +9,6 @@ import app.adapter.WebResourceAdapter;
 import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
 import app.files.Request;
-import app.listeners.FileNameUtils;
 import app.util3.ScreenUtils;
 import app.util3.ToolbarViewUtils;
 
@@ -434,7 +433,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     menu.getMenu().add(0, 1, 0, ResourceListFragment.this.getString(R.string.background_open));
                     menu.getMenu().add(0, 2, 0, ResourceListFragment.this.getString(R.string.action_menu_edit)).setVisible(false);
                     Menu parent_menu = menu.getMenu();
-                    String key = FileNameUtils.concat("|", url);
+                    String key = "|" + url;
                     FilterRuleDaoImpl dao = (FilterRuleDaoImpl) filterRuleDao;
                     String action_block;
                     if (dao.getByUrl(key) != null) {

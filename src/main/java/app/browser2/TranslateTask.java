@@ -2,7 +2,7 @@ package app.browser2;
 
 import android.widget.TextView;
 
-import app.translate.TranslateClient;
+import app.translate.TransApi;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class TranslateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(text, "$text");
                 Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 try {
-                    String result = new TranslateClient("YOUR_APP_ID", "YOUR_SECRET_KEY", 0).translate(text, "auto", "auto");
+                    String result = new TransApi("YOUR_APP_ID", "YOUR_SECRET_KEY", 0).translate(text, "auto", "auto");
                     JSONObject jsonObject = new JSONObject(result);
                     String errorCode = jsonObject.optString("error_code");
                     Intrinsics.checkNotNullExpressionValue(errorCode, "errorCode");
