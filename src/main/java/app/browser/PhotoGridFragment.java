@@ -38,7 +38,6 @@ import kotlin.Unit;
 import app.files.PhotoType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.listeners.ClickDispatcher;
 import app.ui.LongClickHandler;
 import kotlin.collections.CollectionsKt;
 import androidx.viewpager.widget.PagerAdapter;
