@@ -21,9 +21,9 @@ import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
 import dialogs.AddDownloadClickListener;
 import downloads.DownloadItem;
-import extensions.CommonExtensions;
+import app.util3.ScreenUtils;
 import androidx.lifecycle.LifecycleOwnerKt;
-import extensions.ViewExtensions;
+import app.util3.ToolbarViewUtils;
 import kotlin.io.FilesKt;
 
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,6 @@ import kotlin.jvm.functions.Function2;
 import app.listeners.DialogActionListener;
 import helpers.DownloadMenuItemListener;
 import app.listeners.IntentFactory;
-import helpers.StringHelper;
 import app.files.FileCategories;
 import app.files.PhotoType;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +45,7 @@ import storage.StorageSegment;
 import storage.StorageStats;
 import storage.StorageUtils;
 import kotlin.text.StringsKt;
-import toasts.Toasts;
+import app.util3.UiUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +101,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ViewPager2 viewPager = (ViewPager2) view.findViewById(R.id.viewPager2);
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabLayout);
-        ViewExtensions.quadrupleRecyclerCache(viewPager);
+        ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         Menu menu = toolbar.getMenu();
@@ -337,14 +336,14 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     intent.addFlags(1);
                                 }
-                                intent.setDataAndType(CommonExtensions.getFileUri(file, context), type);
+                                intent.setDataAndType(ScreenUtils.getFileUri(file, context), type);
                                 // When no app can handle the intent, a toast is shown instead of
                                 // starting an activity.
                                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                                     context.startActivity(intent);
                                 } else {
-                                    Toasts.show(context, R.string.toast_intent_failed,
-                                            "context.getString(R.string.toast_intent_failed)", context);
+                                    UiUtils.showToastRes(context,
+                                            R.string.toast_intent_failed);
                                 }
                             } else {
                                 // Images open in the in-app photo pager as a one-item list
@@ -373,7 +372,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
-                                        intent.setDataAndType(CommonExtensions.getFileUri(file, context),
+                                        intent.setDataAndType(ScreenUtils.getFileUri(file, context),
                                                 "application/vnd.android.package-archive");
                                         context.startActivity(intent);
                                     } else if (Objects.equals(mimeType, "application/pdf")) {
@@ -401,17 +400,17 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
-                                        intent.setDataAndType(CommonExtensions.getFileUri(file, context), type);
+                                        intent.setDataAndType(ScreenUtils.getFileUri(file, context), type);
                                         if (intent.resolveActivity(context.getPackageManager()) != null) {
                                             context.startActivity(intent);
                                         } else {
-                                            Toasts.show(context, R.string.toast_intent_failed,
-                                                    "context.getString(R.string.toast_intent_failed)", context);
+                                            UiUtils.showToastRes(context,
+                                                    R.string.toast_intent_failed);
                                         }
                                     }
                                 } else {
                                     PlayerActivity.Companion.start(PlayerActivity.Companion, DownloadingFragment.this.requireContext(),
-                                            StringHelper.concat("file://", file.getAbsolutePath()), null, 4);
+                                            "file://" + file.getAbsolutePath(), null, 4);
                                 }
                             }
                         } else {
@@ -431,8 +430,8 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     super(2);
                 }
             }
-            ViewExtensions.onItemClick(recyclerView, new ItemClickHandler());
-            ViewExtensions.onItemLongClick(recyclerView, new DownloadingItemSelectHandler(actionMode, this));
+            ToolbarViewUtils.INSTANCE.setItemClickListener(recyclerView, new ItemClickHandler());
+            ToolbarViewUtils.INSTANCE.setItemLongClickListener(recyclerView, new DownloadingItemSelectHandler(actionMode, this));
             // Percentage scale. For example, 48 GB used of 64 GB gives 48 × 100 / 64 = 75.
             progressBar.setMax(100);
             DeviceStats deviceStats = DeviceStats.INSTANCE;
@@ -466,7 +465,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             // -1 is MATCH_PARENT for width and height; the margins add 20 dp on the left and
             // right.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-            params.setMargins(CommonExtensions.dip(20), 0, CommonExtensions.dip(20), 0);
+            params.setMargins(ScreenUtils.dp(20), 0, ScreenUtils.dp(20), 0);
             LinearLayout layout = new LinearLayout(getContext());
             layout.addView(deleteFileBox, params);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());

@@ -13,12 +13,11 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import extensions.CommonExtensions;
+import app.util3.ScreenUtils;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import app.listeners.ErrorReporter;
-import helpers.StringHelper;
 import kotlin.jvm.internal.Lambda;
 import app.ui.widget.LoadingDialogFragment;
 
@@ -54,12 +53,12 @@ public final class FileItemClickHandler extends Lambda implements Function2 {
                 ErrorReporter.report(e, fragment.requireContext());
             }
         } else {
-            String currentText = StringHelper.concat("file://", ((File) files.get(position)).getAbsolutePath());
+            String currentText = "file://" + ((File) files.get(position)).getAbsolutePath();
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager != null) {
-                    manager.setFragmentResult("requestKey_browser", CommonExtensions.bundleOf(new Pair<>("bundleKey_scanResult", currentText)));
+                    manager.setFragmentResult("requestKey_browser", ScreenUtils.bundleOf(new Pair<>("bundleKey_scanResult", currentText)));
                 }
             }
             // The back stack is popped after the result is set, which closes this screen. Both
