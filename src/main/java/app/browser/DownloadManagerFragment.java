@@ -19,7 +19,6 @@ import kotlinx.coroutines.Dispatchers;
 import app.dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
-import dialogs.AddDownloadClickListener;
 import downloads.DownloadItem;
 import app.util3.ScreenUtils;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -29,21 +28,18 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.listeners.DialogActionListener;
-import helpers.DownloadMenuItemListener;
 import app.listeners.IntentFactory;
 import app.files.FileCategories;
 import app.files.PhotoType;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import app.ui.widget.LoadingDialogFragment;
-import navigation.BackClickListener;
+import app.settings.ActionClickListener;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import settings.SettingsMenuClickListener;
+import app.home.MenuClickListener;
 
-import storage.StorageSegment;
-import storage.StorageStats;
-import storage.StorageUtils;
+import com.tonyodev.storagegrapher.StorageGraphBar;
 import kotlin.text.StringsKt;
 import app.util3.UiUtils;
 
@@ -95,6 +91,7 @@ import java.util.Objects;
  */
 public final class DownloadManagerFragment extends BaseSwipeFragment {
     public static final int DEFAULT_INDEX = 0;
+    public static final int MENU_SETTINGS_ID = 0;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -103,7 +100,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabLayout);
         ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(this));
         Menu menu = toolbar.getMenu();
         if (menu != null) {
             // Id 0 is what findItem(0) below looks up to attach the settings listener, so change
@@ -121,7 +118,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         if (toolbarMenu != null) {
             MenuItem item = toolbarMenu.findItem(0);
             if (item != null) {
-                item.setOnMenuItemClickListener(new SettingsMenuClickListener(this));
+                item.setOnMenuItemClickListener(new MenuClickListener(this));
             }
         }
         // Page order is 0 downloads, 1 local files, 2 categories. The titles array below must
@@ -242,7 +239,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     // button does not dismiss the dialog, so AddDownloadClickListener decides when
                     // to close it and can keep it open. getButton(-1) is BUTTON_POSITIVE.
                     dialog.getButton(-1).setEnabled(true);
-                    dialog.getButton(-1).setOnClickListener(new AddDownloadClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
+                    dialog.getButton(-1).setOnClickListener(new app.ui.DialogClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
                     return Unit.INSTANCE;
                 }
 
@@ -280,7 +277,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     popupMenu.getMenu().add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
                     popupMenu.getMenu().add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
                     DownloadingFragment fragment = DownloadingFragment.this;
-                    popupMenu.setOnMenuItemClickListener(new DownloadMenuItemListener(fragment, download));
+                    popupMenu.setOnMenuItemClickListener(new app.listeners.MenuActionHandler(fragment, download));
                     popupMenu.show();
                     return Unit.INSTANCE;
                 }
@@ -409,8 +406,8 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         }
                                     }
                                 } else {
-                                    PlayerActivity.Companion.start(PlayerActivity.Companion, DownloadingFragment.this.requireContext(),
-                                            "file://" + file.getAbsolutePath(), null, 4);
+                                    PlayerActivity.PlayerCompanion.start(DownloadingFragment.this.requireContext(),
+                                            "file://" + file.getAbsolutePath(), 0);
                                 }
                             }
                         } else {
@@ -599,13 +596,13 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 }
                 // For example, 1.5 GB private plus 0.5 GB external gives 2 GB for the app.
                 long appTotalBytes = appSize + (appDataDir != null && appDataDir.exists() ? StorageUtils.folderSize(appDataDir) : 0L);
-                StorageSegment appSegment = new StorageSegment(StorageUtils.percentOf(appTotalBytes, internalStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
+                StorageGraphBar appSegment = new StorageGraphBar(StorageUtils.percentOf(appTotalBytes, internalStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
                         Formatter.formatFileSize(requireContext(), appTotalBytes));
                 // Segments go in this order: used minus the app share, the app share, then free.
                 // For example, 40 GB used with a 2 GB app share gives a 38 GB "Used" segment.
-                internalStorageGraphView.a(new StorageSegment(StorageUtils.percentOf(Math.abs(internalStats.usedBytes - appTotalBytes), internalStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent),
+                internalStorageGraphView.setStorageGraphBars(new StorageGraphBar(StorageUtils.percentOf(Math.abs(internalStats.usedBytes - appTotalBytes), internalStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent),
                         "Used", Formatter.formatFileSize(requireContext(), Math.abs(internalStats.usedBytes) - appTotalBytes)), appSegment,
-                        new StorageSegment(internalStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
+                        new StorageGraphBar(internalStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), internalStats.freeBytes)));
                 // 0 is VISIBLE.
                 internalStorageGraphView.setVisibility(0);
@@ -637,11 +634,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 // On the SD card, only the card's own Android/data/<package> folder counts as app
                 // data. The private data dir is not added here.
                 long appBytes = appDataDir != null && appDataDir.exists() ? StorageUtils.folderSize(appDataDir) : noBytes;
-                StorageSegment appSegment = new StorageSegment(StorageUtils.percentOf(appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
+                StorageGraphBar appSegment = new StorageGraphBar(StorageUtils.percentOf(appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
                         Formatter.formatFileSize(requireContext(), appBytes));
-                sdCardStorageGraphView.a(new StorageSegment(StorageUtils.percentOf(sdCardStats.usedBytes - appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent), "Used",
+                sdCardStorageGraphView.setStorageGraphBars(new StorageGraphBar(StorageUtils.percentOf(sdCardStats.usedBytes - appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent), "Used",
                         Formatter.formatFileSize(requireContext(), sdCardStats.usedBytes - appBytes)), appSegment,
-                        new StorageSegment(sdCardStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
+                        new StorageGraphBar(sdCardStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), sdCardStats.freeBytes)));
                 sdCardStorageGraphView.setVisibility(0);
             } else {
