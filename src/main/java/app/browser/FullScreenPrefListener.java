@@ -35,7 +35,7 @@ public final class FullScreenPrefListener implements SharedPreferences.OnSharedP
                 return;
             }
             SettingsPrefs settings = SettingsPrefs.INSTANCE;
-            boolean fullScreen = SettingsPrefs.isFullScreen();
+            boolean fullScreen = SettingsPrefs.isFullOption();
             Intrinsics.checkNotNullParameter(activity, "activity");
             Window window = activity.getWindow();
             WindowManager.LayoutParams attrParams = window.getAttributes();

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import app.controller.BrowserController;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
-import app.listeners.DownloadProgressListener;
+import app.listeners.ButtonProgressListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +58,7 @@ public class MessageHandler extends Handler {
                     OnProgressListener progressListener = (OnProgressListener) this.target;
                     if (progressListener != null) {
                         Progress progressInfo = (Progress) message.obj;
-                        DownloadProgressListener downloadProgressListener = (DownloadProgressListener) progressListener;
+                        ButtonProgressListener downloadProgressListener = (ButtonProgressListener) progressListener;
                         switch (downloadProgressListener.mode) {
                             case 0: {
                                 Button button = downloadProgressListener.button;
