@@ -327,7 +327,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                     type = extensionType;
                                 }
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                Intent intent = IntentFactory.create("android.intent.action.VIEW", 268435456);
+                                Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
                                 // From API 24 the receiving app is granted read access to the URI;
                                 // flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                 if (Build.VERSION.SDK_INT >= 24) {
@@ -365,7 +365,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         Context context = DownloadingFragment.this.requireContext();
                                         // Hands the package to the system installer with the
                                         // package-archive MIME type.
-                                        Intent intent = IntentFactory.create("android.intent.action.INSTALL_PACKAGE", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.INSTALL_PACKAGE", 268435456);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
@@ -393,7 +393,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         if (extensionType != null) {
                                             type = extensionType;
                                         }
-                                        Intent intent = IntentFactory.create("android.intent.action.VIEW", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }

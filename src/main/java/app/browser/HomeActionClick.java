@@ -85,7 +85,7 @@ public final class HomeActionClick implements View.OnClickListener {
                    Context context = homeCustomizeFragment.requireContext();
                    String message = this.home.getString(R.string.toast_intent_failed);
                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_intent_failed)");
-                   UiUtils.showToast(context, message);
+                   UiUtils.showToastText(context, message);
                    return;
                }
                ScreenUtils.exit(homeCustomizeFragment);
@@ -125,7 +125,7 @@ public final class HomeActionClick implements View.OnClickListener {
                        fastDrawable = null;
                    }
                    if (fastDrawable == null) {
-                       UiUtils.showToast(homeFragment.requireContext(), "获取手机壁纸失败");
+                       UiUtils.showToastText(homeFragment.requireContext(), "获取手机壁纸失败");
                        return;
                    }
                    Bitmap bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(fastDrawable, fastDrawable.getIntrinsicWidth(), fastDrawable.getIntrinsicHeight(), null);
@@ -254,7 +254,7 @@ public final class HomeActionClick implements View.OnClickListener {
                Context context = homeFragment.requireContext();
                String message = homeFragment.getString(R.string.toast_successful);
                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_successful)");
-               UiUtils.showToast(context, message);
+               UiUtils.showToastText(context, message);
                return;
            }
            case 7: {
@@ -266,7 +266,7 @@ public final class HomeActionClick implements View.OnClickListener {
                if (canWrite) {
                    // The two pickers are set up identically. Only the value passed to H (111 here,
                    // 222 in the default branch) and the launcher used on denial differ.
-                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(UiUtils.mimeTypesOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}));
+                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(java.util.EnumSet.of(com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG));
                    picker.countable(true);
                    picker.maxSelectable(1);
                    picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));
@@ -310,7 +310,7 @@ public final class HomeActionClick implements View.OnClickListener {
                if (androidx.core.content.ContextCompat.checkSelfPermission(homeFragment.requireContext(),"android.permission.WRITE_EXTERNAL_STORAGE")==0) canWrite=true;
                else canWrite=false;
                if(canWrite){
-                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(UiUtils.mimeTypesOf(new com.zhihu.matisse.MimeType[]{com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG}));
+                   com.zhihu.matisse.SelectionCreator picker = com.zhihu.matisse.Matisse.from(homeFragment).choose(java.util.EnumSet.of(com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG));
                    picker.countable(true);
                    picker.maxSelectable(1);
                    picker.gridExpectedSize(ViewUtils.dpToPx(120.0F));

@@ -361,13 +361,13 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                         output.flush();
                      }
                      homeGrid.setBackground(new BitmapDrawable(getResources(), bitmap));
-                     UiUtils.toast(requireContext(), R.string.toast_successful);
+                     UiUtils.showToastRes(requireContext(), R.string.toast_successful);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
                }
             } else {
-               UiUtils.toast(requireContext(), R.string.toast_failed);
+               UiUtils.showToastRes(requireContext(), R.string.toast_failed);
             }
             break;
          case 2:
@@ -384,18 +384,18 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
                         adapter.notifyItemChanged(0);
                      }
                   }
-                  UiUtils.toast(requireContext(), R.string.toast_successful);
+                  UiUtils.showToastRes(requireContext(), R.string.toast_successful);
                } catch (Exception e) {
                   ErrorReporter.report(e, requireContext());
                }
             } else {
-               UiUtils.toast(requireContext(), R.string.toast_failed);
+               UiUtils.showToastRes(requireContext(), R.string.toast_failed);
             }
             break;
          case 3:
             // This request only reports failure. A success result does nothing here.
             if (resultCode != Activity.RESULT_OK || data == null) {
-               UiUtils.toast(requireContext(), R.string.toast_failed);
+               UiUtils.showToastRes(requireContext(), R.string.toast_failed);
             }
             break;
          case 222:
@@ -480,7 +480,7 @@ public final class HomeCustomizeFragment extends BaseSwipeFragment {
             // When the error extra or its message is absent, String.valueOf turns the null into
             // the text "null", and that text is toasted.
             Throwable error = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            UiUtils.toastText(requireContext(), String.valueOf(error != null ? error.getMessage() : null));
+            UiUtils.showToastText(requireContext(), String.valueOf(error != null ? error.getMessage() : null));
             break;
       }
    }

@@ -32,7 +32,7 @@ public final class HttpAuthClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int i) {
         // Only the username is trimmed here. The password is read through TextInputUtils.
         String username = StringsKt.trim(String.valueOf(this.usernameInput.getText())).toString();
-        String password = TextInputUtils.getText(this.passwordInput);
+        String password = TextInputUtils.getTrimmedText(this.passwordInput);
         // Without a handler, the page gets no answer, but the credentials below are still stored.
         if (this.handler != null) {
             this.handler.proceed(username, password);
