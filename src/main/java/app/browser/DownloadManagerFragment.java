@@ -383,7 +383,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.
-                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new BitmapImportCoroutine(file, loading, fragment, null));
+                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> BitmapImportCoroutineKt.importBitmaps(file, loading, fragment, c));
                                     } else {
                                         // Any other known type opens through a VIEW intent
                                         // carrying the MIME type of its extension.

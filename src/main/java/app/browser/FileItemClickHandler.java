@@ -48,7 +48,7 @@ public final class FileItemClickHandler extends Lambda implements Function2 {
                 DownloadManagerFragment.LocalFilesFragment host = fragment;
                 // The job runs in the fragment's lifecycle scope on a background dispatcher and
                 // receives the list, the position and the loading dialog.
-                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineBitmapJob(fileList, position, loading, host, null));
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new OfflineBitmapJob(fileList, position, loading, host).run(c));
             } catch (Exception e) {
                 ErrorReporter.report(e, fragment.requireContext());
             }

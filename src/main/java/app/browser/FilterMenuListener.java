@@ -56,7 +56,7 @@ public final class FilterMenuListener implements Toolbar.OnMenuItemClickListener
                         // The import runs in a coroutine tied to the fragment's lifecycle, so it
                         // does not block this callback. The toast is shown before it starts. The
                         // catch covers only launching the coroutine, not errors thrown inside it.
-                        kotlinx.coroutines.BuildersKt.launch(UiUtils.lifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterRuleImportCoroutine(fragment, uri, null));
+                        kotlinx.coroutines.BuildersKt.launch(UiUtils.lifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> FilterRuleImportCoroutineKt.FilterRuleImportCoroutine(fragment, uri, c));
                     } catch (Exception e) {
                         ErrorReporter.report(e, fragment.requireContext());
                     }

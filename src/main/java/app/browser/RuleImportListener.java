@@ -135,7 +135,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(ruleSubscribeFragment.requireContext());
             // The loading dialog is handed to the coroutine, and nothing in this method dismisses
             // it.
-            BuildersKt.launch(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, null));
+            BuildersKt.launch(UiUtils.lifecycleScope(ruleSubscribeFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> FilterSubscribeCoroutineKt.FilterSubscribeCoroutine(ruleSubscribeFragment, loadingDialog, c));
         } else if (itemId == 1) {
             try {
                 ruleSubscribeFragment.fileLauncher.launch("text/plain", null);

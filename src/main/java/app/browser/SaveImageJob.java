@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that passes the downloaded image file to Helper.saveImage under the name
+ * Coroutine body that passes the downloaded image file to Helper.saveFileToGallery under the name
  * "<current millis>.png".
  */
 @DebugMetadata(
@@ -47,7 +47,7 @@ public final class SaveImageJob extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // requireContext throws if the fragment has been detached by the time this runs.
-        Helper.INSTANCE.saveImage(owner.requireContext(), file, System.currentTimeMillis() + ".png");
+        Helper.INSTANCE.saveFileToGallery(owner.requireContext(), file, System.currentTimeMillis() + ".png");
         return Unit.INSTANCE;
     }
 
