@@ -69,6 +69,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
     public static final class ActionbarSortFragment extends Fragment {
 
         public static final int INITIAL_INDEX = 0;
+        public static final int INITIAL_SORT_INDEX = 0;
 
         public final List<Integer> actionbarOrder;
         public final List<Integer> overflowOrder;
@@ -495,7 +496,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
             RecyclerView recyclerView = new RecyclerView(requireContext());
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 5));
             this.mainMenuAdapter = new MenuItemAdapter(this.mainMenuItems);
-            this.mainMenuAdapter.setting = true;
+            this.mainMenuAdapter.allEnabled = true;
             ItemTouchHelper touchHelper = new ItemTouchHelper(new SortMainMenuCallbackDefinition(this));
             recyclerView.setAdapter(this.mainMenuAdapter);
 

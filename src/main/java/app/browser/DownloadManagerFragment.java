@@ -19,34 +19,29 @@ import kotlinx.coroutines.Dispatchers;
 import app.dao.DownloadDao;
 import app.dao.DownloadDaoImpl;
 import app.util2.DeviceStats;
-import dialogs.AddDownloadClickListener;
 import downloads.DownloadItem;
-import extensions.CommonExtensions;
+import app.util3.ScreenUtils;
 import androidx.lifecycle.LifecycleOwnerKt;
-import extensions.ViewExtensions;
+import app.util3.ToolbarViewUtils;
 import kotlin.io.FilesKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.listeners.DialogActionListener;
-import helpers.DownloadMenuItemListener;
 import app.listeners.IntentFactory;
-import helpers.StringHelper;
 import app.files.FileCategories;
 import app.files.PhotoType;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import app.ui.widget.LoadingDialogFragment;
-import navigation.BackClickListener;
+import app.settings.ActionClickListener;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import settings.SettingsMenuClickListener;
+import app.home.MenuClickListener;
 
-import storage.StorageSegment;
-import storage.StorageStats;
-import storage.StorageUtils;
+import com.tonyodev.storagegrapher.StorageGraphBar;
 import kotlin.text.StringsKt;
-import toasts.Toasts;
+import app.util3.UiUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,15 +90,17 @@ import java.util.Objects;
  * records, saved local files and file categories.
  */
 public final class DownloadManagerFragment extends BaseSwipeFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public static final int MENU_SETTINGS_ID = 0;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ViewPager2 viewPager = (ViewPager2) view.findViewById(R.id.viewPager2);
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabLayout);
-        ViewExtensions.quadrupleRecyclerCache(viewPager);
+        ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(this));
         Menu menu = toolbar.getMenu();
         if (menu != null) {
             // Id 0 is what findItem(0) below looks up to attach the settings listener, so change
@@ -121,7 +118,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         if (toolbarMenu != null) {
             MenuItem item = toolbarMenu.findItem(0);
             if (item != null) {
-                item.setOnMenuItemClickListener(new SettingsMenuClickListener(this));
+                item.setOnMenuItemClickListener(new MenuClickListener(this));
             }
         }
         // Page order is 0 downloads, 1 local files, 2 categories. The titles array below must
@@ -160,6 +157,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
      * opens the file, or offers to download it again when the file is gone.
      */
     public static final class DownloadingFragment extends Fragment {
+        public static final int DEFAULT_INDEX = 0;
         public DownloadAdapter adapter;
         public List<DownloadItem> items;
         public final DownloadDao downloadDao;
@@ -241,7 +239,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     // button does not dismiss the dialog, so AddDownloadClickListener decides when
                     // to close it and can keep it open. getButton(-1) is BUTTON_POSITIVE.
                     dialog.getButton(-1).setEnabled(true);
-                    dialog.getButton(-1).setOnClickListener(new AddDownloadClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
+                    dialog.getButton(-1).setOnClickListener(new app.ui.DialogClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
                     return Unit.INSTANCE;
                 }
 
@@ -279,7 +277,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     popupMenu.getMenu().add(0, 0, 0, DownloadingFragment.this.getString(R.string.action_menu_delete));
                     popupMenu.getMenu().add(0, 1, 0, DownloadingFragment.this.getString(R.string.action_details));
                     DownloadingFragment fragment = DownloadingFragment.this;
-                    popupMenu.setOnMenuItemClickListener(new DownloadMenuItemListener(fragment, download));
+                    popupMenu.setOnMenuItemClickListener(new app.listeners.MenuActionHandler(fragment, download));
                     popupMenu.show();
                     return Unit.INSTANCE;
                 }
@@ -302,11 +300,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     int position = ((Number) o2).intValue();
                     // While any row is selected, a tap toggles that row's selection instead of
                     // opening it. The selection is a map from row position to record.
-                    if (DownloadingFragment.this.adapter.multiSelectList.size() > 0) {
-                        if (DownloadingFragment.this.adapter.multiSelectList.containsKey(position)) {
-                            DownloadingFragment.this.adapter.multiSelectList.remove(Integer.valueOf(position));
+                    if (DownloadingFragment.this.adapter.selected.size() > 0) {
+                        if (DownloadingFragment.this.adapter.selected.containsKey(position)) {
+                            DownloadingFragment.this.adapter.selected.remove(Integer.valueOf(position));
                         } else {
-                            DownloadingFragment.this.adapter.multiSelectList.put(position, DownloadingFragment.this.items.get(position));
+                            DownloadingFragment.this.adapter.selected.put(position, DownloadingFragment.this.items.get(position));
                         }
                         // Re-prepares the action mode for the new selection size.
                         actionMode.prepareMenu();
@@ -329,20 +327,20 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                     type = extensionType;
                                 }
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                Intent intent = IntentFactory.create("android.intent.action.VIEW", 268435456);
+                                Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
                                 // From API 24 the receiving app is granted read access to the URI;
                                 // flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     intent.addFlags(1);
                                 }
-                                intent.setDataAndType(CommonExtensions.getFileUri(file, context), type);
+                                intent.setDataAndType(ScreenUtils.getFileUri(file, context), type);
                                 // When no app can handle the intent, a toast is shown instead of
                                 // starting an activity.
                                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                                     context.startActivity(intent);
                                 } else {
-                                    Toasts.show(context, R.string.toast_intent_failed,
-                                            "context.getString(R.string.toast_intent_failed)", context);
+                                    UiUtils.showToastRes(context,
+                                            R.string.toast_intent_failed);
                                 }
                             } else {
                                 // Images open in the in-app photo pager as a one-item list
@@ -352,7 +350,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                     String absolutePath = file.getAbsolutePath();
                                     photos[0] = new PhotoType(0, absolutePath, null, 4);
                                     List photoList = kotlin.collections.CollectionsKt.mutableListOf(photos);
-                                    PhotoViewer.PhotoPagerFragment photoFragment = new PhotoViewer.PhotoPagerFragment(0, photoList);
+                                    PhotoGridFragment.PhotoPagerFragment photoFragment = new PhotoGridFragment.PhotoPagerFragment(0, photoList);
                                     DownloadingFragment.showFragment(DownloadingFragment.this, photoFragment);
                                 } else if (!StringsKt.startsWith(mimeType, "video/", false)
                                         && !StringsKt.startsWith(mimeType, "audio/", false)) {
@@ -367,11 +365,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         Context context = DownloadingFragment.this.requireContext();
                                         // Hands the package to the system installer with the
                                         // package-archive MIME type.
-                                        Intent intent = IntentFactory.create("android.intent.action.INSTALL_PACKAGE", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.INSTALL_PACKAGE", 268435456);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
-                                        intent.setDataAndType(CommonExtensions.getFileUri(file, context),
+                                        intent.setDataAndType(ScreenUtils.getFileUri(file, context),
                                                 "application/vnd.android.package-archive");
                                         context.startActivity(intent);
                                     } else if (Objects.equals(mimeType, "application/pdf")) {
@@ -385,7 +383,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         DownloadingFragment fragment = DownloadingFragment.this;
                                         // Launched in the fragment's lifecycle scope, so the job
                                         // is cancelled when the fragment's lifecycle is destroyed.
-                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new BitmapImportCoroutine(file, loading, fragment, null));
+                                        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> BitmapImportCoroutineKt.importBitmaps(file, loading, fragment, c));
                                     } else {
                                         // Any other known type opens through a VIEW intent
                                         // carrying the MIME type of its extension.
@@ -395,21 +393,21 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         if (extensionType != null) {
                                             type = extensionType;
                                         }
-                                        Intent intent = IntentFactory.create("android.intent.action.VIEW", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
-                                        intent.setDataAndType(CommonExtensions.getFileUri(file, context), type);
+                                        intent.setDataAndType(ScreenUtils.getFileUri(file, context), type);
                                         if (intent.resolveActivity(context.getPackageManager()) != null) {
                                             context.startActivity(intent);
                                         } else {
-                                            Toasts.show(context, R.string.toast_intent_failed,
-                                                    "context.getString(R.string.toast_intent_failed)", context);
+                                            UiUtils.showToastRes(context,
+                                                    R.string.toast_intent_failed);
                                         }
                                     }
                                 } else {
-                                    PlayerActivity.Companion.start(PlayerActivity.Companion, DownloadingFragment.this.requireContext(),
-                                            StringHelper.concat("file://", file.getAbsolutePath()), null, 4);
+                                    PlayerActivity.PlayerCompanion.start(DownloadingFragment.this.requireContext(),
+                                            "file://" + file.getAbsolutePath(), 0);
                                 }
                             }
                         } else {
@@ -429,8 +427,8 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     super(2);
                 }
             }
-            ViewExtensions.onItemClick(recyclerView, new ItemClickHandler());
-            ViewExtensions.onItemLongClick(recyclerView, new DownloadingItemSelectHandler(actionMode, this));
+            ToolbarViewUtils.INSTANCE.setItemClickListener(recyclerView, new ItemClickHandler());
+            ToolbarViewUtils.INSTANCE.setItemLongClickListener(recyclerView, new DownloadingItemSelectHandler(actionMode, this));
             // Percentage scale. For example, 48 GB used of 64 GB gives 48 × 100 / 64 = 75.
             progressBar.setMax(100);
             DeviceStats deviceStats = DeviceStats.INSTANCE;
@@ -464,7 +462,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             // -1 is MATCH_PARENT for width and height; the margins add 20 dp on the left and
             // right.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-            params.setMargins(CommonExtensions.dip(20), 0, CommonExtensions.dip(20), 0);
+            params.setMargins(ScreenUtils.dp(20), 0, ScreenUtils.dp(20), 0);
             LinearLayout layout = new LinearLayout(getContext());
             layout.addView(deleteFileBox, params);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
@@ -543,11 +541,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             fileCategories.add(new FileCategories(appIcon = fileIcon, "微信文件", "", "wechat", 0));
             fileCategories.add(new FileCategories(appIcon, "QQ文件", "", "qq", 0));
             GenericListAdapter categoryAdapter = new GenericListAdapter<>(null);
-            categoryAdapter.lists = fileCategories;
-            categoryAdapter.layoutId = R.layout.item_file_categories;
+            categoryAdapter.items = fileCategories;
+            categoryAdapter.layoutRes = R.layout.item_file_categories;
             CategoryItemBinder binder = CategoryItemBinder.INSTANCE;
-            categoryAdapter.itemBind = binder;
-            categoryAdapter.itemClick = new CategoryClickHandler(fileCategories, this);
+            categoryAdapter.onBind = binder;
+            categoryAdapter.onItemClick = new CategoryClickHandler(fileCategories, this);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             // Four columns.
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -598,13 +596,13 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 }
                 // For example, 1.5 GB private plus 0.5 GB external gives 2 GB for the app.
                 long appTotalBytes = appSize + (appDataDir != null && appDataDir.exists() ? StorageUtils.folderSize(appDataDir) : 0L);
-                StorageSegment appSegment = new StorageSegment(StorageUtils.percentOf(appTotalBytes, internalStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
+                StorageGraphBar appSegment = new StorageGraphBar(StorageUtils.percentOf(appTotalBytes, internalStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
                         Formatter.formatFileSize(requireContext(), appTotalBytes));
                 // Segments go in this order: used minus the app share, the app share, then free.
                 // For example, 40 GB used with a 2 GB app share gives a 38 GB "Used" segment.
-                internalStorageGraphView.a(new StorageSegment(StorageUtils.percentOf(Math.abs(internalStats.usedBytes - appTotalBytes), internalStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent),
+                internalStorageGraphView.setStorageGraphBars(new StorageGraphBar(StorageUtils.percentOf(Math.abs(internalStats.usedBytes - appTotalBytes), internalStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent),
                         "Used", Formatter.formatFileSize(requireContext(), Math.abs(internalStats.usedBytes) - appTotalBytes)), appSegment,
-                        new StorageSegment(internalStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
+                        new StorageGraphBar(internalStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), internalStats.freeBytes)));
                 // 0 is VISIBLE.
                 internalStorageGraphView.setVisibility(0);
@@ -636,11 +634,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                 // On the SD card, only the card's own Android/data/<package> folder counts as app
                 // data. The private data dir is not added here.
                 long appBytes = appDataDir != null && appDataDir.exists() ? StorageUtils.folderSize(appDataDir) : noBytes;
-                StorageSegment appSegment = new StorageSegment(StorageUtils.percentOf(appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
+                StorageGraphBar appSegment = new StorageGraphBar(StorageUtils.percentOf(appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), "App",
                         Formatter.formatFileSize(requireContext(), appBytes));
-                sdCardStorageGraphView.a(new StorageSegment(StorageUtils.percentOf(sdCardStats.usedBytes - appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent), "Used",
+                sdCardStorageGraphView.setStorageGraphBars(new StorageGraphBar(StorageUtils.percentOf(sdCardStats.usedBytes - appBytes, sdCardStats.totalBytes), ContextCompat.getColor(requireContext(), R.color.colorAccent), "Used",
                         Formatter.formatFileSize(requireContext(), sdCardStats.usedBytes - appBytes)), appSegment,
-                        new StorageSegment(sdCardStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
+                        new StorageGraphBar(sdCardStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), sdCardStats.freeBytes)));
                 sdCardStorageGraphView.setVisibility(0);
             } else {
@@ -658,7 +656,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             BaseRecyclerView recyclerView = new BaseRecyclerView(requireContext());
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-            FileNameComparator comparator = FileNameComparator.DEFAULT;
+            FileNameComparator comparator = FileNameComparator.INSTANCE;
             List<File> files = new ArrayList<>();
             // getExternalFilesDir returns null when shared storage is unavailable, and
             // requireNonNull then throws NullPointerException.
@@ -678,11 +676,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
             // breaks the cycle and must be filled before any row's button is tapped.
             Ref.ObjectRef menuHandler = new Ref.ObjectRef<>();
             GenericListAdapter fileAdapter = new GenericListAdapter<>(null);
-            fileAdapter.layoutId = R.layout.item_file;
-            fileAdapter.lists = files;
+            fileAdapter.layoutRes = R.layout.item_file;
+            fileAdapter.items = files;
             FileItemBinder binder = new FileItemBinder(files, this, menuHandler);
-            fileAdapter.itemBindIndexed = binder;
-            fileAdapter.itemClick = new FileItemClickHandler(files, this);
+            fileAdapter.onPositionBound = binder;
+            fileAdapter.onItemClick = new FileItemClickHandler(files, this);
             menuHandler.element = new FileItemMenuHandler(files, this, fileAdapter);
             recyclerView.setAdapter(fileAdapter);
             // The list becomes the swipe layout's content, and that layout is returned as the root

@@ -38,14 +38,10 @@ import kotlin.Unit;
 import app.files.PhotoType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.listeners.ClickDispatcher;
 import app.ui.LongClickHandler;
 import kotlin.collections.CollectionsKt;
 import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.request.RequestOptions;
-import app.settings.PhotoViewClickListener;
-import app.listeners.DispatchCallback;
-import app.ui.ThumbClickListener;
 import app.util3.UiUtils;
 
 import com.bm.library.PhotoView;
@@ -346,7 +342,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
-                        currentToolbar.startActionMode(fragment.selectionCallback);
+                        currentToolbar.start(fragment.selectionCallback);
                     }
                 }
             } else {
@@ -432,7 +428,7 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
     /**
      * Shows a toast once the selected photos are saved.
      */
-    public static final class SaveSuccessToast extends Lambda implements Function0<Unit> {
+    public static final class SaveSuccessToast extends Lambda<Unit> implements Function0<Unit> {
         public final PhotoGridFragment fragment;
 
         public SaveSuccessToast(PhotoGridFragment fragment) {
