@@ -74,7 +74,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 Slider slider1=(Slider) target;
                 Slider slider2=(Slider) owner;
                 // read only to initialise PlayerActivity
-                PlayerActivity.Companion companion = PlayerActivity.Companion;
+                PlayerActivity.PlayerCompanion companion = PlayerActivity.PlayerCompanion;
                 // Both sliders are disabled while the button is checked and enabled when it is
                 // unchecked.
                 boolean z = !isChecked;

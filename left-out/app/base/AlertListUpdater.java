@@ -1,3 +1,7 @@
+// app/base/AlertListUpdater.java: a copy of an androidx.appcompat AlertController internal class (it calls the package-private
+// AlertController members, which cannot be reached from outside androidx.appcompat.app). No app code uses it; the real
+// AlertDialog uses its own copy. It stays out of the build, kept here as it was in the first commit.
+// ---- app/base/AlertListUpdater.java
 package app.base;
 
 import android.view.View;
