@@ -24,9 +24,9 @@ import com.google.android.material.card.MaterialCardView
  * for every item.
  */
 class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var onItemClick: ((View, Int) -> Unit)? = null
-    var onItemLongClick: ((View, Int) -> Unit)? = null
-    var onBadgeClick: ((View, Int) -> Unit)? = null
+    @JvmField var onItemClick: ((View, Int) -> Unit)? = null
+    @JvmField var onItemLongClick: ((View, Int) -> Unit)? = null
+    @JvmField var onBadgeClick: ((View, Int) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return this.tabs.size

@@ -121,7 +121,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 } else if (string.length() > 0) {
                     alertDialog.dismiss();
                     // The name field is trimmed but may be empty; it is passed through as is.
-                    DownloadHelper.instance.download(downloadingFragment.requireContext(), string, string2);
+                    DownloadHelper.INSTANCE.download(downloadingFragment.requireContext(), string, string2);
                     downloadingFragment.refreshItems();
                 }
                 return;
