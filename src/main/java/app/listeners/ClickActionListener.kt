@@ -96,7 +96,7 @@ class ClickActionListener : View.OnClickListener {
     // ActionType 12
     constructor(fragment: Ref.IntRef, any: BrowserFragment) : this(12, fragment, any)
     // ActionType 13
-    constructor(adapter: BrowserFragment, any: String) : this(13, adapter, any)
+    constructor(adapter: BrowserFragment, any: String?) : this(13, adapter, any)
     // ActionType 14
     constructor(d: ItemData, fragment: BaiduHotFragment) : this(14, d, fragment)
     // ActionType 15
