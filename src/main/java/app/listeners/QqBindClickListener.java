@@ -4,6 +4,14 @@ import aa.cc.lee.MainActivity;
 import aa.cc.lee.QqVoiceActivity;
 import aa.cc.lee.SearchImageActivity;
 import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import app.browser.WebSetupListFragment;
+import app.dao.SpeedDialDao;
+import app.dao.SpeedDialDaoImpl;
+import app.files.ShortcutItem;
+import app.model.FileItem;
+import app.share.ExploreDialogFragment;
+import entity.SiteRule;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +28,9 @@ import java.io.IOException;
 
 /**
  * OK button of two dialogs: the launcher's first-run consent (mode 0) and the QQ voice tool's
- * "bind QQ" dialog (mode 1), and the save button of the reverse image search's picture dialog (mode 2).
+ * "bind QQ" dialog (mode 1), and the save button of the reverse image search's picture dialog (mode 2);
+ * the "add to speed dial" badge of the explore shortcuts (mode 3) and the OK button of the site settings'
+ * "add domain" dialog (mode 4).
  */
 public final class QqBindClickListener implements View.OnClickListener {
 
@@ -33,6 +43,8 @@ public final class QqBindClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final ImageView image;
     public final String url;
+    public SpeedDialDao dao;
+    public ShortcutItem item;
 
     public QqBindClickListener(MainActivity activity, CheckBox check, Dialog dialog, File policyFile) {
         this.mode = 0;
@@ -70,8 +82,59 @@ public final class QqBindClickListener implements View.OnClickListener {
         this.inputLayout = null;
     }
 
+    public QqBindClickListener(SpeedDialDao dao, ShortcutItem item, ExploreDialogFragment.ShortcutGridFragment fragment, ImageView badge) {
+        this.mode = 3;
+        this.activity = fragment;
+        this.dao = dao;
+        this.item = item;
+        this.image = badge;
+        this.check = null;
+        this.policyFile = null;
+        this.input = null;
+        this.inputLayout = null;
+        this.dialog = null;
+        this.url = null;
+    }
+
+    public QqBindClickListener(TextInputEditText input, WebSetupListFragment fragment, Dialog dialog, TextInputLayout inputLayout) {
+        this.mode = 4;
+        this.activity = fragment;
+        this.input = input;
+        this.inputLayout = inputLayout;
+        this.dialog = dialog;
+        this.check = null;
+        this.policyFile = null;
+        this.image = null;
+        this.url = null;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (mode == 3) {
+            // The badge toggles the shortcut's script in the speed dial's root folder.
+            FileItem done = ((SpeedDialDaoImpl) dao).findByUrl(item.script);
+            if (done == null) {
+                dao.insert(new FileItem(item.title, item.script, null, ((SpeedDialDaoImpl) dao).getByParent("/").size()));
+                image.setImageResource(R.drawable.ic_grid_done);
+            } else {
+                dao.delete(done);
+                image.setImageResource(R.drawable.ic_tabs_add);
+            }
+            return;
+        }
+        if (mode == 4) {
+            WebSetupListFragment fragment = (WebSetupListFragment) activity;
+            if (TextUtils.isEmpty(input.getText())) {
+                inputLayout.setError(fragment.getString(R.string.setting_summary_toolbar_content_domain));
+                inputLayout.setErrorEnabled(true);
+                return;
+            }
+            // A new domain starts with every site setting at 0; the list is reloaded from the dao.
+            AppDatabase.getDatabase().webSetupDao().insert(new SiteRule(input.getText().toString().trim(), 0, 0, 0, 0, false));
+            fragment.onHiddenChanged(false);
+            dialog.dismiss();
+            return;
+        }
         if (mode == 0) {
             MainActivity mainActivity = (MainActivity) activity;
             if (!check.isChecked()) {
