@@ -412,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
             Intrinsics.checkNotNullParameter(videoView, "this$0");
             // This uses the last stored video size, which onPrepared in VideoPreparedListener
             // fills in.
-            videoView.applyScaleMode(videoView.videoWidth, videoView.videoHeight);
+            videoView.applyScaleMode(videoView.getVideoWidth(), videoView.getVideoHeight());
             return;
          }
          case 19: {

@@ -42,23 +42,23 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                listener.invoke(videoView.mediaPlayer);
             }
 
-            videoView.videoWidth = player.getVideoWidth();
-            videoView.videoHeight = player.getVideoHeight();
+            videoView.setVideoWidth(player.getVideoWidth());
+            videoView.setVideoHeight(player.getVideoHeight());
             int seekPosition = videoView.seekWhenPrepared;
             // 0 means no pending seek. A pending position is applied before playback starts.
             if (seekPosition != 0) {
                videoView.seekTo(seekPosition);
             }
 
-            int width = videoView.videoWidth;
+            int width = videoView.getVideoWidth();
             // MediaPlayer reports 0 while the video size is unknown. Scaling is skipped then, but
             // playback still starts.
-            if (width == 0 || videoView.videoHeight == 0) {
+            if (width == 0 || videoView.getVideoHeight() == 0) {
                videoView.start();
                return;
             }
 
-            videoView.applyScaleMode(width, videoView.videoHeight);
+            videoView.applyScaleMode(width, videoView.getVideoHeight());
             videoView.start();
             return;
       }
