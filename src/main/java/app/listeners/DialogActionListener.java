@@ -93,7 +93,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The wait dialog is handed to FileDeleteTask together with the position, which is
                 // launched in the fragment's lifecycle scope.
                 AlertDialog loadingDialog = new LoadingDialogFragment(string, false, 0, 6).showDialog(fileManagerFragment.requireContext());
-                BuildersKt.launch(UiUtils.lifecycleScope(fileManagerFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog, null));
+                BuildersKt.launch(UiUtils.lifecycleScope(fileManagerFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new FileDeleteTask(fileManagerFragment, filePosition, loadingDialog).run(c));
                 return;
             default:
                 // For kind 3, the entry is read from entries for the DAO delete before it is
