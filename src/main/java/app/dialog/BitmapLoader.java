@@ -47,8 +47,8 @@ public class BitmapLoader {
         file.delete();
     }
 
-    /** Copies a file; the target's folder is created when missing. */
-    public static void copyFile(String sourcePath, String destPath) {
+    /** Copies a file; the target's folder is created when missing. False when the copy failed. */
+    public static boolean copyFile(String sourcePath, String destPath) {
         File dest = new File(destPath);
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
@@ -59,8 +59,10 @@ public class BitmapLoader {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
