@@ -39,10 +39,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * manager.
  */
 class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragment() {
-    private lateinit var adapter: RecordListAdapter
+    lateinit var adapter: RecordListAdapter
     private lateinit var mSearchItem: MenuItem
     private lateinit var toolbar: ToolbarActionMode
-    private lateinit var dao: RecordDao
+    lateinit var dao: RecordDao
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbar = view.findViewById(R.id.toolbar)

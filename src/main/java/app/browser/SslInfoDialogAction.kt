@@ -141,7 +141,7 @@ internal class SslInfoDialogAction(private val owner: BrowserFragment, private v
 
                 val dialog = builder.create()
                 dialog.show()
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnClickListener(ClickActionListener(owner, cookie))
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnClickListener(ClickActionListener(owner, cookie.orEmpty()))
             }
         }
     }

@@ -128,7 +128,7 @@ class ExploreDialogFragment(
     }
 
     // Inner Fragment for Explore Tabs
-    class ShortcutGridFragment(private val type: Int, private val listener: WebTabListener) :
+    class ShortcutGridFragment(val type: Int, val listener: WebTabListener) :
         Fragment() {
         /**
          * type 0 is a two-column grid of app shortcuts. Any other type is a single-column list.
@@ -208,7 +208,7 @@ class ExploreDialogFragment(
         }
     }
 
-    class ApiTestFragment(private val listener: WebTabListener) : Fragment() {
+    class ApiTestFragment(val listener: WebTabListener) : Fragment() {
         /**
          * Single-column list of two fixed test entries. The click handler gets the tapped title
          * plus the whole list.
@@ -253,7 +253,7 @@ class ExploreDialogFragment(
      * Loads the Baidu hot list in the background. Rows show rank, heat, title, optional summary
      * and icon.
      */
-    class BaiduHotFragment(private val listener: WebTabListener) : Fragment() {
+    class BaiduHotFragment(val listener: WebTabListener) : Fragment() {
 
         // 条目上下各留 8dp 间距
         class BaiduHotSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -340,7 +340,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow as the Baidu page. The rank and heat are shown on two lines as
      * they arrive, with no conversion.
      */
-    class TiebaHotFragment(private val listener: WebTabListener) :
+    class TiebaHotFragment(val listener: WebTabListener) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -408,7 +408,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow. Each row shows only the heat in the index slot, plus a second
      * icon.
      */
-    class WeiboHotFragment(private val listener: WebTabListener) : Fragment() {
+    class WeiboHotFragment(val listener: WebTabListener) : Fragment() {
 
         // 条目上下各留 2dp 间距
         class WeiboHotSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -481,7 +481,7 @@ class ExploreDialogFragment(
     /**
      * Same load and refresh flow, fed by the Bilibili ranking. The index slot shows only the heat.
      */
-    class BilibiliHotFragment(private val listener: WebTabListener) :
+    class BilibiliHotFragment(val listener: WebTabListener) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -547,7 +547,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow, fed by the Bilibili recommendations. The index slot shows only
      * the heat.
      */
-    class BilibiliRecommendFragment(private val listener: WebTabListener) :
+    class BilibiliRecommendFragment(val listener: WebTabListener) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -613,7 +613,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow, fed by the Zhihu hot list. The index slot stacks rank, heat and
      * answer count on three lines.
      */
-    class ZhihuHotFragment(private val listener: WebTabListener) :
+    class ZhihuHotFragment(val listener: WebTabListener) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
