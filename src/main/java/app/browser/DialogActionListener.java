@@ -77,7 +77,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 TextInputEditText pathEdit = jumpView.findViewById(R.id.dialog_edit_input);
                 String tText = fragment.getString(R.string.action_path);
                 pathLayout.setHint(tText);
-                ScriptItemBinding fileManagerBinding = fragment.binding;
+                FileManagerBinding fileManagerBinding = fragment.binding;
                 ToolbarActionMode actionMode;
                 CharSequence page;
                 // Prefills the field with the toolbar title. If the binding or urlText is null,

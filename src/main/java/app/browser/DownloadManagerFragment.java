@@ -300,11 +300,11 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     int position = ((Number) o2).intValue();
                     // While any row is selected, a tap toggles that row's selection instead of
                     // opening it. The selection is a map from row position to record.
-                    if (DownloadingFragment.this.adapter.selected.size() > 0) {
-                        if (DownloadingFragment.this.adapter.selected.containsKey(position)) {
-                            DownloadingFragment.this.adapter.selected.remove(Integer.valueOf(position));
+                    if (DownloadingFragment.this.adapter.multiSelectList.size() > 0) {
+                        if (DownloadingFragment.this.adapter.multiSelectList.containsKey(position)) {
+                            DownloadingFragment.this.adapter.multiSelectList.remove(Integer.valueOf(position));
                         } else {
-                            DownloadingFragment.this.adapter.selected.put(position, DownloadingFragment.this.items.get(position));
+                            DownloadingFragment.this.adapter.multiSelectList.put(position, DownloadingFragment.this.items.get(position));
                         }
                         // Re-prepares the action mode for the new selection size.
                         actionMode.prepareMenu();

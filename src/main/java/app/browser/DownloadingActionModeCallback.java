@@ -30,10 +30,10 @@ public final class DownloadingActionModeCallback implements ToolbarActionMode.Ac
         Toolbar toolbar = mode.getMode();
         String format = fragment.getString(R.string.action_selected_count);
         Object[] args = new Object[1];
-        args[0] = fragment.adapter.selected.size();
+        args[0] = fragment.adapter.multiSelectList.size();
         String title = String.format(format, Arrays.copyOf(args, 1));
         toolbar.setTitle(title);
-        if (fragment.adapter.selected.size() == 0) {
+        if (fragment.adapter.multiSelectList.size() == 0) {
             mode.finish();
         }
     }
@@ -50,7 +50,7 @@ public final class DownloadingActionModeCallback implements ToolbarActionMode.Ac
                 // example, 3 records give keys 0, 1 and 2.
                 for (DownloadItem downloadItem : host.items) {
                     int next = index + 1;
-                    host.adapter.selected.put(index, downloadItem);
+                    host.adapter.multiSelectList.put(index, downloadItem);
                     host.adapter.notifyItemChanged(index);
                     index = next;
                 }
@@ -58,7 +58,7 @@ public final class DownloadingActionModeCallback implements ToolbarActionMode.Ac
             }
         } else {
             DownloadManagerFragment.DownloadingFragment host = fragment;
-            Collection<DownloadItem> selected = host.adapter.selected.values();
+            Collection<DownloadItem> selected = host.adapter.multiSelectList.values();
             // Deletion goes through the confirm dialog, which also receives the mode.
             host.showDeleteConfirm(CollectionsKt.toMutableList(CollectionsKt.toList(selected)), mode);
         }
@@ -69,7 +69,7 @@ public final class DownloadingActionModeCallback implements ToolbarActionMode.Ac
     public void onFinish(ToolbarActionMode mode) {
         // Leaving the mode clears the selection and redraws every row to remove the selection
         // marks.
-        fragment.adapter.selected.clear();
+        fragment.adapter.multiSelectList.clear();
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -16,7 +16,7 @@ public final class DownloadingItemSelectHandler extends Lambda implements Functi
         // Only a long press outside the action mode selects a row and starts the mode. Otherwise
         // nothing changes, but true is still returned.
         if (!actionMode.isActive()) {
-            fragment.adapter.selected.put(position, fragment.items.get(position));
+            fragment.adapter.multiSelectList.put(position, fragment.items.get(position));
             fragment.adapter.notifyItemChanged(position);
             actionMode.start(fragment.actionModeCallback);
         }

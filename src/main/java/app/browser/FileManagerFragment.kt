@@ -76,7 +76,7 @@ class FileManagerFragment : BaseSwipeFragment() {
      * binding is null outside the view's lifetime: it is set in onCreateView and cleared in
      * onDestroyView.
      */
-    var binding: ScriptItemBinding? = null
+    @JvmField var binding: ScriptItemBinding? = null
     lateinit var currentLayoutManager: RecyclerView.LayoutManager
 
     var viewMode = 1

@@ -103,7 +103,7 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
         // Sticky headers take their data from the adapter. Index -1 appends this decoration after
         // any existing ones.
         recyclerView.addItemDecoration(StickyHeaderDecoration(adapter), -1)
-        recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(object : HistoryEndlessScrollListener(layoutManager, recyclerView) {
         })
         recyclerView.setItemClickListener({
                 holder, position ->
@@ -325,5 +325,11 @@ class HistoryFragment(private val standalone: Boolean = false) : BaseSwipeFragme
             }
             return true
         }
+    }
+
+    /** Paging listener of the list: EndlessScrollListener reads fragment and container to load the next page. */
+    open inner class HistoryEndlessScrollListener(layoutManager: LinearLayoutManager, @JvmField val container: ViewGroup) :
+        EndlessScrollListener(layoutManager) {
+        @JvmField val fragment = this@HistoryFragment
     }
 }

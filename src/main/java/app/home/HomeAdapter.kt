@@ -46,7 +46,7 @@ class HomeAdapter(
     @JvmField
     var onSetClick: (() -> Unit)? = null
 
-    val selectedPositions = ArrayMap<Int, FileItem>()
+    @JvmField val selectedItems = ArrayMap<Int, FileItem>()
     var footerView: View? = null
 
     init {
@@ -63,6 +63,12 @@ class HomeAdapter(
      * the footer give an itemCount of 6, so the footer sits at 5.
      */
     val footerPosition: Int get() = if (SettingsPrefs.isHomepageHideAddIcon()) -1 else (itemCount - 1)
+
+    /** Drops the multi-selection and redraws the check marks. */
+    fun clearSelection() {
+        selectedItems.clear()
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         var count = items.size
@@ -107,11 +113,11 @@ class HomeAdapter(
             holder.check.setImageResource(R.drawable.ic_baseline_check_circle_24)
             when (getItemViewType(position)) {
                 0 -> {
-                    // selectedPositions is keyed by the adapter position. When no item exists at
+                    // selectedItems is keyed by the adapter position. When no item exists at
                     // that index, binding returns early.
                     val p = holder.adapterPosition
                     holder.check.visibility =
-                        if (selectedPositions.containsKey(p)) View.VISIBLE else View.GONE
+                        if (selectedItems.containsKey(p)) View.VISIBLE else View.GONE
                     val item = items.getOrNull(p) ?: return
 
                     // The icon comes from item.kind decoded as Base64. A null result leaves bitmap
