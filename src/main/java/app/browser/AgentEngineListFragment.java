@@ -89,7 +89,7 @@ public final class AgentEngineListFragment extends BaseSwipeFragment {
         RecyclerView recyclerView = view.findViewById(R.id.base_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        ToolbarViewUtils.setItemClickListener(recyclerView, new Function2<RecyclerView.ViewHolder, Integer, Unit>() {
+        ToolbarViewUtils.INSTANCE.setItemClickListener(recyclerView, new Function2<RecyclerView.ViewHolder, Integer, Unit>() {
             @Override
             public Unit invoke(RecyclerView.ViewHolder holder, Integer position) {
                 // Kept before the overwrite below, so a tap on the already selected row can be

@@ -551,7 +551,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
                     return Unit.INSTANCE;
                 }
             }
-            ToolbarViewUtils.setItemClickListener(recyclerView, new ItemToggleAction());
+            ToolbarViewUtils.INSTANCE.setItemClickListener(recyclerView, new ItemToggleAction());
             touchHelper.attachToRecyclerView(recyclerView);
             return recyclerView;
         }
@@ -898,7 +898,7 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
         ViewPager2 viewPager2 = (ViewPager2) view.findViewById(R.id.fv_viewPager2);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fv_tabLayout);
         Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
-        ToolbarViewUtils.quadrupleRecyclerCache(viewPager2);
+        ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager2);
         ActionbarSortFragment actionbar = new ActionbarSortFragment();
         MainMenuFragment mainMenu = new MainMenuFragment();
         ContextMenuFragment contextMenu = new ContextMenuFragment();

@@ -641,7 +641,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
 
     /** Shows the home grid in the current tab (path null is the top folder). */
     public void loadHome(String path) {
-        GridRecyclerView.Companion.setRootPath(path == null ? "/" : path);
+        GridRecyclerView.rootPath = path == null ? "/" : path;
         WebTab current = WebTabManager.currentTab;
         if (current instanceof GridRecyclerView) {
             ((GridRecyclerView) current).release();
@@ -1423,7 +1423,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         FullscreenHolder holder = new FullscreenHolder(activity);
         WebTab tab = WebTabManager.currentTab;
         if (tab instanceof WebViewManagerView) {
-            holder.setWebView(((WebViewManagerView) tab).getCurrent());
+            holder.webView = ((WebViewManagerView) tab).getCurrent();
             ((WebViewManagerView) tab).getCurrent().evaluateJavascript("document.querySelector('video')?1:0",
                     new WebCallback(holder, ((WebViewManagerView) tab).getCurrent()));
         }

@@ -39,7 +39,7 @@ public final class FileItemMenuHandler extends Lambda implements Function2 {
         DownloadManagerFragment.LocalFilesFragment host = fragment;
         // The listener receives the list, the position and the adapter, so it can change the row
         // in place.
-        popupMenu.setOnMenuItemClickListener(new FileMenuItemListener(file, fileList, position, listAdapter, host));
+        popupMenu.setOnMenuItemClickListener(new FileMenuItemListener(file, (List) fileList, position, listAdapter, host));
         popupMenu.show();
         return Unit.INSTANCE;
     }

@@ -79,8 +79,8 @@ class FileManagerFragment : BaseSwipeFragment() {
     @JvmField var binding: ScriptItemBinding? = null
     lateinit var currentLayoutManager: RecyclerView.LayoutManager
 
-    var viewMode = 1
-    var currentPath: String? = null
+    @JvmField var viewMode = 1
+    @JvmField var currentPath: String? = null
     var popupMenu: OptionPopupWindow? = null
     var searchMenuItem: MenuItem? = null
 

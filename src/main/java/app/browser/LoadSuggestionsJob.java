@@ -142,7 +142,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
             // Values outside 1 to 4 leave words null, so topwords.txt is not touched.
             switch (topWords) {
                 case 1:
-                    List<HotItem> hotItems = helper.fetchHotItems();
+                    List<HotItem> hotItems = helper.getBaiduHotList();
                     titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(hotItems, 10));
                     for (Iterator hotIterator = hotItems.iterator(); hotIterator.hasNext(); ) {
                         Object hotItem = hotIterator.next();
@@ -152,7 +152,7 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     words = titles;
                     break;
                 case 2:
-                    List<HotItem> altItems = helper.fetchHotItemsAlt();
+                    List<HotItem> altItems = helper.getWeiboHotList();
                     titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(altItems, 10));
 
                     for (Iterator altIterator = altItems.iterator(); altIterator.hasNext(); ) {
@@ -163,10 +163,10 @@ public final class LoadSuggestionsJob extends SuspendLambda implements Function2
                     words = titles;
                     break;
                 case 3:
-                    words = helper.fetchTopWords();
+                    words = helper.getZhihuTitles();
                     break;
                 case 4:
-                    List<HotItem> extraItems = helper.fetchHotItemsExtra();
+                    List<HotItem> extraItems = helper.getTiebaHotTopics();
                     titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraItems, 10));
 
                     for (Iterator extraIterator = extraItems.iterator(); extraIterator.hasNext(); ) {

@@ -91,7 +91,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             // The database row and the in-memory list get the same FilterItem, using the same
             // fixed name as the file.
             FilterItem filterItem = new FilterItem("file.name", "", true);
-            FilterSubscribeDao filterSubscribeDao = ruleSubscribeFragment.ruleDao;
+            FilterSubscribeDao filterSubscribeDao = ruleSubscribeFragment.dao;
             if (filterSubscribeDao == null) {
                 // An unset dao ends the call with an exception before the list or adapter is
                 // touched.
@@ -100,7 +100,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             }
             ((FilterSubscribeDaoImpl) filterSubscribeDao).insert(filterItem);
             ruleSubscribeFragment.rules.add(filterItem);
-            RecyclerView.Adapter adapter = ruleSubscribeFragment.ruleAdapter;
+            RecyclerView.Adapter adapter = ruleSubscribeFragment.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;

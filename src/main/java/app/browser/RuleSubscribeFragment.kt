@@ -27,7 +27,7 @@ import java.net.URL
 
 class RuleSubscribeFragment : BaseSwipeFragment() {
     lateinit var adapter: FilterListAdapter
-    var rules: MutableList<FilterItem> = ArrayList()
+    @JvmField var rules: MutableList<FilterItem> = ArrayList()
     lateinit var dao: FilterSubscribeDao
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
      * Registered as a property initializer so registration happens while the fragment is created,
      * before it starts, as the Activity Result API requires.
      */
-    val fileLauncher: ActivityResultLauncher<String> =
+    @JvmField val fileLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), RuleImportListener(this, 0) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
 
     companion object {

@@ -53,7 +53,7 @@ public final class ScriptEditTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        UserScript script = fragment.getScript();
+        UserScript script = fragment.script;
         String text;
         try {
             InputStreamReader reader = new InputStreamReader(new URL(script.code).openStream(), Charsets.UTF_8);

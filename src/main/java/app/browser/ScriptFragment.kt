@@ -44,7 +44,7 @@ class ScriptFragment(
      * The item click reads this list by adapter position, so it has to keep the same order as the
      * items the adapter shows.
      */
-    var scripts: MutableList<UserScript> = ArrayList()
+    @JvmField var scripts: MutableList<UserScript> = ArrayList()
     lateinit var scriptAdapter: SwitchListAdapter
     var onValueChanged: ((text: String) -> Unit)? = null
 
@@ -64,9 +64,9 @@ class ScriptFragment(
      * items by these ids.
      */
     class ScriptEditFragment(
-        val editMode: Boolean,
-        val script: UserScript? = null,
-        val showOnline: Boolean = false
+        @JvmField val editMode: Boolean,
+        @JvmField val script: UserScript? = null,
+        @JvmField val showOnline: Boolean = false
     ) : BaseSwipeFragment() {
 
         lateinit var scriptDao: ScriptDao

@@ -81,12 +81,11 @@ public final class WebCallback implements ValueCallback {
                 FullscreenHolder fullscreenHolder = (FullscreenHolder) this.owner;
                 WebView webView =(BrowserWebView)this.target;
                 String it = (String)  obj;
-                int state = FullscreenHolder.defaultState;
                 Intrinsics.checkNotNullParameter(fullscreenHolder, "this$0");
                 // Exactly "1" marks that a video is present. Anything else, including null, posts
                 // DispatchRunnable on the web view after 500 ms.
                 if(Intrinsics.areEqual(it,"1"))
-                    fullscreenHolder.hasVideo = true;
+                    fullscreenHolder.setHasVideo(true);
                 else webView.postDelayed(new DispatchRunnable(fullscreenHolder), 500L);
                 break;
                 }

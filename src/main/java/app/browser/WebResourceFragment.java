@@ -97,7 +97,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
         TabLayout tabLayout = view.findViewById(R.id.webRes_tabLayout);
         ViewPager2 viewPager2 = view.findViewById(R.id.webRes_viewPager2);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
-        ToolbarViewUtils.setUpViewPager(viewPager2);
+        ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager2);
         ConcurrentHashMap<String, Integer> map = this.resourceTypes;
         kotlin.jvm.internal.Intrinsics.checkNotNull(map);
 
@@ -407,7 +407,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     super(2);
                 }
             }
-            ToolbarViewUtils.addOnItemClickListener((RecyclerView)recyclerView, new ItemClickHandler());
+            ToolbarViewUtils.INSTANCE.setItemClickListener((RecyclerView)recyclerView, new ItemClickHandler());
 
             // Shows the action menu for one resource url
             final class ItemMenuHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {

@@ -132,11 +132,11 @@ public final class WebSetupListFragment extends BaseSwipeFragment {
                 WebSetupListFragment owner = WebSetupListFragment.this;
                 // The position indexes webSetupUrls. Adapter rows and positions match because both
                 // share one list.
-                ScreenUtils.openFragment(owner, WebSetupFragment.newInstance(owner.webSetupUrls.get(position)), null, 2);
+                ScreenUtils.openFragment(owner, WebSetupFragment.Companion.newInstance(owner.webSetupUrls.get(position)), null, 2);
                 return kotlin.Unit.INSTANCE;
             }
         }
 
-        ToolbarViewUtils.setItemClickListener(recyclerView, new ItemClickHandler());
+        ToolbarViewUtils.INSTANCE.setItemClickListener(recyclerView, new ItemClickHandler());
     }
 }

@@ -38,8 +38,8 @@ class WebSitesFragment : BaseSwipeFragment() {
 	 * Being a set, an origin known to both storage and geolocation appears once. Adapter positions
 	 * follow the set's iteration order.
 	 */
-	var origins = HashSet<String>()
-	var contextMenu: ContextMenu? = null
+	@JvmField var origins = HashSet<String>()
+	@JvmField var contextMenu: ContextMenu? = null
 	lateinit var recyclerView: BaseRecyclerView
 	lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
@@ -123,6 +123,8 @@ class WebSitesFragment : BaseSwipeFragment() {
 		load(swipeRefreshLayout)
 	}
 
+	// Java listeners (WebsiteDataMenuListener) call it by this name.
+	@JvmName("loadOrigins")
 	fun load(swipeLayout: SwipeRefreshLayout) {
 		swipeLayout.isRefreshing = true
 		// Cleared first so that origins removed since the last load don't remain.

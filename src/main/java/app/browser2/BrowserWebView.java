@@ -365,14 +365,14 @@ public class BrowserWebView extends WebView {
     public ActionMode startActionMode(ActionMode.Callback callback, int type) {
         // The selection menu gets the search, find and translate follow-ups.
         if (callback instanceof ActionMode.Callback2) {
-            return super.startActionMode(new SelectionActionCallback(callback, this, new MutableHolder<>()), type);
+            return super.startActionMode(new SelectionActionCallback(callback, this, new kotlin.jvm.internal.Ref.ObjectRef<>()), type);
         }
-        return super.startActionMode(new SelectionActionCallbackWrapper(callback, this, new MutableHolder<>()), type);
+        return super.startActionMode(new SelectionActionCallbackWrapper(callback, this, new kotlin.jvm.internal.Ref.ObjectRef<>()), type);
     }
 
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
-        return super.startActionMode(new SelectionActionCallbackWrapper(callback, this, new MutableHolder<>()));
+        return super.startActionMode(new SelectionActionCallbackWrapper(callback, this, new kotlin.jvm.internal.Ref.ObjectRef<>()));
     }
 
     /** Builds the translation popup once; instanceTranslate fills and shows it. */

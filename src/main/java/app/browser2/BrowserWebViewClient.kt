@@ -56,8 +56,8 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class BrowserWebViewClient(val webView: BrowserWebView) : WebViewClient() {
-    val context: Context = webView.context
+class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClient() {
+    @JvmField val context: Context = webView.context
     var snackbar: Snackbar? = null
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {

@@ -15,7 +15,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        String url2 = manager.url;
+        String url2 = manager.getUrl();
         if (url2 != null) {
             BrowserWebView webView = manager.getCurrent();
             if (webView != null) {
@@ -32,7 +32,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        String url2 = manager.url;
+        String url2 = manager.getUrl();
         if (url2 != null) {
             BrowserWebView webView = manager.getCurrent();
             if (webView != null) {
@@ -49,7 +49,7 @@ public final class TabUrlLoader implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        String url2 = manager.url;
+        String url2 = manager.getUrl();
         if (url2 != null) {
             BrowserWebView webView = manager.getCurrent();
             if (webView != null) {

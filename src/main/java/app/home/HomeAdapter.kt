@@ -31,7 +31,7 @@ import java.io.File
  * settings.
  */
 class HomeAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val items: List<FileItem>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -47,7 +47,7 @@ class HomeAdapter(
     var onSetClick: (() -> Unit)? = null
 
     @JvmField val selectedItems = ArrayMap<Int, FileItem>()
-    var footerView: View? = null
+    @JvmField var footerView: View? = null
 
     init {
         if(!SettingsPrefs.isHomepageHideAddIcon()){
@@ -62,7 +62,7 @@ class HomeAdapter(
      * Returns -1 when the add icon is hidden, otherwise the last index. For example, 5 items plus
      * the footer give an itemCount of 6, so the footer sits at 5.
      */
-    val footerPosition: Int get() = if (SettingsPrefs.isHomepageHideAddIcon()) -1 else (itemCount - 1)
+    @get:JvmName("footerPosition") val footerPosition: Int get() = if (SettingsPrefs.isHomepageHideAddIcon()) -1 else (itemCount - 1)
 
     /** Drops the multi-selection and redraws the check marks. */
     fun clearSelection() {
