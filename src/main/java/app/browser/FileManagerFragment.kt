@@ -76,11 +76,11 @@ class FileManagerFragment : BaseSwipeFragment() {
      * binding is null outside the view's lifetime: it is set in onCreateView and cleared in
      * onDestroyView.
      */
-    var binding: ScriptItemBinding? = null
+    @JvmField var binding: ScriptItemBinding? = null
     lateinit var currentLayoutManager: RecyclerView.LayoutManager
 
-    var viewMode = 1
-    var currentPath: String? = null
+    @JvmField var viewMode = 1
+    @JvmField var currentPath: String? = null
     var popupMenu: OptionPopupWindow? = null
     var searchMenuItem: MenuItem? = null
 
