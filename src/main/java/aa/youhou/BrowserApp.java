@@ -153,6 +153,13 @@ public final class BrowserApp extends MultiDexApplication implements Application
     public void onActivityStopped(Activity activity) {
     }
 
+    public static final AppState appState = new AppState();
+
+    /** The browser's open pages: the live tab list of WebTabManager. */
+    public static final class AppState {
+        public final List<app.browser3.WebTab> pages = app.browser3.WebTabManager.tabs;
+    }
+
     public static final class Companion {
         /**
          * One property reference, used only to name the property in the getInstance error message.
@@ -193,6 +200,11 @@ public final class BrowserApp extends MultiDexApplication implements Application
                 proxyServer = builder.build();
             }
             return proxyServer;
+        }
+
+        /** The browser's state as the toolbox reads it: its open pages (tabs). */
+        public final AppState getAppState() {
+            return appState;
         }
 
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {

@@ -13,4 +13,6 @@ public interface FilterRuleDao extends BaseDao<Rule> {
     Rule getByUrl(String url);
 
     List<String> getUrls();
+
+    void deleteAll();
 }

@@ -160,6 +160,20 @@ public final class FilterRuleDaoImpl implements FilterRuleDao {
     }
   }
 
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
   public List<Rule> getAll() {
     final String _sql = "SELECT `filter_rule`.`url` AS `url`, `filter_rule`.`checked` AS `checked`, `filter_rule`.`id` AS `id` FROM filter_rule";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -14,6 +14,7 @@ public class Rule {
     }
 
     public String getUrl() { return url; }
+    public String getName() { return url; }
     public void setUrl(String url) { this.url = url; }
     public boolean getChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }

@@ -36,6 +36,8 @@ public class FileItem {
     public Integer getOrdinal() { return ordinal; }
     public void setOrdinal(Integer ordinal) { this.ordinal = ordinal; }
     public boolean getType() { return type; }
+    // A folder has no url, so its edit dialog shows only the title.
+    public boolean isHideUrl() { return type; }
     public void setType(boolean type) { this.type = type; }
     public String getParent() { return parent; }
     public void setParent(String parent) { this.parent = parent; }

@@ -26,5 +26,10 @@ public class UserScript {
     public boolean getEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public Long getId() { return id; }
+    // Names the browser's Kotlin reads: name = title, url = domain, source/script = code.
+    public String getName() { return title; }
+    public String getUrl() { return domain; }
+    public String getSource() { return code; }
+    public String getScript() { return code; }
     public void setId(Long id) { this.id = id; }
 }

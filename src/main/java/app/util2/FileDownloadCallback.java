@@ -26,12 +26,12 @@ import kotlinx.coroutines.CoroutineStart;
  * 文件下载回调
  *
  */
-public final class FileDownloadCallback extends CustomTarget {
+public final class FileDownloadCallback extends CustomTarget<File> {
     public final Context context;
     public final TextInputEditText text;
 
     @Override
-    public void onResourceReady(Object res2, Transition transition) {
+    public void onResourceReady(File res2, Transition transition) {
         Intrinsics.checkNotNullParameter((File) res2, "resource");
         Context context = this.context;
         Object owner;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface StickyHeaderAdapter<T extends RecyclerView.ViewHolder> {
     T createViewHolder(ViewGroup viewGroup);
 
-    void bindViewHolder(T viewholder, int position);
+    void bindHeaderViewHolder(T viewholder, int position);
 
     /**
      * Adjacent positions with equal ids share one header, and a change of id starts a new one; the

@@ -102,7 +102,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             View header = holder.itemView;
 
             //noinspection unchecked
-            adapter.bindViewHolder(holder, position);
+            adapter.bindHeaderViewHolder(holder, position);
 
             // Header width is forced to the list width. The height spec is unbounded, so the
             // header takes its own wrap or fixed height.

@@ -29,6 +29,8 @@ public final class SpeechListener implements RecognitionListener {
      * nothing.
      */
     public boolean idle;
+    /** When set, the browser searches the recognised text at once instead of only showing it. */
+    public boolean autoSubmit;
 
     public SpeechListener(Context context) {
         this.context = context;
@@ -108,6 +110,10 @@ public final class SpeechListener implements RecognitionListener {
                 }
             }
         }
+    }
+
+    public final void onSpeech() {
+        startRecognition();
     }
 
     public final void startRecognition() {

@@ -35,6 +35,8 @@ public final class ScriptItemBinding {
     public final Object menuButton;
     public final Object titleText;
     public final Object urlText;
+    // The item_download views under their own names (DownloadAdapter reads these).
+    public Object description, icon, menu, status, title;
 
     /**
      * imageView goes to menuButton and imageButton goes to runButton.
@@ -46,6 +48,11 @@ public final class ScriptItemBinding {
         this.runButton = imageButton;
         this.titleText = firstText;
         this.urlText = secondText;
+        description = textView;
+        icon = imageView;
+        menu = imageButton;
+        status = firstText;
+        title = secondText;
     }
 
     public ScriptItemBinding(LinearLayout linearLayout, SwitchMaterial enableSwitch, AppCompatImageButton menuButton, ImageButton runButton, TextView titleText, TextView urlText) {

@@ -32,6 +32,10 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     public final CountdownHandler timerHandler;
 
+    public LoadingDialogFragment(String message) {
+        this(message, false, 0, 6);
+    }
+
     /**
      * Bit 2 of flags forces cancelable to false; bit 4 sets the timeout to 60 seconds.
      */

@@ -408,7 +408,7 @@ class PlayerActivity : BaseActivity() {
             setNavigationOnClickListener(PlayerControlsClickListener(this@PlayerActivity, 1))
 
             getMenu().apply {
-                // Item ids 0, 1 and 2 are what DispatchCallback receives for download, PiP and
+                // Item ids 0, 1 and 2 are what PlayerMenuClickListener receives for download, PiP and
                 // more.
                 add(0, 0, 0, getString(R.string.action_download))
                     .setIcon(R.drawable.ic_baseline_download_white)
@@ -422,7 +422,7 @@ class PlayerActivity : BaseActivity() {
                     .setIcon(R.drawable.ic_baseline_more_vert_white_24)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
-            setOnMenuItemClickListener(DispatchCallback(this@PlayerActivity))
+            setOnMenuItemClickListener(app.ui2.PlayerMenuClickListener(this@PlayerActivity))
         }
 
         val proxyServer = BrowserApp.proxyServer
