@@ -288,7 +288,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 if (bitmap != null) {
                     // Named after the current time in milliseconds plus ".png". Two captures in
                     // the same millisecond get the same name.
-                    Helper.Companion.saveBitmap(playerActivity, bitmap, System.currentTimeMillis() + ".png", null);
+                    Helper.INSTANCE.saveBitmapToGallery(playerActivity, bitmap, System.currentTimeMillis() + ".png", null);
                     String string = playerActivity.getString(R.string.toast_successful);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_successful)");
                     UiUtils.showToast(playerActivity, string);

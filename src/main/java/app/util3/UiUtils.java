@@ -244,6 +244,11 @@ public class UiUtils {
         showToastRes(context, res);
     }
 
+    /** The same for a text (the player's toasts). */
+    public static final void showToast(Context context, CharSequence text) {
+        showToastText(context, text);
+    }
+
     public static final void showToastText(Context context, CharSequence text) {
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Toast newToast = Toast.makeText(context, text, 0);

@@ -1,6 +1,6 @@
 package aa.youhou.widget;
 
-import app.listeners.DispatchCallback;
+import aa.youhou.widget.DispatchCallback;
 
 import aa.leke.zz.R;
 

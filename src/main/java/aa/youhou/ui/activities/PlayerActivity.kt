@@ -520,6 +520,10 @@ class PlayerActivity : BaseActivity() {
         @JvmField
         val Companion: PlayerCompanion = this
 
+        /** Static form of stopProgressUpdates, as SeekBarChangeListener calls it. */
+        @JvmStatic
+        fun stopProgressUpdates(activity: PlayerActivity) = activity.stopProgressUpdates()
+
         fun start(context: Context, url: String, lastPlayPosition: Int? = 0) {
             val launcher = Intent(context, PlayerActivity::class.java).apply {
                 // Needed when context is not an Activity, such as the application or a service.
