@@ -144,6 +144,7 @@ class WebSetupFragment : BaseSettingsFragment() {
         /**
          * The url goes through arguments so it is still there when the fragment is recreated.
          */
+        @JvmStatic
         fun newInstance(url:String)= WebSetupFragment().apply {
             arguments= Bundle().apply {
                 putString("url", url)

@@ -36,6 +36,15 @@ object DeviceStats {
     /**
      * 获取当前可用内存
      */
+    /** Internal storage is the data partition; external is the shared storage that statFs reads. */
+    fun getAvailableInternalBytes(): Long = StatFs(Environment.getDataDirectory().path).availableBytes
+
+    fun getTotalInternalBytes(): Long = StatFs(Environment.getDataDirectory().path).totalBytes
+
+    fun getAvailableExternalBytes(): Long = availableStorageBytes()
+
+    fun getTotalExternalBytes(): Long = totalStorageBytes()
+
     fun availableMemory(): Long {
         val am = BrowserApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memInfo = ActivityManager.MemoryInfo()

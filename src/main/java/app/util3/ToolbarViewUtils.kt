@@ -50,6 +50,14 @@ object ToolbarViewUtils {
         field.set(privateValue, (value as Int) * 4)
     }
 
+    /** Static names the Java fragments call (WebResourceFragment). */
+    @JvmStatic
+    fun setUpViewPager(viewPager2: ViewPager2) = quadrupleRecyclerCache(viewPager2)
+
+    @JvmStatic
+    fun addOnItemClickListener(recyclerView: RecyclerView, onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
+        setItemClickListener(recyclerView, onClick)
+
     fun setItemClickListener(
         recyclerView: RecyclerView,
         onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?

@@ -37,6 +37,16 @@ import java.net.URLConnection
 
 object Helper {
 
+    // The search panel's top-word sources (sp_search_panel_topwords 1 to 4, LoadSuggestionsJob), in
+    // the order the explore dialog lists them: Baidu, Tieba, Zhihu titles, Weibo.
+    fun fetchHotItems(): List<HotItem> = getBaiduHotList()
+
+    fun fetchHotItemsAlt(): List<HotItem> = getTiebaHotTopics()
+
+    fun fetchTopWords(): List<String> = getZhihuTitles()
+
+    fun fetchHotItemsExtra(): List<HotItem> = getWeiboHotList()
+
     fun getBaiduHotList(): MutableList<HotItem> {
         val outputItems = mutableListOf<HotItem>()
         val html = Jsoup.connect("https://top.baidu.com/board?tab=realtime").get()

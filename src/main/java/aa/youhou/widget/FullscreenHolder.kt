@@ -35,6 +35,17 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
     GestureDetector.OnGestureListener {
     @JvmField var binding: VideoPlayerBinding? = null
     @JvmField var webView: BrowserWebView? = null
+
+    /** The Java form of setting webView (BrowserFragment hands the current tab's page over). */
+    fun setWebView(view: BrowserWebView?) {
+        webView = view
+    }
+
+    companion object {
+        /** Markers the Java callers read before using a holder; they carry no state. */
+        @JvmField val defaultState = 0
+        const val CLASS_INIT = 0
+    }
     var hasVideo: Boolean = false
     /**
      * Message 0 hides the top bar, the speed list and the lock button. Any pending message is

@@ -38,13 +38,15 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RecyclerView(context, attrs, defStyleAttr), WebTab {
     private lateinit var homeAdapter: HomeAdapter
+    /** The same adapter as the Java handlers read it (gridView.adapter); set with it below. */
+    @JvmField var adapter: HomeAdapter? = null
     private var columnCount = 0
     var browserController: WebTabListener? = null
     @JvmField var iconImageView: ImageView? = null
     @JvmField val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
     @JvmField val items: MutableList<FileItem>
     private var showAll = false
-    var optionPopupWindow: OptionPopupWindow? = null
+    @JvmField var imageLoader: OptionPopupWindow? = null
     /**
      * Rebuilds items in place from the database. The order is: the logo unless the homepage is
      * simple, a header when below the root, then the entries. Collapsed folders with more than 4
@@ -184,6 +186,6 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
             spanSizeLookup = SpanSizeLookup(this@GridRecyclerView)
         }
         homeAdapter = HomeAdapter(getContext(), items)
-        adapter = homeAdapter
+        adapter = homeAdapter; setAdapter(homeAdapter)
     }
 }
