@@ -33,6 +33,7 @@ object ToolbarViewUtils {
     }
 
     // 通过反射把 ViewPager2 内部 RecyclerView 的字段 mTouchSlop 放大为四倍
+    @JvmStatic
     fun quadrupleRecyclerCache(viewPager2: ViewPager2) {
         // Unlike the title lookup, reflection failures here are not caught and propagate to the
         // caller.
@@ -58,6 +59,7 @@ object ToolbarViewUtils {
     fun addOnItemClickListener(recyclerView: RecyclerView, onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?) =
         setItemClickListener(recyclerView, onClick)
 
+    @JvmStatic
     fun setItemClickListener(
         recyclerView: RecyclerView,
         onClick: ((RecyclerView.ViewHolder, Int) -> Unit)?

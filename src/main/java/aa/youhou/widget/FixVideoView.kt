@@ -57,8 +57,11 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var uri: Uri? = null
     @JvmField
     var surfaceTexture: SurfaceTexture? = null
-    var videoHeight = 0
-    var videoWidth = 0
+    @JvmField var videoHeight = 0
+    @JvmField var videoWidth = 0
+    // Getter forms for the Java callers that read the size through them (ScaleItemClickHandler).
+    fun getVideoHeight() = videoHeight
+    fun getVideoWidth() = videoWidth
     @JvmField var seekWhenPrepared = 0
     /**
      * Reads as 0 whenever no player exists, whatever value was stored last.

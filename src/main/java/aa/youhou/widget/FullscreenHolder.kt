@@ -46,7 +46,7 @@ class FullscreenHolder(context: Context) : FrameLayout(context),
         @JvmField val defaultState = 0
         const val CLASS_INIT = 0
     }
-    var hasVideo: Boolean = false
+    @JvmField var hasVideo: Boolean = false
     /**
      * Message 0 hides the top bar, the speed list and the lock button. Any pending message is
      * removed before a new one is posted, so only one 3000 ms hide timer is ever queued.

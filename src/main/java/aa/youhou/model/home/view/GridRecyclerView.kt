@@ -40,7 +40,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var homeAdapter: HomeAdapter
     /** The same adapter as the Java handlers read it (gridView.adapter); set with it below. */
     @JvmField var adapter: HomeAdapter? = null
-    private var columnCount = 0
+    @JvmField var columnCount = 0
     var browserController: WebTabListener? = null
     @JvmField var iconImageView: ImageView? = null
     @JvmField val itemDao: SpeedDialDao = AppDatabase.getDatabase().speedDialDao()
@@ -117,6 +117,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 当前浏览路径
         @JvmField var rootPath = "/"
         @SuppressLint("InflateParams")
+        @JvmStatic
         fun showItemDialog(gRV: GridRecyclerView, isEdit: Boolean, index: Int) {
             val inputView = inflate(gRV.context, R.layout.dialog_2lines_inputbox, null) as ViewGroup
             if (isEdit) {
