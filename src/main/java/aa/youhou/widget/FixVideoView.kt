@@ -59,9 +59,11 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var surfaceTexture: SurfaceTexture? = null
     @JvmField var videoHeight = 0
     @JvmField var videoWidth = 0
-    // Getter forms for the Java callers that read the size through them (ScaleItemClickHandler).
+    // Getter and setter forms for the Java callers that use them (ScaleItemClickHandler, VideoSizeChangedListener).
     fun getVideoHeight() = videoHeight
     fun getVideoWidth() = videoWidth
+    fun setVideoHeight(height: Int) { videoHeight = height }
+    fun setVideoWidth(width: Int) { videoWidth = width }
     @JvmField var seekWhenPrepared = 0
     /**
      * Reads as 0 whenever no player exists, whatever value was stored last.
