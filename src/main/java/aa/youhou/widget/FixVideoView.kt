@@ -57,8 +57,13 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var uri: Uri? = null
     @JvmField
     var surfaceTexture: SurfaceTexture? = null
-    var videoHeight = 0
-    var videoWidth = 0
+    @JvmField var videoHeight = 0
+    @JvmField var videoWidth = 0
+    // Getter and setter forms for the Java callers that use them (ScaleItemClickHandler, VideoSizeChangedListener).
+    fun getVideoHeight() = videoHeight
+    fun getVideoWidth() = videoWidth
+    fun setVideoHeight(height: Int) { videoHeight = height }
+    fun setVideoWidth(width: Int) { videoWidth = width }
     @JvmField var seekWhenPrepared = 0
     /**
      * Reads as 0 whenever no player exists, whatever value was stored last.
