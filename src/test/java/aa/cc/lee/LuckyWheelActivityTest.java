@@ -43,7 +43,11 @@ public class LuckyWheelActivityTest {
         a.go.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Alert banner = findBanner(a.getWindow().getDecorView());
-        assertTrue(Arrays.asList("是", "否").contains(banner.text.getText().toString()));
+        int chosen = Arrays.asList("是", "否").indexOf(banner.text.getText().toString());
+        assertTrue(chosen >= 0);
+        // The chosen slice's centre has turned to the pointer at the top.
+        float centre = (a.rotatePan.angle + (chosen + 0.5f) * 180f) % 360f;
+        assertTrue(centre < 1f || centre > 359f);
     }
 
     @Test

@@ -72,6 +72,20 @@ public class ScreenToolsTest {
     }
 
     @Test
+    public void collectMenuSelectsOrClearsAll() {
+        CollectActivity a = Robolectric.buildActivity(CollectActivity.class, new Intent(context, CollectActivity.class)).setup().get();
+        android.view.Menu menu = a.toolbar.getMenu();
+        a.onOptionsItemSelected(menu.getItem(0));
+        a.fab.performClick();
+        String stored = context.getSharedPreferences("collect", Context.MODE_PRIVATE).getString("collect", null);
+        assertTrue(stored.startsWith("[\"刻度尺\",\"指南针\","));
+        assertTrue(stored.endsWith(",\"做决定/转盘\"]"));
+        a.onOptionsItemSelected(menu.getItem(1));
+        a.fab.performClick();
+        assertEquals("[]", context.getSharedPreferences("collect", Context.MODE_PRIVATE).getString("collect", null));
+    }
+
+    @Test
     public void networkToolsShowErrorOnEmptyInput() {
         PhoneAttributionActivity p = Robolectric.buildActivity(PhoneAttributionActivity.class, new Intent(context, PhoneAttributionActivity.class)).setup().get();
         p.fab.performClick();
