@@ -196,7 +196,7 @@ class ActionClickListener private constructor(val kind: Int, val target: Any?,
                 (binding5?.runButton as SwipeRefreshLayout?)?.isRefreshing = true
                 UiUtils.lifecycleScope(target).launch(
                     Dispatchers.IO
-                ) { loadFiles(payload, code) }
+                ) { target.loadFiles(payload, code) }
             }
 
             4 -> {

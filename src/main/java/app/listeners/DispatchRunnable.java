@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
             FileManagerFragment fragment = (FileManagerFragment)this.target;
             int zeroIndex = FileManagerFragment.ZERO_INDEX;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            ScriptItemBinding binding = fragment.binding;
+            app.browser.FileManagerBinding binding = fragment.binding;
             // A null binding or list skips the work silently. A null adapter leaves itemCount null
             // when it reaches Intrinsics.checkNotNull.
             if (binding != null) {
@@ -417,7 +417,6 @@ public final class DispatchRunnable implements Runnable {
          }
          case 19: {
             FullscreenHolder holder = (FullscreenHolder)this.target;
-            int classInit = FullscreenHolder.CLASS_INIT;
             Intrinsics.checkNotNullParameter(holder, "this$0");
             VideoPlayerBinding binding = holder.binding;
             TextView durationText;

@@ -5,7 +5,10 @@ import aa.cc.lee.QqVoiceActivity;
 import aa.cc.lee.SearchImageActivity;
 import aa.leke.zz.R;
 import aa.youhou.database.AppDatabase;
+import app.browser.RuleSubscribeFragment;
 import app.browser.WebSetupListFragment;
+import app.dao.FilterSubscribeDaoImpl;
+import app.entity.FilterItem;
 import app.dao.SpeedDialDao;
 import app.dao.SpeedDialDaoImpl;
 import app.files.ShortcutItem;
@@ -30,7 +33,7 @@ import java.io.IOException;
  * OK button of two dialogs: the launcher's first-run consent (mode 0) and the QQ voice tool's
  * "bind QQ" dialog (mode 1), and the save button of the reverse image search's picture dialog (mode 2);
  * the "add to speed dial" badge of the explore shortcuts (mode 3) and the OK button of the site settings'
- * "add domain" dialog (mode 4).
+ * "add domain" dialog (mode 4), and the OK button of the rule subscriptions' "subscribe online rules" dialog (mode 5).
  */
 public final class QqBindClickListener implements View.OnClickListener {
 
@@ -108,8 +111,39 @@ public final class QqBindClickListener implements View.OnClickListener {
         this.url = null;
     }
 
+    public QqBindClickListener(TextInputEditText input, RuleSubscribeFragment fragment, TextInputLayout inputLayout, Dialog dialog) {
+        this.mode = 5;
+        this.activity = fragment;
+        this.input = input;
+        this.inputLayout = inputLayout;
+        this.dialog = dialog;
+        this.check = null;
+        this.policyFile = null;
+        this.image = null;
+        this.url = null;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (mode == 5) {
+            RuleSubscribeFragment fragment = (RuleSubscribeFragment) activity;
+            if (TextUtils.isEmpty(input.getText())) {
+                inputLayout.setError(fragment.getString(R.string.setting_summary_toolbar_content_url));
+                inputLayout.setErrorEnabled(true);
+                return;
+            }
+            // The typed url becomes an enabled subscription, named after the file it points to;
+            // its rule file is fetched off the main thread into the "filters" directory.
+            String filterUrl = input.getText().toString().trim();
+            FilterItem filterItem = new FilterItem(filterUrl, filterUrl, true);
+            filterItem.title = filterItem.getFileName();
+            ((FilterSubscribeDaoImpl) fragment.dao).insert(filterItem);
+            fragment.rules.add(filterItem);
+            fragment.adapter.notifyItemInserted(fragment.rules.size() - 1);
+            new Thread(() -> RuleSubscribeFragment.downloadFilter(fragment, filterItem)).start();
+            dialog.dismiss();
+            return;
+        }
         if (mode == 3) {
             // The badge toggles the shortcut's script in the speed dial's root folder.
             FileItem done = ((SpeedDialDaoImpl) dao).findByUrl(item.script);
