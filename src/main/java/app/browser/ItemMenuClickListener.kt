@@ -278,7 +278,7 @@ class ItemMenuClickListener private constructor(
                 when (item?.itemId) {
                     0 -> {
                         val context = fragment.requireContext()
-                        val link = fragment.rules[position].name
+                        val link = fragment.rules[position].url
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
