@@ -28,6 +28,11 @@ class TabAdapter(private val tabs: List<WebTab>) : RecyclerView.Adapter<Recycler
     @JvmField var onItemLongClick: ((View, Int) -> Unit)? = null
     @JvmField var onBadgeClick: ((View, Int) -> Unit)? = null
 
+    // BrowserFragment sets the three listeners through these; ItemClickListener reads the fields.
+    fun setOnItemClick(listener: ((View, Int) -> Unit)?) { onItemClick = listener }
+    fun setOnItemLongClick(listener: ((View, Int) -> Unit)?) { onItemLongClick = listener }
+    fun setOnBadgeClick(listener: ((View, Int) -> Unit)?) { onBadgeClick = listener }
+
     override fun getItemCount(): Int {
         return this.tabs.size
     }
