@@ -67,7 +67,7 @@ public class RotatePan extends View {
         // Slice position is centred at position * slice + slice / 2 from the top; turning the
         // wheel back by that much brings it to the top.
         int target = (int) (360 - position * slice - slice / 2);
-        ValueAnimator animator = ValueAnimator.ofInt(angle, 360 * 5 + target);
+        ValueAnimator animator = ValueAnimator.ofInt(angle % 360, 360 * 5 + target);
         animator.setDuration(4000);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new RotatePanUpdateListener(this));
