@@ -310,7 +310,7 @@ public final class BackupManager {
                             ++ruleCount;
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

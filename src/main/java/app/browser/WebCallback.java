@@ -85,7 +85,7 @@ public final class WebCallback implements ValueCallback {
                 // Exactly "1" marks that a video is present. Anything else, including null, posts
                 // DispatchRunnable on the web view after 500 ms.
                 if(Intrinsics.areEqual(it,"1"))
-                    fullscreenHolder.setHasVideo(true);
+                    fullscreenHolder.hasVideo = true;
                 else webView.postDelayed(new DispatchRunnable(fullscreenHolder), 500L);
                 break;
                 }

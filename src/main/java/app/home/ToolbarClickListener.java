@@ -42,7 +42,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 GridRecyclerView gridRecyclerView2 = this.recyclerView;
                 String rootPath2 = GridRecyclerView.rootPath;
                 Intrinsics.checkNotNullParameter(gridRecyclerView2, "this$0");
-                BrowserController browserController = gridRecyclerView2.browserController;
+                BrowserController browserController = gridRecyclerView2.getBrowserController();
                 // Without a browser controller, or when it has no fragment, the click does
                 // nothing.
                 if (browserController != null) {

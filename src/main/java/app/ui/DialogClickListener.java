@@ -155,9 +155,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 ProgressBar progressBar = (ProgressBar) this.extra;
                 List list = (List) this.dialog;
                 ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) this.payload;
-                if (!StringsKt.startsWith(string, "file://", true) && !StringsKt.startsWith(string, "content://", true) && !shareDialogFragment.useIntentUri) {
+                if (!StringsKt.startsWith(string, "file://", true) && !StringsKt.startsWith(string, "content://", true) && !shareDialogFragment.getUseIntentUri()) {
                     progressBar.setVisibility(0);
-                    shareDialogFragment.useIntentUri = true;
+                    shareDialogFragment.setUseIntentUri(true);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The intent data is a fixed https image URI, not the shared string.
                     intent.setData(Uri.parse("https://test.com/test.jpg"));
