@@ -448,6 +448,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					}
 					ToolMenu.openDownloadTool(chost.owner, String.valueOf(chost.filteredItems.get(pos).get("name")));
 					ToolMenu.openTextTool(chost.owner, String.valueOf(chost.filteredItems.get(pos).get("name")));
+					ToolMenu.openCalculatorTool(chost.owner, String.valueOf(chost.filteredItems.get(pos).get("name")));
 				}
 				break;
 			case 14:
