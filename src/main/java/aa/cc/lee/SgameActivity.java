@@ -94,7 +94,9 @@ public class SgameActivity extends AppCompatActivity {
                     heroes = new Gson().fromJson(html, new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
                     TransitionManager.beginDelayedTransition(root, new Fade());
-                    rv.setAdapter(new SgameItemHolder(heroes));
+                    if (heroes != null) {
+                        rv.setAdapter(new SgameItemHolder(heroes));
+                    }
                 } catch (Exception ignored) {
                 }
             }
