@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import android.content.pm.PackageInfo;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -35,6 +37,10 @@ import java.util.List;
 public class Start {
     @Test
     public void start() throws Exception {
+        // The host's WebView provider, as a device has one (Robolectric installs none).
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
         String[] args = System.getProperty("start", "").trim().split("\\s+");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!args[0].isEmpty()) {
