@@ -38,9 +38,9 @@ public final class ListLayoutBinding {
 
     public ListLayoutBinding(RelativeLayout relativeLayout, AppCompatImageButton appCompatImageButton, RadioButton radioButton, TextView firstText, TextView secondText) {
         rootView = relativeLayout;
-        refreshLayout = appCompatImageButton;
-        list = radioButton;
-        toolbar = firstText;
-        recyclerView = secondText;
+        list = appCompatImageButton;
+        refreshLayout = radioButton;
+        recyclerView = firstText;
+        toolbar = secondText;
     }
 }
