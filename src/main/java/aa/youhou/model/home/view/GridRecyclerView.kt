@@ -9,11 +9,15 @@ import app.dao.SpeedDialDao
 import app.model.FileItem
 import app.home.DialogConfirmListener
 import app.home.EdgeEffectFactory as HomeEdgeEffectFactory
+import app.home.ContextMenuBuilder
 import app.home.GridIconLoader
+import app.home.GridItemClickHandler
 import app.home.HomeAdapter
 import app.home.HomeSpanSizeLookup as SpanSizeLookup
 import app.home.ToolbarClickListener
 import app.util2.SettingsPrefs
+import app.util3.setItemClickListener
+import app.util3.setItemLongClickListener
 import app.ui.widget.OptionPopupWindow
 import android.annotation.SuppressLint
 import android.content.Context
@@ -28,6 +32,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -188,5 +193,15 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         homeAdapter = HomeAdapter(getContext(), items)
         adapter = homeAdapter; setAdapter(homeAdapter)
+        // A tap opens an entry or folder; a long press offers edit, delete, multi-select and grouping.
+        val tap = GridItemClickHandler(this)
+        setItemClickListener { holder, position -> tap.invoke(holder, position) }
+        val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, 0) {
+            override fun onMove(rv: RecyclerView, from: ViewHolder, to: ViewHolder) = false
+            override fun onSwiped(holder: ViewHolder, direction: Int) {}
+        })
+        dragHelper.attachToRecyclerView(this)
+        val press = ContextMenuBuilder(dragHelper, this)
+        setItemLongClickListener { holder, position -> press.invoke(holder, position) as Boolean }
     }
 }

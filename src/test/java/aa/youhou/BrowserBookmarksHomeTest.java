@@ -1,0 +1,250 @@
+package aa.youhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import aa.youhou.model.home.view.GridRecyclerView;
+import aa.youhou.ui.activities.MainActivity;
+import aa.youhou.webkit.WebViewManagerView;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.BackupManager;
+import app.backup.BackupManager2;
+import app.browser.BookmarkFragment;
+import app.browser.BrowserFragment;
+import app.browser3.WebTabManager;
+import app.dao.BookmarkDao;
+import app.dao.SpeedDialDao;
+import app.entity.Bookmark;
+import app.model.FileItem;
+import app.ui.widget.OptionPopupWindow;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.StringWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserBookmarksHomeTest {
+    private final SpeedDialDao dials = AppDatabase.getDatabase().speedDialDao();
+    private final BookmarkDao marks = AppDatabase.getDatabase().bookmarkDao();
+
+    @Before
+    public void clean() {
+        // Tabs and the database are static, so each test starts from none.
+        WebTabManager.tabs.clear();
+        WebTabManager.currentTab = null;
+        GridRecyclerView.rootPath = "/";
+        for (FileItem item : dials.getAll()) dials.delete(item);
+        for (Bookmark item : marks.query()) marks.delete(item);
+    }
+
+    private static BrowserFragment start() {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        idle();
+        return (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_browser");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The laid-out row view at position in list. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOf(GridRecyclerView grid, String title) {
+        for (int i = 0; i < grid.items.size(); i++) if (title.equals(grid.items.get(i).title)) return i;
+        return -1;
+    }
+
+    /** Long-presses the grid cell titled title and picks the popup option with id. */
+    private static void longPress(GridRecyclerView grid, String title, int option) {
+        assertTrue(row(grid, indexOf(grid, title)).performLongClick());
+        OptionPopupWindow popup = grid.imageLoader;
+        for (int i = 0; i < popup.items.size(); i++) {
+            if (popup.items.get(i).id == option) {
+                row(popup.getContentView().findViewById(R.id.recycler_view), i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    @Test
+    public void homeGridShowsSpeedDialEntriesAndATapOpensOne() {
+        dials.insert(new FileItem("Dial", "https://dial.example/", null, 0));
+        start();
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        row(grid, indexOf(grid, "Dial")).performClick();
+        idle();
+        WebViewManagerView tab = (WebViewManagerView) WebTabManager.currentTab;
+        assertEquals("https://dial.example/", shadowOf(tab.getCurrent()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeGridLongPressGroupsIntoAFolderAndDeletes() {
+        dials.insert(new FileItem("One", "https://one.example/", null, 0));
+        dials.insert(new FileItem("Two", "https://two.example/", null, 1));
+        dials.insert(new FileItem("Three", "https://three.example/", null, 2));
+        start();
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        longPress(grid, "One", 2);               // multi-select, One first
+        row(grid, indexOf(grid, "Two")).performClick();
+        longPress(grid, "One", 3);               // group
+        String folder = RuntimeEnvironment.getApplication().getString(R.string.action_folder);
+        assertTrue(dials.findByTypeAndTitle(folder).type);
+        assertEquals("/" + folder, dials.findByUrl("https://one.example/").parent);
+        assertEquals("/" + folder, dials.findByUrl("https://two.example/").parent);
+        longPress(grid, "Three", 1);             // delete
+        assertNull(dials.findByUrl("https://three.example/"));
+        assertEquals(-1, indexOf(grid, "Three"));
+    }
+
+    @Test
+    public void addToHomeMenuTogglesTheHomeEntry() {
+        BrowserFragment browser = start();
+        browser.openUrl("https://page.example/");
+        idle();
+        browser.showGestureOptions(browser.binding.menuButton, 5);
+        FileItem added = dials.findByUrl("https://page.example/");
+        assertNotNull(added);
+        assertNotNull(AppDatabase.getDatabase().pinDao().findByUrl("https://page.example/"));
+        browser.loadHome(null);
+        idle();
+        assertTrue(indexOf((GridRecyclerView) WebTabManager.currentTab, added.title) >= 0);
+        browser.openUrl("https://page.example/");
+        idle();
+        browser.showGestureOptions(browser.binding.menuButton, 5);
+        assertNull(dials.findByUrl("https://page.example/"));
+        assertNull(AppDatabase.getDatabase().pinDao().findByUrl("https://page.example/"));
+    }
+
+    @Test
+    public void addBookmarkListsItAndTheStarEditsIt() {
+        BrowserFragment browser = start();
+        browser.openUrl("https://mark.example/");
+        idle();
+        browser.showGestureOptions(browser.binding.menuButton, 32);
+        Bookmark mark = marks.findByUrl("https://mark.example/");
+        assertEquals("/root", mark.parent);
+
+        browser.showGestureOptions(browser.binding.menuButton, 10);
+        idle();
+        BookmarkFragment screen = null;
+        for (Fragment f : browser.getParentFragmentManager().getFragments()) {
+            if (f instanceof BookmarkFragment) screen = (BookmarkFragment) f;
+        }
+        assertEquals("https://mark.example/", screen.items.get(0).url);
+        screen.getParentFragmentManager().popBackStack();
+        idle();
+
+        // The star on a bookmarked page opens its edit dialog (EditDialogConfirmListener kind 1).
+        browser.binding.favoriteButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText title = dialog.findViewById(R.id.dialog_lines1_inputBox);
+        title.setText(" ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        title.setText("Marked");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Marked", marks.findByUrl("https://mark.example/").title);
+    }
+
+    @Test
+    public void bookmarkScreenMakesFoldersAndDeletes() {
+        marks.insert(new Bookmark("Gone", "https://gone.example/", null, 1L, false, "/root", 0));
+        BrowserFragment browser = start();
+        browser.showGestureOptions(browser.binding.menuButton, 10);
+        idle();
+        BookmarkFragment screen = (BookmarkFragment) browser.getParentFragmentManager().getFragments().get(browser.getParentFragmentManager().getFragments().size() - 1);
+        screen.binding.toolbar.getMenu().performIdentifierAction(1, 0);   // new folder
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("Work");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(marks.folderExists("/root", "Work"));
+
+        int gone = -1;
+        for (int i = 0; i < screen.items.size(); i++) if ("Gone".equals(screen.items.get(i).title)) gone = i;
+        assertTrue(row(screen.binding.mainList, gone).performLongClick());
+        screen.binding.toolbar.getModeMenu().performIdentifierAction(4, 0); // delete
+        idle();
+        for (Bookmark item : screen.items) assertTrue(!"Gone".equals(item.title));
+        // The row leaves the database when the undo bar goes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNull(marks.findByUrl("https://gone.example/"));
+    }
+
+    @Test
+    public void bookmarksHtmlExportImportKeepsFolders() throws Exception {
+        marks.insert(new Bookmark("Work", "/root", null, 0L, true, "/root", 0));
+        marks.insert(new Bookmark("Inner", "https://inner.example/", null, 1L, false, "/root/Work", 0));
+        marks.insert(new Bookmark("Top", "https://top.example/", null, 1L, false, "/root", 1));
+        StringWriter out = new StringWriter();
+        BufferedWriter writer = new BufferedWriter(out);
+        writer.write("<DL><p>\n");
+        BackupManager2.setFolderDepth(1);
+        BackupManager2.writeBookmarks(writer, "/root");
+        writer.write("</DL><p>\n");
+        writer.flush();
+        for (Bookmark item : marks.query()) marks.delete(item);
+
+        String result = BackupManager2.importBookmarks(RuntimeEnvironment.getApplication(), new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
+        assertTrue(result, result.endsWith("folders: 1, bookmarks: 2"));
+        assertTrue(marks.folderExists("/root", "Work"));
+        assertEquals("/root/Work", marks.findByUrl("https://inner.example/").parent);
+        assertEquals("/root", marks.findByUrl("https://top.example/").parent);
+    }
+
+    @Test
+    public void backupThenRestoreBringsTheDataBack() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        // The context's own preferences: SettingsPrefs keeps the first test's.
+        android.content.SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        marks.insert(new Bookmark("Saved", "https://saved.example/", null, 1L, false, "/root", 0));
+        dials.insert(new FileItem("Dial", "https://dial.example/", null, 0));
+        prefs.edit().putBoolean("sp_backup_probe", true).commit();
+        File zip = new File(context.getCacheDir(), "MilkBrowser.zip");
+        BackupManager.backup(context, zip, new boolean[]{true, true, true, true, true, true, true, true, true});
+
+        for (Bookmark item : marks.query()) marks.delete(item);
+        for (FileItem item : dials.getAll()) dials.delete(item);
+        prefs.edit().clear().commit();
+        String report = BackupManager.restore(context, zip);
+
+        assertNotNull(report, marks.findByUrl("https://saved.example/"));
+        assertNotNull(report, dials.findByUrl("https://dial.example/"));
+        assertTrue(report, prefs.getBoolean("sp_backup_probe", false));
+    }
+}
