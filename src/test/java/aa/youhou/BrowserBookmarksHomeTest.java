@@ -12,14 +12,15 @@ import aa.youhou.model.home.view.GridRecyclerView;
 import aa.youhou.ui.activities.MainActivity;
 import aa.youhou.webkit.WebViewManagerView;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.BackupManager;
@@ -37,6 +38,7 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringWriter;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +86,9 @@ public class BrowserBookmarksHomeTest {
     }
 
     private static int indexOf(GridRecyclerView grid, String title) {
-        for (int i = 0; i < grid.items.size(); i++) if (title.equals(grid.items.get(i).title)) return i;
+        for (int i = 0; i < grid.items.size(); i++) {
+            if (title.equals(grid.items.get(i).title) || title.equals(grid.items.get(i).icon)) return i;
+        }
         return -1;
     }
 
@@ -99,6 +103,13 @@ public class BrowserBookmarksHomeTest {
             }
         }
         throw new AssertionError("no option " + option);
+    }
+
+    /** Main menu "bookmarks" (oid 10). */
+    private static BookmarkFragment openBookmarks(BrowserFragment browser) {
+        browser.showGestureOptions(browser.binding.menuButton, 10);
+        idle();
+        return (BookmarkFragment) browser.getParentFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
@@ -132,6 +143,29 @@ public class BrowserBookmarksHomeTest {
     }
 
     @Test
+    public void homeGridFolderOpensMovesBackAndDeletesWithItsEntries() {
+        dials.insert(new FileItem("Box", "", null, 0, true, "/"));
+        dials.insert(new FileItem("In", "https://in.example/", null, 0, false, "/Box"));
+        dials.insert(new FileItem("Out", "https://out.example/", null, 1, false, "/Box"));
+        start();
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        row(grid, indexOf(grid, "Box")).performClick();
+        assertEquals("/Box", GridRecyclerView.rootPath);
+        longPress(grid, "In", 4);                // back to the home page
+        assertEquals("/", dials.findByUrl("https://in.example/").parent);
+        row(grid, indexOf(grid, "header")).performClick();
+        assertEquals("/", GridRecyclerView.rootPath);
+        assertTrue(indexOf(grid, "In") >= 0);
+
+        longPress(grid, "Box", 1);               // a folder is deleted after a confirmation
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(dials.findByTypeAndTitle("Box"));
+        assertNull(dials.findByUrl("https://out.example/"));
+        assertNotNull(dials.findByUrl("https://in.example/"));
+    }
+
+    @Test
     public void addToHomeMenuTogglesTheHomeEntry() {
         BrowserFragment browser = start();
         browser.openUrl("https://page.example/");
@@ -159,12 +193,7 @@ public class BrowserBookmarksHomeTest {
         Bookmark mark = marks.findByUrl("https://mark.example/");
         assertEquals("/root", mark.parent);
 
-        browser.showGestureOptions(browser.binding.menuButton, 10);
-        idle();
-        BookmarkFragment screen = null;
-        for (Fragment f : browser.getParentFragmentManager().getFragments()) {
-            if (f instanceof BookmarkFragment) screen = (BookmarkFragment) f;
-        }
+        BookmarkFragment screen = openBookmarks(browser);
         assertEquals("https://mark.example/", screen.items.get(0).url);
         screen.getParentFragmentManager().popBackStack();
         idle();
@@ -185,9 +214,7 @@ public class BrowserBookmarksHomeTest {
     public void bookmarkScreenMakesFoldersAndDeletes() {
         marks.insert(new Bookmark("Gone", "https://gone.example/", null, 1L, false, "/root", 0));
         BrowserFragment browser = start();
-        browser.showGestureOptions(browser.binding.menuButton, 10);
-        idle();
-        BookmarkFragment screen = (BookmarkFragment) browser.getParentFragmentManager().getFragments().get(browser.getParentFragmentManager().getFragments().size() - 1);
+        BookmarkFragment screen = openBookmarks(browser);
         screen.binding.toolbar.getMenu().performIdentifierAction(1, 0);   // new folder
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("Work");
@@ -202,8 +229,30 @@ public class BrowserBookmarksHomeTest {
         idle();
         for (Bookmark item : screen.items) assertTrue(!"Gone".equals(item.title));
         // The row leaves the database when the undo bar goes.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(marks.findByUrl("https://gone.example/"));
+    }
+
+    @Test
+    public void bookmarkFolderRenameMovesItsLinksAndATapLoadsOne() {
+        marks.insert(new Bookmark("Work", "/root", null, 0L, true, "/root", 0));
+        marks.insert(new Bookmark("Inner", "https://inner.example/", null, 1L, false, "/root/Work", 0));
+        BrowserFragment browser = start();
+        BookmarkFragment screen = openBookmarks(browser);
+        assertTrue(row(screen.binding.mainList, 0).performLongClick());
+        screen.binding.toolbar.getModeMenu().performIdentifierAction(2, 0);   // edit
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Jobs");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("/root/Jobs", marks.findByUrl("https://inner.example/").parent);
+
+        row(screen.binding.mainList, 0).performClick();
+        assertEquals("/root/Jobs", screen.currentPath);
+        row(screen.binding.mainList, 0).performClick();
+        idle();
+        WebViewManagerView tab = (WebViewManagerView) WebTabManager.currentTab;
+        assertEquals("https://inner.example/", shadowOf(tab.getCurrent()).getLastLoadedUrl());
     }
 
     @Test
@@ -229,9 +278,9 @@ public class BrowserBookmarksHomeTest {
 
     @Test
     public void backupThenRestoreBringsTheDataBack() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         // The context's own preferences: SettingsPrefs keeps the first test's.
-        android.content.SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         marks.insert(new Bookmark("Saved", "https://saved.example/", null, 1L, false, "/root", 0));
         dials.insert(new FileItem("Dial", "https://dial.example/", null, 0));
         prefs.edit().putBoolean("sp_backup_probe", true).commit();
