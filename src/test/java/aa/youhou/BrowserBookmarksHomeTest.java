@@ -12,10 +12,12 @@ import aa.youhou.model.home.view.GridRecyclerView;
 import aa.youhou.ui.activities.MainActivity;
 import aa.youhou.webkit.WebViewManagerView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.BackupManager;
-import app.backup.BackupManager2;
 import app.browser.BookmarkFragment;
 import app.browser.BrowserFragment;
 import app.browser3.WebTabManager;
@@ -34,10 +35,7 @@ import app.entity.Bookmark;
 import app.model.FileItem;
 import app.ui.widget.OptionPopupWindow;
 
-import java.io.BufferedWriter;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.StringWriter;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -46,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +140,26 @@ public class BrowserBookmarksHomeTest {
         longPress(grid, "Three", 1);             // delete
         assertNull(dials.findByUrl("https://three.example/"));
         assertEquals(-1, indexOf(grid, "Three"));
+    }
+
+    @Test
+    public void homeGridAddTileAndEditSaveShortcuts() {
+        start();
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        row(grid, grid.adapter.getItemCount() - 1).performClick();         // the add tile
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Added");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());                                      // no URL yet
+        ((EditText) dialog.findViewById(R.id.dialog_lines2_inputBox)).setText("https://added.example/");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Added", dials.findByUrl("https://added.example/").title);
+
+        longPress(grid, "Added", 0);                                         // edit
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Renamed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Renamed", dials.findByUrl("https://added.example/").title);
     }
 
     @Test
@@ -255,25 +275,32 @@ public class BrowserBookmarksHomeTest {
         assertEquals("https://inner.example/", shadowOf(tab.getCurrent()).getLastLoadedUrl());
     }
 
+    /** Answers the file picker the screen started with file. */
+    private static void pick(BookmarkFragment screen, File file) {
+        ShadowActivity activity = shadowOf(screen.requireActivity());
+        ShadowActivity.IntentForResult asked = activity.getNextStartedActivityForResult();
+        activity.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     @Test
-    public void bookmarksHtmlExportImportKeepsFolders() throws Exception {
+    public void bookmarkScreenExportsAndImportsHtmlWithFolders() throws Exception {
         marks.insert(new Bookmark("Work", "/root", null, 0L, true, "/root", 0));
         marks.insert(new Bookmark("Inner", "https://inner.example/", null, 1L, false, "/root/Work", 0));
         marks.insert(new Bookmark("Top", "https://top.example/", null, 1L, false, "/root", 1));
-        StringWriter out = new StringWriter();
-        BufferedWriter writer = new BufferedWriter(out);
-        writer.write("<DL><p>\n");
-        BackupManager2.setFolderDepth(1);
-        BackupManager2.writeBookmarks(writer, "/root");
-        writer.write("</DL><p>\n");
-        writer.flush();
+        BookmarkFragment screen = openBookmarks(start());
+        File html = new File(screen.requireContext().getCacheDir(), "bookmarks.html");
+        screen.binding.toolbar.getMenu().performIdentifierAction(4, 0);   // export
+        pick(screen, html);
         for (Bookmark item : marks.query()) marks.delete(item);
 
-        String result = BackupManager2.importBookmarks(RuntimeEnvironment.getApplication(), new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
-        assertTrue(result, result.endsWith("folders: 1, bookmarks: 2"));
+        screen.binding.toolbar.getMenu().performIdentifierAction(3, 0);   // import
+        pick(screen, html);
+        for (int i = 0; i < 50 && marks.findByUrl("https://top.example/") == null; i++) Thread.sleep(100);
         assertTrue(marks.folderExists("/root", "Work"));
         assertEquals("/root/Work", marks.findByUrl("https://inner.example/").parent);
         assertEquals("/root", marks.findByUrl("https://top.example/").parent);
+        idle();
+        assertEquals("Imported folders: 1, bookmarks: 2", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
