@@ -36,7 +36,10 @@ import app.model.FileItem;
 import app.ui.widget.OptionPopupWindow;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,8 +236,8 @@ public class BrowserBookmarksHomeTest {
     @Test
     public void bookmarkScreenMakesFoldersAndDeletes() {
         marks.insert(new Bookmark("Gone", "https://gone.example/", null, 1L, false, "/root", 0));
-        BrowserFragment browser = start();
-        BookmarkFragment screen = openBookmarks(browser);
+        marks.insert(new Bookmark("Kept", "https://kept.example/", null, 1L, false, "/root", 1));
+        BookmarkFragment screen = openBookmarks(start());
         screen.binding.toolbar.getMenu().performIdentifierAction(1, 0);   // new folder
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("Work");
@@ -242,15 +245,27 @@ public class BrowserBookmarksHomeTest {
         idle();
         assertTrue(marks.folderExists("/root", "Work"));
 
-        int gone = -1;
-        for (int i = 0; i < screen.items.size(); i++) if ("Gone".equals(screen.items.get(i).title)) gone = i;
-        assertTrue(row(screen.binding.mainList, gone).performLongClick());
-        screen.binding.toolbar.getModeMenu().performIdentifierAction(4, 0); // delete
-        idle();
-        for (Bookmark item : screen.items) assertTrue(!"Gone".equals(item.title));
-        // The row leaves the database when the undo bar goes.
+        deleteRow(screen, "Kept");
+        screen.requireActivity().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        deleteRow(screen, "Gone");
+        assertTrue(titles(screen).contains("Kept") && !titles(screen).contains("Gone"));
+        // Rows leave the database when the undo bar goes, unless undone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(marks.findByUrl("https://gone.example/"));
+        assertNotNull(marks.findByUrl("https://kept.example/"));
+    }
+
+    private static void deleteRow(BookmarkFragment screen, String title) {
+        assertTrue(row(screen.binding.mainList, titles(screen).indexOf(title)).performLongClick());
+        screen.binding.toolbar.getModeMenu().performIdentifierAction(4, 0);
+        idle();
+    }
+
+    private static java.util.List<String> titles(BookmarkFragment screen) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Bookmark item : screen.items) titles.add(item.title);
+        return titles;
     }
 
     @Test
@@ -322,5 +337,18 @@ public class BrowserBookmarksHomeTest {
         assertNotNull(report, marks.findByUrl("https://saved.example/"));
         assertNotNull(report, dials.findByUrl("https://dial.example/"));
         assertTrue(report, prefs.getBoolean("sp_backup_probe", false));
+    }
+
+    @Test
+    public void restoreRefusesAZipWhoseEntryLeavesItsFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File zip = new File(context.getCacheDir(), "evil.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../escaped.txt"));
+            out.write(1);
+        }
+        String report = BackupManager.restore(context, zip);
+        assertTrue(report, report.contains("failed to unzip"));
+        assertTrue(!new File(BackupManager.getBackupCacheDir(context).getParentFile(), "escaped.txt").exists());
     }
 }
