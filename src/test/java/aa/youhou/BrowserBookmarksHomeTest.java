@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +121,9 @@ public class BrowserBookmarksHomeTest {
         dials.insert(new FileItem("Dial", "https://dial.example/", null, 0));
         start();
         GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
-        row(grid, indexOf(grid, "Dial")).performClick();
+        View cell = row(grid, indexOf(grid, "Dial"));
+        assertEquals("Dial", ((TextView) cell.findViewById(R.id.grid_item_title)).getText().toString());
+        cell.performClick();
         idle();
         WebViewManagerView tab = (WebViewManagerView) WebTabManager.currentTab;
         assertEquals("https://dial.example/", shadowOf(tab.getCurrent()).getLastLoadedUrl());

@@ -196,6 +196,7 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A tap opens an entry or folder; a long press offers edit, delete, multi-select and grouping.
         val tap = GridItemClickHandler(this)
         setItemClickListener { holder, position -> tap.invoke(holder, position) }
+        // The long press also starts a drag; with no reorder callback in the sources, no drag direction is allowed.
         val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, 0) {
             override fun onMove(rv: RecyclerView, from: ViewHolder, to: ViewHolder) = false
             override fun onSwiped(holder: ViewHolder, direction: Int) {}
