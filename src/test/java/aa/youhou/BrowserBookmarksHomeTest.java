@@ -117,6 +117,22 @@ public class BrowserBookmarksHomeTest {
     }
 
     @Test
+    public void homeHeaderOpensSearchScannerAndHomeSettings() {
+        BrowserFragment browser = start();
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        View header = row(grid, indexOf(grid, "logo"));
+        header.findViewById(R.id.home_searchbar).performClick();
+        idle();
+        assertEquals(View.VISIBLE, browser.binding.toolbarHolder.root.getVisibility());
+        header.findViewById(R.id.home_scan).performClick();
+        idle();
+        assertTrue(browser.getParentFragmentManager().findFragmentById(android.R.id.content) instanceof app.browser.ScannerFragment);
+        header.findViewById(R.id.home_set).performClick();
+        idle();
+        assertTrue(browser.getParentFragmentManager().findFragmentById(android.R.id.content) instanceof app.browser.HomeCustomizeFragment);
+    }
+
+    @Test
     public void homeGridShowsSpeedDialEntriesAndATapOpensOne() {
         dials.insert(new FileItem("Dial", "https://dial.example/", null, 0));
         start();

@@ -15,6 +15,13 @@ import app.home.GridItemClickHandler
 import app.home.HomeAdapter
 import app.home.HomeSpanSizeLookup as SpanSizeLookup
 import app.home.ToolbarClickListener
+import app.home.CloseBrowserAction
+import app.home.MainDialogOpener
+import app.home.PullGestureListener
+import app.home.ShowNewTabAction
+import app.home.ShowPanelAction
+import app.home.StopSpeechAction
+import app.swipe.GridSwipeListener
 import app.util2.SettingsPrefs
 import app.util3.setItemClickListener
 import app.util3.setItemLongClickListener
@@ -204,5 +211,13 @@ class GridRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
         dragHelper.attachToRecyclerView(this)
         val press = ContextMenuBuilder(dragHelper, this)
         setItemLongClickListener { holder, position -> press.invoke(holder, position) as Boolean }
+        // The header's logo opens the explore sheet, the bar the search, then voice, scan and home settings.
+        homeAdapter.onLogoClick = { MainDialogOpener(this).invoke() }
+        homeAdapter.onSearchBarClick = { CloseBrowserAction(this).invoke() }
+        homeAdapter.onVoiceClick = { StopSpeechAction(this).invoke() }
+        homeAdapter.onScanClick = { ShowPanelAction(this).invoke() }
+        homeAdapter.onSetClick = { ShowNewTabAction(this).invoke() }
+        // Pulling up past the end opens the bookmarks, pulling down past the start the search.
+        addOnItemTouchListener(GridSwipeListener(this, PullGestureListener(this)))
     }
 }
