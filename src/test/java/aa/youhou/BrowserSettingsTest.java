@@ -1,0 +1,272 @@
+package aa.youhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import aa.youhou.service.DataClearService;
+import aa.youhou.ui.activities.CrashActivity;
+import aa.youhou.ui.activities.MainActivity;
+import aa.youhou.webkit.WebViewManagerView;
+
+import app.browser.AppLayoutFragment;
+import app.browser.BrowserFragment;
+import app.browser.DownloadManagerFragment;
+import app.browser3.WebTabManager;
+import app.dao.DownloadDaoImpl;
+import app.settings.AboutSettingsFragment;
+import app.settings.AdBlockSettingsFragment;
+import app.settings.AdvancedSettingsFragment;
+import app.settings.DataClearFragment;
+import app.settings.DownloadSettingsFragment;
+import app.settings.GeneralSettingsFragment;
+import app.settings.PersonalizationSettingsFragment;
+import app.settings.SettingsFragment;
+import app.util2.AppLayoutSettings;
+import app.util2.SettingsPrefs;
+
+import b0.HistoryEntry;
+
+import com.sun.net.httpserver.HttpServer;
+
+import downloads.DownloadItem;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Browser settings, data clearing, layout, display modes, downloads and the crash screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserSettingsTest {
+    private static ActivityController<MainActivity> launch() {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible();
+        idle();
+        return controller;
+    }
+
+    private static BrowserFragment browser(MainActivity activity) {
+        return (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_browser");
+    }
+
+    /** Runs a main-menu action through the long-press gesture path, which runs the menu's handler. */
+    private static void menu(MainActivity activity, int oid) {
+        browser(activity).showGestureOptions(null, oid);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T shown(FragmentManager manager, Class<T> screen) {
+        for (Fragment f : manager.getFragments()) {
+            if (screen.isInstance(f)) return screen.cast(f);
+        }
+        return null;
+    }
+
+    /** Work that runs on worker threads posts back to the main thread: idle until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int historyRows() {
+        return AppDatabase.getDatabase().recordDao().getAll().size();
+    }
+
+    @Test
+    public void settingsRootOpensEachScreen() {
+        MainActivity activity = launch().get();
+        menu(activity, 13);
+        SettingsFragment settings = shown(activity.getSupportFragmentManager(), SettingsFragment.class);
+        assertNotNull(settings);
+        String[] keys = {"settings_general", "settings_personalization", "settings_advanced", "settings_adblock",
+                "settings_download", "settings_data_clear", "settings_about"};
+        Class<?>[] screens = {GeneralSettingsFragment.class, PersonalizationSettingsFragment.class, AdvancedSettingsFragment.class,
+                AdBlockSettingsFragment.class, DownloadSettingsFragment.class, DataClearFragment.class, AboutSettingsFragment.class};
+        for (int i = 0; i < keys.length; i++) {
+            settings.findPreference(keys[i]).performClick();
+            idle();
+            assertNotNull(keys[i], shown(activity.getSupportFragmentManager(), screens[i]));
+        }
+    }
+
+    @Test
+    public void clearDataScreenDeletesHistory() throws InterruptedException {
+        MainActivity activity = launch().get();
+        AppDatabase.getDatabase().recordDao().insert(new HistoryEntry("Page", "https://pages.example/a", 1L));
+        menu(activity, 28);
+        DataClearFragment clear = shown(activity.getSupportFragmentManager(), DataClearFragment.class);
+        clear.historyPreference.setChecked(true);
+        clear.toolbar.getMenu().performIdentifierAction(DataClearFragment.MENU_CLEAR_ID, 0);
+        await(() -> historyRows() == 0);
+    }
+
+    @Test
+    public void leavingTheBrowserClearsHistoryOnlyWhenClearOnQuitIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase.getDatabase().recordDao().insert(new HistoryEntry("Page", "https://pages.example/b", 1L));
+        int before = historyRows();
+        for (boolean clearOnQuit : new boolean[]{false, true}) {
+            ActivityController<MainActivity> controller = launch();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.sp_clear_history), true).commit();
+            SettingsPrefs.getPrefs().edit().putBoolean("sp_clear_quit", clearOnQuit).commit();
+            controller.pause().stop().destroy();
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(DataClearService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(DataClearService.class, started).create().startCommand(0, 1);
+            assertEquals(clearOnQuit ? 0 : before, historyRows());
+        }
+    }
+
+    @Test
+    public void layoutScreenTogglesAMenuItemAndResetRestoresIt() {
+        MainActivity activity = launch().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        menu(activity, 13);
+        shown(fm, SettingsFragment.class).findPreference("settings_personalization").performClick();
+        idle();
+        shown(fm, PersonalizationSettingsFragment.class).findPreference("sp_app_layout").performClick();
+        idle();
+        AppLayoutFragment layout = shown(fm, AppLayoutFragment.class);
+        AppLayoutFragment.MainMenuFragment page = shown(layout.getChildFragmentManager(), AppLayoutFragment.MainMenuFragment.class);
+        RecyclerView grid = (RecyclerView) page.getView();
+        int oid = page.mainMenuItems.get(0).oid;
+        grid.getChildAt(0).performClick();
+        assertFalse(AppLayoutSettings.getMainMenuItems().get(0).enable);
+        String stored = SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", "");
+        assertTrue(stored, stored.startsWith("{\"id\":" + oid + ",\"enabled\":false}"));
+
+        menu(activity, 31);
+        assertNull(SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", null));
+        assertEquals(oid, AppLayoutSettings.getMainMenuItems().get(0).oid);
+        assertTrue(AppLayoutSettings.getMainMenuItems().get(0).enable);
+    }
+
+    @Test
+    public void imageModeCyclesAndTheWebViewFollows() {
+        MainActivity activity = launch().get();
+        browser(activity).openUrl("https://pages.example/pictures.html");
+        idle();
+        WebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+        SettingsPrefs.setImageChoice(0);
+        menu(activity, 3);
+        assertEquals(1, SettingsPrefs.getImageChoice());
+        assertTrue(page.getSettings().getBlockNetworkImage());
+        menu(activity, 3);
+        assertEquals(2, SettingsPrefs.getImageChoice());
+        menu(activity, 3);
+        assertEquals(0, SettingsPrefs.getImageChoice());
+        assertFalse(page.getSettings().getBlockNetworkImage());
+        assertTrue(page.getSettings().getLoadsImagesAutomatically());
+    }
+
+    @Test
+    public void eyeFullScreenAndNightModes() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        boolean eye = SettingsPrefs.isEyeMode();
+        menu(activity, 36);
+        assertEquals(!eye, SettingsPrefs.isEyeMode());
+        assertEquals(!eye, browser(activity).binding.coordinatorLayout.getForeground() != null);
+        boolean full = SettingsPrefs.isFullOption();
+        menu(activity, 29);
+        assertEquals(!full, SettingsPrefs.isFullOption());
+        boolean night = SettingsPrefs.isNightMode();
+        menu(activity, 4);
+        assertEquals(!night, SettingsPrefs.isNightMode());
+        assertNotSame(activity, controller.get());
+    }
+
+    @Test
+    public void pageDownloadBecomesARowInTheDownloadManager() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = "downloaded text".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/notes.txt", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.addExternalDir("sdcard");
+            int uid = app.getApplicationInfo().uid;
+            shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            MainActivity activity = launch().get();
+            SettingsPrefs.getPrefs().edit().putBoolean(app.getString(R.string.sp_ask_before_downloading), false).commit();
+            browser(activity).openUrl("https://pages.example/files.html");
+            idle();
+            WebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/notes.txt";
+            shadowOf(page).getDownloadListener().onDownloadStart(url, "agent", "attachment; filename=\"notes.txt\"", "text/plain", body.length);
+            await(() -> ((DownloadDaoImpl) AppDatabase.getDatabase().downloadDao()).getAll().stream().anyMatch(d -> url.equals(d.url)));
+
+            menu(activity, 12);
+            DownloadManagerFragment manager = shown(activity.getSupportFragmentManager(), DownloadManagerFragment.class);
+            DownloadManagerFragment.DownloadingFragment list = shown(manager.getChildFragmentManager(), DownloadManagerFragment.DownloadingFragment.class);
+            DownloadItem row = list.items.stream().filter(d -> url.equals(d.url)).findFirst().get();
+            assertEquals("downloaded text", new String(Files.readAllBytes(Paths.get(row.path)), StandardCharsets.UTF_8));
+            Files.delete(Paths.get(row.path));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void crashScreenShowsAndSharesItsReport() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrashActivity.class).putExtra("error", "java.lang.IllegalStateException: boom");
+        CrashActivity activity = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
+        TextView text = activity.findViewById(R.id.crash_text);
+        assertEquals("java.lang.IllegalStateException: boom", text.getText().toString());
+        text.performLongClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("java.lang.IllegalStateException: boom", share.getStringExtra(Intent.EXTRA_TEXT));
+        activity.findViewById(R.id.crash_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
