@@ -152,6 +152,12 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     private SearchPanelWatcher searchPanelWatcher;
     private boolean barsHidden;
     private final SharedPreferences.OnSharedPreferenceChangeListener fullScreenListener = new FullScreenPrefListener(this);
+    /** An edit of the main menu's layout (AppLayoutFragment saves it under this key) shows in the menu at once. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener menuLayoutListener = (prefs, key) -> {
+        if ("sp_app_layout_main_menu".equals(key)) {
+            buildMenu();
+        }
+    };
 
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
@@ -366,6 +372,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
                 .create();
 
         SettingsPrefs.getPrefs().registerOnSharedPreferenceChangeListener(fullScreenListener);
+        SettingsPrefs.getPrefs().registerOnSharedPreferenceChangeListener(menuLayoutListener);
         fullScreenListener.onSharedPreferenceChanged(SettingsPrefs.getPrefs(), null);
         updateEyeMode(SettingsPrefs.isEyeMode());
 
@@ -428,6 +435,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     @Override
     public void onDestroyView() {
         SettingsPrefs.getPrefs().unregisterOnSharedPreferenceChangeListener(fullScreenListener);
+        SettingsPrefs.getPrefs().unregisterOnSharedPreferenceChangeListener(menuLayoutListener);
         if (searchPanelWatcher != null) {
             searchPanelWatcher.release();
         }

@@ -2,6 +2,7 @@ package aa.youhou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import aa.youhou.ui.activities.CrashActivity;
 import aa.youhou.ui.activities.MainActivity;
 import aa.youhou.webkit.WebViewManagerView;
 
+import app.adapter.MenuItemAdapter;
+import app.adapter.ViewPagerAdapter;
 import app.browser.AppLayoutFragment;
 import app.browser.BrowserFragment;
 import app.browser.DownloadManagerFragment;
@@ -110,6 +114,12 @@ public class BrowserSettingsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The oid of the first item on the browser's main menu. */
+    private static int firstMenuItem(MainActivity activity) {
+        View page = ((ViewPagerAdapter) browser(activity).binding.pager.getAdapter()).views.get(0);
+        return ((MenuItemAdapter) ((RecyclerView) page).getAdapter()).menuItems.get(0).oid;
+    }
+
     private static int historyRows() {
         return AppDatabase.getDatabase().recordDao().getAll().size();
     }
@@ -176,11 +186,13 @@ public class BrowserSettingsTest {
         assertFalse(AppLayoutSettings.getMainMenuItems().get(0).enable);
         String stored = SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", "");
         assertTrue(stored, stored.startsWith("{\"id\":" + oid + ",\"enabled\":false}"));
+        assertNotEquals(oid, firstMenuItem(activity));
 
         menu(activity, 31);
         assertNull(SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", null));
         assertEquals(oid, AppLayoutSettings.getMainMenuItems().get(0).oid);
         assertTrue(AppLayoutSettings.getMainMenuItems().get(0).enable);
+        assertEquals(oid, firstMenuItem(activity));
     }
 
     @Test
@@ -212,6 +224,7 @@ public class BrowserSettingsTest {
         boolean full = SettingsPrefs.isFullOption();
         menu(activity, 29);
         assertEquals(!full, SettingsPrefs.isFullOption());
+        assertEquals(!full, (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         boolean night = SettingsPrefs.isNightMode();
         menu(activity, 4);
         assertEquals(!night, SettingsPrefs.isNightMode());
