@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,6 +72,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Browser settings, data clearing, layout, display modes, downloads and the crash screen. */
@@ -142,11 +146,17 @@ public class BrowserSettingsTest {
     }
 
     @Test
-    public void clearDataScreenDeletesHistory() throws InterruptedException {
+    public void clearDataScreenDeletesHistoryOnlyWhenChecked() throws InterruptedException {
         MainActivity activity = launch().get();
         AppDatabase.getDatabase().recordDao().insert(new HistoryEntry("Page", "https://pages.example/a", 1L));
+        int before = historyRows();
         menu(activity, 28);
         DataClearFragment clear = shown(activity.getSupportFragmentManager(), DataClearFragment.class);
+        String cleared = activity.getString(R.string.toast_cleared);
+        clear.historyPreference.setChecked(false);
+        clear.toolbar.getMenu().performIdentifierAction(DataClearFragment.MENU_CLEAR_ID, 0);
+        await(() -> cleared.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, historyRows());
         clear.historyPreference.setChecked(true);
         clear.toolbar.getMenu().performIdentifierAction(DataClearFragment.MENU_CLEAR_ID, 0);
         await(() -> historyRows() == 0);
@@ -201,12 +211,16 @@ public class BrowserSettingsTest {
         browser(activity).openUrl("https://pages.example/pictures.html");
         idle();
         WebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         SettingsPrefs.setImageChoice(0);
         menu(activity, 3);
         assertEquals(1, SettingsPrefs.getImageChoice());
         assertTrue(page.getSettings().getBlockNetworkImage());
         menu(activity, 3);
         assertEquals(2, SettingsPrefs.getImageChoice());
+        assertTrue(page.getSettings().getBlockNetworkImage());
         menu(activity, 3);
         assertEquals(0, SettingsPrefs.getImageChoice());
         assertFalse(page.getSettings().getBlockNetworkImage());
@@ -229,6 +243,7 @@ public class BrowserSettingsTest {
         menu(activity, 4);
         assertEquals(!night, SettingsPrefs.isNightMode());
         assertNotSame(activity, controller.get());
+        assertEquals(night ? R.style.AppTheme : R.style.DarkTheme, controller.get().getThemeResId());
     }
 
     @Test
