@@ -197,6 +197,9 @@ public class BrowserSettingsTest {
         String stored = SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", "");
         assertTrue(stored, stored.startsWith("{\"id\":" + oid + ",\"enabled\":false}"));
         assertNotEquals(oid, firstMenuItem(activity));
+        int settingsAt = page.mainMenuItems.indexOf(page.mainMenuItems.stream().filter(m -> m.oid == 13).findFirst().get());
+        grid.getChildAt(settingsAt).performClick();
+        assertTrue("the settings item cannot be turned off", page.mainMenuItems.get(settingsAt).enable);
 
         menu(activity, 31);
         assertNull(SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", null));
