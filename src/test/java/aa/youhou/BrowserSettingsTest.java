@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -71,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -268,18 +271,20 @@ public class BrowserSettingsTest {
             shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                     uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
             MainActivity activity = launch().get();
-            SettingsPrefs.getPrefs().edit().putBoolean(app.getString(R.string.sp_ask_before_downloading), false).commit();
             browser(activity).openUrl("https://pages.example/files.html");
             idle();
             WebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/notes.txt";
             shadowOf(page).getDownloadListener().onDownloadStart(url, "agent", "attachment; filename=\"notes.txt\"", "text/plain", body.length);
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> ((DownloadDaoImpl) AppDatabase.getDatabase().downloadDao()).getAll().stream().anyMatch(d -> url.equals(d.url)));
 
             menu(activity, 12);
             DownloadManagerFragment manager = shown(activity.getSupportFragmentManager(), DownloadManagerFragment.class);
             DownloadManagerFragment.DownloadingFragment list = shown(manager.getChildFragmentManager(), DownloadManagerFragment.DownloadingFragment.class);
             DownloadItem row = list.items.stream().filter(d -> url.equals(d.url)).findFirst().get();
+            assertEquals("notes.txt", row.filename);
             assertEquals("downloaded text", new String(Files.readAllBytes(Paths.get(row.path)), StandardCharsets.UTF_8));
             Files.delete(Paths.get(row.path));
         } finally {
