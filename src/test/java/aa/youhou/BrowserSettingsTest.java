@@ -237,10 +237,14 @@ public class BrowserSettingsTest {
     public void eyeFullScreenAndNightModes() {
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
-        boolean eye = SettingsPrefs.isEyeMode();
+        browser(activity).openUrl("https://pages.example/reading.html");
+        idle();
+        WebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+        SettingsPrefs.putPreference("sp_eye_mode", false);
         menu(activity, 36);
-        assertEquals(!eye, SettingsPrefs.isEyeMode());
-        assertEquals(!eye, browser(activity).binding.coordinatorLayout.getForeground() != null);
+        assertTrue(SettingsPrefs.isEyeMode());
+        assertNotNull(browser(activity).binding.coordinatorLayout.getForeground());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("_eye_style"));
         boolean full = SettingsPrefs.isFullOption();
         menu(activity, 29);
         assertEquals(!full, SettingsPrefs.isFullOption());
