@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -65,6 +67,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -127,6 +130,11 @@ public class BrowserSettingsTest {
         return ((MenuItemAdapter) ((RecyclerView) page).getAdapter()).menuItems.get(0).oid;
     }
 
+    private static boolean declares(String permission) throws PackageManager.NameNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        return Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission);
+    }
+
     private static int historyRows() {
         return AppDatabase.getDatabase().recordDao().getAll().size();
     }
@@ -166,7 +174,7 @@ public class BrowserSettingsTest {
     }
 
     @Test
-    public void leavingTheBrowserClearsHistoryOnlyWhenClearOnQuitIsOn() {
+    public void leavingTheBrowserClearsHistoryOnlyWhenClearOnQuitIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppDatabase.getDatabase().recordDao().insert(new HistoryEntry("Page", "https://pages.example/b", 1L));
         int before = historyRows();
@@ -178,6 +186,7 @@ public class BrowserSettingsTest {
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(DataClearService.class.getName(), started.getComponent().getClassName());
             Robolectric.buildService(DataClearService.class, started).create().startCommand(0, 1);
+            assertTrue("a foreground service needs its permission", declares(Manifest.permission.FOREGROUND_SERVICE));
             assertEquals(clearOnQuit ? 0 : before, historyRows());
         }
     }
@@ -274,6 +283,7 @@ public class BrowserSettingsTest {
             shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
             shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                     uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            assertTrue("all-files access can only be granted when asked for", declares(Manifest.permission.MANAGE_EXTERNAL_STORAGE));
             MainActivity activity = launch().get();
             browser(activity).openUrl("https://pages.example/files.html");
             idle();
