@@ -154,8 +154,9 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     private final SharedPreferences.OnSharedPreferenceChangeListener fullScreenListener = new FullScreenPrefListener(this);
     /** An edit of the main menu's layout (AppLayoutFragment saves it under this key) shows in the menu at once. */
     private final SharedPreferences.OnSharedPreferenceChangeListener menuLayoutListener = (prefs, key) -> {
-        if ("sp_app_layout_main_menu".equals(key)) {
-            buildMenu();
+        if ("sp_app_layout_main_menu".equals(key) && binding != null) {
+            // Posted: right after saving, the layout screen makes its list the cached layout.
+            binding.pager.post(this::buildMenu);
         }
     };
 

@@ -205,6 +205,7 @@ public class BrowserSettingsTest {
         RecyclerView grid = (RecyclerView) page.getView();
         int oid = page.mainMenuItems.get(0).oid;
         grid.getChildAt(0).performClick();
+        idle();
         assertFalse(AppLayoutSettings.getMainMenuItems().get(0).enable);
         String stored = SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", "");
         assertTrue(stored, stored.startsWith("{\"id\":" + oid + ",\"enabled\":false}"));
