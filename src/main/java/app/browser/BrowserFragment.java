@@ -157,6 +157,8 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         if ("sp_app_layout_main_menu".equals(key) && binding != null) {
             // Posted: right after saving, the layout screen makes its list the cached layout.
             binding.pager.post(this::buildMenu);
+        } else if ("sp_app_layout_actionbar_1".equals(key) && binding != null) {
+            binding.footer.post(this::applyBarOrder);
         }
     };
 
@@ -320,6 +322,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             openFragment(new HomeCustomizeFragment());
         });
         buildMenu();
+        applyBarOrder();
 
         // Tab list
         tabAdapter = new TabAdapter(WebTabManager.tabs);
@@ -965,6 +968,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         AppLayoutSettings.resetActionBarLayout1(null);
         AppLayoutSettings.resetActionBarLayout2(null);
         buildMenu();
+        applyBarOrder();
         UiUtils.showToastRes(requireContext(), R.string.toast_successful);
     }
 
@@ -1003,6 +1007,19 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         }
         binding.pager.setAdapter(new ViewPagerAdapter(pages));
         binding.pageIndicator.setupWithViewPager(binding.pager);
+    }
+
+    /** Orders the bottom bar as the layout screen saved it: 0 back, 1 forward, 2 home, 3 tabs, 4 menu. */
+    private void applyBarOrder() {
+        if (binding == null) {
+            return;
+        }
+        View[] buttons = {binding.backButton, binding.forwardButton, binding.homeButton,
+                binding.footer.findViewById(R.id.browser_tabs), binding.menuButton};
+        binding.footer.removeAllViews();
+        for (int id : AppLayoutSettings.getActionBarLayout1()) {
+            binding.footer.addView(buttons[id]);
+        }
     }
 
     /** Runs the main-menu action with this oid, as if its item had been chosen. */

@@ -222,6 +222,21 @@ public class BrowserSettingsTest {
     }
 
     @Test
+    public void bottomBarFollowsTheSavedOrderAndResetRestoresIt() {
+        MainActivity activity = launch().get();
+        android.widget.LinearLayout footer = browser(activity).binding.footer;
+        // As the layout screen leaves it after a drag: its list cached, the order saved.
+        AppLayoutSettings.actionBarLayout1 = null;
+        SettingsPrefs.getPrefs().edit().putString("sp_app_layout_actionbar_1", "[4,3,2,1,0]").apply();
+        idle();
+        assertEquals(R.id.browser_menu, footer.getChildAt(0).getId());
+        assertEquals(R.id.browser_back, footer.getChildAt(4).getId());
+        menu(activity, 31);
+        assertEquals(R.id.browser_back, footer.getChildAt(0).getId());
+        assertEquals(R.id.browser_home, footer.getChildAt(2).getId());
+    }
+
+    @Test
     public void imageModeCyclesAndTheWebViewFollows() {
         MainActivity activity = launch().get();
         browser(activity).openUrl("https://pages.example/pictures.html");
