@@ -274,8 +274,10 @@ public class BrowserWebView extends WebView {
             return;
         }
         EngineEntry selected = AppDatabase.getDatabase().userAgentDao().findEngine(true);
-        // No selection, or an empty one, falls back to the WebView's own agent.
-        getSettings().setUserAgentString(selected == null || selected.url == null || selected.url.length() == 0 ? null : selected.url);
+        // No selection, an empty one, or the seeded "default" row (its url is that label) falls back
+        // to the WebView's own agent.
+        getSettings().setUserAgentString(selected == null || selected.url == null || selected.url.length() == 0
+                || selected.url.equals(getContext().getString(R.string.action_default)) ? null : selected.url);
     }
 
     /** Per-site agent: an index into the enabled user agents. */

@@ -58,7 +58,7 @@ public final class AdBlocker {
     public static final HashSet<String> whitelistDomains = new HashSet<>();
     /**
      * Keyed by the full URL string, so each URL is matched once and later calls return the stored
-     * answer.
+     * answer until the rules are reloaded.
      */
     public static final HashMap<String, Boolean> matchCache = new HashMap<>();
     public static int ruleCount = 0;
@@ -152,6 +152,7 @@ public final class AdBlocker {
         exceptionRules.clear();
         hideRules.clear();
         whitelistDomains.clear();
+        matchCache.clear();
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open("whitelist.txt");

@@ -1,0 +1,255 @@
+package aa.youhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import aa.youhou.ui.activities.MainActivity;
+import aa.youhou.webkit.WebViewManagerView;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.preference.DropDownPreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.AgentEngineListFragment;
+import app.browser.BrowserFragment;
+import app.browser.ScriptFragment;
+import app.browser.UserRuleFragment;
+import app.browser2.AddonInstaller;
+import app.browser2.BrowserWebView;
+import app.browser3.AdBlocker;
+import app.browser3.WebTabManager;
+import app.model.UserScript;
+import app.settings.WebSetupFragment;
+import app.util2.SettingsPrefs;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserFilterScriptTest {
+
+    /** The browser started on url, as the toolbox's VIEW intent starts it (no subscription download at start). */
+    private static BrowserFragment start(String url) {
+        prefs().edit().clear().putBoolean("sp_change_91837", false)
+                .putString("sp_auto_update_subscription_interval", "0").putString("sp_search_panel_topwords", "0").commit();
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().visible().get();
+        idle();
+        return (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_browser");
+    }
+
+    private static SharedPreferences prefs() {
+        return SettingsPrefs.getPrefs();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BrowserWebView page() {
+        return ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+    }
+
+    private static WebViewClient client() {
+        return shadowOf(page()).getWebViewClient();
+    }
+
+    /** The main menu's item with this oid, chosen as the menu runs it. */
+    private static void menu(BrowserFragment browser, int oid) throws Exception {
+        Method run = BrowserFragment.class.getDeclaredMethod("runMenuAction", int.class);
+        run.setAccessible(true);
+        run.invoke(browser, oid);
+        idle();
+    }
+
+    private static <T extends Fragment> T shown(BrowserFragment browser, Class<T> screen) {
+        for (Fragment f : browser.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(f)) return screen.cast(f);
+        }
+        throw new AssertionError(screen.getSimpleName() + " not shown");
+    }
+
+    private static void clickToolbarItem(Fragment screen, int id) {
+        ((Toolbar) screen.requireView().findViewById(R.id.base_toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static boolean blocked(String url) {
+        return client().shouldInterceptRequest(page(), request(url)) != null;
+    }
+
+    /** Menu oid 30 (ad-block toggle), waiting for the rules it reloads in the background. */
+    private static void toggleAdBlock(BrowserFragment browser) throws Exception {
+        AdBlocker.ruleCount = 0;
+        menu(browser, 30);
+        if (!prefs().getBoolean("sp_ad_block", false)) return;
+        for (int i = 0; i < 100 && AdBlocker.ruleCount == 0; i++) Thread.sleep(50);
+    }
+
+    @Test
+    public void adBlockMenuBlocksBundledAndUserRuleRequestsExceptOnWhitelistedPages() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        File filters = RuntimeEnvironment.getApplication().getExternalFilesDir("filters");
+        assertTrue(new File(filters, "默认").createNewFile() && new File(filters, "HalfLife").createNewFile());
+        toggleAdBlock(browser);
+        assertTrue(blocked("https://ads.example/banner.js"));
+        assertFalse(blocked("https://user-ads.example/pop.js"));
+
+        browser.openFragment(new UserRuleFragment());
+        idle();
+        clickToolbarItem(shown(browser, UserRuleFragment.class), 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("||user-ads.example^");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        toggleAdBlock(browser);
+        toggleAdBlock(browser);
+        assertTrue(blocked("https://user-ads.example/pop.js"));
+        assertFalse(blocked("https://content.example/app.js"));
+        client().onPageStarted(page(), "https://allowed.example/", null);
+        assertFalse(blocked("https://ads.example/banner.js"));
+    }
+
+    @Test
+    public void scriptAddedInScriptManagerRunsOnItsSitesWhileEnabled() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        browser.handleIntent(new Intent("aa.youhou.MONKEY"));
+        idle();
+        ScriptFragment scripts = shown(browser, ScriptFragment.class);
+        clickToolbarItem(scripts, 1);
+        ScriptFragment.ScriptEditFragment editor = shown(browser, ScriptFragment.ScriptEditFragment.class);
+        String code = "document.body.style.background='black';";
+        ((EditText) editor.requireView().findViewById(R.id.dialog_add_js_edit1)).setText("Dark");
+        ((EditText) editor.requireView().findViewById(R.id.dialog_add_js_edit2)).setText("news.example");
+        ((EditText) editor.requireView().findViewById(R.id.dialog_add_js_edit3)).setText(code);
+        clickToolbarItem(editor, 1);
+        assertNotNull(AppDatabase.getDatabase().scriptDao().findByCode(code));
+
+        client().onPageFinished(page(), "https://m.news.example/b.html");
+        idle();
+        assertEquals(code, shadowOf(page()).getLastEvaluatedJavascript());
+        client().onPageFinished(page(), "https://other.example/");
+        idle();
+        assertFalse(code.equals(shadowOf(page()).getLastEvaluatedJavascript()));
+        RecyclerView list = scripts.requireView().findViewById(R.id.base_recyclerView);
+        int row = 0;
+        while (!code.equals(scripts.scripts.get(row).code)) row++;
+        ((CompoundButton) list.getChildAt(row).findViewById(R.id.item_script_enable)).performClick();
+        assertFalse(AppDatabase.getDatabase().scriptDao().findByCode(code).enabled);
+        client().onPageFinished(page(), "https://news.example/c.html");
+        idle();
+        assertFalse(code.equals(shadowOf(page()).getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void addonFromScriptPageIsStoredOnce() {
+        start("file:///android_asset/script.html");
+        String code = Base64.encodeToString("alert(1)".getBytes(), Base64.NO_WRAP);
+        String addon = Base64.encodeToString(("{\"id\":7,\"name\":\"Alert\",\"url\":\"*\",\"code\":\"" + code + "\"}").getBytes(), Base64.NO_WRAP);
+        new AddonInstaller(page()).addon(addon);
+        new AddonInstaller(page()).addon(addon);
+        int stored = 0;
+        for (UserScript script : AppDatabase.getDatabase().scriptDao().getAll()) {
+            if ("alert(1)".equals(script.code) && "Alert".equals(script.title)) stored++;
+        }
+        assertEquals(1, stored);
+    }
+
+    @Test
+    public void desktopModeAndUserAgentChooserSetTheTabsUserAgent() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        String standard = WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication());
+        menu(browser, 2);
+        assertTrue(prefs().getBoolean("sp_desktop", false));
+        assertEquals(BrowserWebView.DESKTOP_USER_AGENT, page().getSettings().getUserAgentString());
+
+        menu(browser, 22);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(3);
+        idle();
+        assertFalse(prefs().getBoolean("sp_desktop", true));
+        assertTrue(page().getSettings().getUserAgentString().contains("iPhone"));
+        menu(browser, 22);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        idle();
+        assertEquals(standard, page().getSettings().getUserAgentString());
+    }
+
+    @Test
+    public void chosenSearchEngineAnswersTypedText() {
+        BrowserFragment browser = start("https://news.example/a.html");
+        AgentEngineListFragment engines = new AgentEngineListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isUserAgent", false);
+        engines.setArguments(args);
+        browser.openFragment(engines);
+        idle();
+        RecyclerView list = engines.requireView().findViewById(R.id.base_recyclerView);
+        list.getChildAt(4).performClick();
+        browser.loadUrl("robolectric test");
+        assertEquals("https://m.baidu.com/s?word=robolectric+test", shadowOf(page()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void siteSettingTurnsJavaScriptOffForThatHostOnly() throws Exception {
+        BrowserFragment browser = start("https://site.example/page.html");
+        menu(browser, 25);
+        WebSetupFragment setup = shown(browser, WebSetupFragment.class);
+        ((DropDownPreference) setup.findPreference("sp_webset_javascript")).setValueIndex(2);
+        browser.requireActivity().getSupportFragmentManager().popBackStack();
+        idle();
+        assertEquals(2, AppDatabase.getDatabase().webSetupDao().findByUrl("site.example").javascript);
+
+        client().onPageStarted(page(), "https://site.example/other.html", null);
+        assertFalse(page().getSettings().getJavaScriptEnabled());
+        client().onPageStarted(page(), "https://news.example/", null);
+        assertTrue(page().getSettings().getJavaScriptEnabled());
+    }
+}
