@@ -173,9 +173,10 @@ public final class UserRuleFragment extends BaseSwipeFragment {
         FilterRuleDao ruleDao = AppDatabase.getDatabase().filterRuleDao();
         this.dao = ruleDao;
         if (ruleDao != null) {
-            // Rules are loaded here, before the view exists, so the adapter starts with stored
-            // data.
-            this.rules = ((FilterRuleDaoImpl)ruleDao).getAll();
+            // Rules are loaded here, after onViewCreated built the adapter on this list, so the
+            // list is refilled in place.
+            this.rules.clear(); this.rules.addAll(((FilterRuleDaoImpl)ruleDao).getAll());
+            if (this.adapter != null) { this.adapter.notifyDataSetChanged(); }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("dao");
             throw null;

@@ -58,7 +58,7 @@ public final class AdBlocker {
     public static final HashSet<String> whitelistDomains = new HashSet<>();
     /**
      * Keyed by the full URL string, so each URL is matched once and later calls return the stored
-     * answer until the rules are reloaded.
+     * answer until the rules are reloaded or a blocked domain is added or removed.
      */
     public static final HashMap<String, Boolean> matchCache = new HashMap<>();
     public static int ruleCount = 0;
@@ -71,6 +71,7 @@ public final class AdBlocker {
      */
     public static boolean addBlockedDomain(String domain) {
         Intrinsics.checkNotNullParameter(domain, "domain");
+        matchCache.clear();
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         Rule existing = dao.getByUrl(domain);
         if (existing == null) {
@@ -220,6 +221,7 @@ public final class AdBlocker {
      */
     public static boolean removeBlockedDomain(String domain) {
         Intrinsics.checkNotNullParameter(domain, "domain");
+        matchCache.clear();
         FilterRuleDaoImpl dao = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
         Rule existing = dao.getByUrl(domain);
         if (existing != null) {

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.DropDownPreference;
+import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.AgentEngineListFragment;
@@ -149,6 +150,8 @@ public class BrowserFilterScriptTest {
         ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("||user-ads.example^");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        RecyclerView rules = shown(browser, UserRuleFragment.class).requireView().findViewById(R.id.base_recyclerView);
+        assertEquals(AppDatabase.getDatabase().filterRuleDao().getAll().size(), rules.getAdapter().getItemCount());
         toggleAdBlock(browser);
         toggleAdBlock(browser);
         assertTrue(blocked("https://user-ads.example/pop.js"));
@@ -251,5 +254,21 @@ public class BrowserFilterScriptTest {
         assertFalse(page().getSettings().getJavaScriptEnabled());
         client().onPageStarted(page(), "https://news.example/", null);
         assertTrue(page().getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void blockingASiteFromItsSettingsTakesEffectAtOnceAndUndoes() throws Exception {
+        BrowserFragment browser = start("https://site.example/page.html");
+        File filters = RuntimeEnvironment.getApplication().getExternalFilesDir("filters");
+        new File(filters, "默认").createNewFile();
+        new File(filters, "HalfLife").createNewFile();
+        toggleAdBlock(browser);
+        assertFalse(blocked("https://site.example/app.js"));
+        menu(browser, 25);
+        Preference block = shown(browser, WebSetupFragment.class).findPreference("sp_webset_block");
+        block.performClick();
+        assertTrue(blocked("https://site.example/app.js"));
+        block.performClick();
+        assertFalse(blocked("https://site.example/app.js"));
     }
 }
