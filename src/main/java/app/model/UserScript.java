@@ -32,4 +32,12 @@ public class UserScript {
     public String getSource() { return code; }
     public String getScript() { return code; }
     public void setId(Long id) { this.id = id; }
+
+    // Equal when every column is, as rows read back from the table are compared with the shown ones.
+    @Override public boolean equals(Object o) {
+        if (!(o instanceof UserScript)) return false;
+        UserScript s = (UserScript) o;
+        return java.util.Objects.equals(title, s.title) && java.util.Objects.equals(domain, s.domain) && java.util.Objects.equals(code, s.code) && enabled == s.enabled && java.util.Objects.equals(id, s.id);
+    }
+    @Override public int hashCode() { return java.util.Objects.hash(title, domain, code, enabled, id); }
 }

@@ -2,6 +2,7 @@ package aa.youhou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +44,8 @@ import app.browser2.AddonInstaller;
 import app.browser2.BrowserWebView;
 import app.browser3.AdBlocker;
 import app.browser3.WebTabManager;
+import app.dao.FilterSubscribeDao;
+import app.entity.FilterItem;
 import app.model.UserScript;
 import app.settings.WebSetupFragment;
 import app.util2.SettingsPrefs;
@@ -64,8 +68,15 @@ public class BrowserFilterScriptTest {
 
     /** The browser started on url, as the toolbox's VIEW intent starts it (no subscription download at start). */
     private static BrowserFragment start(String url) {
-        prefs().edit().clear().putBoolean("sp_change_91837", false)
-                .putString("sp_auto_update_subscription_interval", "0").putString("sp_search_panel_topwords", "0").commit();
+        return start(url, "0", null);
+    }
+
+    /** interval: the subscription refresh setting; lastRefresh: when the lists were last refreshed (null: never). */
+    private static BrowserFragment start(String url, String interval, String lastRefresh) {
+        SharedPreferences.Editor prefs = prefs().edit().clear().putBoolean("sp_change_91837", false)
+                .putString("sp_auto_update_subscription_interval", interval).putString("sp_search_panel_topwords", "0");
+        if (lastRefresh != null) prefs.putString("sp_auto_update_subscription_last_time", lastRefresh);
+        prefs.commit();
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         ShadowWebView.setCurrentWebViewPackage(webView);
@@ -270,5 +281,40 @@ public class BrowserFilterScriptTest {
         assertTrue(blocked("https://site.example/app.js"));
         block.performClick();
         assertFalse(blocked("https://site.example/app.js"));
+    }
+
+    @Test
+    public void startupRefreshesFilterSubscriptionsOnlyOnceTheirIntervalHasPassed() {
+        FilterSubscribeDao subscriptions = AppDatabase.getDatabase().filterSubscribeDao();
+        for (FilterItem item : subscriptions.getAll()) {
+            if (item.url.startsWith("http")) subscriptions.delete(item); // no download from outside hosts
+        }
+        String hourAgo = String.valueOf(System.currentTimeMillis() - 3_600_000L);
+        start("https://news.example/", "1", hourAgo);
+        assertEquals(hourAgo, prefs().getString("sp_auto_update_subscription_last_time", null));
+        String twoDaysAgo = String.valueOf(System.currentTimeMillis() - 2 * 86_400_000L);
+        start("https://news.example/", "1", twoDaysAgo);
+        assertNotEquals(twoDaysAgo, prefs().getString("sp_auto_update_subscription_last_time", null));
+    }
+
+    @Test
+    public void editingAScriptRedrawsItsRow() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        AppDatabase.getDatabase().scriptDao().insert(new UserScript("Old name", "*", "console.log('edit me');", true));
+        browser.handleIntent(new Intent("aa.youhou.MONKEY"));
+        idle();
+        ScriptFragment scripts = shown(browser, ScriptFragment.class);
+        RecyclerView list = scripts.requireView().findViewById(R.id.base_recyclerView);
+        int row = 0;
+        while (!"Old name".equals(scripts.scripts.get(row).title)) row++;
+        list.getChildAt(row).performClick();
+        idle();
+        ScriptFragment.ScriptEditFragment editor = shown(browser, ScriptFragment.ScriptEditFragment.class);
+        EditText code = editor.requireView().findViewById(R.id.dialog_add_js_edit3);
+        for (int i = 0; i < 100 && code.length() == 0; i++) { Thread.sleep(20); idle(); }
+        ((EditText) editor.requireView().findViewById(R.id.dialog_add_js_edit1)).setText("New name");
+        clickToolbarItem(editor, 1);
+        TextView title = list.getChildAt(row).findViewById(R.id.item_script_title);
+        assertEquals("New name", title.getText().toString());
     }
 }

@@ -106,7 +106,7 @@ public final class MainActivity extends BaseActivity {
 
             // Compared only once the saved value is read; a missing key falls back to the current
             // time rather than failing to parse.
-            if (savedDate >= TimeUnit.DAYS.toMillis(autoUpdateSubscriptionDays)) {
+            if (System.currentTimeMillis() - savedDate >= TimeUnit.DAYS.toMillis(autoUpdateSubscriptionDays)) {
                 // The new timestamp is stored before the download starts. A failed or abandoned
                 // download still counts as a refresh.
                 SettingsPrefs.putPreference("sp_auto_update_subscription_last_time", String.valueOf(System.currentTimeMillis()));
