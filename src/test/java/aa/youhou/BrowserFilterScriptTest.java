@@ -86,6 +86,7 @@ public class BrowserFilterScriptTest {
         return (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_browser");
     }
 
+    /** The preferences the app reads: SettingsPrefs keeps the ones of the first application of the run. */
     private static SharedPreferences prefs() {
         return SettingsPrefs.getPrefs();
     }
@@ -137,6 +138,13 @@ public class BrowserFilterScriptTest {
         return client().shouldInterceptRequest(page(), request(url)) != null;
     }
 
+    /** Filter lists present, so turning ad blocking on downloads nothing. */
+    private static void filterListsPresent() throws Exception {
+        File filters = RuntimeEnvironment.getApplication().getExternalFilesDir("filters");
+        new File(filters, "默认").createNewFile();
+        new File(filters, "HalfLife").createNewFile();
+    }
+
     /** Menu oid 30 (ad-block toggle), waiting for the rules it reloads in the background. */
     private static void toggleAdBlock(BrowserFragment browser) throws Exception {
         AdBlocker.ruleCount = 0;
@@ -148,8 +156,7 @@ public class BrowserFilterScriptTest {
     @Test
     public void adBlockMenuBlocksBundledAndUserRuleRequestsExceptOnWhitelistedPages() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
-        File filters = RuntimeEnvironment.getApplication().getExternalFilesDir("filters");
-        assertTrue(new File(filters, "默认").createNewFile() && new File(filters, "HalfLife").createNewFile());
+        filterListsPresent();
         toggleAdBlock(browser);
         assertTrue(blocked("https://ads.example/banner.js"));
         assertFalse(blocked("https://user-ads.example/pop.js"));
@@ -167,7 +174,9 @@ public class BrowserFilterScriptTest {
         toggleAdBlock(browser);
         assertTrue(blocked("https://user-ads.example/pop.js"));
         assertFalse(blocked("https://content.example/app.js"));
-        client().onPageStarted(page(), "https://allowed.example/", null);
+        client().onPageStarted(page(), "https://allowed.example/", null); // exception rule in ad/DEFAULT.txt
+        assertFalse(blocked("https://ads.example/banner.js"));
+        client().onPageStarted(page(), "https://safe.example/", null); // whitelist.txt
         assertFalse(blocked("https://ads.example/banner.js"));
     }
 
@@ -202,6 +211,7 @@ public class BrowserFilterScriptTest {
         assertFalse(code.equals(shadowOf(page()).getLastEvaluatedJavascript()));
     }
 
+    /** AddonInstaller.addon as a script page would call it (no code registers it on the web view yet). */
     @Test
     public void addonFromScriptPageIsStoredOnce() {
         start("file:///android_asset/script.html");
@@ -270,9 +280,7 @@ public class BrowserFilterScriptTest {
     @Test
     public void blockingASiteFromItsSettingsTakesEffectAtOnceAndUndoes() throws Exception {
         BrowserFragment browser = start("https://site.example/page.html");
-        File filters = RuntimeEnvironment.getApplication().getExternalFilesDir("filters");
-        new File(filters, "默认").createNewFile();
-        new File(filters, "HalfLife").createNewFile();
+        filterListsPresent();
         toggleAdBlock(browser);
         assertFalse(blocked("https://site.example/app.js"));
         menu(browser, 25);
