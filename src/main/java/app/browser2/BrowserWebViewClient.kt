@@ -204,9 +204,10 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
             webView.settings.blockNetworkImage = blockImages
             webView.settings.loadsImagesAutomatically = !blockImages
         }
+        webView.updateUserAgent()
         if (siteRule != null) {
             val userAgent = siteRule.userAgent
-            // A user agent of 0 or less keeps the current one.
+            // A user agent of 0 or less keeps the globally chosen one set just above.
             if (userAgent > 0) {
                 webView.setUserAgent(userAgent)
             }

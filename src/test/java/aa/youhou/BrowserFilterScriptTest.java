@@ -262,19 +262,23 @@ public class BrowserFilterScriptTest {
     }
 
     @Test
-    public void siteSettingTurnsJavaScriptOffForThatHostOnly() throws Exception {
+    public void siteSettingsApplyToTheirHostOnly() throws Exception {
         BrowserFragment browser = start("https://site.example/page.html");
+        String standard = WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication());
         menu(browser, 25);
         WebSetupFragment setup = shown(browser, WebSetupFragment.class);
         ((DropDownPreference) setup.findPreference("sp_webset_javascript")).setValueIndex(2);
+        ((DropDownPreference) setup.findPreference("sp_webset_ua")).setValueIndex(3);
         browser.requireActivity().getSupportFragmentManager().popBackStack();
         idle();
         assertEquals(2, AppDatabase.getDatabase().webSetupDao().findByUrl("site.example").javascript);
 
         client().onPageStarted(page(), "https://site.example/other.html", null);
         assertFalse(page().getSettings().getJavaScriptEnabled());
+        assertTrue(page().getSettings().getUserAgentString().contains("iPhone"));
         client().onPageStarted(page(), "https://news.example/", null);
         assertTrue(page().getSettings().getJavaScriptEnabled());
+        assertEquals(standard, page().getSettings().getUserAgentString());
     }
 
     @Test
