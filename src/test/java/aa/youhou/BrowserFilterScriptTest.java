@@ -154,13 +154,28 @@ public class BrowserFilterScriptTest {
     }
 
     @Test
-    public void adBlockMenuBlocksBundledAndUserRuleRequestsExceptOnWhitelistedPages() throws Exception {
+    public void adBlockMenuBlocksAndHidesBundledRuleAdsExceptOnWhitelistedPages() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
         filterListsPresent();
         toggleAdBlock(browser);
+        assertTrue(prefs().getBoolean("sp_ad_block", false));
         assertTrue(blocked("https://ads.example/banner.js"));
-        assertFalse(blocked("https://user-ads.example/pop.js"));
+        assertFalse(blocked("https://content.example/app.js"));
+        client().onPageFinished(page(), "https://news.example/a.html");
+        idle();
+        assertTrue(shadowOf(page()).getLastEvaluatedJavascript().contains(".ad-banner{display:none!important;}"));
+        client().onPageStarted(page(), "https://allowed.example/", null); // exception rule in ad/DEFAULT.txt
+        assertFalse(blocked("https://ads.example/banner.js"));
+        client().onPageStarted(page(), "https://safe.example/", null); // whitelist.txt
+        assertFalse(blocked("https://ads.example/banner.js"));
+    }
 
+    @Test
+    public void userRuleAddedInRulesScreenIsListedAndBlocksOnceRulesReload() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        filterListsPresent();
+        toggleAdBlock(browser);
+        assertFalse(blocked("https://user-ads.example/pop.js"));
         browser.openFragment(new UserRuleFragment());
         idle();
         clickToolbarItem(shown(browser, UserRuleFragment.class), 0);
@@ -173,11 +188,6 @@ public class BrowserFilterScriptTest {
         toggleAdBlock(browser);
         toggleAdBlock(browser);
         assertTrue(blocked("https://user-ads.example/pop.js"));
-        assertFalse(blocked("https://content.example/app.js"));
-        client().onPageStarted(page(), "https://allowed.example/", null); // exception rule in ad/DEFAULT.txt
-        assertFalse(blocked("https://ads.example/banner.js"));
-        client().onPageStarted(page(), "https://safe.example/", null); // whitelist.txt
-        assertFalse(blocked("https://ads.example/banner.js"));
     }
 
     @Test
