@@ -193,6 +193,7 @@ public class BrowserFilterScriptTest {
     @Test
     public void scriptAddedInScriptManagerRunsOnItsSitesWhileEnabled() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
+        AppDatabase.getDatabase().scriptDao().clear(); // the database outlives each test
         browser.handleIntent(new Intent("aa.youhou.MONKEY"));
         idle();
         ScriptFragment scripts = shown(browser, ScriptFragment.class);
@@ -212,13 +213,24 @@ public class BrowserFilterScriptTest {
         idle();
         assertFalse(code.equals(shadowOf(page()).getLastEvaluatedJavascript()));
         RecyclerView list = scripts.requireView().findViewById(R.id.base_recyclerView);
-        int row = 0;
-        while (!code.equals(scripts.scripts.get(row).code)) row++;
-        ((CompoundButton) list.getChildAt(row).findViewById(R.id.item_script_enable)).performClick();
+        ((CompoundButton) list.getChildAt(0).findViewById(R.id.item_script_enable)).performClick();
         assertFalse(AppDatabase.getDatabase().scriptDao().findByCode(code).enabled);
         client().onPageFinished(page(), "https://news.example/c.html");
         idle();
         assertFalse(code.equals(shadowOf(page()).getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void userScriptLinkOpensTheInstallEditorThatStoresIt() {
+        BrowserFragment browser = start("https://scripts.example/list.html");
+        assertTrue(client().shouldOverrideUrlLoading(page(), request("https://scripts.example/dark.user.js")));
+        idle();
+        clickToolbarItem(shown(browser, ScriptFragment.ScriptEditFragment.class), 1);
+        boolean stored = false;
+        for (UserScript script : AppDatabase.getDatabase().scriptDao().getAll()) {
+            stored |= script.code.contains("s.setAttribute('src', 'https://scripts.example/dark.user.js');");
+        }
+        assertTrue(stored);
     }
 
     /** AddonInstaller.addon as a script page would call it (no code registers it on the web view yet). */
@@ -322,21 +334,20 @@ public class BrowserFilterScriptTest {
     @Test
     public void editingAScriptRedrawsItsRow() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
+        AppDatabase.getDatabase().scriptDao().clear(); // the database outlives each test
         AppDatabase.getDatabase().scriptDao().insert(new UserScript("Old name", "*", "console.log('edit me');", true));
         browser.handleIntent(new Intent("aa.youhou.MONKEY"));
         idle();
         ScriptFragment scripts = shown(browser, ScriptFragment.class);
         RecyclerView list = scripts.requireView().findViewById(R.id.base_recyclerView);
-        int row = 0;
-        while (!"Old name".equals(scripts.scripts.get(row).title)) row++;
-        list.getChildAt(row).performClick();
+        list.getChildAt(0).performClick();
         idle();
         ScriptFragment.ScriptEditFragment editor = shown(browser, ScriptFragment.ScriptEditFragment.class);
         EditText code = editor.requireView().findViewById(R.id.dialog_add_js_edit3);
         for (int i = 0; i < 100 && code.length() == 0; i++) { Thread.sleep(20); idle(); }
         ((EditText) editor.requireView().findViewById(R.id.dialog_add_js_edit1)).setText("New name");
         clickToolbarItem(editor, 1);
-        TextView title = list.getChildAt(row).findViewById(R.id.item_script_title);
+        TextView title = list.getChildAt(0).findViewById(R.id.item_script_title);
         assertEquals("New name", title.getText().toString());
     }
 }
