@@ -195,6 +195,7 @@ override fun run() {
             // A duplicate only shows the "already exists" toast.
             if (AppDatabase.getDatabase().filterRuleDao().getByUrl(key) == null) {
                 AdBlocker.addBlockedDomain(key)
+                AdBlocker.hideRules.add(key) // hidden from now on, as a reload would file it
                 UiUtils.showToastText(fragment.requireContext(), "标记成功")
                 fragment.getParentFragmentManager().popBackStack()
             } else {

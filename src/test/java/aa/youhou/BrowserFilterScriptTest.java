@@ -20,10 +20,13 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ import app.dao.FilterSubscribeDao;
 import app.entity.FilterItem;
 import app.model.UserScript;
 import app.settings.WebSetupFragment;
+import app.share.WebViewFragment;
 import app.util2.SettingsPrefs;
 
 import java.io.File;
@@ -168,6 +172,24 @@ public class BrowserFilterScriptTest {
         assertFalse(blocked("https://ads.example/banner.js"));
         client().onPageStarted(page(), "https://safe.example/", null); // whitelist.txt
         assertFalse(blocked("https://ads.example/banner.js"));
+    }
+
+    @Test
+    public void markedAdIsStoredAndHiddenOnTheNextPageLoad() throws Exception {
+        BrowserFragment browser = start("https://shop.example/a.html");
+        filterListsPresent();
+        toggleAdBlock(browser);
+        menu(browser, 27);
+        WebView marking = shown(browser, WebViewFragment.class).webView;
+        long now = SystemClock.uptimeMillis();
+        marking.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        marking.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(marking).getLastEvaluatedJavascriptCallback().onReceiveValue("\"div.sponsor\"");
+        idle();
+        assertNotNull(AppDatabase.getDatabase().filterRuleDao().getByUrl("shop.example##div.sponsor"));
+        client().onPageFinished(page(), "https://shop.example/b.html");
+        idle();
+        assertTrue(shadowOf(page()).getLastEvaluatedJavascript().contains("div.sponsor{display:none!important;}"));
     }
 
     @Test
