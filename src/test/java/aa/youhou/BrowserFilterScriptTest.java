@@ -24,12 +24,14 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,6 +59,7 @@ import app.util2.SettingsPrefs;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -65,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFilterScriptTest {
@@ -153,8 +158,32 @@ public class BrowserFilterScriptTest {
     private static void toggleAdBlock(BrowserFragment browser) throws Exception {
         AdBlocker.ruleCount = 0;
         menu(browser, 30);
-        if (!prefs().getBoolean("sp_ad_block", false)) return;
+        if (prefs().getBoolean("sp_ad_block", false)) awaitReload();
+    }
+
+    private static void awaitReload() throws InterruptedException {
         for (int i = 0; i < 100 && AdBlocker.ruleCount == 0; i++) Thread.sleep(50);
+    }
+
+    /** The list of the popup menu last shown over the activity. */
+    private static ListView popupList(BrowserFragment browser) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(browser.requireActivity().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            ListView list = find(windows.get(i), ListView.class);
+            if (list != null) return list;
+        }
+        throw new AssertionError("no popup shown");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -172,6 +201,23 @@ public class BrowserFilterScriptTest {
         assertFalse(blocked("https://ads.example/banner.js"));
         client().onPageStarted(page(), "https://safe.example/", null); // whitelist.txt
         assertFalse(blocked("https://ads.example/banner.js"));
+    }
+
+    @Test
+    public void siteExceptionFromTheIndicatorLetsThatSitesAdsLoad() throws Exception {
+        BrowserFragment browser = start("https://open.example/a.html");
+        filterListsPresent();
+        toggleAdBlock(browser);
+        browser.binding.indicatorButton.performClick();
+        idle();
+        AdBlocker.ruleCount = 0;
+        popupList(browser).performItemClick(null, 0, 0);
+        awaitReload();
+        assertNotNull(AppDatabase.getDatabase().filterRuleDao().getByUrl("@@open.example"));
+        client().onPageStarted(page(), "https://open.example/b.html", null);
+        assertFalse(blocked("https://ads.example/banner.js"));
+        client().onPageStarted(page(), "https://news.example/", null);
+        assertTrue(blocked("https://ads.example/banner.js"));
     }
 
     @Test
