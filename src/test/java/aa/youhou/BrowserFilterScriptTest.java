@@ -62,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFilterScriptTest {
+
+    /** Settings and choices go back to their first-run state: preferences and database outlive each test. */
+    @After
+    public void leaveNoChoicesBehind() {
+        prefs().edit().clear().commit();
+        AppDatabase.getDatabase().userAgentDao().setSelectedIndex(false, 0);
+        AppDatabase.getDatabase().userAgentDao().setSelectedIndex(true, 0);
+        AppDatabase.getDatabase().webSetupDao().clear();
+    }
 
     /** The browser started on url, as the toolbox's VIEW intent starts it (no subscription download at start). */
     private static BrowserFragment start(String url) {
