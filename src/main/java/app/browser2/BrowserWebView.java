@@ -91,7 +91,7 @@ public class BrowserWebView extends WebView {
 
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(SettingsPrefs.isJavascript());
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
         settings.setSupportMultipleWindows(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);

@@ -190,6 +190,8 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
         } else {
             webView.applyCookieSettings()
         }
+        // Pages open windows by themselves only on sites whose rule allows pop-ups.
+        webView.settings.javaScriptCanOpenWindowsAutomatically = siteRule != null && siteRule.popup
         if (siteRule != null && siteRule.image != 0) {
             webView.settings.loadsImagesAutomatically = siteRule.image == 1
         } else {

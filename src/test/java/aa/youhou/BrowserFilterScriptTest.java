@@ -369,6 +369,7 @@ public class BrowserFilterScriptTest {
         WebSetupFragment setup = shown(browser, WebSetupFragment.class);
         ((DropDownPreference) setup.findPreference("sp_webset_javascript")).setValueIndex(2);
         ((DropDownPreference) setup.findPreference("sp_webset_ua")).setValueIndex(3);
+        ((androidx.preference.SwitchPreference) setup.findPreference("sp_webset_popup")).setChecked(true);
         browser.requireActivity().getSupportFragmentManager().popBackStack();
         idle();
         assertEquals(2, AppDatabase.getDatabase().webSetupDao().findByUrl("site.example").javascript);
@@ -376,8 +377,10 @@ public class BrowserFilterScriptTest {
         client().onPageStarted(page(), "https://site.example/other.html", null);
         assertFalse(page().getSettings().getJavaScriptEnabled());
         assertTrue(page().getSettings().getUserAgentString().contains("iPhone"));
+        assertTrue(page().getSettings().getJavaScriptCanOpenWindowsAutomatically());
         client().onPageStarted(page(), "https://news.example/", null);
         assertTrue(page().getSettings().getJavaScriptEnabled());
+        assertFalse(page().getSettings().getJavaScriptCanOpenWindowsAutomatically());
         assertEquals(standard, page().getSettings().getUserAgentString());
     }
 
