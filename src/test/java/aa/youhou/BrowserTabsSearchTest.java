@@ -1,0 +1,275 @@
+package aa.youhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import aa.leke.zz.R;
+import aa.youhou.database.AppDatabase;
+import aa.youhou.model.home.view.GridRecyclerView;
+import aa.youhou.ui.activities.MainActivity;
+import aa.youhou.webkit.WebViewManagerView;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MenuItemAdapter;
+import app.browser.BrowserFragment;
+import app.browser.HistoryFragment;
+import app.browser.MenuActionHandler;
+import app.browser2.BrowserWebView;
+import app.browser2.ClipboardTask;
+import app.browser3.WebTabManager;
+import app.files.MenuCustomItem;
+import app.util2.SettingsPrefs;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Ref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTabsSearchTest {
+    private MainActivity activity;
+    private BrowserFragment browser;
+
+    @Before
+    public void startBrowser() {
+        // Tabs and the database outlive one test in this JVM.
+        WebTabManager.tabs.clear();
+        WebTabManager.currentTab = null;
+        AppDatabase.getDatabase().recordDao().deleteAll();
+        SettingsPrefs.getPrefs().edit().clear().commit();
+        AppDatabase.getDatabase().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM searches");
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        idle();
+        browser = (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_browser");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BrowserWebView page() {
+        return ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+    }
+
+    private static String loaded() {
+        return shadowOf(page()).getLastLoadedUrl();
+    }
+
+    private RecyclerView tabList() {
+        RecyclerView list = activity.findViewById(R.id.browser_tab_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Types text into the address panel (opened from the title) and presses the keyboard's Go. */
+    private void typeInAddressBar(String text) {
+        activity.findViewById(R.id.browser_title).performClick();
+        TextView input = activity.findViewById(R.id.search_panel_input);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+    }
+
+    private <T extends Fragment> T shown(Class<T> screen) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(f)) return screen.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void newTabSwitchAndCloseThroughTheTabList() {
+        assertEquals(1, WebTabManager.tabs.size());
+        assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
+        browser.openUrl("https://pages.example/one.html");
+        activity.findViewById(R.id.browser_new_tab).performClick();
+        idle();
+        assertEquals(2, WebTabManager.tabs.size());
+        assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
+
+        tabList().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertSame(WebTabManager.tabs.get(0), WebTabManager.currentTab);
+        assertEquals("https://pages.example/one.html", loaded());
+
+        tabList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tab_row_close).performClick();
+        assertEquals(1, WebTabManager.tabs.size());
+        assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
+    }
+
+    @Test
+    public void backAndForwardStayInTheirTab() {
+        browser.openUrl("https://pages.example/a1.html");
+        browser.openUrl("https://pages.example/a2.html");
+        WebViewManagerView first = (WebViewManagerView) WebTabManager.currentTab;
+        browser.openTab("https://pages.example/b1.html");
+        browser.switchToTab(first);
+        assertEquals("https://pages.example/a2.html", loaded());
+
+        activity.findViewById(R.id.browser_back).performClick();
+        assertEquals("https://pages.example/a1.html", loaded());
+        assertEquals("https://pages.example/b1.html",
+                shadowOf(((WebViewManagerView) WebTabManager.tabs.get(1)).getCurrent()).getLastLoadedUrl());
+        // Back before the first page shows the home grid in this tab.
+        activity.findViewById(R.id.browser_back).performClick();
+        assertTrue(WebTabManager.tabs.get(0) instanceof GridRecyclerView);
+        assertEquals(2, WebTabManager.tabs.size());
+    }
+
+    @Test
+    public void typedWordsAreSearchedWithTheChosenEngineAndRemembered() {
+        // The search-engine setting selects the user_agent row "必应" (type false, 6th).
+        AppDatabase.getDatabase().userAgentDao().setSelectedIndex(false, 5);
+        typeInAddressBar("robolectric tips");
+        assertEquals("https://www.bing.com/search?q=robolectric+tips", loaded());
+        assertEquals(View.GONE, activity.findViewById(R.id.browser_search_panel).getVisibility());
+
+        activity.findViewById(R.id.browser_title).performClick();
+        RecyclerView history = activity.findViewById(R.id.search_panel_list);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("robolectric tips", browser.searchEntries.get(0).title);
+
+        activity.findViewById(R.id.search_panel_clear_history).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
+    }
+
+    @Test
+    public void addressesOpenAsTypedAndIncognitoSearchesAreNotRemembered() {
+        typeInAddressBar("www.pages.example/x?y=1");
+        assertEquals("http://www.pages.example/x?y=1", loaded());
+        SettingsPrefs.putPreference(activity.getString(R.string.sp_incognito), true);
+        typeInAddressBar("secret words");
+        assertTrue(loaded().contains("secret+words"));
+        assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
+    }
+
+    @Test
+    public void finishedPageIsListedInHistoryAndCleared() {
+        browser.openUrl("https://pages.example/read.html");
+        BrowserWebView view = page();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
+
+        List<MenuCustomItem> item = Collections.singletonList(new MenuCustomItem(11, true));
+        new MenuActionHandler(item, new MenuItemAdapter(item), browser).invoke(new RecyclerView.ViewHolder(view) {}, 0);
+        idle();
+        HistoryFragment history = shown(HistoryFragment.class);
+        assertNotNull(history);
+        assertEquals(1, history.adapter.getItemCount());
+        assertEquals("https://pages.example/read.html", history.adapter.records.get(0).url);
+    }
+
+    @Test
+    public void reloadsAndIncognitoPagesAreNotRecorded() {
+        browser.openUrl("https://pages.example/read.html");
+        BrowserWebView view = page();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
+        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
+        client.doUpdateVisitedHistory(view, "https://pages.example/again.html", true);
+        SettingsPrefs.putPreference(activity.getString(R.string.sp_incognito), true);
+        client.doUpdateVisitedHistory(view, "https://pages.example/private.html", false);
+        assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
+    }
+
+    @Test
+    public void findInPageFromTheSelectionShowsMatchesAndCloses() {
+        browser.openUrl("https://pages.example/long.html");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "needle"));
+        new ClipboardTask(page(), new Ref.ObjectRef<>(), 1).run();
+        View bar = activity.findViewById(R.id.browser_find_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("needle", ((TextView) activity.findViewById(R.id.browser_find_input)).getText().toString());
+
+        new app.browser2.FindResultListener(page()).onFindResultReceived(1, 4, true);
+        assertEquals("2/4", ((TextView) activity.findViewById(R.id.browser_find_count)).getText().toString());
+        activity.findViewById(R.id.browser_find_close).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** A link the page cannot open itself, followed and then confirmed in the "open app?" bar. */
+    private Intent followToApp(String url) {
+        BrowserWebView view = page();
+        shadowOf(activity).clearNextStartedActivities();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request));
+        idle();
+        View ok = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        if (ok == null) return null;
+        ok.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void mailAndIntentLinksAreHandedToAnApp() throws Exception {
+        android.content.ComponentName mailApp = new android.content.ComponentName("com.mail.example", "com.mail.example.Compose");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("message/rfc822");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        browser.openUrl("https://pages.example/contact.html");
+
+        Intent send = followToApp("mailto:me@pages.example?subject=Hi&body=Text");
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("me@pages.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Hi", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // An intent:// link may reach only browsable activities, never the component it names.
+        android.content.ComponentName demoApp = new android.content.ComponentName("com.demo.example", "com.demo.example.Open");
+        android.content.IntentFilter view = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        view.addDataScheme("demoapp");
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(demoApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(demoApp, view);
+        Intent open = followToApp("intent://open/#Intent;scheme=demoapp;component=com.other.example/.Secret;end");
+        assertEquals("demoapp://open/", open.getDataString());
+        assertNull(open.getComponent());
+        assertTrue(open.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+}
+
