@@ -176,8 +176,9 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             if (loadUrl != null) {
                 openUrl(loadUrl);
             }
-            String newTab = result.getString("bundleKey_newTab");
-            if (newTab != null) {
+            // History's "open in new tab" sends its chosen addresses as a list.
+            ArrayList<String> newTabs = result.getStringArrayList("bundleKey_newTab");
+            for (String newTab : newTabs != null ? newTabs : new ArrayList<String>()) {
                 openTab(newTab);
             }
             String scanResult = result.getString("bundleKey_scanResult");

@@ -87,7 +87,10 @@ public class BrowserTabsSearchTest {
     }
 
     private RecyclerView tabList() {
-        RecyclerView list = activity.findViewById(R.id.browser_tab_list);
+        return laidOut(activity.findViewById(R.id.browser_tab_list));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -178,20 +181,35 @@ public class BrowserTabsSearchTest {
         assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
     }
 
-    @Test
-    public void finishedPageIsListedInHistoryAndCleared() {
-        browser.openUrl("https://pages.example/read.html");
+    private static void visited(String url) {
         BrowserWebView view = page();
-        WebViewClient client = shadowOf(view).getWebViewClient();
-        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, url, false);
+    }
 
+    @Test
+    public void visitedPagesAreListedInHistoryToDeleteOrReopen() {
+        browser.openUrl("https://pages.example/read.html");
+        visited("https://pages.example/read.html");
+        visited("https://pages.example/next.html");
         List<MenuCustomItem> item = Collections.singletonList(new MenuCustomItem(11, true));
-        new MenuActionHandler(item, new MenuItemAdapter(item), browser).invoke(new RecyclerView.ViewHolder(view) {}, 0);
+        new MenuActionHandler(item, new MenuItemAdapter(item), browser).invoke(new RecyclerView.ViewHolder(page()) {}, 0);
         idle();
         HistoryFragment history = shown(HistoryFragment.class);
-        assertNotNull(history);
-        assertEquals(1, history.adapter.getItemCount());
+        assertEquals(2, history.adapter.getItemCount());
+        assertEquals("https://pages.example/next.html", history.adapter.records.get(0).url);
+
+        // Long press selects a row; the selection bar's delete (1) removes it, its new-tab (3) opens it.
+        RecyclerView rows = laidOut(history.getView().findViewById(R.id.recyclerView));
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        history.getView().<aa.youhou.widget.ToolbarActionMode>findViewById(R.id.toolbar).getModeMenu().performIdentifierAction(1, 0);
+        assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
         assertEquals("https://pages.example/read.html", history.adapter.records.get(0).url);
+        laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        history.getView().<aa.youhou.widget.ToolbarActionMode>findViewById(R.id.toolbar).getModeMenu().performIdentifierAction(3, 0);
+        idle();
+        assertNull(shown(HistoryFragment.class));
+        assertEquals(2, WebTabManager.tabs.size());
+        assertEquals("https://pages.example/read.html", loaded());
     }
 
     @Test
@@ -199,8 +217,8 @@ public class BrowserTabsSearchTest {
         browser.openUrl("https://pages.example/read.html");
         BrowserWebView view = page();
         WebViewClient client = shadowOf(view).getWebViewClient();
-        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
-        client.doUpdateVisitedHistory(view, "https://pages.example/read.html", false);
+        visited("https://pages.example/read.html");
+        visited("https://pages.example/read.html");
         client.doUpdateVisitedHistory(view, "https://pages.example/again.html", true);
         SettingsPrefs.putPreference(activity.getString(R.string.sp_incognito), true);
         client.doUpdateVisitedHistory(view, "https://pages.example/private.html", false);
