@@ -151,6 +151,21 @@ public class BrowserTabsSearchTest {
     }
 
     @Test
+    public void aJavascriptAddressRunsOnceInTheOpenPage() {
+        browser.openUrl("https://pages.example/app.html");
+        BrowserWebView open = page();
+        List<String> runs = new java.util.ArrayList<>();
+        open.setWebViewClient(new WebViewClient() {
+            @Override public void onPageStarted(android.webkit.WebView v, String url, android.graphics.Bitmap icon) { runs.add(url); }
+        });
+        shadowOf(open).performSuccessfulPageLoadClientCallbacks();
+        browser.openUrl("javascript:document.body.classList.toggle('dark')");
+        idle();
+        assertSame(open, page());
+        assertEquals(1, runs.size());
+    }
+
+    @Test
     public void typedWordsAreSearchedWithTheChosenEngineAndRemembered() {
         // The search-engine setting selects the user_agent row "必应" (type false, 6th).
         AppDatabase.getDatabase().userAgentDao().setSelectedIndex(false, 5);

@@ -234,10 +234,6 @@ class WebViewManagerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
                 current2?.loadUrl(urlCompat, headerCompat)
             else -> current2?.loadUrl(urlCompat)
         }
-        when {
-            headerCompat != null -> current2?.loadUrl(urlCompat, headerCompat)
-            else -> current2?.loadUrl(urlCompat)
-        }
     }
 
     fun reload() {
