@@ -48,6 +48,7 @@ public final class BrowserTaskRunnable implements Runnable {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.context);
                     builder.setMessage("\u6b64\u9875\u9762\u91cd\u5b9a\u5411\u8fc7\u591a\uff0c\u5c1d\u8bd5\u6e05\u9664Cookies");
                     builder.setPositiveButton(android.R.string.ok, new DialogClickHandler(this.owner));
+                    builder.show();
                     return;
                 }
                 case 3: {

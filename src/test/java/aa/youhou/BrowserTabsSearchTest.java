@@ -14,7 +14,7 @@ import aa.youhou.model.home.view.GridRecyclerView;
 import aa.youhou.ui.activities.MainActivity;
 import aa.youhou.webkit.WebViewManagerView;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -180,7 +180,7 @@ public class BrowserTabsSearchTest {
 
         activity.findViewById(R.id.search_panel_clear_history).performClick();
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
@@ -304,5 +304,24 @@ public class BrowserTabsSearchTest {
         assertNull(open.getComponent());
         assertTrue(open.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
-}
 
+    @Test
+    public void loadErrorsRestyleTheErrorPageAndARedirectLoopOffersToClearCookies() {
+        browser.openUrl("https://pages.example/loop.html");
+        BrowserWebView view = page();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "no host", "https://pages.example/loop.html");
+        idle();
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains(activity.getString(R.string.dialog_error_tip)));
+
+        android.webkit.CookieManager.getInstance().setCookie("https://pages.example", "id=1");
+        client.onReceivedError(view, WebViewClient.ERROR_REDIRECT_LOOP, "loop", "https://pages.example/loop.html");
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(android.webkit.CookieManager.getInstance().hasCookies());
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+}
