@@ -407,7 +407,7 @@ public class BrowserWebView extends WebView {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        browserController = null;
+        // The controller stays: a crashed page's notice is shown through it after its tab closed.
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(this);

@@ -324,4 +324,20 @@ public class BrowserTabsSearchTest {
         assertFalse(android.webkit.CookieManager.getInstance().hasCookies());
         assertEquals(1, shadowOf(view).getReloadInvocations());
     }
+
+    @Test
+    public void aCrashedPageClosesItsTab() {
+        browser.openUrl("https://pages.example/other.html");
+        browser.openTab("https://pages.example/heavy.html");
+        BrowserWebView crashed = page();
+        android.webkit.RenderProcessGoneDetail detail = new android.webkit.RenderProcessGoneDetail() {
+            @Override public boolean didCrash() { return true; }
+            @Override public int rendererPriorityAtExit() { return 0; }
+        };
+        assertTrue(shadowOf(crashed).getWebViewClient().onRenderProcessGone(crashed, detail));
+        idle();
+        assertEquals(1, WebTabManager.tabs.size());
+        assertEquals("https://pages.example/other.html", loaded());
+        assertNotNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
+    }
 }
