@@ -17,13 +17,17 @@ import aa.youhou.webkit.WebViewManagerView;
 import androidx.appcompat.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -41,7 +45,9 @@ import app.files.MenuCustomItem;
 import app.util2.SettingsPrefs;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.jvm.internal.Ref;
 
@@ -132,7 +138,7 @@ public class BrowserTabsSearchTest {
     }
 
     @Test
-    public void backAndForwardStayInTheirTab() {
+    public void backGoesToTheTabsPreviousPageThenItsHome() {
         browser.openUrl("https://pages.example/a1.html");
         browser.openUrl("https://pages.example/a2.html");
         WebViewManagerView first = (WebViewManagerView) WebTabManager.currentTab;
@@ -230,13 +236,11 @@ public class BrowserTabsSearchTest {
     @Test
     public void reloadsAndIncognitoPagesAreNotRecorded() {
         browser.openUrl("https://pages.example/read.html");
-        BrowserWebView view = page();
-        WebViewClient client = shadowOf(view).getWebViewClient();
         visited("https://pages.example/read.html");
         visited("https://pages.example/read.html");
-        client.doUpdateVisitedHistory(view, "https://pages.example/again.html", true);
+        shadowOf(page()).getWebViewClient().doUpdateVisitedHistory(page(), "https://pages.example/again.html", true);
         SettingsPrefs.putPreference(activity.getString(R.string.sp_incognito), true);
-        client.doUpdateVisitedHistory(view, "https://pages.example/private.html", false);
+        visited("https://pages.example/private.html");
         assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
     }
 
@@ -256,53 +260,63 @@ public class BrowserTabsSearchTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    /** A link the page cannot open itself, followed and then confirmed in the "open app?" bar. */
-    private Intent followToApp(String url) {
+    /** A link the page does not load itself; true when the app takes it over. */
+    private boolean follow(String url) {
         BrowserWebView view = page();
-        shadowOf(activity).clearNextStartedActivities();
-        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         };
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request));
+        boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request);
         idle();
-        View ok = activity.findViewById(com.google.android.material.R.id.snackbar_action);
-        if (ok == null) return null;
-        ok.performClick();
+        return taken;
+    }
+
+    /** OK in the "open with app?" bar: the intent that was started. */
+    private Intent confirmApp() {
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void install(String activityName, IntentFilter filter) throws Exception {
+        ComponentName app = new ComponentName("com.apps.example", activityName);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     @Test
     public void mailAndIntentLinksAreHandedToAnApp() throws Exception {
-        android.content.ComponentName mailApp = new android.content.ComponentName("com.mail.example", "com.mail.example.Compose");
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("message/rfc822");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
+        mail.addDataType("message/rfc822");
+        install("com.apps.example.Mail", mail);
+        IntentFilter demo = new IntentFilter(Intent.ACTION_VIEW);
+        demo.addDataScheme("demoapp");
+        demo.addCategory(Intent.CATEGORY_BROWSABLE);
+        install("com.apps.example.Demo", demo);
         browser.openUrl("https://pages.example/contact.html");
 
-        Intent send = followToApp("mailto:me@pages.example?subject=Hi&body=Text");
+        assertTrue(follow("mailto:me@pages.example?subject=Hi&body=Text"));
+        Intent send = confirmApp();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("me@pages.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Hi", send.getStringExtra(Intent.EXTRA_SUBJECT));
 
         // An intent:// link may reach only browsable activities, never the component it names.
-        android.content.ComponentName demoApp = new android.content.ComponentName("com.demo.example", "com.demo.example.Open");
-        android.content.IntentFilter view = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        view.addDataScheme("demoapp");
-        view.addCategory(Intent.CATEGORY_DEFAULT);
-        view.addCategory(Intent.CATEGORY_BROWSABLE);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(demoApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(demoApp, view);
-        Intent open = followToApp("intent://open/#Intent;scheme=demoapp;component=com.other.example/.Secret;end");
+        assertTrue(follow("intent://open/#Intent;scheme=demoapp;component=com.other.example/.Secret;end"));
+        Intent open = confirmApp();
         assertEquals("demoapp://open/", open.getDataString());
         assertNull(open.getComponent());
         assertTrue(open.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        // With opening apps switched off, the page itself gets the link.
+        SettingsPrefs.putPreference(activity.getString(R.string.sp_intent_app), false);
+        assertFalse(follow("demoapp://open/"));
     }
 
     @Test
