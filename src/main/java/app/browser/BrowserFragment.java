@@ -1093,7 +1093,13 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         ToolbarViewUtils.INSTANCE.setItemLongClickListener(panel.historyList, (holder, position) -> {
             new MaterialAlertDialogBuilder(requireContext())
                     .setItems(new CharSequence[]{getString(R.string.action_menu_delete), getString(R.string.action_menu_edit)},
-                            (dialog, which) -> new SearchItemClickHandler(this, position).invoke(which))
+                            (dialog, which) -> {
+                                // Delete (0) removes the entry and tells the adapter: its row goes first.
+                                if (which == 0) {
+                                    searchItems.remove((int) position);
+                                }
+                                new SearchItemClickHandler(this, position).invoke(which);
+                            })
                     .show();
             return Boolean.TRUE;
         });

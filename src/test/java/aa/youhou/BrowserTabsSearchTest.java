@@ -179,10 +179,20 @@ public class BrowserTabsSearchTest {
         assertEquals("https://www.bing.com/search?q=robolectric+tips", loaded());
         assertEquals(View.GONE, activity.findViewById(R.id.browser_search_panel).getVisibility());
 
+        typeInAddressBar("android tests");
+
+        // The panel lists the searches, newest first; a long press offers to delete one.
         activity.findViewById(R.id.browser_title).performClick();
-        RecyclerView history = activity.findViewById(R.id.search_panel_list);
-        assertEquals(1, history.getAdapter().getItemCount());
-        assertEquals("robolectric tips", browser.searchEntries.get(0).title);
+        RecyclerView history = laidOut(activity.findViewById(R.id.search_panel_list));
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertEquals("android tests", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_bookmarklet)).getText().toString());
+        history.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(1, laidOut(history).getAdapter().getItemCount());
+        assertEquals(1L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
 
         activity.findViewById(R.id.search_panel_clear_history).performClick();
         idle();
