@@ -13,6 +13,7 @@ import aa.youhou.database.AppDatabase;
 import aa.youhou.model.home.view.GridRecyclerView;
 import aa.youhou.ui.activities.MainActivity;
 import aa.youhou.webkit.WebViewManagerView;
+import aa.youhou.widget.ToolbarActionMode;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.ClipData;
@@ -203,13 +204,19 @@ public class BrowserTabsSearchTest {
     }
 
     @Test
-    public void addressesOpenAsTypedAndIncognitoSearchesAreNotRemembered() {
+    public void searchesAreRememberedOnceWhileAddressesAndIncognitoSearchesAreNot() {
         typeInAddressBar("www.pages.example/x?y=1");
         assertEquals("http://www.pages.example/x?y=1", loaded());
+        typeInAddressBar("first");
+        typeInAddressBar("second");
+        typeInAddressBar("first");
         SettingsPrefs.putPreference(activity.getString(R.string.sp_incognito), true);
         typeInAddressBar("secret words");
         assertTrue(loaded().contains("secret+words"));
-        assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
+        browser.refreshSearchHistory();
+        assertEquals(2, browser.searchEntries.size());
+        assertEquals("first", browser.searchEntries.get(0).title);
+        assertEquals("second", browser.searchEntries.get(1).title);
     }
 
     private static void visited(String url) {
@@ -217,27 +224,46 @@ public class BrowserTabsSearchTest {
         shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, url, false);
     }
 
-    @Test
-    public void visitedPagesAreListedInHistoryToDeleteOrReopen() {
-        browser.openUrl("https://pages.example/read.html");
-        visited("https://pages.example/read.html");
-        visited("https://pages.example/next.html");
+    /** Main menu item 11 opens the history screen. */
+    private HistoryFragment openHistory() {
         List<MenuCustomItem> item = Collections.singletonList(new MenuCustomItem(11, true));
         new MenuActionHandler(item, new MenuItemAdapter(item), browser).invoke(new RecyclerView.ViewHolder(page()) {}, 0);
         idle();
-        HistoryFragment history = shown(HistoryFragment.class);
+        return shown(HistoryFragment.class);
+    }
+
+    /** Long press on a history row, then an item of the selection bar. */
+    private void selectAndRun(HistoryFragment history, int row, int action) {
+        laidOut(history.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        history.getView().<ToolbarActionMode>findViewById(R.id.toolbar).getModeMenu().performIdentifierAction(action, 0);
+        idle();
+    }
+
+    @Test
+    public void visitedPagesAreListedInHistoryAndDeleted() {
+        browser.openUrl("https://pages.example/read.html");
+        visited("https://pages.example/read.html");
+        visited("https://pages.example/next.html");
+        HistoryFragment history = openHistory();
         assertEquals(2, history.adapter.getItemCount());
         assertEquals("https://pages.example/next.html", history.adapter.records.get(0).url);
 
-        // Long press selects a row; the selection bar's delete (1) removes it, its new-tab (3) opens it.
-        RecyclerView rows = laidOut(history.getView().findViewById(R.id.recyclerView));
-        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        history.getView().<aa.youhou.widget.ToolbarActionMode>findViewById(R.id.toolbar).getModeMenu().performIdentifierAction(1, 0);
+        selectAndRun(history, 0, 1);
         assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
         assertEquals("https://pages.example/read.html", history.adapter.records.get(0).url);
-        laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        history.getView().<aa.youhou.widget.ToolbarActionMode>findViewById(R.id.toolbar).getModeMenu().performIdentifierAction(3, 0);
+    }
+
+    @Test
+    public void aHistoryRowOpensInThisTabOrInANewOne() {
+        browser.openUrl("https://pages.example/read.html");
+        visited("https://pages.example/read.html");
+        browser.openUrl("https://pages.example/other.html");
+        laidOut(openHistory().getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        assertNull(shown(HistoryFragment.class));
+        assertEquals("https://pages.example/read.html", loaded());
+
+        selectAndRun(openHistory(), 0, 3);
         assertNull(shown(HistoryFragment.class));
         assertEquals(2, WebTabManager.tabs.size());
         assertEquals("https://pages.example/read.html", loaded());
