@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MenuItemAdapter;
+import app.browser.AgentEngineListFragment;
 import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
 import app.browser.MenuActionHandler;
@@ -73,6 +74,7 @@ public class BrowserTabsSearchTest {
         AppDatabase.getDatabase().recordDao().deleteAll();
         SettingsPrefs.getPrefs().edit().clear().commit();
         AppDatabase.getDatabase().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM searches");
+        AppDatabase.getDatabase().userAgentDao().setSelectedIndex(false, 0);
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         ShadowWebView.setCurrentWebViewPackage(webView);
@@ -128,13 +130,16 @@ public class BrowserTabsSearchTest {
         idle();
         assertEquals(2, WebTabManager.tabs.size());
         assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.browser_tab_count)).getText().toString());
 
         tabList().findViewHolderForAdapterPosition(0).itemView.performClick();
         assertSame(WebTabManager.tabs.get(0), WebTabManager.currentTab);
         assertEquals("https://pages.example/one.html", loaded());
 
         tabList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tab_row_close).performClick();
+        idle();
         assertEquals(1, WebTabManager.tabs.size());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.browser_tab_count)).getText().toString());
         assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
     }
 
@@ -174,33 +179,49 @@ public class BrowserTabsSearchTest {
 
     @Test
     public void typedWordsAreSearchedWithTheChosenEngineAndRemembered() {
-        // The search-engine setting selects the user_agent row "必应" (type false, 6th).
-        AppDatabase.getDatabase().userAgentDao().setSelectedIndex(false, 5);
+        // Settings > search engine: the list of user_agent engine rows; "必应" is the 6th.
+        AgentEngineListFragment engines = new AgentEngineListFragment();
+        engines.setArguments(new android.os.Bundle());
+        browser.openFragment(engines);
+        idle();
+        laidOut(engines.getView().findViewById(R.id.base_recyclerView)).findViewHolderForAdapterPosition(5).itemView.performClick();
+        activity.getSupportFragmentManager().popBackStack();
+        idle();
+
         typeInAddressBar("robolectric tips");
         assertEquals("https://www.bing.com/search?q=robolectric+tips", loaded());
         assertEquals(View.GONE, activity.findViewById(R.id.browser_search_panel).getVisibility());
-
-        typeInAddressBar("android tests");
-
-        // The panel lists the searches, newest first; a long press offers to delete one.
         activity.findViewById(R.id.browser_title).performClick();
         RecyclerView history = laidOut(activity.findViewById(R.id.search_panel_list));
-        assertEquals(2, history.getAdapter().getItemCount());
-        assertEquals("android tests", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_bookmarklet)).getText().toString());
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("robolectric tips", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_bookmarklet)).getText().toString());
+    }
+
+    private static long searchesStored() {
+        return ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count();
+    }
+
+    @Test
+    public void theSearchPanelDeletesOneSearchOrClearsAll() {
+        typeInAddressBar("robolectric tips");
+        typeInAddressBar("android tests");
+        activity.findViewById(R.id.browser_title).performClick();
+        RecyclerView history = laidOut(activity.findViewById(R.id.search_panel_list));
+        // A long press offers delete (0) for the row, the newest search.
         history.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
-        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-        choices.getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         idle();
         assertEquals(1, laidOut(history).getAdapter().getItemCount());
-        assertEquals(1L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
+        assertEquals(1L, searchesStored());
+        assertEquals("robolectric tips", browser.searchEntries.get(0).title);
 
         activity.findViewById(R.id.search_panel_clear_history).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, history.getAdapter().getItemCount());
-        assertEquals(0L, ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count());
+        assertEquals(0L, searchesStored());
     }
 
     @Test
