@@ -369,7 +369,7 @@ public final class HistoryDaoImpl implements app.dao.RecordDao {
     public java.util.List<b0.HistoryEntry> searchByText(String text, int offset, Integer limit) {
         // The same text is bound at positions 1 and 2, so a row matches when either its title or
         // its url contains it. Positions 3 and 4 are offset and count, as in queryByFlag.
-        final String _sql = "\n            SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE\n            title LIKE '%' || ? || '%' OR\n            url LIKE '%' || ? || '%' ESCAPE '$'\n            ORDER BY time DESC\n            LIMIT ?, ?\n    ";
+        final String _sql = "\n            SELECT `history2`.`title` AS `title`, `history2`.`url` AS `url`, `history2`.`time` AS `time`, `history2`.`id` AS `id` FROM history2 WHERE\n            title LIKE '%' || ? || '%' ESCAPE '$' OR\n            url LIKE '%' || ? || '%' ESCAPE '$'\n            ORDER BY time DESC\n            LIMIT ?, ?\n    ";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
         if (text == null) {
             _statement.bindNull(1);

@@ -275,6 +275,23 @@ public class BrowserTabsSearchTest {
     }
 
     @Test
+    public void historySearchMatchesTitlesAndAddressesLiterally() {
+        browser.openUrl("https://pages.example/50%_off");
+        visited("https://pages.example/sale");
+        visited("https://pages.example/a_b");
+        visited("https://pages.example/axb");
+        HistoryFragment history = openHistory();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                history.getView().<ToolbarActionMode>findViewById(R.id.toolbar).getMenu().findItem(R.id.bookmark_action_search).getActionView();
+        // The page title (here its first address) holds "50%_"; "_" matches only itself.
+        search.setQuery("50%_", false);
+        assertEquals(3, history.adapter.getItemCount());
+        search.setQuery("a_b", false);
+        assertEquals(1, history.adapter.getItemCount());
+        assertEquals("https://pages.example/a_b", history.adapter.records.get(0).url);
+    }
+
+    @Test
     public void aHistoryRowOpensInThisTabOrInANewOne() {
         browser.openUrl("https://pages.example/read.html");
         visited("https://pages.example/read.html");
