@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import aa.leke.zz.R;
@@ -141,6 +142,20 @@ public class BrowserTabsSearchTest {
         assertEquals(1, WebTabManager.tabs.size());
         assertEquals("1", ((TextView) activity.findViewById(R.id.browser_tab_count)).getText().toString());
         assertTrue(WebTabManager.currentTab instanceof GridRecyclerView);
+    }
+
+    @Test
+    public void aTabsMenuClosesTheOtherTabs() {
+        browser.openUrl("https://pages.example/one.html");
+        browser.openTab("https://pages.example/two.html");
+        browser.openTab("https://pages.example/three.html");
+        tabList().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tab_row_menu).performClick();
+        idle();
+        // Item 4 of the row's menu: close the other tabs.
+        ((android.widget.ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 4, 4);
+        idle();
+        assertEquals(1, WebTabManager.tabs.size());
+        assertEquals("https://pages.example/two.html", loaded());
     }
 
     @Test
@@ -427,5 +442,17 @@ public class BrowserTabsSearchTest {
         assertEquals(1, WebTabManager.tabs.size());
         assertEquals("https://pages.example/other.html", loaded());
         assertNotNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void aPageWithACertificateErrorIsNotLoaded() {
+        browser.openUrl("https://pages.example/secure.html");
+        boolean[] cancelled = {false};
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void cancel() { cancelled[0] = true; }
+            @Override public void proceed() { fail(); }
+        };
+        shadowOf(page()).getWebViewClient().onReceivedSslError(page(), handler, null);
+        assertTrue(cancelled[0]);
     }
 }
