@@ -36,18 +36,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MenuItemAdapter;
 import app.browser.AgentEngineListFragment;
 import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
-import app.browser.MenuActionHandler;
 import app.browser2.BrowserWebView;
 import app.browser2.ClipboardTask;
 import app.browser3.WebTabManager;
-import app.files.MenuCustomItem;
 import app.util2.SettingsPrefs;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -260,10 +256,13 @@ public class BrowserTabsSearchTest {
         shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, url, false);
     }
 
-    /** Main menu item 11 opens the history screen. */
+    /** Main menu item 11 (by default the 2nd of its 2nd page) opens the history screen. */
     private HistoryFragment openHistory() {
-        List<MenuCustomItem> item = Collections.singletonList(new MenuCustomItem(11, true));
-        new MenuActionHandler(item, new MenuItemAdapter(item), browser).invoke(new RecyclerView.ViewHolder(page()) {}, 0);
+        activity.findViewById(R.id.browser_menu).performClick();
+        idle();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.browser_menu_pager);
+        RecyclerView page = laidOut((RecyclerView) ((app.adapter.ViewPagerAdapter) pager.getAdapter()).views.get(1));
+        page.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         return shown(HistoryFragment.class);
     }
