@@ -275,7 +275,7 @@ public class BrowserTabsSearchTest {
     }
 
     @Test
-    public void visitedPagesAreListedInHistoryAndDeleted() {
+    public void visitedPagesAreListedInHistoryDeletedAndCleared() {
         browser.openUrl("https://pages.example/read.html");
         visited("https://pages.example/read.html");
         visited("https://pages.example/next.html");
@@ -286,6 +286,13 @@ public class BrowserTabsSearchTest {
         selectAndRun(history, 0, 1);
         assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
         assertEquals("https://pages.example/read.html", history.adapter.records.get(0).url);
+        // The toolbar's clear item (1), confirmed, empties the history.
+        history.getView().<ToolbarActionMode>findViewById(R.id.toolbar).getMenu().performIdentifierAction(1, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, history.adapter.getItemCount());
+        assertEquals(0, AppDatabase.getDatabase().recordDao().getAll().size());
     }
 
     @Test
