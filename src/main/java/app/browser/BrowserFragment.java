@@ -185,8 +185,9 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             if (loadUrl != null) {
                 openUrl(loadUrl);
             }
-            String newTab = result.getString("bundleKey_newTab");
-            if (newTab != null) {
+            // History's "open in new tab" sends its chosen addresses as a list.
+            ArrayList<String> newTabs = result.getStringArrayList("bundleKey_newTab");
+            for (String newTab : newTabs != null ? newTabs : new ArrayList<String>()) {
                 openTab(newTab);
             }
             String scanResult = result.getString("bundleKey_scanResult");
@@ -1118,7 +1119,13 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         ToolbarViewUtils.INSTANCE.setItemLongClickListener(panel.historyList, (holder, position) -> {
             new MaterialAlertDialogBuilder(requireContext())
                     .setItems(new CharSequence[]{getString(R.string.action_menu_delete), getString(R.string.action_menu_edit)},
-                            (dialog, which) -> new SearchItemClickHandler(this, position).invoke(which))
+                            (dialog, which) -> {
+                                // Delete (0) removes the entry and tells the adapter: its row goes first.
+                                if (which == 0) {
+                                    searchItems.remove((int) position);
+                                }
+                                new SearchItemClickHandler(this, position).invoke(which);
+                            })
                     .show();
             return Boolean.TRUE;
         });
