@@ -1257,6 +1257,8 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             find(String.valueOf(v.getText()));
             return true;
         });
+        // Each edit finds the whole text again.
+        bar.searchInput.addTextChangedListener(new FindTextWatcher());
     }
 
     private void find(String text) {
