@@ -369,8 +369,8 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
                     if (webView.webResourceList.size < 300 && accept != null) {
                         accept.contains("octet-stream") || accept.contains("video")
                                 || accept.contains("m3u8") || accept.contains("application/vnd.apple.mpegurl")
-                        // Each resource is tagged by kind: audio 0, video 0x01, image 0x02, CSS
-                        // 0x03, script 0x04, other 0x05, with 0x06 used for blocked ads.
+                        // Each resource is tagged by kind: audio 0, video 0x01, image 0x02, script
+                        // 0x03, CSS 0x04, other 0x05, with 0x06 used for blocked ads.
                         if (accept.contains("audio/") || url.matches(
                                 "(?i).*[.](mp3|m4a|aac|flac|mid|wav|wma|ogg|ape|acc|tta)([?].*|$)".toRegex()
                             )
@@ -431,9 +431,9 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
                                 }
                             }
                         } else if (accept.contains("text/javascript") || url.contains(".js")) {
-                            webView.webResourceList.put(url, 0x04)
-                        } else if (accept.contains("text/css") || url.contains(".css")) {
                             webView.webResourceList.put(url, 0x03)
+                        } else if (accept.contains("text/css") || url.contains(".css")) {
+                            webView.webResourceList.put(url, 0x04)
                         } else { //判断是否为Range
                             val RANGE = request.requestHeaders["Range"]
                             // Requests carrying a Range header are handed to TaskRunnable and are
