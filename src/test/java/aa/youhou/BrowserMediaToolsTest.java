@@ -1,6 +1,7 @@
 package aa.youhou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -231,6 +232,14 @@ public class BrowserMediaToolsTest {
             WebResourceFragment.ResourceListFragment list = (WebResourceFragment.ResourceListFragment) screen.getChildFragmentManager().findFragmentByTag("f" + i);
             assertEquals(urls[i], list.items.get(0).url);
         }
+        // Tapping a row opens it in the page and closes the list.
+        pager.setCurrentItem(2, false);
+        idle();
+        WebResourceFragment.ResourceListFragment list = (WebResourceFragment.ResourceListFragment) screen.getChildFragmentManager().findFragmentByTag("f2");
+        row((RecyclerView) list.requireView(), 0).performClick();
+        idle();
+        assertNull(shown(browser.getParentFragmentManager(), WebResourceFragment.class));
+        assertEquals(urls[2], shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
     }
 
     // B20 ------------------------------------------------------------------------------------------
@@ -326,11 +335,18 @@ public class BrowserMediaToolsTest {
         assertNull(shown(fm, ScannerFragment.class));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("https://site.example/qr", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("https://site.example/qr", shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
     }
 
     @Test
     public void pageQrCodeDecodesBackToThePageAddress() {
         BrowserFragment browser = start();
+        // On the home page the same entry scans instead.
+        menu(browser, 26);
+        assertNotNull(shown(browser.getParentFragmentManager(), ScannerFragment.class));
+        browser.getParentFragmentManager().popBackStackImmediate();
         BrowserWebView web = page(browser);
         menu(browser, 26);
         PhotoGridFragment.PhotoPagerFragment shown = shown(browser.getParentFragmentManager(), PhotoGridFragment.PhotoPagerFragment.class);
@@ -396,7 +412,7 @@ public class BrowserMediaToolsTest {
     // B33 ------------------------------------------------------------------------------------------
 
     @Test
-    public void consolePanelShowsThePagesConsoleMessagesWhileOn() {
+    public void consolePanelShowsThePagesConsoleMessagesWhileOnAndClearEmptiesIt() {
         BrowserFragment browser = start();
         BrowserWebView web = page(browser);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
@@ -411,8 +427,11 @@ public class BrowserMediaToolsTest {
         assertEquals(1, lines.getAdapter().getItemCount());
         String line = ((TextView) row(lines, 0).findViewById(android.R.id.text1)).getText().toString();
         assertTrue(line, line.contains("\"hello\"") && line.contains("(line:3)"));
-        menu(browser, 21);
+        // The panel's clear button empties the log and turns the console off.
+        ((View) browser.binding.headerHolder.ordered).performClick();
+        assertEquals(0, lines.getAdapter().getItemCount());
         assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(SettingsPrefs.getPrefs().getBoolean(browser.getString(R.string.sp_console), true));
     }
 
     // B34 ------------------------------------------------------------------------------------------
