@@ -473,7 +473,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                         menu.getMenu().add(0, 7, 0, ResourceListFragment.this.getString(R.string.action_call_floating_play));
                         menu.getMenu().add(0, 8, 0, ResourceListFragment.this.getString(R.string.action_call_internal_player_open));
                         menu.getMenu().add(0, 9, 0, ResourceListFragment.this.getString(R.string.action_call_external_open));
-                        if (kotlin.text.StringsKt.startsWith(url, ".m3u8", false)) {
+                        if (kotlin.text.StringsKt.contains(url, ".m3u8", false)) {
                             menu.getMenu().add(0, 10, 0, ResourceListFragment.this.getString(R.string.action_call_m3u8_download));
                         }
                     }

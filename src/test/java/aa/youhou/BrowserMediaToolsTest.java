@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +69,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -240,6 +245,34 @@ public class BrowserMediaToolsTest {
         idle();
         assertNull(shown(browser.getParentFragmentManager(), WebResourceFragment.class));
         assertEquals(urls[2], shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void resourceMenuOffersPlayersOnlyForMediaAndTheStreamDownloaderForPlaylists() {
+        BrowserFragment browser = start();
+        BrowserWebView web = page(browser);
+        String[] urls = {"https://site.example/live/index.m3u8", "https://site.example/i.png"};
+        for (String url : urls) {
+            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(url, "*/*"));
+        }
+        menu(browser, 16);
+        WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
+        ViewPager2 pager = screen.requireView().findViewById(R.id.webRes_viewPager2);
+        int[][] expected = {{0, 1, 3, 4, 5, 7, 8, 9, 10}, {0, 1, 3, 4, 5}};
+        for (int tab = 1; tab <= 2; tab++) {
+            pager.setCurrentItem(tab, false);
+            idle();
+            Fragment list = screen.getChildFragmentManager().findFragmentByTag("f" + tab);
+            row((RecyclerView) list.requireView(), 0).findViewById(R.id.item_webres_menu).performClick();
+            idle();
+            ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            List<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                MenuItem item = (MenuItem) items.getAdapter().getItem(i);
+                if (item.isVisible()) ids.add(item.getItemId());
+            }
+            assertEquals(Arrays.toString(expected[tab - 1]), ids.toString());
+        }
     }
 
     // B20 ------------------------------------------------------------------------------------------
