@@ -474,7 +474,7 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
             )
             "https://translate.googleapis.com/element/TE_20190506_00/e/js/element/element_main.js" -> return WebResourceResponse(
                 "application/javascript", "utf-8",
-                URL("https://static.example/app/assets/element_main.js").openStream()
+                runCatching { URL("https://static.example/app/assets/element_main.js").openStream() }.getOrNull()
             )
             "https://translate.googleapis.com/translate_static/img/te_ctrl3.gif" -> return WebResourceResponse(
                 "image/gif", "utf-8", context.assets.open("tfy/te_ctrl3.gif")

@@ -35,7 +35,9 @@ import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -208,6 +210,23 @@ public class BrowserMediaToolsTest {
         view.findViewById(R.id.translate_button).performClick();
         assertEquals(browser.getString(R.string.action_translating), result.getText().toString());
         await(() -> result.getText().length() == 0);
+    }
+
+    @Test
+    public void pageTranslatorScriptsComeFromTheAppAndAnUnreachableScriptHostFailsOnlyThatRequest() throws Exception {
+        BrowserFragment browser = start();
+        BrowserWebView web = page(browser);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse element = client.shouldInterceptRequest(web, request("https://translate.google.cn/translate_a/element.js?cb=googleTranslateElementInit", "*/*"));
+        assertEquals("application/javascript", element.getMimeType());
+        byte[] asset = new byte[64];
+        int read = browser.requireContext().getAssets().open("tfy/element.js").read(asset);
+        byte[] served = new byte[read];
+        assertEquals(read, element.getData().read(served));
+        assertEquals(new String(asset, 0, read), new String(served));
+        // Its main script comes from the app's server, which does not answer here: no exception reaches the web view.
+        WebResourceResponse main = client.shouldInterceptRequest(web, request("https://translate.googleapis.com/element/TE_20190506_00/e/js/element/element_main.js", "*/*"));
+        assertNull(main.getData());
     }
 
     // B19 ------------------------------------------------------------------------------------------
