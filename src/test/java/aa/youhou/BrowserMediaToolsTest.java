@@ -162,9 +162,9 @@ public class BrowserMediaToolsTest {
     }
 
     /** A request the page makes, as the web view hands it to its client. */
-    private static WebResourceRequest request(String url, String accept) {
+    private static WebResourceRequest request(String url) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Accept", accept);
+        headers.put("Accept", "*/*");
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return false; }
@@ -217,7 +217,7 @@ public class BrowserMediaToolsTest {
         BrowserFragment browser = start();
         BrowserWebView web = page(browser);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        WebResourceResponse element = client.shouldInterceptRequest(web, request("https://translate.google.cn/translate_a/element.js?cb=googleTranslateElementInit", "*/*"));
+        WebResourceResponse element = client.shouldInterceptRequest(web, request("https://translate.google.cn/translate_a/element.js?cb=googleTranslateElementInit"));
         assertEquals("application/javascript", element.getMimeType());
         byte[] asset = new byte[64];
         int read = browser.requireContext().getAssets().open("tfy/element.js").read(asset);
@@ -225,7 +225,7 @@ public class BrowserMediaToolsTest {
         assertEquals(read, element.getData().read(served));
         assertEquals(new String(asset, 0, read), new String(served));
         // Its main script comes from the app's server, which does not answer here: no exception reaches the web view.
-        WebResourceResponse main = client.shouldInterceptRequest(web, request("https://translate.googleapis.com/element/TE_20190506_00/e/js/element/element_main.js", "*/*"));
+        WebResourceResponse main = client.shouldInterceptRequest(web, request("https://translate.googleapis.com/element/TE_20190506_00/e/js/element/element_main.js"));
         assertNull(main.getData());
     }
 
@@ -238,7 +238,7 @@ public class BrowserMediaToolsTest {
         String[] urls = {"https://site.example/a.mp3", "https://site.example/v.mp4", "https://site.example/i.png",
                 "https://site.example/app.js", "https://site.example/style.css", "https://site.example/data"};
         for (String url : urls) {
-            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(url, "*/*"));
+            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(url));
         }
         menu(browser, 16);
         WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
@@ -272,7 +272,7 @@ public class BrowserMediaToolsTest {
         BrowserWebView web = page(browser);
         String[] urls = {"https://site.example/live/index.m3u8", "https://site.example/i.png"};
         for (String url : urls) {
-            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(url, "*/*"));
+            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(url));
         }
         menu(browser, 16);
         WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
@@ -320,7 +320,7 @@ public class BrowserMediaToolsTest {
     /** The resource list's menu entry with id on the first row of the video tab. */
     private static void resourceMenu(BrowserFragment browser, String videoUrl, int id) {
         BrowserWebView web = page(browser);
-        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(videoUrl, "*/*"));
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(videoUrl));
         menu(browser, 16);
         WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
         WebResourceFragment.ResourceListFragment list = (WebResourceFragment.ResourceListFragment) screen.getChildFragmentManager().findFragmentByTag("f1");
@@ -479,6 +479,9 @@ public class BrowserMediaToolsTest {
         assertEquals(1, lines.getAdapter().getItemCount());
         String line = ((TextView) row(lines, 0).findViewById(android.R.id.text1)).getText().toString();
         assertTrue(line, line.contains("\"hello\"") && line.contains("(line:3)"));
+        // A long press copies the line.
+        row(lines, 0).performLongClick();
+        assertEquals(line, clip());
         // The panel's clear button empties the log and turns the console off.
         ((View) browser.binding.headerHolder.ordered).performClick();
         assertEquals(0, lines.getAdapter().getItemCount());
