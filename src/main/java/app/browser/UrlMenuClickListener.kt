@@ -80,7 +80,7 @@ class UrlMenuClickListener(
 
             // Toggle the exception rule for the host
             6 -> Uri.parse(this.url).host?.let {
-                val rule: String = "@@" + this.url
+                val rule: String = "@@" + it
                 if ((dao as FilterRuleDaoImpl).getByUrl(rule) != null) {
                     AdBlocker.removeExceptionRule(it)
                 } else {

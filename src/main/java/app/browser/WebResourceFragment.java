@@ -420,7 +420,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
 
                     // Block state is looked up by rule text. The link rule is built from "|" and
                     // the URL, the domain rule is "||" + host + "^", and the allow rule is "@@" +
-                    // url. Each label switches to its undo form when a rule with that exact text
+                    // host. Each label switches to its undo form when a rule with that exact text
                     // exists.
                     FilterRuleDao filterRuleDao = AppDatabase.getDatabase().filterRuleDao();
                     Request item = (Request) ResourceListFragment.this.items.get(i);
@@ -459,7 +459,7 @@ public final class WebResourceFragment extends BaseSwipeFragment {
                     // The allow-list entry appears only for code 6 (blocked).
                     if (item.id == 6) {
                         String action_white;
-                        key_domain = "@@" + url;
+                        key_domain = "@@" + host;
                         if (dao.getByUrl(key_domain) != null) {
                             action_white = ResourceListFragment.this.getString(R.string.action_remove_white);
                         } else {

@@ -60,7 +60,9 @@ import app.browser.WebSitesFragment;
 import app.browser2.BrowserWebView;
 import app.browser2.ClipboardTask;
 import app.browser3.WebTabManager;
+import app.browser3.AdBlocker;
 import app.dao.FilterRuleDao;
+import app.dao.FilterRuleDaoImpl;
 import app.settings.AboutSettingsFragment;
 import app.settings.SettingsFragment;
 import app.share.TranslateFragment;
@@ -266,6 +268,20 @@ public class BrowserMediaToolsTest {
         assertEquals(urls[2], shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
     }
 
+    /** Opens the popup menu of the first row on tab of the resource screen; returns its list. */
+    private static ListView rowMenu(WebResourceFragment screen, int tab) {
+        ((ViewPager2) screen.requireView().findViewById(R.id.webRes_viewPager2)).setCurrentItem(tab, false);
+        idle();
+        Fragment list = screen.getChildFragmentManager().findFragmentByTag("f" + tab);
+        row((RecyclerView) list.requireView(), 0).findViewById(R.id.item_webres_menu).performClick();
+        idle();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static MenuItem item(ListView menu, int position) {
+        return (MenuItem) menu.getAdapter().getItem(position);
+    }
+
     @Test
     public void resourceMenuOffersPlayersOnlyForMediaAndTheStreamDownloaderForPlaylists() {
         BrowserFragment browser = start();
@@ -276,21 +292,35 @@ public class BrowserMediaToolsTest {
         }
         menu(browser, 16);
         WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
-        ViewPager2 pager = screen.requireView().findViewById(R.id.webRes_viewPager2);
         int[][] expected = {{0, 1, 3, 4, 5, 7, 8, 9, 10}, {0, 1, 3, 4, 5}};
         for (int tab = 1; tab <= 2; tab++) {
-            pager.setCurrentItem(tab, false);
-            idle();
-            Fragment list = screen.getChildFragmentManager().findFragmentByTag("f" + tab);
-            row((RecyclerView) list.requireView(), 0).findViewById(R.id.item_webres_menu).performClick();
-            idle();
-            ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ListView items = rowMenu(screen, tab);
             List<Integer> ids = new ArrayList<>();
             for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                MenuItem item = (MenuItem) items.getAdapter().getItem(i);
-                if (item.isVisible()) ids.add(item.getItemId());
+                if (item(items, i).isVisible()) ids.add(item(items, i).getItemId());
             }
             assertEquals(Arrays.toString(expected[tab - 1]), ids.toString());
+        }
+    }
+
+    @Test
+    public void aBlockedResourcesHostIsAllowedAndDisallowedAgainFromItsMenu() {
+        BrowserFragment browser = start();
+        BrowserWebView web = page(browser);
+        SettingsPrefs.getPrefs().edit().putBoolean(browser.getString(R.string.sp_ad_block), true).commit();
+        AdBlocker.addBlockedDomain("||ads.example^");
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://ads.example/banner.gif"));
+        menu(browser, 16);
+        WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
+        FilterRuleDaoImpl rules = (FilterRuleDaoImpl) AppDatabase.getDatabase().filterRuleDao();
+        for (boolean allowed : new boolean[]{false, true}) {
+            ListView items = rowMenu(screen, 6);
+            int last = items.getAdapter().getCount() - 1;
+            assertEquals(6, item(items, last).getItemId());
+            assertEquals(browser.getString(allowed ? R.string.action_remove_white : R.string.action_add_white), String.valueOf(item(items, last).getTitle()));
+            items.performItemClick(items.getChildAt(last), last, last);
+            idle();
+            assertEquals(!allowed, rules.getByUrl("@@ads.example") != null);
         }
     }
 
