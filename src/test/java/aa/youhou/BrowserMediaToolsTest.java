@@ -42,7 +42,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -54,14 +53,12 @@ import app.browser.BrowserFragment;
 import app.browser.PaintFragment;
 import app.browser.PhotoGridFragment;
 import app.browser.ScannerFragment;
-import app.browser.UrlMenuClickListener;
 import app.browser.WebResourceFragment;
 import app.browser.WebSitesFragment;
 import app.browser2.BrowserWebView;
 import app.browser2.ClipboardTask;
 import app.browser3.WebTabManager;
 import app.browser3.AdBlocker;
-import app.dao.FilterRuleDao;
 import app.dao.FilterRuleDaoImpl;
 import app.settings.AboutSettingsFragment;
 import app.settings.SettingsFragment;
@@ -347,17 +344,17 @@ public class BrowserMediaToolsTest {
         assertEquals(11, hidden[0]);
     }
 
-    /** The resource list's menu entry with id on the first row of the video tab. */
+    /** Picks the entry with id from the menu of a sniffed video's row. */
     private static void resourceMenu(BrowserFragment browser, String videoUrl, int id) {
         BrowserWebView web = page(browser);
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(videoUrl));
         menu(browser, 16);
-        WebResourceFragment screen = shown(browser.getParentFragmentManager(), WebResourceFragment.class);
-        WebResourceFragment.ResourceListFragment list = (WebResourceFragment.ResourceListFragment) screen.getChildFragmentManager().findFragmentByTag("f1");
-        FilterRuleDao rules = AppDatabase.getDatabase().filterRuleDao();
-        PopupMenu popup = new PopupMenu(browser.requireContext(), list.requireView());
-        new UrlMenuClickListener(list, list.items.get(0).url, 0, rules).onMenuItemClick(popup.getMenu().add(0, id, 0, "x"));
+        ListView items = rowMenu(shown(browser.getParentFragmentManager(), WebResourceFragment.class), 1);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item(items, i).getItemId() == id) items.performItemClick(items.getChildAt(i), i, i);
+        }
         idle();
+        browser.getParentFragmentManager().popBackStackImmediate();
     }
 
     private static int windows() {
