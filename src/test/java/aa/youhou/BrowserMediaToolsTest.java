@@ -459,33 +459,50 @@ public class BrowserMediaToolsTest {
 
     // B32 ------------------------------------------------------------------------------------------
 
+    /** Long-presses the current page on an element of type with extras; returns the labels offered after picking entry. */
+    private static List<Object> longPress(BrowserFragment browser, int type, Bundle extras, int entry) {
+        BrowserWebView web = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(type, extras.getString("src", extras.getString("url"))));
+        // The page answers the long press's focus-node request with what is under the finger.
+        Message answer = web.messageHandler.obtainMessage();
+        answer.setData(extras);
+        answer.sendToTarget();
+        idle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<Object> labels = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            labels.add(items.getAdapter().getItem(i));
+            if (browser.getString(entry).equals(items.getAdapter().getItem(i))) items.performItemClick(items.getChildAt(i), i, i);
+        }
+        idle();
+        return labels;
+    }
+
     @Test
     public void longPressOnALinkOpensItInANewTabOrCopiesIt() {
         BrowserFragment browser = start();
         String link = "https://site.example/next.html";
         page(browser);
-        for (int entry : new int[]{R.string.new_tab_open, R.string.copy_link}) {
-            BrowserWebView web = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
-            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
-            // The page answers the long press's focus-node request with the link under the finger.
-            Message answer = web.messageHandler.obtainMessage();
-            Bundle data = new Bundle();
-            data.putString("url", link);
-            answer.setData(data);
-            answer.sendToTarget();
-            idle();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            android.widget.ListView items = dialog.getListView();
-            String label = browser.getString(entry);
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                if (label.equals(items.getAdapter().getItem(i))) {
-                    items.performItemClick(items.getChildAt(i), i, i);
-                }
-            }
-            idle();
-        }
+        Bundle extras = new Bundle();
+        extras.putString("url", link);
+        List<Object> labels = longPress(browser, WebView.HitTestResult.SRC_ANCHOR_TYPE, extras, R.string.new_tab_open);
+        assertFalse(labels.contains(browser.getString(R.string.copy_image_url)));
         assertEquals(link, shadowOf(((WebViewManagerView) WebTabManager.tabs.get(1)).getCurrent()).getLastLoadedUrl());
+        longPress(browser, WebView.HitTestResult.SRC_ANCHOR_TYPE, extras, R.string.copy_link);
         assertEquals(link, clip());
+    }
+
+    @Test
+    public void longPressOnAnImageWithoutACodeSaysSo() throws InterruptedException {
+        BrowserFragment browser = start();
+        page(browser);
+        Bundle extras = new Bundle();
+        extras.putString("src", "https://site.example/photo.png");
+        List<Object> labels = longPress(browser, WebView.HitTestResult.IMAGE_TYPE, extras, R.string.qrcode_scan);
+        assertTrue(labels.contains(browser.getString(R.string.copy_image_url)));
+        // The picture cannot be fetched here, so there is no code in it.
+        String none = browser.getString(R.string.toast_qr_code_not_detected);
+        await(() -> none.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // B33 ------------------------------------------------------------------------------------------
