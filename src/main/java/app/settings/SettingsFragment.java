@@ -33,6 +33,10 @@ public final class SettingsFragment extends BaseSettingsFragment {
             screen = new DownloadSettingsFragment();
         } else if ("settings_data_clear".equals(key)) {
             screen = new DataClearFragment();
+        } else if ("settings_websetup_list".equals(key)) {
+            screen = new app.browser.WebSetupListFragment();
+        } else if ("settings_website_data".equals(key)) {
+            screen = new app.browser.WebSitesFragment();
         } else if ("settings_about".equals(key)) {
             screen = new AboutSettingsFragment();
         }

@@ -146,9 +146,10 @@ public class BrowserSettingsTest {
         SettingsFragment settings = shown(activity.getSupportFragmentManager(), SettingsFragment.class);
         assertNotNull(settings);
         String[] keys = {"settings_general", "settings_personalization", "settings_advanced", "settings_adblock",
-                "settings_download", "settings_data_clear", "settings_about"};
+                "settings_download", "settings_data_clear", "settings_websetup_list", "settings_website_data", "settings_about"};
         Class<?>[] screens = {GeneralSettingsFragment.class, PersonalizationSettingsFragment.class, AdvancedSettingsFragment.class,
-                AdBlockSettingsFragment.class, DownloadSettingsFragment.class, DataClearFragment.class, AboutSettingsFragment.class};
+                AdBlockSettingsFragment.class, DownloadSettingsFragment.class, DataClearFragment.class,
+                app.browser.WebSetupListFragment.class, app.browser.WebSitesFragment.class, AboutSettingsFragment.class};
         for (int i = 0; i < keys.length; i++) {
             settings.findPreference(keys[i]).performClick();
             idle();
