@@ -78,7 +78,7 @@ public final class ArticleActionTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                     String replaceAll = compile.matcher(replace).replaceAll("·");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                    String substring = replaceAll.substring(0, StringsKt.indexOf(replaceAll, "·", 0, false));
+                    String substring = replaceAll.substring(0, StringsKt.lastIndexOf(replaceAll, "·", replaceAll.length() - 1, false));
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     ArrayList arrayList = new ArrayList();
                     // Each run of characters other than "·" becomes one PhotoType entry, in order

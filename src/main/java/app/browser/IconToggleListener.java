@@ -35,6 +35,8 @@ public final class IconToggleListener implements View.OnClickListener {
             case 0:
                 checked = !SettingsPrefs.isHomepageHideAddIcon();
                 SettingsPrefs.putPreference("sp_homepage_hide_add_icon", checked);
+                // The add tile is the adapter's footer: drop it or put it back.
+                fragment.homeGrid.adapter.footerView = checked ? null : new View(fragment.homeGrid.adapter.context);
                 break;
             case 1:
                 checked = !SettingsPrefs.isHomepageWhiteIcon();
@@ -43,6 +45,8 @@ public final class IconToggleListener implements View.OnClickListener {
             default:
                 checked = !SettingsPrefs.isSimpleHomepage();
                 SettingsPrefs.putPreference("sp_simple_homepage", checked);
+                // The logo row is an item of the grid: rebuild the items without or with it.
+                fragment.homeGrid.release();
                 break;
         }
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, checked

@@ -22,8 +22,10 @@ class JsResultCallback(
                 // Throws if the result is null or not a String. The same holds in every branch.
                 value as String
 
+                // WebView hands the result back as JSON (a string comes quoted, '<' as \u003C):
+                // the task gets the decoded markup.
                 (WebTabManager.currentTab as WebViewManagerView).post(
-                    ArticleActionTask(value, owner, 0)
+                    ArticleActionTask(org.json.JSONTokener(value).nextValue().toString(), owner, 0)
                 )
             }
             1 -> {
