@@ -40,8 +40,7 @@ class FileDialogClickListener(
                     val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(input.windowToken, 0)
                     file.createNewFile()
-                    // Only position 0 is announced as inserted; the list is not reloaded here.
-                    owner.adapter.notifyItemInserted(0)
+                    owner.navigateTo(owner.currentPath)
                     dialog.dismiss()
                 } else {
                     layout.error = owner.getString(R.string.toast_already_exist)
@@ -55,7 +54,7 @@ class FileDialogClickListener(
                     val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(input.windowToken, 0)
                     directory.mkdirs()
-                    owner.adapter.notifyItemInserted(0)
+                    owner.navigateTo(owner.currentPath)
                     dialog.dismiss()
                 } else {
                     layout.error = owner.getString(R.string.toast_already_exist)

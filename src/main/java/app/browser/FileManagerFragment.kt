@@ -214,7 +214,7 @@ class FileManagerFragment : BaseSwipeFragment() {
             titleTextView.setOnLongClickListener(LongClickActionHandler(this))
         }
         binding?.urlText?.invoke?.setSubtitleTextAppearance(requireContext(),R.style.Toolbar_SubTitle)
-        binding?.urlText?.menuResId=R.menu.bookmark_menu
+        binding?.urlText?.setMenuResId(R.menu.bookmark_menu)
         // binding is non-null here because onCreateView either sets it or throws.
         val menu=binding?.urlText?.menu!!
 

@@ -73,14 +73,14 @@ class ItemMenuClickListener private constructor(
                         val dialogBuilder =
                             MaterialAlertDialogBuilder(fragment.requireContext())
                         dialogBuilder.setTitle(fragment.getString(R.string.action_menu_rename))
-                        // The rename field is filled in with the current name. DialogClickHandler
-                        // receives the field and acts on OK.
+                        // The rename field is filled in with the current name. RenameFileClickListener
+                        // renames the file on OK.
                         val view: View = View.inflate(fragment.requireContext(), R.layout.dialog_edit, null)
                         val editText =
                             view.findViewById<TextInputEditText>(R.id.dialog_edit_input)
                         editText.setText(fragment.files[position].name)
                         dialogBuilder.setView(view)
-                        dialogBuilder.setPositiveButton(android.R.string.ok, DialogClickHandler(editText))
+                        dialogBuilder.setPositiveButton(android.R.string.ok, RenameFileClickListener(editText, fragment, position))
                         dialogBuilder.setNegativeButton(android.R.string.cancel, null)
                         dialogBuilder.create().show()
                     }

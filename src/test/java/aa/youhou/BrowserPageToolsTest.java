@@ -269,7 +269,8 @@ public class BrowserPageToolsTest {
         int uid = app.getApplicationInfo().uid;
         shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        File root = ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.addExternalDir("sdcard");
+        File root = Environment.getExternalStorageDirectory();
         File folder = new File(root, "Docs");
         folder.mkdirs();
         Files.write(new File(folder, "note.txt").toPath(), "Text to read".getBytes(StandardCharsets.UTF_8));
@@ -292,6 +293,7 @@ public class BrowserPageToolsTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("renamed.txt");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(new File(folder, "renamed.txt").isFile());
         await(() -> position(screen, "renamed.txt") >= 0 && position(screen, "made.txt") < 0);
 
