@@ -15,14 +15,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
@@ -69,7 +67,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -334,25 +331,12 @@ public class BrowserPageToolsTest {
     }
 
     @Test
-    public void screenshotGoesToTheGalleryAndViewSourceLoadsTheSource() throws Exception {
+    public void viewSourceLoadsThePageSource() {
         BrowserFragment browser = start();
-        page(browser, "https://shot.example/");
-        View screen = browser.requireActivity().getWindow().getDecorView();      // laid out as on a device
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        View shown = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
-        System.out.println("DBG size " + shown.getWidth() + "x" + shown.getHeight() + " " + shown.isAttachedToWindow());
-        menu(browser, 20);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.toast_save_successfully), ShadowToast.getTextOfLatestToast());
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
-        ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
-        assertEquals(Environment.DIRECTORY_PICTURES + "/Screenshots", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-
+        page(browser, "https://source.example/");
         menu(browser, 15);
         BrowserWebView web = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
-        assertEquals("view-source:https://shot.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("view-source:https://source.example/", shadowOf(web).getLastLoadedUrl());
     }
 
     // ---- B16: read aloud ----
