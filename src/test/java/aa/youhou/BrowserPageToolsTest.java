@@ -15,10 +15,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -48,9 +50,11 @@ import app.browser2.SettingsDialogData;
 import app.browser3.WebTabManager;
 import app.files.HistoryItem;
 import app.util2.SettingsPrefs;
+import app.util3.ToolbarViewUtils;
 
 import com.yalantis.ucrop.UCropActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -260,19 +265,47 @@ public class BrowserPageToolsTest {
         idle();
     }
 
-    @Test
-    public void fileManagerBrowsesCreatesRenamesAndDeletesFiles() throws Exception {
+    /** Shared storage the app may manage, holding Docs/note.txt; returns Docs. */
+    private File storageWithNote() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int uid = app.getApplicationInfo().uid;
         shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowEnvironment.addExternalDir("sdcard");
-        File root = Environment.getExternalStorageDirectory();
-        File folder = new File(root, "Docs");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
         folder.mkdirs();
         Files.write(new File(folder, "note.txt").toPath(), "Text to read".getBytes(StandardCharsets.UTF_8));
-        BrowserFragment browser = start();
-        FileManagerFragment screen = openFileManager(browser);
+        return folder;
+    }
+
+    @Test
+    public void fileManagerRefusesATakenNameAndJumpsToTheFolderOfAPath() throws Exception {
+        File folder = storageWithNote();
+        FileManagerFragment screen = openFileManager(start());
+        await(() -> position(screen, "Docs") >= 0);
+        screen.binding.enableSwitch.performClick();                                   // new folder named as one there
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("Docs");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        ToolbarViewUtils.INSTANCE.getToolbarTitleView(screen.binding.urlText.getInvoke()).performClick();   // jump to
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText path = dialog.findViewById(R.id.dialog_edit_input);
+        path.setText(" ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        path.setText(new File(folder, "note.txt").getAbsolutePath());                // a file: its folder opens
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(folder.getAbsolutePath(), screen.currentPath);
+        await(() -> position(screen, "note.txt") >= 0);
+    }
+
+    @Test
+    public void fileManagerBrowsesCreatesRenamesAndDeletesFiles() throws Exception {
+        File folder = storageWithNote();
+        FileManagerFragment screen = openFileManager(start());
         await(() -> position(screen, "Docs") >= 0);
 
         row(screen.binding.menuButton, position(screen, "Docs")).performClick();     // into the folder
@@ -343,11 +376,16 @@ public class BrowserPageToolsTest {
 
     @Test
     public void readAloudSpeaksThePageText() {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         BrowserFragment browser = start();
         BrowserWebView web = page(browser, "https://read.example/");
         menu(browser, 18);
-        shadowOf(browser.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);   // the engine is ready
+        TextToSpeech.OnInitListener ready = shadowOf(browser.textToSpeech).getOnInitListener();
+        ready.onInit(TextToSpeech.SUCCESS);                // no voice for the language: offer the settings
+        assertEquals(app.getString(R.string.toast_no_speech_engine), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(web).getLastEvaluatedJavascript());
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        ready.onInit(TextToSpeech.SUCCESS);
         assertEquals("document.body.outerHTML", shadowOf(web).getLastEvaluatedJavascript());
         // What WebView hands back: the markup as a JSON string, with '<' written as \u003C.
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\\u003Cbody>\\u003Cp>Read me aloud\\u003C/p>\\n\\u003C/body>\"");
@@ -357,9 +395,8 @@ public class BrowserPageToolsTest {
 
     // ---- B18: page pictures ----
 
-    @Test
-    public void pagePicturesListsThePageImagesAndSavesOne() throws Exception {
-        BrowserFragment browser = start();
+    /** Page pictures (oid 19) of a page whose images are files one.png and two.png. */
+    private PhotoGridFragment pagePictures(BrowserFragment browser) throws Exception {
         page(browser, "https://pics.example/");
         String one = Uri.fromFile(image("one.png")).toString();
         String two = Uri.fromFile(image("two.png")).toString();
@@ -369,17 +406,47 @@ public class BrowserPageToolsTest {
         // on a loaded page: every img src with '·' appended, joined by commas.
         new BrowserTabHelper((WebViewManagerView) WebTabManager.currentTab, browser, 1).onReceiveValue("\"" + one + "·," + two + "·\"");
         idle();
-        PhotoGridFragment grid = shown(browser.getParentFragmentManager(), PhotoGridFragment.class);
+        return shown(browser.getParentFragmentManager(), PhotoGridFragment.class);
+    }
+
+    /** Robolectric numbers a test's gallery entries from 1: the first saved picture's bytes land here. */
+    private ByteArrayOutputStream firstGalleryEntry() {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), picture);
+        return picture;
+    }
+
+    @Test
+    public void pagePicturesListsThePageImagesAndSavesOne() throws Exception {
+        PhotoGridFragment grid = pagePictures(start());
         assertEquals(2, grid.photos.size());
-        assertEquals(two, grid.photos.get(1).url);
+        assertEquals(Uri.fromFile(new File(app.getCacheDir(), "two.png")).toString(), grid.photos.get(1).url);
 
         row(grid.requireView().findViewById(R.id.recyclerView), 1).performClick();   // opens the pager there
         idle();
         PhotoGridFragment.PhotoPagerFragment pager = shown(grid.getParentFragmentManager(), PhotoGridFragment.PhotoPagerFragment.class);
         assertEquals(1, pager.viewPager.getCurrentItem());
-        int before = shadowOf(app.getContentResolver()).getInsertStatements().size();
+        ByteArrayOutputStream picture = firstGalleryEntry();
         ((androidx.appcompat.widget.Toolbar) pager.requireView().findViewById(R.id.base_viewpager_toolbar)).getMenu().performIdentifierAction(1, 0);
-        await(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() > before);
+        await(() -> picture.size() > 0);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagePicturesSavesTheSelectedOnesIntoANamedAlbum() throws Exception {
+        PhotoGridFragment grid = pagePictures(start());
+        grid.toolbar.getMenu().performIdentifierAction(1, 0);                        // select
+        row(grid.requireView().findViewById(R.id.recyclerView), 1).performClick();
+        assertEquals(java.util.Collections.singletonList(1), grid.selectedPositions);
+        grid.toolbar.getModeMenu().performIdentifierAction(0, 0);                    // save the selection
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText(" Trip ");
+        ByteArrayOutputStream picture = firstGalleryEntry();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> picture.size() > 0);
+        List<ShadowContentResolver.InsertStatement> all = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, all.size());
+        assertEquals(Environment.DIRECTORY_PICTURES + "/Trip", all.get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertFalse(grid.toolbar.isActive());
     }
 }
