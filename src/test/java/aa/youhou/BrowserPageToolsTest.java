@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,7 +49,6 @@ import app.browser.ReaderFragment;
 import app.browser2.BrowserWebView;
 import app.browser2.SettingsDialogData;
 import app.browser3.WebTabManager;
-import app.files.HistoryItem;
 import app.util2.SettingsPrefs;
 import app.util3.ToolbarViewUtils;
 
@@ -70,7 +70,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -189,6 +188,16 @@ public class BrowserPageToolsTest {
         assertFalse(SettingsPrefs.isHomepageHideAddIcon() || SettingsPrefs.isSimpleHomepage());
         assertTrue(indexOf(preview, "logo") >= 0);
         assertEquals(preview.items.size() + 1, preview.getAdapter().getItemCount());
+
+        // Icon size: slider positions 0-2 are small/middle/large, stored when the drag ends.
+        SeekBar size = pages(screen).get(2).findViewById(R.id.sb_icon_size);
+        TextView tip = pages(screen).get(2).findViewById(R.id.sb_icon_size_tip);
+        for (int step : new int[]{2, 1}) {
+            size.setProgress(step);
+            shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+            assertEquals(step, SettingsPrefs.getHomepageIconSize());
+        }
+        assertEquals(String.format(app.getString(R.string.action_icon_size), app.getString(R.string.action_middle)), tip.getText().toString());
     }
 
     /** Answers the screen's next activity-for-result (the image picker, then the cropper). */
