@@ -17,13 +17,13 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public int getSpanSize(int i) {
-        // Only position 0 can take a full row, and only when the first item's type is "logo". An
+        // Only position 0 can take a full row, and only when the first item's icon is "logo". An
         // empty list and every other position take one span.
         if (i == 0) {
             GridRecyclerView gridRecyclerView = this.recyclerView;
             FileItem fileItem = (FileItem) CollectionsKt.getOrNull(gridRecyclerView.items, 0);
             // A leading logo item spans the whole row.
-            if (Intrinsics.areEqual(fileItem == null ? null : fileItem.type, "logo")) {
+            if (Intrinsics.areEqual(fileItem == null ? null : fileItem.icon, "logo")) {
                 return gridRecyclerView.columnCount;
             }
             return 1;

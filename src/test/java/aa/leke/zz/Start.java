@@ -34,6 +34,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A common phone's screen: some layouts place their content by pixels.
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class Start {
     @Test
     public void start() throws Exception {
@@ -60,10 +62,16 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // As a person looks: after the opening animations have run.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // Layout animations start at the first frame drawn; a drawing made here never moves their
+        // clock on, so after that frame they are ended, as a person sees the screen once they ran.
+        decor.draw(canvas);
+        endAnimations(decor);
+        bitmap.eraseColor(0);
         decor.draw(canvas);
         System.out.println("screen: " + cls.getName());
         print(decor);
@@ -102,6 +110,16 @@ public class Start {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i));
+        }
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endAnimations(group.getChildAt(i));
+            }
         }
     }
 }
