@@ -121,6 +121,7 @@ public class BrowserBookmarksHomeTest {
         BrowserFragment browser = start();
         GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
         View header = row(grid, indexOf(grid, "logo"));
+        assertEquals("the logo row spans the grid", grid.getWidth(), header.getWidth());
         header.findViewById(R.id.home_searchbar).performClick();
         idle();
         assertEquals(View.VISIBLE, browser.binding.toolbarHolder.root.getVisibility());
