@@ -4,6 +4,7 @@ import aa.leke.zz.R;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ public class BrowserActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_browser);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.statusBarDarkFont(true);
@@ -46,7 +47,7 @@ public class BrowserActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(this));
+        toolbar.setNavigationOnClickListener(backListener());
         webView = new WebView(this);
         // Fills the rest of root under the toolbar.
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -75,7 +76,19 @@ public class BrowserActivity extends AppCompatActivity {
                 toolbar.setTitle(title);
             }
         });
-        webView.loadUrl(getIntent().getStringExtra("网址"));
+        webView.loadUrl(address());
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_browser;
+    }
+
+    protected String address() {
+        return getIntent().getStringExtra("网址");
+    }
+
+    protected View.OnClickListener backListener() {
+        return new ActivityClickListener(this);
     }
 
     @Override

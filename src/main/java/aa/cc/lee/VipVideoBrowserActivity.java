@@ -2,97 +2,27 @@ package aa.cc.lee;
 
 import aa.leke.zz.R;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import android.view.View;
 
 import app.listeners.ActivityClickListener;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.gyf.immersionbar.ImmersionBar;
-
 /**
- * In-app web page: loads the address in the extra "url" (VipVideoActivity puts the parse address there) under the toolbar, which shows the page
- * title. Back steps through the page history before leaving; the toolbar arrow leaves at once.
+ * The parse line's page: BrowserActivity with its own layout, the address in the extra "url"
+ * (VipVideoActivity puts the parse address there) and its own toolbar arrow handler.
  */
-public class VipVideoBrowserActivity extends AppCompatActivity {
-    @BindView(R.id.root)
-    public LinearLayout root;
-    @BindView(R.id.toolbar)
-    public Toolbar toolbar;
-    public WebView webView;
-
+public class VipVideoBrowserActivity extends BrowserActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vip_video_browser);
-        ButterKnife.bind(this);
-        ImmersionBar statusBarConfig = ImmersionBar.with(this);
-        statusBarConfig.statusBarDarkFont(true);
-        statusBarConfig.statusBarColor(R.color.appbarColor);
-        statusBarConfig.navigationBarColor(R.color.backgroundColor);
-        statusBarConfig.fitsSystemWindows(true);
-        statusBarConfig.init();
-        toolbar.setTitle(getString(R.string.加载中));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(this));
-        webView = new WebView(this);
-        // Fills the rest of root under the toolbar.
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Web links stay in this page; other schemes (app links) are not opened.
-                return !(url.startsWith("http://") || url.startsWith("https://"));
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                toolbar.setSubtitle(url);
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                toolbar.setTitle(title);
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+    protected int layoutId() {
+        return R.layout.activity_vip_video_browser;
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    protected String address() {
+        return getIntent().getStringExtra("url");
     }
 
     @Override
-    public void onDestroy() {
-        if (webView != null) {
-            root.removeView(webView);
-            webView.destroy();
-        }
-        super.onDestroy();
+    protected View.OnClickListener backListener() {
+        return new ActivityClickListener(this);
     }
 }
