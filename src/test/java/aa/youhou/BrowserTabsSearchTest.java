@@ -278,6 +278,8 @@ public class BrowserTabsSearchTest {
     public void visitedPagesAreListedInHistoryDeletedAndCleared() {
         browser.openUrl("https://pages.example/read.html");
         visited("https://pages.example/read.html");
+        // Visits are ordered by their time in milliseconds: the second comes later.
+        try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
         visited("https://pages.example/next.html");
         HistoryFragment history = openHistory();
         assertEquals(2, history.adapter.getItemCount());
