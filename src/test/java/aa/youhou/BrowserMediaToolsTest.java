@@ -70,6 +70,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import helpers.Net;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -92,6 +94,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import standin.StandInServer;
 
 /** Browser media and tools: translate, sniffed resources, video, QR, website data, long-press, console, paint. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +181,8 @@ public class BrowserMediaToolsTest {
     // B17 ------------------------------------------------------------------------------------------
 
     @Test
-    public void translateFromSelectionShowsTheTextAndAnEmptyResultWhenTheServiceIsUnreachable() throws InterruptedException {
+    public void translateFromSelectionShowsTheTextAndItsServedTranslation() throws InterruptedException {
+        Net.start();
         BrowserFragment browser = start();
         BrowserWebView web = page(browser);
         // The selection menu's "translate" copies the selection, then runs this task on it.
@@ -189,13 +194,14 @@ public class BrowserMediaToolsTest {
         assertEquals(View.VISIBLE, browser.binding.toolbarHolder.translateBox.getVisibility());
         assertEquals("hello world", browser.binding.toolbarHolder.originalText.getText().toString());
         assertEquals("earlier", clip());
-        // The service's host resolves to this machine, where nothing answers: the result stays empty.
+        // The stand-in translation service answers from its word list.
         TextView result = browser.binding.toolbarHolder.translatedText;
-        await(() -> result.getText().length() == 0);
+        await(() -> "你好世界".equals(result.getText().toString()));
     }
 
     @Test
-    public void translateSheetSendsOnlyNonEmptyInput() throws InterruptedException {
+    public void translateSheetSendsOnlyNonEmptyInputAndShowsTheServiceError() throws InterruptedException {
+        Net.start();
         BrowserFragment browser = start();
         TranslateFragment sheet = new TranslateFragment();
         sheet.show(browser.getParentFragmentManager(), null);
@@ -208,11 +214,13 @@ public class BrowserMediaToolsTest {
         input.setText("line one\nline two");
         view.findViewById(R.id.translate_button).performClick();
         assertEquals(browser.getString(R.string.action_translating), result.getText().toString());
-        await(() -> result.getText().length() == 0);
+        // Text the service cannot translate: its error reply is shown as it came.
+        await(() -> result.getText().toString().startsWith("{\"error_code\":"));
     }
 
     @Test
-    public void pageTranslatorScriptsComeFromTheAppAndAnUnreachableScriptHostFailsOnlyThatRequest() throws Exception {
+    public void pageTranslatorScriptsComeFromTheAppAndItsMainScriptFromTheAppServer() throws Exception {
+        Net.start();
         BrowserFragment browser = start();
         BrowserWebView web = page(browser);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -223,9 +231,8 @@ public class BrowserMediaToolsTest {
         byte[] served = new byte[read];
         assertEquals(read, element.getData().read(served));
         assertEquals(new String(asset, 0, read), new String(served));
-        // Its main script comes from the app's server, which does not answer here: no exception reaches the web view.
         WebResourceResponse main = client.shouldInterceptRequest(web, request("https://translate.googleapis.com/element/TE_20190506_00/e/js/element/element_main.js"));
-        assertNull(main.getData());
+        assertEquals(StandInServer.data("static.example/app/assets/element_main.js"), new String(main.getData().readAllBytes(), "UTF-8"));
     }
 
     // B19 ------------------------------------------------------------------------------------------
