@@ -1,26 +1,14 @@
 package app.browser
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
-import aa.leke.zz.R
-import app.util3.UiUtils
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import org.jsoup.Jsoup
+import aa.youhou.webkit.WebViewManagerView
+import app.browser3.WebTabManager
 
 /**
- * Shows a script result that has no task of its own as plain text, with a button to copy it.
+ * Reader mode: the page text (a JSON string as evaluateJavascript hands it back) opens in the
+ * reader under the page title.
  */
 fun JsResultCoroutine(value: String, owner: BrowserFragment) {
     if (!owner.isAdded) return
-    val text = Jsoup.parse(value.removeSurrounding("\"")).text()
-    MaterialAlertDialogBuilder(owner.requireContext())
-        .setMessage(text)
-        .setPositiveButton(R.string.action_menu_copy) { _, _ ->
-            val clipboard = owner.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
-            UiUtils.showToastRes(owner.requireContext(), R.string.toast_copy_link_successfully)
-        }
-        .setNegativeButton(android.R.string.cancel, null)
-        .show()
+    val title = (WebTabManager.currentTab as? WebViewManagerView)?.title
+    owner.openFragment(ReaderFragment.newInstance(title, org.json.JSONTokener(value).nextValue().toString()))
 }

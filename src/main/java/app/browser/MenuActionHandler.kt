@@ -22,6 +22,7 @@ import app.settings.WebSetupFragment
 import app.share.ShareDialogFragment
 import app.share.WebViewFragment
 import app.task.PageSnapshotTask
+import app.translate.TranslatePromptCallback
 import app.ui2.BaseActivity
 import androidx.core.content.PermissionChecker
 import com.google.zxing.MultiFormatWriter
@@ -118,7 +119,7 @@ class MenuActionHandler(
                 }
             }
             1 -> {
-                browser.loadHome(null)
+                browser.onOpenUrl("")
             }
             2 -> {
                 // The desktop flag is flipped once, then pushed to every open tab, but only the
@@ -276,7 +277,7 @@ class MenuActionHandler(
             9 -> {
                 val currentTab = WebTabManager.currentTab
                 if (currentTab is WebViewManagerView) {
-                    currentTab.current.savePage()
+                    TranslatePromptCallback.translate(currentTab.current)
                 } else {
                     browser.handleNoWebView(null)
                 }
@@ -317,7 +318,7 @@ class MenuActionHandler(
             17 -> {
                 val tab10 = WebTabManager.currentTab
                 if (tab10 is WebViewManagerView) {
-                    tab10.current.toggleInspector()
+                    tab10.current.evaluateJavascript("document.body.innerText", JsResultCallback(browser, 2))
                 }
             }
             18 -> {
@@ -496,13 +497,13 @@ class MenuActionHandler(
                 }
             }
             31 -> {
-                browser.resetLayout()
-            }
-            32 -> {
                 // These entries reuse the existing button's click handling. If the binding is
                 // gone, nothing happens.
                 val addFavoriteButton = browser.binding?.favoriteButton ?: return
                 addFavoriteButton.performClick()
+            }
+            32 -> {
+                browser.binding?.refreshButton?.performClick()
             }
             34 -> {
                 // This entry works only when the host activity is MainActivity.

@@ -25,15 +25,19 @@ public final class TranslatePromptCallback implements ValueCallback<String> {
             return;
         }
         Snackbar.make(webView, R.string.action_translate, Snackbar.LENGTH_LONG)
-                .setAction(R.string.action_translate, v -> webView.evaluateJavascript(
-                        "(function(){if(!document.getElementById('google_translate_element')){"
-                                + "var d=document.createElement('div');d.id='google_translate_element';"
-                                + "document.body.insertBefore(d,document.body.firstChild);}"
-                                + "window.googleTranslateElementInit=function(){new google.translate.TranslateElement("
-                                + "{pageLanguage:'auto',includedLanguages:'zh-CN',autoDisplay:true},'google_translate_element');};"
-                                + "var s=document.createElement('script');"
-                                + "s.src='https://translate.google.cn/translate_a/element.js?cb=googleTranslateElementInit';"
-                                + "document.body.appendChild(s);})()", null))
+                .setAction(R.string.action_translate, v -> translate(webView))
                 .show();
+    }
+
+    /** Translates the page into Chinese (also the main menu's translate entry). */
+    public static void translate(WebView webView) {
+        webView.evaluateJavascript("(function(){if(!document.getElementById('google_translate_element')){"
+                + "var d=document.createElement('div');d.id='google_translate_element';"
+                + "document.body.insertBefore(d,document.body.firstChild);}"
+                + "window.googleTranslateElementInit=function(){new google.translate.TranslateElement("
+                + "{pageLanguage:'auto',includedLanguages:'zh-CN',autoDisplay:true},'google_translate_element');};"
+                + "var s=document.createElement('script');"
+                + "s.src='https://translate.google.cn/translate_a/element.js?cb=googleTranslateElementInit';"
+                + "document.body.appendChild(s);})()", null);
     }
 }

@@ -100,6 +100,8 @@ public final class AppLayoutSettings {
                 34,
                 12,
                 8,
+                5,
+                6,
                 1,
                 0,
                 15,
