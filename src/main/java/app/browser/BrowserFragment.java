@@ -90,6 +90,8 @@ import app.files.SearchType;
 import app.listeners.ClickActionHandler;
 import app.listeners.ClickActionListener;
 import app.model.FileItem;
+import app.settings.AdBlockSettingsFragment;
+import app.share.ExploreDialogFragment;
 import app.share.TranslateJob;
 import app.ui.binding.ComponentState;
 import app.ui.binding.MainLayoutBinding;
@@ -114,6 +116,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
@@ -146,6 +149,8 @@ public class BrowserFragment extends Fragment implements WebTabListener {
     public PopupWindow popup;
 
     private final List<SearchType> searchItems = new ArrayList<>();
+    /** Suggested words for the search panel and the address field's completion. */
+    private final ArrayList<String> suggestions = new ArrayList<>();
     private WebChromeClient.CustomViewCallback customViewCallback;
     private TabAdapter tabAdapter;
     private LogAdapter logAdapter;
@@ -962,17 +967,6 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         requireActivity().recreate();
     }
 
-    /** Restores the default menu and bar layouts. */
-    public void resetLayout() {
-        AppLayoutSettings.resetMainMenuItems(null);
-        AppLayoutSettings.resetContextMenuItems(null);
-        AppLayoutSettings.resetActionBarLayout1(null);
-        AppLayoutSettings.resetActionBarLayout2(null);
-        buildMenu();
-        applyBarOrder();
-        UiUtils.showToastRes(requireContext(), R.string.toast_successful);
-    }
-
     public void handleNoWebView(String message) {
         UiUtils.showToastText(requireContext(), message != null ? message : getString(R.string.toast_load_error));
     }
@@ -1079,8 +1073,13 @@ public class BrowserFragment extends Fragment implements WebTabListener {
             @Override
             public void afterTextChanged(Editable s) {
                 panel.clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+                // What was typed, without the completed tail AutoCompleteWatcher selected.
+                int start = input.getSelectionStart();
+                boolean completed = start >= 0 && start < input.getSelectionEnd() && input.getSelectionEnd() == s.length();
+                showSuggestions(completed ? s.subSequence(0, start).toString() : s.toString());
             }
         });
+        input.setResultsValues(suggestions);
         panel.cancelButton.setOnClickListener(new BrowserClickListener(this, 16));
         panel.clearButton.setOnClickListener(new BrowserClickListener(this, 14));
         panel.searchButton.setOnClickListener(new BrowserClickListener(this, 15));
@@ -1113,10 +1112,17 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         panel.historyList.setLayoutManager(new LinearLayoutManager(requireContext()));
         panel.historyList.setAdapter(adapter);
         ToolbarViewUtils.INSTANCE.setItemClickListener(panel.historyList, (holder, position) -> {
+            if (position >= searchEntries.size()) {
+                search(searchItems.get(position).value, true);
+                return Unit.INSTANCE;
+            }
             new SearchItemClickHandler(this, position).invoke(1);
             return Unit.INSTANCE;
         });
         ToolbarViewUtils.INSTANCE.setItemLongClickListener(panel.historyList, (holder, position) -> {
+            if (position >= searchEntries.size()) {
+                return Boolean.FALSE;
+            }
             new MaterialAlertDialogBuilder(requireContext())
                     .setItems(new CharSequence[]{getString(R.string.action_menu_delete), getString(R.string.action_menu_edit)},
                             (dialog, which) -> {
@@ -1147,6 +1153,7 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         panel.pageTitle.setText(tab instanceof WebViewManagerView ? ((WebViewManagerView) tab).getTitle() : null);
         panel.pageTitle.setVisibility(tab instanceof WebViewManagerView ? View.VISIBLE : View.GONE);
         panel.translateBox.setVisibility(View.GONE);
+        loadSuggestions();
         panel.urlInput.setText(text);
         panel.root.setVisibility(View.VISIBLE);
         panel.root.bringToFront();
@@ -1216,6 +1223,32 @@ public class BrowserFragment extends Fragment implements WebTabListener {
                 entry.id = cursor.getLong(1);
                 searchEntries.add(entry);
                 searchItems.add(new SearchType(2, entry.title, null));
+            }
+        }
+        if (searchPanelAdapter != null) {
+            searchPanelAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The words of suggest.txt and topwords.txt (LoadSuggestionsJob writes them, "|"-joined). */
+    private void loadSuggestions() {
+        suggestions.clear();
+        for (String name : new String[]{"suggest.txt", "topwords.txt"}) {
+            File file = new File(requireContext().getFilesDir(), name);
+            for (String word : file.isFile() ? kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8).split("\\|") : new String[0]) {
+                if (word.trim().length() != 0) {
+                    suggestions.add(word.trim());
+                }
+            }
+        }
+    }
+
+    /** The search history, then the suggestions that start with typed. */
+    private void showSuggestions(String typed) {
+        refreshSearchHistory();
+        for (String word : typed.trim().length() == 0 ? new ArrayList<String>() : suggestions) {
+            if (word.startsWith(typed) && !word.equals(typed)) {
+                searchItems.add(new SearchType(1, word, null));
             }
         }
         if (searchPanelAdapter != null) {
@@ -1372,11 +1405,31 @@ public class BrowserFragment extends Fragment implements WebTabListener {
         }
     }
 
-    /** An address chosen on the home grid. */
+    /** An address chosen on the home grid or the explore sheet; javascript.open('Name') opens that screen. */
     @Override
     public void onUrlChanged(String url) {
-        openUrl(url);
+        Matcher open = OPEN_PATTERN.matcher(url == null ? "" : url);
+        if (!open.matches()) {
+            openUrl(url);
+            return;
+        }
+        int hotList = HOT_LISTS.indexOf(open.group(1));
+        switch (open.group(1)) {
+            case "ScriptActivity": runMenuAction(23); break;
+            case "AdBlockActivity": openFragment(new AdBlockSettingsFragment()); break;
+            case "BrowserSettingActivity": runMenuAction(13); break;
+            case "BookmarkActivity": runMenuAction(10); break;
+            case "HistoryActivity": runMenuAction(11); break;
+            case "CustomUiActivity": openFragment(new HomeCustomizeFragment()); break;
+            case "AppLayoutActivity": openFragment(new AppLayoutFragment()); break;
+            case "SitesActivity": openFragment(new WebSetupListFragment()); break;
+            // ExploreActivity, or a hot list: the explore sheet, or the hot lists at that one.
+            default: new ExploreDialogFragment(hotList < 0, Math.max(hotList, 0), this).show(getParentFragmentManager(), null);
+        }
     }
+
+    private static final Pattern OPEN_PATTERN = Pattern.compile("javascript\\.open\\('(\\w+)'\\);?");
+    private static final List<String> HOT_LISTS = java.util.Arrays.asList("BaiduHot", "TiebaHot", "WeiboHot", "BilibiliRank", "BilibiliRecommended", "ZhihuHot");
 
     @Override
     public void onTitleChanged(String title) {

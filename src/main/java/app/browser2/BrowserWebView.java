@@ -9,7 +9,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
-import android.os.Environment;
 import android.view.ActionMode;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -31,7 +30,6 @@ import app.util2.AppUtils;
 import app.util2.SettingsPrefs;
 import app.util3.UiUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -80,7 +78,6 @@ public class BrowserWebView extends WebView {
 
     private final GestureDetector gestureDetector;
     private final FastScroller fastScroller;
-    private boolean inspectorEnabled;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public BrowserWebView(WebViewManagerView manager) {
@@ -112,6 +109,8 @@ public class BrowserWebView extends WebView {
         setFindListener(new FindResultListener(this));
         // The pages' scripts call window._obj (download, toast, source, translate, ...).
         addJavascriptInterface(new SettingsDialogData(this), "_obj");
+        // Script pages install user scripts through window.addon.addon(base64 JSON).
+        addJavascriptInterface(new AddonInstaller(this), "addon");
 
         gestureDetector = new GestureDetector(context, new GestureHandler(this));
         fastScroller = new FastScroller(this);
@@ -295,29 +294,6 @@ public class BrowserWebView extends WebView {
         } else {
             reload();
         }
-    }
-
-    /** Saves the page as a web archive under the app's documents folder. */
-    public final void savePage() {
-        String title = getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = String.valueOf(System.currentTimeMillis());
-        }
-        final File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), title.trim().replaceAll("[\\\\/:*?\"<>|]", "_") + ".mht");
-        saveWebArchive(file.getAbsolutePath(), false, value -> {
-            if (value != null) {
-                UiUtils.showLongToast(getContext(), getContext().getString(R.string.toast_save_successfully) + "\n" + value);
-            } else {
-                UiUtils.showToastRes(getContext(), R.string.toast_failed);
-            }
-        });
-    }
-
-    /** Switches remote debugging of web contents (chrome://inspect) on or off. */
-    public final void toggleInspector() {
-        inspectorEnabled = !inspectorEnabled;
-        WebView.setWebContentsDebuggingEnabled(inspectorEnabled);
-        UiUtils.showToastRes(getContext(), R.string.toast_successful);
     }
 
     /** Called by the manager when this view becomes the visible one. */
