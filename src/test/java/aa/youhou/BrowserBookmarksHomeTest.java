@@ -14,8 +14,13 @@ import aa.youhou.webkit.WebViewManagerView;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,21 +29,39 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.adapter.GenericListAdapter;
+import app.adapter.ViewPagerAdapter;
 import app.backup.BackupManager;
 import app.browser.BookmarkFragment;
 import app.browser.BrowserFragment;
+import app.browser.ReaderFragment;
+import app.browser.ScriptFragment;
+import app.browser2.BrowserWebView;
 import app.browser3.WebTabManager;
 import app.dao.BookmarkDao;
 import app.dao.SpeedDialDao;
 import app.entity.Bookmark;
+import app.files.HotItem;
+import app.files.ShortcutItem;
 import app.model.FileItem;
+import app.settings.AdBlockSettingsFragment;
+import app.settings.SettingsFragment;
+import app.share.ExploreDialogFragment;
+import app.share.ShareDialogFragment;
 import app.ui.widget.OptionPopupWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,6 +130,32 @@ public class BrowserBookmarksHomeTest {
             }
         }
         throw new AssertionError("no option " + option);
+    }
+
+    /** Opens the main menu and taps its entry labelled label. */
+    private static void menuEntry(BrowserFragment browser, String label) {
+        browser.binding.menuButton.performClick();
+        idle();
+        for (View page : ((ViewPagerAdapter) browser.binding.pager.getAdapter()).views) {
+            for (int i = 0; i < ((RecyclerView) page).getAdapter().getItemCount(); i++) {
+                View entry = row((RecyclerView) page, i);
+                if (label.equals(((TextView) entry.findViewById(R.id.menu_recycler_item_name)).getText().toString())) {
+                    entry.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /** Work that runs on worker threads posts back to the main thread: idle until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Main menu "bookmarks" (oid 10). */
@@ -209,11 +258,11 @@ public class BrowserBookmarksHomeTest {
     }
 
     @Test
-    public void addToHomeMenuTogglesTheHomeEntry() {
+    public void addToHomeMenuTogglesTheHomeEntryAndTheShortcutEntryPinsThePage() throws Exception {
         BrowserFragment browser = start();
         browser.openUrl("https://page.example/");
         idle();
-        browser.showGestureOptions(browser.binding.menuButton, 5);
+        menuEntry(browser, "添加到主页");
         FileItem added = dials.findByUrl("https://page.example/");
         assertNotNull(added);
         assertNotNull(AppDatabase.getDatabase().pinDao().findByUrl("https://page.example/"));
@@ -222,9 +271,109 @@ public class BrowserBookmarksHomeTest {
         assertTrue(indexOf((GridRecyclerView) WebTabManager.currentTab, added.title) >= 0);
         browser.openUrl("https://page.example/");
         idle();
-        browser.showGestureOptions(browser.binding.menuButton, 5);
+        menuEntry(browser, "添加到主页");
         assertNull(dials.findByUrl("https://page.example/"));
         assertNull(AppDatabase.getDatabase().pinDao().findByUrl("https://page.example/"));
+
+        // The launcher permission the manifest asks for is granted at install.
+        Context app = RuntimeEnvironment.getApplication();
+        String install = "com.android.launcher.permission.INSTALL_SHORTCUT";
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(install));
+        shadowOf((android.app.Application) app).grantPermissions(install);
+        menuEntry(browser, "添加快捷方式");
+        ShortcutInfo pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("https://page.example/", pinned.getIntent().getDataString());
+    }
+
+    @Test
+    public void menuEntriesRunWhatTheirLabelsSay() {
+        BrowserFragment browser = start();
+        browser.openUrl("https://read.example/");
+        idle();
+        BrowserWebView web = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
+        menuEntry(browser, "页内查找");
+        assertEquals(View.VISIBLE, browser.binding.searchBar.container.getVisibility());
+        menuEntry(browser, "翻译");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("translate_a/element.js"));
+        menuEntry(browser, "刷新");
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        menuEntry(browser, "阅读模式");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Line one\\nLine two\"");
+        idle();
+        ReaderFragment reader = (ReaderFragment) browser.getParentFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("Line one\nLine two", reader.textView.getText().toString());
+    }
+
+    @Test
+    public void shareEntryListsTextAppsAndSendsThePageToTheChosenOne() throws Exception {
+        ComponentName target = new ComponentName("com.apps.example", "com.apps.example.Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(target);
+        shadowOf(packages).addIntentFilterForActivity(target, filter);
+        BrowserFragment browser = start();
+        browser.openUrl("https://share.example/");
+        idle();
+        menuEntry(browser, "分享");
+        ShareDialogFragment sheet = null;
+        for (Fragment f : browser.getParentFragmentManager().getFragments()) {
+            if (f instanceof ShareDialogFragment) sheet = (ShareDialogFragment) f;
+        }
+        RecyclerView apps = sheet.requireView().findViewById(R.id.dialog_share_recycler);
+        await(() -> apps.getAdapter().getItemCount() == 1);
+        row(apps, 0).performClick();
+        Intent sent = shadowOf(browser.requireActivity()).getNextStartedActivity();
+        assertEquals(target, sent.getComponent());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nhttps://share.example/"));
+    }
+
+    /** Taps the home logo, then on the explore sheet's page (0 shortcuts, 1 hot lists) the entry titled title. */
+    private static void exploreEntry(BrowserFragment browser, int page, String title) {
+        GridRecyclerView grid = (GridRecyclerView) WebTabManager.currentTab;
+        row(grid, indexOf(grid, "logo")).findViewById(R.id.home_logo).performClick();
+        idle();
+        ExploreDialogFragment sheet = (ExploreDialogFragment) browser.getParentFragmentManager().findFragmentByTag("tag_main");
+        ((ViewPager2) sheet.requireView().findViewById(R.id.explore_viewpager)).setCurrentItem(page, false);
+        idle();
+        RecyclerView list = (RecyclerView) sheet.getChildFragmentManager().findFragmentByTag("f" + page).requireView();
+        List<ShortcutItem> items = ((GenericListAdapter<ShortcutItem>) list.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(items.get(i).title)) {
+                row(list, i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    @Test
+    public void exploreShortcutsOpenTheirScreensAndAHotListEntryItsList() throws Exception {
+        BrowserFragment browser = start();
+        FragmentManager screens = browser.getParentFragmentManager();
+        exploreEntry(browser, 0, "用户脚本");
+        assertTrue(screens.findFragmentById(android.R.id.content) instanceof ScriptFragment);
+        exploreEntry(browser, 0, "广告拦截");
+        assertTrue(screens.findFragmentById(android.R.id.content) instanceof AdBlockSettingsFragment);
+        exploreEntry(browser, 0, "浏览设置");
+        assertTrue(screens.findFragmentById(android.R.id.content) instanceof SettingsFragment);
+
+        exploreEntry(browser, 1, "微博热搜");
+        ExploreDialogFragment hot = null;
+        for (Fragment f : screens.getFragments()) {
+            if (f instanceof ExploreDialogFragment && f.getTag() == null) hot = (ExploreDialogFragment) f;
+        }
+        assertEquals("热榜", ((Toolbar) hot.requireView().findViewById(R.id.explore_toolbar)).getTitle().toString());
+        assertEquals(2, ((ViewPager2) hot.requireView().findViewById(R.id.explore_viewpager)).getCurrentItem());
+        ExploreDialogFragment.WeiboHotFragment weibo = (ExploreDialogFragment.WeiboHotFragment) hot.getChildFragmentManager().findFragmentByTag("f2");
+        List<HotItem> rows = ((GenericListAdapter<HotItem>) ((RecyclerView) weibo.requireView()).getAdapter()).items;
+        // Filled from the m.weibo.cn reply: this needs the stand-in server.
+        await(() -> !rows.isEmpty());
+        row((RecyclerView) weibo.requireView(), 0).performClick();
+        idle();
+        assertEquals(rows.get(0).url, shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
     }
 
     @Test
@@ -232,7 +381,7 @@ public class BrowserBookmarksHomeTest {
         BrowserFragment browser = start();
         browser.openUrl("https://mark.example/");
         idle();
-        browser.showGestureOptions(browser.binding.menuButton, 32);
+        menuEntry(browser, "添加收藏");
         Bookmark mark = marks.findByUrl("https://mark.example/");
         assertEquals("/root", mark.parent);
 

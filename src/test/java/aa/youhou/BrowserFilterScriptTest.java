@@ -269,6 +269,26 @@ public class BrowserFilterScriptTest {
     }
 
     @Test
+    public void adBlockSettingsRowsOpenTheRuleScreens() throws Exception {
+        BrowserFragment browser = start("https://news.example/a.html");
+        menu(browser, 13);
+        shown(browser, app.settings.SettingsFragment.class).findPreference("settings_adblock").performClick();
+        idle();
+        androidx.preference.PreferenceScreen rows = shown(browser, app.settings.AdBlockSettingsFragment.class).getPreferenceScreen();
+        String[] titles = {"规则订阅", "用户规则", "域名白名单"};
+        Class<?>[] screens = {app.browser.RuleSubscribeFragment.class, UserRuleFragment.class, app.browser.WhitelistFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            for (int row = 0; row < rows.getPreferenceCount(); row++) {
+                if (titles[i].equals(String.valueOf(rows.getPreference(row).getTitle()))) rows.getPreference(row).performClick();
+            }
+            idle();
+            assertTrue(screens[i].getSimpleName(), screens[i].isInstance(browser.requireActivity().getSupportFragmentManager().findFragmentById(android.R.id.content)));
+        }
+        // Closed again: a shown settings screen would hear the preferences being cleared after the test.
+        browser.requireActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Test
     public void scriptAddedInScriptManagerRunsOnItsSitesWhileEnabled() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
         AppDatabase.getDatabase().scriptDao().clear(); // the database outlives each test
@@ -311,14 +331,15 @@ public class BrowserFilterScriptTest {
         assertTrue(stored);
     }
 
-    /** AddonInstaller.addon as a script page would call it (no code registers it on the web view yet). */
+    /** window.addon.addon(...) as a script page calls it. */
     @Test
     public void addonFromScriptPageIsStoredOnce() {
         start("file:///android_asset/script.html");
         String code = Base64.encodeToString("alert(1)".getBytes(), Base64.NO_WRAP);
         String addon = Base64.encodeToString(("{\"id\":7,\"name\":\"Alert\",\"url\":\"*\",\"code\":\"" + code + "\"}").getBytes(), Base64.NO_WRAP);
-        new AddonInstaller(page()).addon(addon);
-        new AddonInstaller(page()).addon(addon);
+        AddonInstaller installer = (AddonInstaller) shadowOf(page()).getJavascriptInterface("addon");
+        installer.addon(addon);
+        installer.addon(addon);
         int stored = 0;
         for (UserScript script : AppDatabase.getDatabase().scriptDao().getAll()) {
             if ("alert(1)".equals(script.code) && "Alert".equals(script.title)) stored++;

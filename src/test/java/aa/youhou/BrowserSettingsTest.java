@@ -192,16 +192,29 @@ public class BrowserSettingsTest {
         }
     }
 
-    @Test
-    public void layoutScreenTogglesAMenuItemAndResetRestoresIt() {
-        MainActivity activity = launch().get();
+    /** Settings > personalisation > app layout. */
+    private static AppLayoutFragment openLayout(MainActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         menu(activity, 13);
         shown(fm, SettingsFragment.class).findPreference("settings_personalization").performClick();
         idle();
         shown(fm, PersonalizationSettingsFragment.class).findPreference("sp_app_layout").performClick();
         idle();
-        AppLayoutFragment layout = shown(fm, AppLayoutFragment.class);
+        return shown(fm, AppLayoutFragment.class);
+    }
+
+    /** The layout screen's "reset all" toolbar item. */
+    private static void resetAll(AppLayoutFragment layout) {
+        androidx.appcompat.view.menu.MenuBuilder items = (androidx.appcompat.view.menu.MenuBuilder)
+                ((androidx.appcompat.widget.Toolbar) layout.requireView().findViewById(R.id.fv_toolbar)).getMenu();
+        items.performItemAction(items.getItem(1), 0);
+        idle();
+    }
+
+    @Test
+    public void layoutScreenTogglesAMenuItemAndResetRestoresIt() {
+        MainActivity activity = launch().get();
+        AppLayoutFragment layout = openLayout(activity);
         AppLayoutFragment.MainMenuFragment page = shown(layout.getChildFragmentManager(), AppLayoutFragment.MainMenuFragment.class);
         RecyclerView grid = (RecyclerView) page.getView();
         int oid = page.mainMenuItems.get(0).oid;
@@ -215,7 +228,7 @@ public class BrowserSettingsTest {
         grid.getChildAt(settingsAt).performClick();
         assertTrue("the settings item cannot be turned off", page.mainMenuItems.get(settingsAt).enable);
 
-        menu(activity, 31);
+        resetAll(layout);
         assertNull(SettingsPrefs.getPrefs().getString("sp_app_layout_main_menu", null));
         assertEquals(oid, AppLayoutSettings.getMainMenuItems().get(0).oid);
         assertTrue(AppLayoutSettings.getMainMenuItems().get(0).enable);
@@ -232,7 +245,7 @@ public class BrowserSettingsTest {
         idle();
         assertEquals(R.id.browser_menu, footer.getChildAt(0).getId());
         assertEquals(R.id.browser_back, footer.getChildAt(4).getId());
-        menu(activity, 31);
+        resetAll(openLayout(activity));
         assertEquals(R.id.browser_back, footer.getChildAt(0).getId());
         assertEquals(R.id.browser_home, footer.getChildAt(2).getId());
     }

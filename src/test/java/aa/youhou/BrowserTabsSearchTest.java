@@ -208,6 +208,31 @@ public class BrowserTabsSearchTest {
         assertEquals("robolectric tips", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_bookmarklet)).getText().toString());
     }
 
+    @Test
+    public void aTypedPrefixOffersTheMatchingSuggestions() throws Exception {
+        // The start-up jobs are done before the word files are written as LoadSuggestionsJob writes them.
+        kotlinx.coroutines.Job jobs = app.util3.UiUtils.lifecycleScope(browser).getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+        for (int i = 0; i < 500 && kotlin.sequences.SequencesKt.any(jobs.getChildren()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        java.nio.file.Files.write(new java.io.File(activity.getFilesDir(), "suggest.txt").toPath(), "robolectric tips|android|robot".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(activity.getFilesDir(), "topwords.txt").toPath(), "robin hood|rain".getBytes("UTF-8"));
+        activity.findViewById(R.id.browser_title).performClick();
+        TextView input = activity.findViewById(R.id.search_panel_input);
+        ((android.text.Editable) input.getText()).insert(input.getSelectionStart(), "rob");      // typed
+        assertEquals("robolectric tips", input.getText().toString());                           // the first one completes it
+        assertEquals(3, input.getSelectionStart());
+        RecyclerView panel = laidOut(activity.findViewById(R.id.search_panel_list));
+        List<app.files.SearchType> rows = ((app.adapter.SearchPanelAdapter) panel.getAdapter()).items;
+        assertEquals(3, rows.size());
+        assertEquals("robot", rows.get(1).value);
+        assertEquals("robin hood", rows.get(2).value);
+        panel.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertTrue(loaded(), loaded().contains("robin+hood"));
+    }
+
     private static long searchesStored() {
         return ((app.dao.SearchDaoImpl) AppDatabase.getDatabase().searchHistoryDao()).count();
     }
