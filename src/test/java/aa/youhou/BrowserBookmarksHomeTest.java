@@ -351,6 +351,7 @@ public class BrowserBookmarksHomeTest {
 
     @Test
     public void exploreShortcutsOpenTheirScreensAndAHotListEntryItsList() throws Exception {
+        helpers.Net.start();
         BrowserFragment browser = start();
         FragmentManager screens = browser.getParentFragmentManager();
         exploreEntry(browser, 0, "用户脚本");
@@ -369,7 +370,7 @@ public class BrowserBookmarksHomeTest {
         assertEquals(2, ((ViewPager2) hot.requireView().findViewById(R.id.explore_viewpager)).getCurrentItem());
         ExploreDialogFragment.WeiboHotFragment weibo = (ExploreDialogFragment.WeiboHotFragment) hot.getChildFragmentManager().findFragmentByTag("f2");
         List<HotItem> rows = ((GenericListAdapter<HotItem>) ((RecyclerView) weibo.requireView()).getAdapter()).items;
-        // Filled from the m.weibo.cn reply: this needs the stand-in server.
+        // Filled from the m.weibo.cn reply of the stand-in server.
         await(() -> !rows.isEmpty());
         row((RecyclerView) weibo.requireView(), 0).performClick();
         idle();
