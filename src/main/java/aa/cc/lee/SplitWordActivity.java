@@ -71,14 +71,14 @@ public class SplitWordActivity extends AppCompatActivity {
         settings = getSharedPreferences("data", 0);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (!settings.getBoolean("notIsFirstRun", false)
-                || !new File(new StringBuilder().append(sdcardPath).append("").toString()).exists()) {
+                || !new File(new StringBuilder().append(sdcardPath).append("chaizi.db").toString()).exists()) {
             final String outPath = sdcardPath;
             File dir = new File(outPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(outPath + "");
-            copyDatabase("", file);
+            File file = new File(outPath + "chaizi.db");
+            copyDatabase("chaizi.db", file);
             PreferenceWriter.saveBoolean(settings, "notIsFirstRun", true);
         }
         textInputEditText.addTextChangedListener(new TextWatcher() {
@@ -139,7 +139,7 @@ public class SplitWordActivity extends AppCompatActivity {
         public SplitWordActivity.DatabaseHelper helper;
 
         public SQLiteDAOImpl(Context context) {
-            this.helper = new SplitWordActivity.DatabaseHelper(context, new StringBuilder().append(sdcardPath).append("").toString(), null, 1);
+            this.helper = new SplitWordActivity.DatabaseHelper(context, new StringBuilder().append(sdcardPath).append("chaizi.db").toString(), null, 1);
         }
     }
 
