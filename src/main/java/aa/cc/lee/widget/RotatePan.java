@@ -101,10 +101,11 @@ public class RotatePan extends View {
             float start = -90 + i * slice;
             slicePaint.setColor(items.length % 2 == 1 && i == items.length - 1 ? Color.rgb(255, 224, 130) : COLORS[i % 2]);
             canvas.drawArc(oval, start, slice, true, slicePaint);
-            double mid = Math.toRadians(start + slice / 2);
-            float tx = (float) (size / 2 + radius * 0.65 * Math.cos(mid));
-            float ty = (float) (size / 2 + radius * 0.65 * Math.sin(mid));
-            canvas.drawText(items[i], tx, ty, textPaint);
+            // The label is written across its slice, upright when the slice is at the top.
+            canvas.save();
+            canvas.rotate(i * slice + slice / 2, size / 2, size / 2);
+            canvas.drawText(items[i], size / 2, size / 2 - radius * 0.65f, textPaint);
+            canvas.restore();
         }
         canvas.restore();
     }
