@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 88, 90-94: the text tools, driven through their buttons as the tool menu starts them. */
+/** Jobs 87, 88, 90-94: the text tools, driven through their buttons as the tool menu starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
     private static <T extends android.app.Activity> T start(Class<T> c) {
@@ -129,6 +129,19 @@ public class TextToolsTest {
         a.textInputEditText.setText("a+%E4%B8%AD%26");
         a.button2.performClick();
         assertEquals("a 中&", a.textView.getText().toString());
+    }
+
+    @Test
+    public void splitWordSplitsEachCharacterFromTheBundledDatabase() throws Exception {
+        SplitWordActivity a = DeviceToolsTest.open(app.toolmenu.ToolMenu::openTextTool, "拆偏旁");
+        a.textInputEditText.setText("好明X");
+        a.fab.performClick();
+        DeviceToolsTest.waitFor(() -> a.textView.getText().length() > 0);
+        // A character the database lacks stays as it is.
+        assertEquals("女 子日 月X", a.textView.getText().toString());
+        a.copy.performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("女 子日 月X", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
