@@ -1,6 +1,8 @@
 package com.tapadoo.alerter;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,8 +57,15 @@ public final class Alerter {
         return this;
     }
 
-    /** Adds the banner to the top of the activity's window and removes it after the duration. */
+    /**
+     * Adds the banner to the top of the activity's window and removes it after the duration. Called
+     * off the main thread, the adding is posted to it, as the library does.
+     */
     public Alert show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return alert;
+        }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         if (alert.getParent() == null) {
             decor.addView(alert, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

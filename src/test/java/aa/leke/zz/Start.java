@@ -43,6 +43,8 @@ public class Start {
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         ShadowWebView.setCurrentWebViewPackage(webView);
+        // The rest of the host's part: storage, wallpaper (media scanner in robolectric.properties).
+        helpers.Host.setUp();
         String[] args = System.getProperty("start", "").trim().split("\\s+");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!args[0].isEmpty()) {
