@@ -3,6 +3,10 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -74,6 +78,19 @@ public class BitmapLoader {
         options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** The text drawn large and bold in black, centred on a transparent width x height picture. */
+    public static Bitmap textToBitmap(String text, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(Math.min(width, height) * 0.6f / Math.max(1, text.length()));
+        float baseline = height / 2f - (paint.ascent() + paint.descent()) / 2f;
+        new Canvas(bitmap).drawText(text, width / 2f, baseline, paint);
+        return bitmap;
     }
 
     /** Same as {@link #fromPath} for a content or file Uri; null when it cannot be read. */

@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					final AvatarMakeActivity.AvatarMakeItemHolder chost = (AvatarMakeActivity.AvatarMakeItemHolder)host;
 					final int pos = position;
 					// The chosen name is drawn as text into a 1024 x 1024 bitmap.
-					chost.owner.imageview2.setImageBitmap(BitmapLoader.fromPath(String.valueOf(chost.items.get(pos).get("name")), 1024, 1024));
+					chost.owner.imageview2.setImageBitmap(BitmapLoader.textToBitmap(String.valueOf(chost.items.get(pos).get("name")), 1024, 1024));
 					// The transition is begun before the visibility change so that change is what
 					// fades.
 					TransitionManager.beginDelayedTransition(chost.owner.root, new Fade());

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,6 +24,7 @@ import app.dialog.BitmapLoader;
 import app.dialog.UiHelper;
 import app.listeners.AvatarClickListener;
 import app.listeners.DispatchRunnable;
+import app.listeners.FileCreateClickListener;
 import app.listeners.ItemClickListener;
 import app.listeners.TransitionHelper;
 
@@ -28,16 +32,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
  * Avatar maker: imageview1 is the picture (button1, request 101), imageview2 the layer over it,
  * either a picked frame (button2, request 102) or a surname from rv drawn as text (ItemClickListener
  * kind 2). The stacked pair (relativeLayout) is saved under /A乐可/头像制作/ by a tap on the
- * preview (DispatchRunnable kind 0).
+ * preview (DispatchRunnable kind 0). The toolbar's folder button downloads a frame into
+ * /A乐可/头像制作/相框/ under a name the user types (FileCreateClickListener).
  */
 public class AvatarMakeActivity extends AppCompatActivity {
     @BindView(R.id.root)
@@ -76,6 +85,8 @@ public class AvatarMakeActivity extends AppCompatActivity {
             "曹", "严", "华", "金", "魏", "陶", "姜", "谢", "邹", "喻", "柏", "水", "窦", "章", "云"};
 
     public final Intent pickIntent = new Intent(Intent.ACTION_PICK).setType("image/*");
+    /** The frame the folder button downloads. */
+    public static final String FRAME_URL = "https://avatar.example/avatar-maker/frame.png";
     public final ArrayList<HashMap<String, Object>> names = new ArrayList<>();
 
     @Override
@@ -128,6 +139,35 @@ public class AvatarMakeActivity extends AppCompatActivity {
         }
         rv.setLayoutManager(new GridLayoutManager(this, 5));
         rv.setAdapter(new AvatarMakeItemHolder(names));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.下载相框).setIcon(R.drawable.file_folder).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** The folder button: asks for a file name and downloads the frame under it. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this).create();
+        View view = View.inflate(this, R.layout.dialog_download, null);
+        dialog.setTitle(R.string.下载相框);
+        dialog.setView(view);
+        dialog.show();
+        MaterialButton cancel = view.findViewById(R.id.button1);
+        MaterialButton save = view.findViewById(R.id.button2);
+        TextInputEditText input = view.findViewById(R.id.textInputEditText);
+        input.setText("Frame-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
+        cancel.setText(R.string.取消);
+        cancel.setOnClickListener(v -> dialog.dismiss());
+        save.setText(R.string.保存);
+        save.setOnClickListener(new FileCreateClickListener(this, input, view.findViewById(R.id.textInputLayout), this, save,
+                view.findViewById(R.id.jdt), "/A乐可/头像制作/相框/", FRAME_URL, dialog));
+        return true;
     }
 
     /** The surname grid; a tap draws that name into imageview2. */
