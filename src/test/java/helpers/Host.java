@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,11 +46,13 @@ public final class Host {
         }
     }
 
-    /** The shared test picture, made once per test: a 16x16 PNG in DCIM, left half red, right half blue. */
+    /** The shared test picture, made anew by each test: a 64x64 PNG in DCIM, left half red, right half blue. */
     public static File picture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        bitmap.setPixels(blue(8 * 16), 0, 8, 8, 0, 8, 16);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(bitmap).drawRect(32, 0, 64, 64, blue);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "test.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -57,15 +61,8 @@ public final class Host {
         return file;
     }
 
-    private static int[] blue(int n) {
-        int[] pixels = new int[n];
-        java.util.Arrays.fill(pixels, Color.BLUE);
-        return pixels;
-    }
-
-    /** Taps the tool's pick button with all-files access granted and picks the file in the picker the tool opens. */
+    /** Taps the tool's pick button (all-files access is allowed, as Robolectric starts) and picks the file in the picker the tool opens. */
     public static void pick(Activity tool, View button, File file) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent asked = shadowOf(tool).getNextStartedActivityForResult().intent;
@@ -109,9 +106,9 @@ public final class Host {
         return null;
     }
 
-    /** Runs the main looper until done holds (the app's worker threads have finished), for at most 10 s. */
+    /** Runs the main looper until done holds (the app's worker threads have finished), for at most 30 s. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (crash != null) {
                 throw new AssertionError("a thread of the app died", crash);

@@ -14,7 +14,7 @@ import android.view.View;
  * Scan-completed listener of the picture-save workers in DispatchRunnable3 (avatars, video covers,
  * photo sets, wallpapers, web pictures): closes the loading dialog and tells where the picture was
  * saved. The view's activity shows the banner; the scanner calls back off the main thread, so the
- * work is posted to the view.
+ * work runs on that activity's UI thread (the view may sit in a dialog that is closed by then).
  */
 public final class ResubmitClickListener implements MediaScannerConnection.OnScanCompletedListener {
     public final Object owner;
@@ -29,8 +29,8 @@ public final class ResubmitClickListener implements MediaScannerConnection.OnSca
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        view.post(() -> {
-            Activity activity = (Activity) view.getContext();
+        Activity activity = (Activity) view.getContext();
+        activity.runOnUiThread(() -> {
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             mediaScanIntent.setData(uri);
             activity.sendBroadcast(mediaScanIntent);

@@ -38,7 +38,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 dialog = Alerter.create(activity);
                 dialog.setTitle(R.string.保存成功);
                 // 字符串资源 + 保存路径
-                dialog.setText(ctx.getString(2131887326) + path);
+                dialog.setText(ctx.getString(R.string.已保存到) + path);
                 dialog.setBackgroundColorInt(ctx.getResources().getColor(R.color.success));
                 dialog.show();
                 break;
@@ -54,7 +54,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 dialog = Alerter.create(activity);
                 dialog.setTitle(R.string.保存成功);
                 // 字符串资源 + 保存路径
-                dialog.setText(ctx.getString(2131887326) + path);
+                dialog.setText(ctx.getString(R.string.已保存到) + path);
                 dialog.setBackgroundColorInt(ctx.getResources().getColor(R.color.success));
                 dialog.show();
             }
