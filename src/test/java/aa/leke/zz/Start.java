@@ -45,6 +45,8 @@ public class Start {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // The outside hosts that the app names are answered by the stand-in server.
         standin.StandInServer.start();
+        // The rest of the host's part: storage, wallpaper (media scanner in robolectric.properties).
+        helpers.Host.setUp();
         String[] args = System.getProperty("start", "").trim().split("\\s+");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!args[0].isEmpty()) {
