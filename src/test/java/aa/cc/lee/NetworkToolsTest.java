@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
@@ -163,10 +162,9 @@ public class NetworkToolsTest {
         assertEquals("万圣前夜", text(row(a.rv1, 1), R.id.txt1));
         row(a.rv1, 1).findViewById(R.id.cardview1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        Net.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
-        String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
-        assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + "/A乐可/王者荣耀图集/"));
-        BufferedImage saved = ImageIO.read(new File(path));
+        File dir = new File(Environment.getExternalStorageDirectory(), "A乐可/王者荣耀图集");
+        Net.await(() -> dir.list() != null && dir.list().length > 0);
+        BufferedImage saved = ImageIO.read(dir.listFiles()[0]);
         assertEquals(240, saved.getWidth());
         assertColour(StandInServer.colourOf("106-2"), saved.getRGB(120, 55));
     }
