@@ -64,6 +64,25 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
         // As a person looks: after the opening animations have run.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // -Dclick="text,text": taps in turn what shows each text (on the dialog if one is open, else
+        // an options menu item), as a person moves on through the app, and follows a screen it starts.
+        for (String text : System.getProperty("click", "").split(",")) {
+            if (text.isEmpty()) continue;
+            Dialog open = ShadowDialog.getLatestDialog();
+            View v = find((open != null && open.isShowing() ? open.getWindow() : activity.getWindow()).getDecorView(), text);
+            android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+            for (int i = 0; v == null && i < menu.size(); i++) {
+                if (text.contentEquals(menu.getItem(i).getTitle())) activity.onOptionsItemSelected(menu.getItem(i));
+            }
+            while (v != null && !v.isClickable()) v = (View) v.getParent();
+            if (v != null) v.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) continue;
+            cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -97,6 +116,16 @@ public class Start {
         } catch (ClassNotFoundException e) {
             return false;
         }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void print(View v) {
