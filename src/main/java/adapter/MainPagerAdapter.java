@@ -18,8 +18,8 @@ import calendar.CalendarFragment;
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    private static final int[] TAB_TITLES = {R.string.home_label, R.string.tools_label,
-            R.string.collection_label, R.string.files_label, R.string.more_label};
+    private static final int[] TAB_TITLES = {R.string.page_tools_label, R.string.page_web_label,
+            R.string.page_countdown_label, R.string.page_calendar_label, R.string.page_habit_label};
 
     private final Context context;
     private final int count;
