@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.calmetix.havei.activities.ActivityHabitDetail;
+import org.calmetix.havei.activities.ActivityHabitMainTest;
 import org.calmetix.havei.activities.ActivityModifyHabit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +55,12 @@ public class HabitListFragmentTest {
 
     // H2: the library sorted by done days, descending; a row opens the detail, the button the editor
     @Test
-    public void listsByDoneDaysAndOpensScreens() {
+    public void listsByDoneDaysAndOpensScreens() throws Exception {
         habit("读书", 0);
         long run = habit("跑步", 2);
         habit("喝水", 1);
         activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("sp_habitlist_sort_by", 2).commit();
-        HabitListFragment fragment = show();
+        HabitListFragment fragment = ActivityHabitMainTest.tab(ActivityHabitMainTest.open(false), "习惯库");
 
         assertEquals("跑步", title(fragment, 0));
         assertEquals("喝水", title(fragment, 1));
@@ -67,11 +68,11 @@ public class HabitListFragmentTest {
         assertEquals("2 天", ((TextView) fragment.recyclerView.getChildAt(0).findViewById(R.id.habit_list_item_count)).getText().toString());
 
         fragment.recyclerView.getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(ActivityHabitDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(run, detail.getIntExtra(ActivityHabitDetail.EXTRA_HABIT_ID, -1));
         fragment.addButton.performClick();
-        assertEquals(ActivityModifyHabit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityModifyHabit.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     // H2: a drag in the added order is stored as the habits' positions

@@ -7,11 +7,9 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import org.calmetix.havei.activities.ActivityHabitMainTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -25,19 +23,15 @@ public class TodayHabitFragmentTest {
 
     // H1: tapping a habit of today's grid stores today's done record and takes it off the grid
     @Test
-    public void tapMarksHabitDoneToday() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EventDatabaseHelper db = new EventDatabaseHelper(activity, "Event.db", null, 3);
+    public void tapMarksHabitDoneToday() throws Exception {
+        EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
         ContentValues habit = new ContentValues();
         habit.put("name", "早起");
         habit.put("tag_id", 1);
         habit.put("repeat_times", 1);
         long id = db.db.insert("Habit", null, habit);
 
-        TodayHabitFragment fragment = new TodayHabitFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.recyclerView.measure(0, 0);
-        fragment.recyclerView.layout(0, 0, 1000, 1000);
+        TodayHabitFragment fragment = (TodayHabitFragment) ActivityHabitMainTest.open(false).currentFragment;
         View row = fragment.recyclerView.getChildAt(0);
         assertEquals("早起", ((TextView) row.findViewById(R.id.today_habit_item_name)).getText().toString());
 

@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import aa.leke.zz.Launcher;
 import aa.leke.zz.R;
 import app.data.HabitInfo;
 import app.database.EventDatabaseHelper;
+import app.habit.HabitListFragment;
 import model.ExtendedItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +34,12 @@ public class ActivityModifyHabitTest {
 
     // H3: a new habit gets the name typed and the tag tapped, after the habits already there
     @Test
-    public void addsHabitWithChosenTag() {
+    public void addsHabitWithChosenTag() throws Exception {
         tag("默认分类");
         int sport = tag("锻炼");
-        ActivityModifyHabit activity = Robolectric.buildActivity(ActivityModifyHabit.class).setup().get();
+        HabitListFragment library = ActivityHabitMainTest.tab(ActivityHabitMainTest.open(false), "习惯库");
+        library.addButton.performClick();
+        ActivityModifyHabit activity = Launcher.next(library.getActivity());
         activity.nameField.setText("跑步");
         activity.tagList.measure(0, 0);
         activity.tagList.layout(0, 0, 1000, 1000);
