@@ -1,25 +1,23 @@
 package app.habit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.material.tabs.TabLayout;
-
 import org.calmetix.havei.activities.ActivityHabitDetail;
+import org.calmetix.havei.activities.ActivityHabitMain;
+import org.calmetix.havei.activities.ActivityHabitMainTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import aa.leke.zz.R;
@@ -30,9 +28,8 @@ public class HabitDoneRecordFragmentTest {
 
     // H4: this week's page shows a card for the habit done today; the card opens the detail
     @Test
-    public void weekShowsDoneHabitCard() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EventDatabaseHelper db = new EventDatabaseHelper(activity, "Event.db", null, 3);
+    public void weekShowsDoneHabitCard() throws Exception {
+        EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
         ContentValues habit = new ContentValues();
         habit.put("name", "冥想");
         long id = db.db.insert("Habit", null, habit);
@@ -41,16 +38,19 @@ public class HabitDoneRecordFragmentTest {
         exec.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         db.db.insert("Habit_execs", null, exec);
 
-        TabLayout tabs = new TabLayout(activity);
-        HabitDoneRecordFragment fragment = new HabitDoneRecordFragment(activity.getSupportActionBar(), tabs);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityHabitMain activity = ActivityHabitMainTest.open(false);
+        HabitDoneRecordFragment fragment = ActivityHabitMainTest.tab(activity, "记录");
 
         TimetableFragment week = fragment.timetableFragments.get(fragment.viewPager.getCurrentItem());
-        assertEquals(fragment.timetableFragments.size(), tabs.getTabCount());
+        assertEquals(fragment.timetableFragments.size(), activity.tabLayout.getTabCount());
         assertEquals(1, week.eventCards.size());
         View card = week.eventCards.get(0);
         assertEquals("冥想", ((TextView) card.findViewById(R.id.dynamic_tt_card_content)).getText().toString());
+        // the card stands in today's column, under today's date
+        TextView today = week.dayLabels.get(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+        assertEquals(Integer.toString(Calendar.getInstance().get(Calendar.DATE)), today.getText().toString());
+        int middle = (card.getLeft() + card.getRight()) / 2;
+        assertTrue(today.getLeft() < middle && middle < today.getRight());
         card.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityHabitDetail.class.getName(), intent.getComponent().getClassName());
