@@ -5,18 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
-
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import aa.leke.zz.R;
+import aa.leke.zz.Launcher;
 import app.database.EventDatabaseHelper;
+import app.habit.HabitListFragment;
 import app.habit.YearlyCountFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class ActivityHabitDetailTest {
 
     // H5: the detail shows the total, one page per year since the first record, and the month counts
     @Test
-    public void showsTotalsPerYearAndMonth() {
+    public void showsTotalsPerYearAndMonth() throws Exception {
         EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
         ContentValues habit = new ContentValues();
         habit.put("name", "跑步");
@@ -36,10 +36,9 @@ public class ActivityHabitDetailTest {
             exec.put("date", date);
             db.db.insert("Habit_execs", null, exec);
         }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityHabitDetail.class)
-                .putExtra(ActivityHabitDetail.EXTRA_HABIT_ID, id);
-        ActivityHabitDetail activity = Robolectric.buildActivity(ActivityHabitDetail.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HabitListFragment library = ActivityHabitMainTest.tab(ActivityHabitMainTest.open(false), "习惯库");
+        library.recyclerView.getChildAt(0).performClick();
+        ActivityHabitDetail activity = Launcher.next(library.getActivity());
 
         assertEquals("跑步", activity.getSupportActionBar().getTitle().toString());
         assertEquals("累计打卡 3 天", activity.totalText.getText().toString());
@@ -50,6 +49,12 @@ public class ActivityHabitDetailTest {
         }
         assertEquals(Integer.valueOf(2), page.monthCounts.get(2));
         assertEquals(Integer.valueOf(0), page.monthCounts.get(0));
+        // one line per month, in order, each named
+        ViewGroup lines = (ViewGroup) page.yearText.getParent();
+        for (int m = 1; m <= 12; m++) {
+            assertEquals(m + "月", ((TextView) ((ViewGroup) lines.getChildAt(m)).getChildAt(0)).getText().toString());
+        }
+        assertEquals("2次", ((TextView) ((ViewGroup) lines.getChildAt(3)).getChildAt(1)).getText().toString());
 
         shadowOf(activity).clickMenuItem(0);
         Intent edit = shadowOf(activity).getNextStartedActivity();
