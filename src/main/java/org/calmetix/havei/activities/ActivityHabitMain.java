@@ -11,6 +11,7 @@ import aa.leke.zz.R;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -253,6 +254,7 @@ public class ActivityHabitMain extends TagMngBase {
         // The item is always created hidden, whatever tab is showing; only selecting the library
         // tab makes it visible.
         sortMenuItem.setVisible(false).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, Menu.NONE, "分类管理");
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -261,6 +263,7 @@ public class ActivityHabitMain extends TagMngBase {
         int itemId = item.getItemId();
         // The toolbar back arrow, enabled in onCreate, closes this activity.
         if (itemId == android.R.id.home) { finish(); return true; }
+        if (itemId == 1) { startActivity(new Intent(this, ActivitySettingsTagMng.class)); return true; }
         if (itemId == 0) {
             // Sorting applies only to the habit list. A tap while another fragment is current is
             // consumed and does nothing.

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import aa.leke.zz.Launcher;
 import aa.leke.zz.R;
 import app.database.EventDatabaseHelper;
 import model.ExtendedItemInfo;
@@ -28,10 +29,14 @@ import model.ItemInfo;
 public class ActivitySettingsTagMngTest {
     private final EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
 
-    // H6: the add button opens the editor in add mode; saving there stores the name and chosen icon
+    // H6: the habit tracker's menu opens the tags; their add button opens the editor in add mode;
+    // saving there stores the name and chosen icon
     @Test
-    public void addsTagThroughEditor() {
-        ActivitySettingsTagMng mng = Robolectric.buildActivity(ActivitySettingsTagMng.class).setup().get();
+    public void addsTagThroughEditor() throws Exception {
+        ActivityHabitMain habits = ActivityHabitMainTest.open(false);
+        assertEquals("分类管理", shadowOf(habits).getOptionsMenu().findItem(1).getTitle().toString());
+        shadowOf(habits).clickMenuItem(1);
+        ActivitySettingsTagMng mng = Launcher.next(habits);
         mng.addButton.performClick();
         Intent intent = shadowOf(mng).getNextStartedActivity();
         assertEquals(ActivityModifyTag.class.getName(), intent.getComponent().getClassName());
