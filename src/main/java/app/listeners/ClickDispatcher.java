@@ -282,9 +282,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                     HomeFragment.showPinDialog(adapter.host, null);
                 } else {
                     String uri = ((BrushSizeHolder) chips.get(position)).url;
-                    // A link chip without a url is ignored.
-                    if (uri == null || uri.isEmpty())
+                    // A chip without a url is a tool ticked in CollectActivity: it opens by its name
+                    // through the tool menus, as a search result does.
+                    if (uri == null || uri.isEmpty()) {
+                        android.content.Context c = adapter.host.requireContext();
+                        app.toolmenu.ToolMenu.openUtilityTool(c, action);
+                        app.toolmenu.ToolMenu.openSystemOption(c, action);
+                        app.toolmenu.ToolMenu.openImageTool(c, action);
+                        app.toolmenu.ToolMenu.openLookupTool(c, action);
+                        app.toolmenu.ToolMenu.openDownloadTool(c, action);
+                        app.toolmenu.ToolMenu.openTextTool(c, action);
+                        app.toolmenu.ToolMenu.openCalculatorTool(c, action);
                         return;
+                    }
                     Intent intent = new Intent(adapter.host.requireContext(), MainActivity.class);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(uri));

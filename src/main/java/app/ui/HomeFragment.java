@@ -127,6 +127,10 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
    cursor.close();
    query.release();
   }
+  // The tools ticked in CollectActivity (a JSON list under "collect") follow the pins, with no url.
+  for (String name : new com.google.gson.Gson().fromJson(requireContext().getSharedPreferences("collect", Context.MODE_PRIVATE).getString("collect", "[]"), String[].class)) {
+   ml.add(new BrushSizeHolder(name, "", true));
+  }
   // The "+" entry is always appended last, so the adapter never gets an empty list, even with no
   // stored pins.
   ml.add(new BrushSizeHolder("+", "", true));

@@ -393,6 +393,10 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
 
         }
+        // The favourites screen, whose ticked tools the home page's 常用 section shows.
+        if (id == R.id.main_collect) {
+            startActivity(new Intent(this, CollectActivity.class));
+        }
         return super.onOptionsItemSelected(item);
     }
 
