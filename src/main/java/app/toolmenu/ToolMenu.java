@@ -171,6 +171,13 @@ public class ToolMenu {
 		if (name.equals(context.getString(R.string. 直播中国))) {
 			ActivityLauncher. launchActivity(context, LiveChinaActivity.class);
 		}
+		if (name.equals("影视直播大全")) {
+			// The directory's feed; its real address is not in the code, so a placeholder stands.
+			Intent intent = new Intent(context, aa.cc.lee.yellow.YellowActivity.class);
+			intent.putExtra("url", "https://livedirectory.example/yellow/directory.json");
+			intent.putExtra("title", name);
+			context.startActivity(intent);
+		}
 		if (name.equals(context.getString(R.string. VIP影视解析))) {
 			ActivityLauncher. launchActivity(context, VipVideoActivity.class);
 		}

@@ -160,7 +160,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
   // flow0 must already be assigned, since loadPins writes into it.
   loadPins();
   // Each list is split on ASCII commas, so a name containing one would become two entries.
-  List<String> toolNames = Arrays.asList("刻度尺,指南针,催眠怀表,科学计算器,天气查询,万年历,Ip查询,表情包大全,3D魔方,模拟钢琴,水平仪,量角器,Google翻译,简易画板,LED手机字幕,时间屏幕,脚本管理器,垃圾分类查询,恋爱话术,QQ变音,IPTV电视直播,直播中国,VIP影视解析,影视搜索,短网址生成,每日60秒早报,历史上的今天,测网速,倒数日".split(","));
+  List<String> toolNames = Arrays.asList("刻度尺,指南针,催眠怀表,科学计算器,天气查询,万年历,Ip查询,表情包大全,3D魔方,模拟钢琴,水平仪,量角器,Google翻译,简易画板,LED手机字幕,时间屏幕,脚本管理器,垃圾分类查询,恋爱话术,QQ变音,IPTV电视直播,直播中国,VIP影视解析,影视搜索,短网址生成,每日60秒早报,历史上的今天,测网速,倒数日,影视直播大全".split(","));
   flow1.setAdapter(new ToolChipAdapter(this, toolNames));
   List<String> sensorNames = Arrays.asList("振动器,屏幕坏点检测,查看设备信息,高级重启,DPI修改,电量伪装,隐藏状态栏导航栏,WIFI密码查看,应用管理Apk提取,系统界面调节工具,桌面视频壁纸,系统字体大小调节".split(","));
   flow2.setAdapter(new SensorChipAdapter(this, sensorNames));
