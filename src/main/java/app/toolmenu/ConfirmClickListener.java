@@ -68,8 +68,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         Uri.parse("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + text + "&card_type=person&source=qrcode")));
                 break;
             default:
-                // The payment sound's address is not in the code, so SoundPlayer has nothing to
-                // play for the amount.
+                // "到账", the amount's digits one by one, then "元": one clip each under assets.
+                java.util.ArrayList<String> clips = new java.util.ArrayList<>();
+                clips.add("alipay/daozhang.wav");
+                for (char digit : text.toCharArray()) {
+                    clips.add("alipay/" + digit + ".wav");
+                }
+                clips.add("alipay/yuan.wav");
+                SoundPlayer.playClips(context, clips);
                 break;
         }
     }
