@@ -65,7 +65,7 @@ public class UiHelper {
         final AlertDialog dialog_a = new MaterialAlertDialogBuilder(context).create();
 
 
-        @SuppressLint("InflateParams") View dialog_Layout = View.inflate(context, R.layout.dialog_download, null);
+        @SuppressLint("InflateParams") View dialog_Layout = View.inflate(context, R.layout.dialog_download_tool, null);
 
         dialog_a.setTitle(title);
 

@@ -51,7 +51,7 @@ public final class QqVoiceClickListener implements View.OnClickListener {
                 AlertDialog dialog = new MaterialAlertDialogBuilder(activity).create();
                 dialog.setTitle(activity.getString(R.string.绑定QQ));
                 dialog.setMessage(activity.getString(R.string.绑定你当前使用的QQ账号));
-                View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
+                View dialogView = View.inflate(activity, R.layout.dialog_edit_tool, null);
                 dialog.setView(dialogView);
                 MaterialButton cancelButton = (MaterialButton) dialogView.findViewById(R.id.button1);
                 MaterialButton confirmButton = (MaterialButton) dialogView.findViewById(R.id.button2);

@@ -87,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     private void showCustomDpiDialog() {
         AlertDialog d = new MaterialAlertDialogBuilder(context).create();
         d.setTitle(R.string.自定义);
-        View view = View.inflate(context, R.layout.dialog_edit, null);
+        View view = View.inflate(context, R.layout.dialog_edit_tool, null);
         TextInputEditText editText = view.findViewById(R.id.textInputEditText);
         TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
         MaterialButton button1 = view.findViewById(R.id.button1);

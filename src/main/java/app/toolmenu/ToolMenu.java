@@ -377,7 +377,7 @@ public class ToolMenu {
 			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 电量伪装);
 			d.setMessage(context.getString(R.string. 电量伪装内容));
-			View view = View. inflate(context,R.layout.dialog_edit, null);
+			View view = View. inflate(context,R.layout.dialog_edit_tool, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
 			MaterialButton button1 = view.findViewById(R.id.button1);
@@ -791,7 +791,7 @@ public class ToolMenu {
 			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. QQ临时会话);
 			d.setMessage(context.getString(R.string. QQ临时会话内容));
-			View view = View. inflate(context,R.layout.dialog_edit, null);
+			View view = View. inflate(context,R.layout.dialog_edit_tool, null);
 			
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
@@ -838,7 +838,7 @@ public class ToolMenu {
 			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 搜索隐藏QQ);
 			d.setMessage(context.getString(R.string. 搜索隐藏QQ内容));
-			View view = View. inflate(context,R.layout.dialog_edit, null);
+			View view = View. inflate(context,R.layout.dialog_edit_tool, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
 			MaterialButton button1 = view.findViewById(R.id.button1);
@@ -927,7 +927,7 @@ public class ToolMenu {
 			AlertDialog d = new MaterialAlertDialogBuilder(context).create();
 			d.setTitle(R.string. 支付宝到账音效);
 			d.setMessage(context.getString(R.string. 支付宝到账内容));
-			View view = View. inflate(context,R.layout.dialog_edit, null);
+			View view = View. inflate(context,R.layout.dialog_edit_tool, null);
 			TextInputEditText editText = view.findViewById(R.id.textInputEditText);
 			TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
 			MaterialButton button1 = view.findViewById(R.id.button1);

@@ -154,7 +154,7 @@ public class AvatarMakeActivity extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         }
         AlertDialog dialog = new MaterialAlertDialogBuilder(this).create();
-        View view = View.inflate(this, R.layout.dialog_download, null);
+        View view = View.inflate(this, R.layout.dialog_download_tool, null);
         dialog.setTitle(R.string.下载相框);
         dialog.setView(view);
         dialog.show();

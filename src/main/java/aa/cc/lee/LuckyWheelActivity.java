@@ -119,7 +119,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
     public void showEditDialog() {
         final AlertDialog d = new MaterialAlertDialogBuilder(this).create();
         d.setTitle(getString(R.string.编辑选项));
-        View view = View.inflate(this, R.layout.dialog_edit, null);
+        View view = View.inflate(this, R.layout.dialog_edit_tool, null);
         final TextInputEditText editText = view.findViewById(R.id.textInputEditText);
         final TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
         MaterialButton button1 = view.findViewById(R.id.button1);
