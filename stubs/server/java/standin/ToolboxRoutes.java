@@ -158,6 +158,8 @@ final class ToolboxRoutes {
         });
         route("videosearch.example", "/stream/", r -> playlist(r.path));
         route("videosearch.example", "/img/", ToolboxRoutes::picture);
+        // The live directory's lists are files under data/livedirectory.example; their pictures:
+        route("livedirectory.example", "/img/", ToolboxRoutes::picture);
     }
 
     /** Music search (job 69) and NetEase song parse (job 77): one small song list. */

@@ -283,6 +283,8 @@ public class MainActivityTest {
 
     @Test
     public void collectionTabOpensTheBrowserOnlyWithSeveralPages() throws Exception {
+        // The open pages are process-wide: none are left from the tests before.
+        WebTabManager.tabs.clear();
         MainActivity activity = launchConsented();
         activity.bnv.setSelectedItemId(R.id.action_collection);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -320,15 +322,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void liveDirectoryChipOpensItsFeedAndLiveListsLayOutInTwoColumns() throws Exception {
+    public void liveDirectoryListsItsChannelsAndPlaysAnUnblockedLiveRoom() throws Exception {
+        helpers.Net.start();
         MainActivity activity = launchConsented();
         Intent directory = tap(activity, home(activity).flow1, "影视直播大全");
-        assertEquals(YellowActivity.class.getName(), directory.getComponent().getClassName());
         assertEquals("https://livedirectory.example/yellow/directory.json", directory.getStringExtra("url"));
-        assertEquals("影视直播大全", Robolectric.buildActivity(YellowActivity.class, directory).setup().get().toolbar.getTitle().toString());
-        Intent live = new Intent(activity, ZhiboActivity.class).putExtra("url", "http://127.0.0.1:9/").putExtra("title", "直播");
+        YellowActivity yellow = Robolectric.buildActivity(YellowActivity.class, directory).setup().get();
+        helpers.Net.await(() -> yellow.rv.getAdapter() != null);
+        assertEquals("影视直播大全", yellow.toolbar.getTitle().toString());
+        assertEquals(3, yellow.rv.getAdapter().getItemCount());
+        // The second channel (功能 1) is a live list; the directory's blocked words drop its ad room.
+        tapRow(yellow.rv, 1, R.id.button1);
+        Intent live = shadowOf(yellow).getNextStartedActivity();
+        assertEquals(ZhiboActivity.class.getName(), live.getComponent().getClassName());
         ZhiboActivity zhibo = Robolectric.buildActivity(ZhiboActivity.class, live).setup().get();
+        helpers.Net.await(() -> zhibo.rv.getAdapter() != null);
         assertEquals(2, ((GridLayoutManager) zhibo.rv.getLayoutManager()).getSpanCount());
+        assertEquals(2, zhibo.rv.getAdapter().getItemCount());
+        View room = tapRow(zhibo.rv, 1, R.id.cardview1);
+        assertEquals("海边晚霞", ((TextView) room.findViewById(R.id.textview1)).getText().toString());
+        Intent play = shadowOf(zhibo).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://livedirectory.example/stream/sunset.m3u8", play.getStringExtra("url"));
+    }
+
+    /** Binds a row of a list as it is drawn and taps the view that takes its click. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View tapRow(androidx.recyclerview.widget.RecyclerView list, int position, int clicked) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(clicked).performClick();
+        return row.itemView;
     }
 
     private static View firstList(View v) {
