@@ -2,14 +2,23 @@ package standin;
 
 import com.google.gson.Gson;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
@@ -20,14 +29,16 @@ import static standin.StandInServer.route;
 
 /**
  * Part of the stand-in server: the named outside sites that the toolbox's tools ask (history,
- * translation, wallpapers, avatars, dictionary, abbreviations, memes, parse services, jokes), and
- * share.example, the host of the share links and pages a user pastes into the tools. Their
+ * translation, wallpapers, avatars, dictionary, abbreviations, memes, parse services, jokes, picture
+ * upload and colourizing), and share.example, the host of the share links and pages a user pastes into the tools. Their
  * content is the few entries of the data files under stubs/server/data/&lt;host&gt;/; pictures are
  * generated, coloured by their name.
  */
 final class SiteRoutes {
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
+    /** Pictures uploaded to pic.sogou.com in this run, by the hash of their bytes. */
+    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     private SiteRoutes() {
     }
@@ -186,6 +197,40 @@ final class SiteRoutes {
         });
         route("api.vvhan.com", "/api/xh", r -> Reply.text(pick("api.vvhan.com/jokes.txt")));
         route("cloud.qqshabi.cn", "/api/tiangou/api.php", r -> Reply.text(pick("cloud.qqshabi.cn/tiangou.txt")));
+        // Picture host: an uploaded picture (multipart "File") is kept by its hash; the reply is its address, which serves it back.
+        route("pic.sogou.com", "/pic/upload_pic.jsp", r -> {
+            byte[] file = r.files.get("File");
+            if (file == null || ImageIO.read(new ByteArrayInputStream(file)) == null) return Reply.text("error: not a picture");
+            String id = Integer.toHexString(Arrays.hashCode(file));
+            UPLOADS.put(id, file);
+            return Reply.text("https://pic.sogou.com/upload/" + id);
+        });
+        route("pic.sogou.com", "/upload/", r -> {
+            byte[] file = UPLOADS.get(r.path.substring("/upload/".length()));
+            return file == null ? Reply.notFound() : new Reply(200, URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file)), file);
+        });
+        // Colourizing: the posted picture (Base64 "image") with each grey level tinted warm (r g+40, g g+20, b g), as PNG;
+        // a missing or unreadable picture gets the service's error.
+        route("aip.baidubce.com", "/rest/2.0/image-process/v1/colourize", r -> {
+            BufferedImage image;
+            try {
+                image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(r.param("image"))));
+            } catch (RuntimeException e) {
+                image = null;
+            }
+            if (image == null) return Reply.json(GSON.toJson(map("error_code", 216201, "error_msg", "image format error")));
+            BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < out.getWidth(); x++) {
+                for (int y = 0; y < out.getHeight(); y++) {
+                    int p = image.getRGB(x, y);
+                    int g = (299 * (p >> 16 & 255) + 587 * (p >> 8 & 255) + 114 * (p & 255)) / 1000;
+                    out.setRGB(x, y, Math.min(255, g + 40) << 16 | Math.min(255, g + 20) << 8 | g);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(out, "png", png);
+            return Reply.json(GSON.toJson(map("log_id", Arrays.hashCode(png.toByteArray()), "image", Base64.getEncoder().encodeToString(png.toByteArray()))));
+        });
         // Bilibili video page of a BV id: its cover (og:image, with a size suffix), and the cover.
         route("www.bilibili.com", "/video/", r -> {
             Matcher m = Pattern.compile("/video/(BV[0-9A-Za-z]{10})/?").matcher(r.path);

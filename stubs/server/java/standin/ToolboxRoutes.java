@@ -10,6 +10,8 @@ import static standin.StandInServer.route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in server: the placeholder hosts (*.example) of the toolbox's own services, and
@@ -63,6 +67,19 @@ final class ToolboxRoutes {
                 }
             }
             return Reply.notFound();
+        });
+        // The avatar maker's frame: a 256 px square with a 24 px border in the colour of its path, clear inside.
+        route("avatar.example", "/avatar-maker/", r -> {
+            if (!r.path.endsWith(".png")) return Reply.notFound();
+            BufferedImage frame = new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < 256; x++) {
+                for (int y = 0; y < 256; y++) {
+                    if (Math.min(Math.min(x, y), Math.min(255 - x, 255 - y)) < 24) frame.setRGB(x, y, 0xff000000 | colourOf(r.path));
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(frame, "png", png);
+            return new Reply(200, "image/png", png.toByteArray());
         });
         route("www.sapi.run", "/hero/select.php", r -> {
             Object hero = map("power.json").get(r.param("hero"));
