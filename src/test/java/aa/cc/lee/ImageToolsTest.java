@@ -30,8 +30,9 @@ import java.io.File;
 import app.dialog.UiHelper;
 import app.toolmenu.ToolMenu;
 import helpers.Host;
+import helpers.Net;
 
-/** Image tools (jobs 2, 17, 40, 43-45, 49-60, 75, 79), each opened as its chip opens it, on the shared test picture. */
+/** Image tools (jobs 2, 17, 40, 43-46, 49-60, 75, 79), each opened as its chip opens it, on the shared test picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageToolsTest {
@@ -192,6 +193,31 @@ public class ImageToolsTest {
         download.findViewById(aa.leke.zz.R.id.button2).performClick();
         assertEquals("请输入文件名称", String.valueOf(((com.google.android.material.textfield.TextInputLayout)
                 download.findViewById(aa.leke.zz.R.id.textInputLayout)).getError()));
+        // A typed name downloads the frame (the stand-in's: a border in the colour of its path, clear inside).
+        Net.start();
+        ((EditText) download.findViewById(aa.leke.zz.R.id.textInputEditText)).setText("frame.png");
+        download.findViewById(aa.leke.zz.R.id.button2).performClick();
+        Host.await(() -> String.valueOf(Host.banner(a)).startsWith("下载成功"));
+        String banner = Host.banner(a);
+        assertTrue(banner, banner.endsWith("/A乐可/头像制作/相框/frame.png"));
+        Bitmap frame = BitmapFactory.decodeFile(banner.substring(banner.indexOf("已保存到") + 4));
+        assertEquals(0xff000000 | standin.StandInServer.colourOf("/avatar-maker/frame.png"), frame.getPixel(5, 5));
+        assertEquals(0, Color.alpha(frame.getPixel(128, 128)));
+    }
+
+    @Test
+    public void clarityDoublesThePictureAndSharpensTheEdge() {
+        ToolMenu.openImageTool(home, "图片清晰度提升");
+        PictureClarityActivity a = Host.started(home);
+        Host.pick(a, a.button1, picture);
+        a.button2.performClick();
+        Host.await(() -> a.imageview1.getDrawable() != null);
+        a.imageview1.performClick();
+        Bitmap out = saved(a);
+        assertEquals(128, out.getWidth());
+        // Scaling blends the columns either side of the edge; sharpening takes the blend out again.
+        assertTrue(near(Color.RED, out.getPixel(63, 64)));
+        assertTrue(near(Color.BLUE, out.getPixel(64, 64)));
     }
 
     @Test
