@@ -83,6 +83,15 @@ public class MainActivityTest {
         MainActivity activity = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        TextView bottom = consent.findViewById(R.id.message_bottom);
+        android.text.Spanned links = (android.text.Spanned) bottom.getText();
+        for (android.text.style.ClickableSpan link : links.getSpans(0, links.length(), android.text.style.ClickableSpan.class)) {
+            link.onClick(bottom);
+            String title = links.subSequence(links.getSpanStart(link), links.getSpanEnd(link)).toString();
+            Dialog text = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) text.findViewById(android.R.id.message)).getText().toString().startsWith(title + "\n"));
+            text.dismiss();
+        }
         consent.findViewById(R.id.ok).performClick();
         // Without the tick the dialog stays and no consent is stored.
         assertTrue(consent.isShowing());
