@@ -68,11 +68,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         Uri.parse("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + text + "&card_type=person&source=qrcode")));
                 break;
             default:
-                // "到账", the amount's digits one by one, then "元": one clip each under assets.
+                // "到账", the amount's digits and decimal point one by one, then "元": one clip each under assets.
                 java.util.ArrayList<String> clips = new java.util.ArrayList<>();
                 clips.add("alipay/daozhang.wav");
                 for (char digit : text.toCharArray()) {
-                    clips.add("alipay/" + digit + ".wav");
+                    clips.add("alipay/" + (digit == '.' ? "dian" : digit) + ".wav");
                 }
                 clips.add("alipay/yuan.wav");
                 SoundPlayer.playClips(context, clips);

@@ -106,13 +106,21 @@ public final class ScreenUtils {
     // ---------------------------------------------------------------------------------------
     // Fragments
 
-    /** Adds fragment over the activity's content; Back removes it. */
+    /**
+     * Adds fragment over the activity's content and hides the screen that holds host until Back
+     * removes it again (the screens refresh in onHiddenChanged).
+     */
     public static void showFragment(Fragment host, Fragment fragment, String tag) {
         FragmentActivity activity = host.getActivity();
         if (activity == null) {
             return;
         }
+        Fragment screen = host;
+        while (screen.getParentFragment() != null) {
+            screen = screen.getParentFragment();
+        }
         activity.getSupportFragmentManager().beginTransaction()
+                .hide(screen)
                 .add(android.R.id.content, fragment, tag)
                 .addToBackStack(tag)
                 .commit();

@@ -249,12 +249,18 @@ public class BrowserFilterScriptTest {
     }
 
     @Test
-    public void userRuleAddedInRulesScreenIsListedAndBlocksOnceRulesReload() throws Exception {
+    public void userRuleAddedInRulesScreenIsListedAndBlocksOnReturnToAdBlockSettings() throws Exception {
         BrowserFragment browser = start("https://news.example/a.html");
         filterListsPresent();
         toggleAdBlock(browser);
         assertFalse(blocked("https://user-ads.example/pop.js"));
-        browser.openFragment(new UserRuleFragment());
+        menu(browser, 13);
+        shown(browser, app.settings.SettingsFragment.class).findPreference("settings_adblock").performClick();
+        idle();
+        androidx.preference.PreferenceScreen rows = shown(browser, app.settings.AdBlockSettingsFragment.class).getPreferenceScreen();
+        for (int row = 0; row < rows.getPreferenceCount(); row++) {
+            if ("用户规则".equals(String.valueOf(rows.getPreference(row).getTitle()))) rows.getPreference(row).performClick();
+        }
         idle();
         clickToolbarItem(shown(browser, UserRuleFragment.class), 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -263,9 +269,11 @@ public class BrowserFilterScriptTest {
         idle();
         RecyclerView rules = shown(browser, UserRuleFragment.class).requireView().findViewById(R.id.base_recyclerView);
         assertEquals(AppDatabase.getDatabase().filterRuleDao().getAll().size(), rules.getAdapter().getItemCount());
-        toggleAdBlock(browser);
-        toggleAdBlock(browser);
+        AdBlocker.ruleCount = 0;
+        browser.requireActivity().getSupportFragmentManager().popBackStackImmediate();
+        awaitReload();
         assertTrue(blocked("https://user-ads.example/pop.js"));
+        browser.requireActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Test

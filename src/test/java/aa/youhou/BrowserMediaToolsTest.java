@@ -257,6 +257,7 @@ public class BrowserMediaToolsTest {
                 R.string.action_include_js, R.string.action_include_css, R.string.action_include_other};
         for (int i = 0; i < labels.length; i++) {
             assertEquals(String.format(browser.getString(labels[i]), 1), tabs.getTabAt(i).getText().toString());
+            assertTrue(tabs.getTabAt(i).getText().toString().endsWith("(1)"));
             pager.setCurrentItem(i, false);
             idle();
             WebResourceFragment.ResourceListFragment list = (WebResourceFragment.ResourceListFragment) screen.getChildFragmentManager().findFragmentByTag("f" + i);
@@ -448,6 +449,11 @@ public class BrowserMediaToolsTest {
     @Test
     public void websiteDataListsOriginsAndClearEmptiesTheList() throws InterruptedException {
         BrowserFragment browser = start();
+        // A page asking for the location: the prompt names the asking site.
+        shadowOf(page(browser)).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://site.example", (origin, allow, retain) -> { });
+        idle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("https://site.example "));
+        ShadowDialog.getLatestDialog().dismiss();
         WebSitesFragment sites = new WebSitesFragment();
         browser.openFragment(sites);
         idle();

@@ -45,7 +45,7 @@ import java.util.Map;
 
 /**
  * NetEase song link parsing: the fab sends the shared link, the reply's "url" (in its "data" or at
- * the top) is shown in the card; copy copies it and down downloads it into /A乐可/下载/.
+ * the top) is shown in the card; copy copies it and down downloads it into Download/A乐可/.
  */
 public class NeteaseSongActivity extends AppCompatActivity {
     @BindView(R.id.root)
@@ -190,7 +190,7 @@ public class NeteaseSongActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands url to the system download manager, saving it under /A乐可/下载/ by the last part of
+     * Hands url to the system download manager, saving it under Download/A乐可/ by the last part of
      * its path.
      */
     public void download(String url) {
@@ -203,7 +203,7 @@ public class NeteaseSongActivity extends AppCompatActivity {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle(name);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir("A乐可/下载", name);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "A乐可/" + name);
             ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             Alerter dialog = Alerter.create(this);
             dialog.setTitle(R.string.温馨提示);

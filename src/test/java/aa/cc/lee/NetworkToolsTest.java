@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +250,12 @@ public class NetworkToolsTest {
         a.fab.performClick();
         Net.await(() -> a.textView.length() > 0);
         assertEquals("https://music.example/song/440613.mp3", a.textView.getText().toString());
+        a.down.performClick();
+        android.app.DownloadManager manager = (android.app.DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        android.app.DownloadManager.Request request = shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
+        assertEquals("https://music.example/song/440613.mp3", shadowOf(request).getUri().toString());
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "A乐可/440613.mp3")),
+                shadowOf(request).getDestination());
     }
 
     @Test

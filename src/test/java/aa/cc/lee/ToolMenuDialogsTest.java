@@ -180,12 +180,12 @@ public class ToolMenuDialogsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         AlertDialog d = tap("支付宝到账音效");
         assertEquals("输入金额，播放支付宝到账提示音。", message(d));
-        confirm(d, "305");
+        confirm(d, "30.5");
         assertFalse(d.isShowing());
         // The WAV is the first clip's header with the joined sizes, then each clip's samples.
         ByteArrayOutputStream samples = new ByteArrayOutputStream();
         byte[] header = null;
-        for (String clip : new String[] {"daozhang", "3", "0", "5", "yuan"}) {
+        for (String clip : new String[] {"daozhang", "3", "0", "dian", "5", "yuan"}) {
             byte[] b = asset("alipay/" + clip + ".wav");
             if (header == null) header = java.util.Arrays.copyOf(b, 44);
             samples.write(b, 44, b.length - 44);
