@@ -272,8 +272,9 @@ public class BrowserFilterScriptTest {
         AdBlocker.ruleCount = 0;
         browser.requireActivity().getSupportFragmentManager().popBackStackImmediate();
         awaitReload();
-        assertTrue(blocked("https://user-ads.example/pop.js"));
+        // Closed again: a shown settings screen would hear the preferences being cleared after the test.
         browser.requireActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        assertTrue(blocked("https://user-ads.example/pop.js"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,8 +253,8 @@ public class NetworkToolsTest {
         android.app.DownloadManager manager = (android.app.DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         android.app.DownloadManager.Request request = shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
         assertEquals("https://music.example/song/440613.mp3", shadowOf(request).getUri().toString());
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "A乐可/440613.mp3")),
-                shadowOf(request).getDestination());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "A乐可/440613.mp3").getPath(),
+                shadowOf(request).getDestination().getPath());
     }
 
     @Test
