@@ -239,6 +239,14 @@ final class SiteRoutes {
                     + m.group(1) + ".jpg@100w_100h_1c.png\">\n</head><body></body></html>");
         });
         route("www.bilibili.com", "/cover/", r -> picture(r.path, 320, 200));
+        // The short videos that the share pages play: a plain generated clip for each listed share.
+        route("share.example", "/play/", r -> {
+            Matcher m = Pattern.compile("/play/(\\w+)\\.mp4").matcher(r.path);
+            for (String[] s : rows("share.example/shares.txt")) {
+                if (m.matches() && s[0].equals(m.group(1))) return Reply.clip(s[0]);
+            }
+            return Reply.notFound();
+        });
         // Share pages: Kuaishou photo sets, web albums, short videos (douyin.com / kuaishou.com in the path), pictures.
         route("share.example", "/", r -> {
             Matcher m = Pattern.compile("/(kuaishou\\.com/photo|album|douyin\\.com/video|kuaishou\\.com/video)/([\\w]+)(?:\\.html)?").matcher(r.path);

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
@@ -71,6 +72,8 @@ public final class StandInServer {
         /** Files of a multipart form, by field name. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** The address the request came from, as the stand-in's socket sees it. */
+        public String remote;
 
         /** A query or form field, or null. */
         public String param(String name) {
@@ -123,6 +126,40 @@ public final class StandInServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, f, out);
             return new Reply(200, "image/" + (f.equals("jpg") ? "jpeg" : f), out.toByteArray());
+        }
+
+        /**
+         * A plain sound: an ID3v2.3 tag whose title is the id, then 40 silent MPEG-1 Layer III
+         * frames (128 kbit/s, 44.1 kHz, mono; about one second).
+         */
+        public static Reply sound(String id) {
+            byte[] title = id.getBytes(StandardCharsets.ISO_8859_1);
+            int tagSize = 10 + 1 + title.length;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.writeBytes(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, (byte) (tagSize >> 7 & 0x7f), (byte) (tagSize & 0x7f)});
+            out.writeBytes(new byte[]{'T', 'I', 'T', '2', 0, 0, (byte) ((title.length + 1) >> 8), (byte) (title.length + 1), 0, 0, 0});
+            out.writeBytes(title);
+            for (int i = 0; i < 40; i++) {
+                byte[] frame = new byte[417];
+                frame[0] = (byte) 0xff;
+                frame[1] = (byte) 0xfb;
+                frame[2] = (byte) 0x90;
+                frame[3] = (byte) 0xc4;
+                out.writeBytes(frame);
+            }
+            return new Reply(200, "audio/mpeg", out.toByteArray());
+        }
+
+        /** A plain clip: an MP4 "ftyp" box, then an "mdat" box of 4096 bytes drawn from the id. */
+        public static Reply clip(String id) {
+            byte[] data = new byte[4096];
+            new Random(id.hashCode()).nextBytes(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.writeBytes(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'});
+            int size = 8 + data.length;
+            out.writeBytes(new byte[]{(byte) (size >> 24), (byte) (size >> 16), (byte) (size >> 8), (byte) size, 'm', 'd', 'a', 't'});
+            out.writeBytes(data);
+            return new Reply(200, "video/mp4", out.toByteArray());
         }
     }
 
@@ -239,10 +276,10 @@ public final class StandInServer {
                 ssl.setUseClientMode(false);
                 try (SSLSocket t = ssl) {
                     String inner = readLine(t.getInputStream());
-                    if (inner != null) exchange(inner, "https://" + target, t.getInputStream(), t.getOutputStream());
+                    if (inner != null) exchange(inner, "https://" + target, t.getInputStream(), t.getOutputStream(), s);
                 }
             } else {
-                exchange(line, null, in, s.getOutputStream());
+                exchange(line, null, in, s.getOutputStream(), s);
             }
         } catch (Exception e) {
             // The client went away; nothing to answer.
@@ -250,8 +287,9 @@ public final class StandInServer {
     }
 
     /** Reads one request (line already read) and writes its answer. */
-    private static void exchange(String line, String origin, InputStream in, OutputStream out) throws IOException {
+    private static void exchange(String line, String origin, InputStream in, OutputStream out, Socket socket) throws IOException {
         Request request = new Request();
+        request.remote = socket.getInetAddress().getHostAddress();
         // The app sends user text unencoded: the target is everything between the first and last space.
         int a = line.indexOf(' ');
         int b = line.lastIndexOf(' ');

@@ -206,6 +206,12 @@ final class ToolboxRoutes {
             Map<String, Object> song = song(r.param("id"));
             return song == null ? Reply.notFound() : json(one("data", one("url", "https://music.example/song/" + song.get("id") + ".mp3")));
         });
+        // The song file of a listed song: a plain generated sound.
+        route("music.example", "/song/", r -> {
+            Matcher m = Pattern.compile("/song/(\\d+)\\.mp3").matcher(r.path);
+            Map<String, Object> song = m.matches() ? song(m.group(1)) : null;
+            return song == null ? Reply.notFound() : Reply.sound(m.group(1));
+        });
         route("lyrics.example", "/v1/kuwo/lyric", r -> {
             Map<String, Object> song = song(r.param("rid"));
             if (song == null) return Reply.notFound();
