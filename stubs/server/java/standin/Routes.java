@@ -9,5 +9,6 @@ final class Routes {
         ToolboxRoutes.register();
         SiteRoutes.register();
         BrowserRoutes.register();
+        PageRoutes.register();
     }
 }
