@@ -1,5 +1,6 @@
 package aa.cc.lee;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
+import helpers.Host;
 import helpers.Net;
 import standin.StandInServer;
 
@@ -37,6 +39,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -207,6 +211,7 @@ public class NetworkToolsTest {
 
     @Test
     public void musicPlaysChosenSongWithItsLyrics() throws Exception {
+        Host.setUp();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://music.example/song/228911.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
         MusicActivity a = open(MusicActivity.class);
         a.textInputEditText.setText("周杰伦");
@@ -219,6 +224,13 @@ public class NetworkToolsTest {
         assertEquals("七里香", text(dialog, R.id.name));
         assertEquals("周杰伦", text(dialog, R.id.singer));
         assertEquals(180000, a.seekBar.getMax());
+        dialog.findViewById(R.id.button2).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        save.findViewById(R.id.button2).performClick();
+        Net.await(() -> !save.isShowing() && String.valueOf(Host.banner(a)).startsWith("保存成功"));
+        assertEquals("保存成功\n已保存到/A乐可/音乐搜索器/七里香-周杰伦.mp3", Host.banner(a));
+        File song = new File(Environment.getExternalStorageDirectory(), "A乐可/音乐搜索器/七里香-周杰伦.mp3");
+        assertArrayEquals(served("https://music.example/song/228911.mp3"), Files.readAllBytes(song.toPath()));
     }
 
     @Test
@@ -303,6 +315,13 @@ public class NetworkToolsTest {
         a.fab.performClick();
         Net.await(() -> a.textView.length() > 0);
         assertEquals("https://videoparse.example/stream/" + Integer.toString(page.hashCode() & 0x7fffffff, 36) + ".m3u8", a.textView.getText().toString());
+    }
+
+    /** The bytes the stand-in serves at url. */
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private <T extends Activity> T open(Class<T> c) {

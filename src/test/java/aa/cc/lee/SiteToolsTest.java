@@ -1,5 +1,6 @@
 package aa.cc.lee;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
 import app.ui.AvatarFragment;
+import helpers.Host;
 import helpers.Net;
 
 import org.junit.Before;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -255,6 +261,7 @@ public class SiteToolsTest {
 
     @Test
     public void douyinLinkPlaysTheVideoWithoutWatermarkAndCopiesIt() throws Exception {
+        Host.setUp();
         DeWatermark1Activity a = start(DeWatermark1Activity.class);
         a.textInputEditText.setText("小猫打哈欠 https://share.example/douyin.com/video/7123456789 复制打开");
         a.fab.performClick();
@@ -264,6 +271,16 @@ public class SiteToolsTest {
         assertEquals("https://share.example/play/7123456789.mp4", shadowOf(a.webView).getLastLoadedUrl());
         a.button1.performClick();
         assertEquals("https://share.example/play/7123456789.mp4", clip());
+        a.button2.performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        String name = ((TextView) save.findViewById(R.id.textInputEditText)).getText().toString();
+        save.findViewById(R.id.button2).performClick();
+        Net.await(() -> !save.isShowing() && String.valueOf(Host.banner(a)).startsWith("保存成功"));
+        assertEquals("保存成功\n已保存到/A乐可/短视频去水印/视频/" + name, Host.banner(a));
+        File video = new File(Environment.getExternalStorageDirectory(), "A乐可/短视频去水印/视频/" + name);
+        try (InputStream served = new URL("https://share.example/play/7123456789.mp4").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(video.toPath()));
+        }
     }
 
     @Test
