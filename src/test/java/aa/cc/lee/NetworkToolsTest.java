@@ -234,6 +234,11 @@ public class NetworkToolsTest {
         assertEquals(60, a.icons.size());
         row(a.rv, 2).findViewById(R.id.button1).performClick();
         Dialog export = dialogAfter(null);
+        // Width, height and colour say what they take
+        String hints = "";
+        for (int id : new int[] {R.id.textInputLayout2, R.id.textInputLayout3, R.id.textInputLayout4})
+            hints += ((com.google.android.material.textfield.TextInputLayout) export.findViewById(id)).getHint() + " ";
+        assertEquals("宽度（像素） 高度（像素） 颜色（#RRGGBB） ", hints);
         ((TextView) export.findViewById(R.id.textInputEditText2)).setText("64");
         ((TextView) export.findViewById(R.id.textInputEditText3)).setText("48");
         ((TextView) export.findViewById(R.id.textInputEditText4)).setText("#FF0000");
