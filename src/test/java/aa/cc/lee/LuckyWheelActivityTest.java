@@ -85,6 +85,11 @@ public class LuckyWheelActivityTest {
     @Test
     public void editedChoicesNeedTwoAndAreKept() {
         LuckyWheelActivity a = start();
+        // 编辑选项 ends inside the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        a.fab.getLocationOnScreen(at);
+        assertTrue(at[0] + a.fab.getWidth() < a.getResources().getDisplayMetrics().widthPixels);
         a.fab.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         TextInputEditText edit = d.findViewById(R.id.textInputEditText);

@@ -225,6 +225,11 @@ public class NetworkToolsTest {
     @Test
     public void iconSearchPagesAndExportsChosenIcon() throws Exception {
         IconSearchActivity a = open(IconSearchActivity.class);
+        // 搜索 ends inside the screen
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        a.fab.getLocationOnScreen(at);
+        assertTrue(at[0] + a.fab.getWidth() < a.getResources().getDisplayMetrics().widthPixels);
         a.textInputEditText.setText("home");
         a.fab.performClick();
         Net.await(() -> a.icons.size() > 0);
