@@ -1,6 +1,9 @@
 package org.calmetix.havei.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +40,24 @@ public class ActivitySettingsTagMngTest {
         assertEquals("分类管理", shadowOf(habits).getOptionsMenu().findItem(1).getTitle().toString());
         shadowOf(habits).clickMenuItem(1);
         ActivitySettingsTagMng mng = Launcher.next(habits);
+        // Titled after the menu item; event tags hide the 支出/收入 tabs; the selected tab shows; the add button has a sign
+        assertEquals("分类管理", mng.getSupportActionBar().getTitle().toString());
+        assertFalse(mng.expenditureTab.isShown() || mng.incomeTab.isShown());
+        assertNotEquals(mng.eventTypeTab.getCurrentTextColor(), mng.bookkeepTypeTab.getCurrentTextColor());
+        assertNotNull(mng.addButton.getDrawable());
         mng.addButton.performClick();
         Intent intent = shadowOf(mng).getNextStartedActivity();
         assertEquals(ActivityModifyTag.class.getName(), intent.getComponent().getClassName());
         assertTrue(!intent.hasExtra("tagID"));
 
         ActivityModifyTag editor = Robolectric.buildActivity(ActivityModifyTag.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No 支出/收入 tabs for an event tag; the icon grid is as tall as its 4 rows, the name field below it on screen
+        assertFalse(editor.findViewById(R.id.modify_tag_bookkeep_expenditure).isShown());
+        assertEquals(4 * editor.iconList.getChildAt(0).getHeight(), editor.iconList.getHeight());
+        int[] at = new int[2];
+        editor.nameField.getLocationInWindow(at);
+        assertTrue(at[1] + editor.nameField.getHeight() <= editor.getWindow().getDecorView().getHeight());
         editor.nameField.setText("阅读");
         editor.iconList.measure(0, 0);
         editor.iconList.layout(0, 0, 1000, 3000);
