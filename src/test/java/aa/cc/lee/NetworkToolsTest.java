@@ -236,6 +236,11 @@ public class NetworkToolsTest {
     @Test
     public void iconSearchPagesAndExportsChosenIcon() throws Exception {
         IconSearchActivity a = open(IconSearchActivity.class);
+        // 搜索 ends inside the screen
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        a.fab.getLocationOnScreen(at);
+        assertTrue(at[0] + a.fab.getWidth() < a.getResources().getDisplayMetrics().widthPixels);
         a.textInputEditText.setText("home");
         a.fab.performClick();
         Net.await(() -> a.icons.size() > 0);
@@ -245,6 +250,11 @@ public class NetworkToolsTest {
         assertEquals(60, a.icons.size());
         row(a.rv, 2).findViewById(R.id.button1).performClick();
         Dialog export = dialogAfter(null);
+        // Width, height and colour say what they take
+        String hints = "";
+        for (int id : new int[] {R.id.textInputLayout2, R.id.textInputLayout3, R.id.textInputLayout4})
+            hints += ((com.google.android.material.textfield.TextInputLayout) export.findViewById(id)).getHint() + " ";
+        assertEquals("宽度（像素） 高度（像素） 颜色（#RRGGBB） ", hints);
         ((TextView) export.findViewById(R.id.textInputEditText2)).setText("64");
         ((TextView) export.findViewById(R.id.textInputEditText3)).setText("48");
         ((TextView) export.findViewById(R.id.textInputEditText4)).setText("#FF0000");
