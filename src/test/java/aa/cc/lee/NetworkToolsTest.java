@@ -140,6 +140,12 @@ public class NetworkToolsTest {
         assertEquals("西游记", details.getStringExtra("name"));
         VideoDetailsActivity d = Robolectric.buildActivity(VideoDetailsActivity.class, details).setup().get();
         Net.await(() -> d.rv.getAdapter() != null);
+        // 选集 lies below the toolbar
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] tabs = new int[2], bar = new int[2];
+        d.tabs.getLocationOnScreen(tabs);
+        d.toolbar.getLocationOnScreen(bar);
+        assertTrue(tabs[1] >= bar[1] + d.toolbar.getHeight());
         assertEquals("选集 (3)", d.tabs.getTabAt(0).getText().toString());
         row(d.rv, 1).performClick();
         AlertDialog found = (AlertDialog) dialogAfter(null);
