@@ -25,11 +25,11 @@ import static standin.StandInServer.route;
 
 /**
  * Part of the stand-in server: the web pages that the app opens in its browser screens. The web
- * tools (24-30) on toolsite.example and the launcher's weather page on site.example are fixed pages
- * under data/toolsite.example/aa/, helped by the routes here (a city's weather from
- * data/toolsite.example/weather.txt, the visitor's address, bytes to time, emoji pictures); the
+ * tools (24-30) on toolsite.example are fixed pages under data/toolsite.example/aa/, helped by the
+ * routes here (a city's weather from data/toolsite.example/weather.txt, the visitor's address, bytes to time, emoji pictures); the
  * privacy and terms pages on appsite.example show the app's own texts; each line of the VIP film
- * tool (9) on vipvideo.example answers a page that plays a generated clip made for the typed page.
+ * tool (9) on vipvideo.example answers a page that plays a generated clip made for the typed page; the
+ * launcher's weather page on site.example lists every city's weather of today from weather.txt.
  */
 final class PageRoutes {
     private static final Pattern LINE = Pattern.compile("/line([1-4])/");
@@ -40,11 +40,10 @@ final class PageRoutes {
     }
 
     static void register() {
-        // Weather: the weather tool's page is also the launcher's page; both ask /aa/weather on their own host.
-        route("site.example", "/aa/tq3.html", r -> Reply.html(data("toolsite.example/aa/tq.html")));
-        for (String host : new String[]{"toolsite.example", "site.example"}) {
-            route(host, "/aa/weather", PageRoutes::weather);
-        }
+        // Weather: the launcher's page lists every city's weather (its view takes no taps); the tool's page asks
+        // /aa/weather for a typed city.
+        route("site.example", "/aa/tq3.html", PageRoutes::weatherList);
+        route("toolsite.example", "/aa/weather", PageRoutes::weather);
         route("toolsite.example", "/aa/ip.html", r -> Reply.html(page("IP查询", "<p>您的IP地址</p><h2>" + escape(r.remote)
                 + "</h2><p>浏览器</p><p>" + escape(r.headers.getOrDefault("user-agent", "未知")) + "</p>")));
         // Speed test: size bytes (at most 50 MB), made from the size.
@@ -82,6 +81,21 @@ final class PageRoutes {
             }
         }
         return Reply.notFound();
+    }
+
+    /** Today's weather of every city in the list, one row each. */
+    private static Reply weatherList(Request r) throws Exception {
+        StringBuilder rows = new StringBuilder("<p style=\"text-align:center;color:#666\">"
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "</p>\n");
+        for (String line : data("toolsite.example/weather.txt").split("\n")) {
+            String[] w = line.split("\\|");
+            if (line.startsWith("#") || w.length < 5) continue;
+            rows.append("<div style=\"display:flex;justify-content:space-between;padding:16px 4px;border-bottom:1px solid #ddd;font-size:18px\">")
+                    .append("<b>").append(escape(w[0])).append("</b><span>").append(escape(w[1])).append(' ')
+                    .append(escape(w[2])).append('~').append(escape(w[3])).append("℃</span><span style=\"color:#666\">")
+                    .append(escape(w[4])).append("</span></div>\n");
+        }
+        return Reply.html(page("今日天气", rows.toString()));
     }
 
     /** An emoji face of 128 px: a disc with two eyes and the mouth its name says. */
