@@ -67,7 +67,12 @@ public class TagIconGridAdapter extends RecyclerView.Adapter<TagIconGridAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tag_icon, parent, false));
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tag_icon, parent, false);
+        // A sideways grid's cell is as wide as its icon; a vertical grid's fills its column.
+        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
+            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        return new ViewHolder(view);
     }
 
     @Override

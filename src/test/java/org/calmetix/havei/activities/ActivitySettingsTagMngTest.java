@@ -52,12 +52,16 @@ public class ActivitySettingsTagMngTest {
 
         ActivityModifyTag editor = Robolectric.buildActivity(ActivityModifyTag.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // No 支出/收入 tabs for an event tag; the icon grid is as tall as its 4 rows, the name field below it on screen
+        // No 支出/收入 tabs for an event tag; the icon grid is as tall as its 4 rows, its first two columns
+        // side by side on screen, the name field below it on screen and saying what it takes
         assertFalse(editor.findViewById(R.id.modify_tag_bookkeep_expenditure).isShown());
         assertEquals(4 * editor.iconList.getChildAt(0).getHeight(), editor.iconList.getHeight());
         int[] at = new int[2];
+        editor.iconList.getChildAt(4).getLocationInWindow(at);
+        assertTrue(at[0] > 0 && at[0] + editor.iconList.getChildAt(4).getWidth() <= editor.getWindow().getDecorView().getWidth());
         editor.nameField.getLocationInWindow(at);
         assertTrue(at[1] + editor.nameField.getHeight() <= editor.getWindow().getDecorView().getHeight());
+        assertEquals("标签名称", editor.nameField.getHint().toString());
         editor.nameField.setText("阅读");
         editor.iconList.measure(0, 0);
         editor.iconList.layout(0, 0, 1000, 3000);
