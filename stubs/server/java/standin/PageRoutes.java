@@ -26,10 +26,11 @@ import static standin.StandInServer.route;
 /**
  * Part of the stand-in server: the web pages that the app opens in its browser screens. The web
  * tools (24-30) on toolsite.example are fixed pages under data/toolsite.example/aa/, helped by the
- * routes here (a city's weather from data/toolsite.example/weather.txt, the visitor's address, bytes to time, emoji pictures); the
- * privacy and terms pages on appsite.example show the app's own texts; each line of the VIP film
- * tool (9) on vipvideo.example answers a page that plays a generated clip made for the typed page; the
- * launcher's weather page on site.example lists every city's weather of today from weather.txt.
+ * routes here (a city's weather from data/toolsite.example/weather.txt, the visitor's address,
+ * bytes to time, emoji pictures); the launcher's weather page on site.example lists every city's
+ * weather of today from weather.txt; the privacy and terms pages on appsite.example show the app's
+ * own texts; each line of the VIP film tool (9) on vipvideo.example answers a page that plays a
+ * generated clip made for the typed page.
  */
 final class PageRoutes {
     private static final Pattern LINE = Pattern.compile("/line([1-4])/");
@@ -89,7 +90,7 @@ final class PageRoutes {
                 + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "</p>\n");
         for (String line : data("toolsite.example/weather.txt").split("\n")) {
             String[] w = line.split("\\|");
-            if (line.startsWith("#") || w.length < 5) continue;
+            if (line.startsWith("#")) continue;
             rows.append("<div style=\"display:flex;justify-content:space-between;padding:16px 4px;border-bottom:1px solid #ddd;font-size:18px\">")
                     .append("<b>").append(escape(w[0])).append("</b><span>").append(escape(w[1])).append(' ')
                     .append(escape(w[2])).append('~').append(escape(w[3])).append("℃</span><span style=\"color:#666\">")
