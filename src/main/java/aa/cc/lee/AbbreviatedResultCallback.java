@@ -57,7 +57,9 @@ activity.rv.setAdapter(activity.new ItemAdapter(activity.p));
 activity.rv.getAdapter().notifyDataSetChanged();
 
 } catch (Exception e) {
-
+if (activity.rv.getAdapter() != null) {
+activity.rv.getAdapter().notifyDataSetChanged();
+}
 }
 
 	}

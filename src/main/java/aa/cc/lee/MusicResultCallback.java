@@ -37,6 +37,7 @@ activity.o = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>
                             
 // Each "abslist" entry becomes one map handed to the adapter.
 activity.q = new Gson().fromJson(new Gson().toJson((activity.o).get("abslist")) ,new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+if (activity.q == null) activity.q = new ArrayList<>();
                             
     TransitionManager.beginDelayedTransition(activity.root, new Fade());
     activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
@@ -45,6 +46,7 @@ activity.q = new Gson().fromJson(new Gson().toJson((activity.o).get("abslist")) 
 
 activity.rv.getAdapter().notifyDataSetChanged();
 } catch (Exception e) {
+if (activity.rv.getAdapter() != null) activity.rv.getAdapter().notifyDataSetChanged();
 }
 	}
 }
