@@ -26,6 +26,8 @@ public class ApkSaveTask extends BackgroundTask
 
 	public final int index;
 
+	private volatile boolean failed;
+
 	public ApkSaveTask(AppActivity.AppAdapter owner, Activity a, int index)
 	{
 		super(a);
@@ -56,8 +58,10 @@ public class ApkSaveTask extends BackgroundTask
 		}
 		catch (IOException e)
 		{
-			// If reading fails, data stays null, and the write below throws inside its own try.
+			// If reading fails, nothing is written and no success is reported.
 			e.printStackTrace();
+			failed = true;
+			return;
 		}
 
 		String sdCardPath = BitmapLoader.getRootPath().concat("/A乐可/应用管理/安装包/");
@@ -89,6 +93,7 @@ public class ApkSaveTask extends BackgroundTask
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();
+			failed = true;
 
 		} finally
 		{
@@ -120,6 +125,8 @@ public class ApkSaveTask extends BackgroundTask
 	public void onFinished()
 	{
 		UiHelper.loadingDialog.dismiss();
+		if (failed)
+			return;
 		// The path shown is rebuilt from the same folder, name and version as in runInBackground;
 		// both must change together.
 		Alerter dialog = Alerter.create(owner.activity);
