@@ -184,6 +184,9 @@ public class AppActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String text) {
+                if (adapter == null) {
+                    return false;
+                }
                 //用contains方法(包含输入的字符)来过滤出所需要数据
                 if (!TextUtils.isEmpty(text)) {
                     displayedApps = new ArrayList<>();
