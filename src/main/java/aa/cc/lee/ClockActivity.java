@@ -72,6 +72,12 @@ public class ClockActivity extends AppCompatActivity {
 		root.setOnClickListener(new ActivityClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/** The once-a-second task; DispatchRunnable kind 2 reads the screen through outer. */
 	public abstract class ClockTickTask extends TimerTask {
 		public final ClockActivity outer = ClockActivity.this;
