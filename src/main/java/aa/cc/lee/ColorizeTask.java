@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Toast;
 
 import callback.ResponseCallback;
 import app.dialog.BackgroundTask;
@@ -69,8 +70,8 @@ public class ColorizeTask extends BackgroundTask {
         request.callback = new ResponseCallback(1) {
             @Override
             public void onResponse(String html, Exception error) {
-                // Any parse or decode error is swallowed. The loading dialog is dismissed only as
-                // the last step, so it stays up after a failure.
+                // On a parse or decode error the loading dialog is dismissed and a short message
+                // is shown.
                 try {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     Type linkedHashMapType = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {}.getType();
@@ -83,7 +84,9 @@ public class ColorizeTask extends BackgroundTask {
                     activity2.imageview1.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                     UiHelper.loadingDialog.dismiss();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    UiHelper.loadingDialog.dismiss();
+                    Toast.makeText(activity2, aa.leke.zz.R.string.转换失败, Toast.LENGTH_SHORT).show();
                 }
             }
         };
