@@ -24,6 +24,7 @@ public class CopyFileTask extends BackgroundTask {
     public final QqVoiceActivity.QqVoiceItemHolder owner;
     public final int index;
     public final String targetPath;
+    private volatile boolean copied;
 
     public CopyFileTask(QqVoiceActivity.QqVoiceItemHolder holder, Activity activity,int i,String s1){
         super(activity);
@@ -84,6 +85,9 @@ public class CopyFileTask extends BackgroundTask {
             ee.printStackTrace();
         }
 
+        if (fileNames == null || fileNames.length == 0) {
+            return;
+        }
         String newFileName = fileNames[0];
         // Every occurrence of the file name is removed from targetPath. "a/b/x.amr" with "x.amr"
         // gives "a/b/". \Q..\E makes dots in the name literal.
@@ -133,6 +137,7 @@ public class CopyFileTask extends BackgroundTask {
                 }
                 fis.close();
                 outputStream.close();
+                copied = true;
 
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -142,7 +147,11 @@ public class CopyFileTask extends BackgroundTask {
 
     @Override
     public void onFinished(){
-        // Shown after every run. Errors in the background step are only printed.
-        Toast.makeText(owner.activity, "替换成功，点击发送", Toast.LENGTH_SHORT).show();
+        // Shown after every run. The success message only appears when the copy completed.
+        if (copied) {
+            Toast.makeText(owner.activity, "替换成功，点击发送", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(owner.activity, "替换失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }
