@@ -26,7 +26,7 @@ public class EmoticonLoadMoreHandler extends ResponseCallback {
             // This appends the new page. With 30 old items and 10 new ones, the range is start 40
             // - 10 = 30, count 10.
             activity.emoticons.addAll(activity.newEmoticons);
-            activity.rv.getAdapter().notifyItemRangeChanged(activity.emoticons.size() - activity.newEmoticons.size(), activity.newEmoticons.size());
+            activity.rv.getAdapter().notifyItemRangeInserted(activity.emoticons.size() - activity.newEmoticons.size(), activity.newEmoticons.size());
         } catch (Exception ignored) {}
     }
 }
