@@ -101,11 +101,15 @@ public class IptvActivity extends AppCompatActivity {
 						lines = new ArrayList<>(Arrays.asList(response.split("\n")));
 						// each line is "name,url"
 						for (int i = 0; i < (lines.size()); i++) {
+							// A blank or malformed line without a comma is skipped so the rest of
+							// the list still shows.
+							if (lines.get((int)(i)).split(",").length < 2) {
+								continue;
+							}
 							// Each line needs its own map; reusing one would make every entry
 							// point at the last line's values.
 							currentItem = new HashMap<>();
-							// A line without a comma throws here and jumps to the catch, so no
-							// adapter is set and nothing is shown.
+							// Every line reaching here has at least a name and a url part.
 							currentItem.put("name", lines.get((int)(i)).split(",")[(int)(0)]);
 							currentItem.put("url", lines.get((int)(i)).split(",")[(int)(1)]);
 							items.add(currentItem);

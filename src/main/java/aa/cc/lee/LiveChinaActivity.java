@@ -89,6 +89,8 @@ public class LiveChinaActivity extends AppCompatActivity {
                         // each line is "name,url"
                         channelLines = new ArrayList<>(Arrays.asList(body.split("\n")));
                         for (int i = DEFAULT_INDEX; i < channelLines.size(); i++) {
+                            // A blank or malformed line without a comma is skipped.
+                            if (channelLines.get(i).split(",").length < 2) continue;
                             // A fresh map for each line; reusing one map would make every entry
                             // show the last channel.
                             currentItem = new HashMap<>();
