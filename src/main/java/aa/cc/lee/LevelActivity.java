@@ -100,7 +100,15 @@ public class LevelActivity extends AppCompatActivity implements SensorEventListe
             default:
                 break;
         }
-        SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic);
+        if (!SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) {
+            // Without a usable magnetic reading, pitch and roll still follow from gravity alone.
+            float norm = (float) Math.sqrt(gravity[0] * gravity[0] + gravity[1] * gravity[1] + gravity[2] * gravity[2]);
+            if (norm > 0) {
+                rotationMatrix[6] = gravity[0] / norm;
+                rotationMatrix[7] = gravity[1] / norm;
+                rotationMatrix[8] = gravity[2] / norm;
+            }
+        }
         SensorManager.getOrientation(rotationMatrix, orientation);
         float azimuth = orientation[0];
         float pitch = orientation[1];
