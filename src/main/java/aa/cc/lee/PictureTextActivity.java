@@ -150,6 +150,7 @@ public class PictureTextActivity extends AppCompatActivity {
                     dialog.setText(R.string.转换失败);
                     dialog.setBackgroundColorInt(getResources().getColor(R.color.error));
                     dialog.show();
+                    UiHelper.loadingDialog.dismiss();
                 }else {
                     img.setImageBitmap(BitmapFactory.decodeByteArray(getjreg, 0, getjreg.length));
                     Alerter dialog = Alerter.create(PictureTextActivity.this);
@@ -242,13 +243,13 @@ public class PictureTextActivity extends AppCompatActivity {
         
         @Override
         public void run() {
-            // Decoded without options, so at full size, unlike the 1024 by 1024 preview.
-            Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
-            Bitmap filtered = SketchFilter.render(bitmap, mode, char1,k);
             FileOutputStream fos = null;
             ByteArrayOutputStream out = null;
             byte[] getjreg = null;
             try {
+                // Decoded without options, so at full size, unlike the 1024 by 1024 preview.
+                Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
+                Bitmap filtered = SketchFilter.render(bitmap, mode, char1,k);
                 fos = new FileOutputStream(targetFile);
                 out = new ByteArrayOutputStream();
                 // 转换并写入到磁盘文件
@@ -258,7 +259,7 @@ public class PictureTextActivity extends AppCompatActivity {
                 getjreg = out.toByteArray();
                 fos.write(getjreg, 0, getjreg.length);
                 fos.flush();
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 e.printStackTrace();
                 // Any exception makes the message carry null, which handleMessage treats as a
                 // failed conversion.
