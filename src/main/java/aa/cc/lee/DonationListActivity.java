@@ -94,6 +94,7 @@ public class DonationListActivity extends AppCompatActivity {
                         json = new Gson().toJson(result.get("data"));
                     }
                     items = new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    if (items == null) throw new IllegalStateException();
                     TransitionManager.beginDelayedTransition(root, new Fade());
                     rv.setAdapter(new DonationAdapter(items));
                     rv.getAdapter().notifyDataSetChanged();

@@ -94,7 +94,11 @@ public class PowerActivity extends AppCompatActivity {
                         HashMap<String, Object> result = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
                         json = new Gson().toJson(result.get("data"));
                     }
-                    items = new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    ArrayList<HashMap<String, Object>> parsed = new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    if (parsed == null) {
+                        throw new IllegalStateException();
+                    }
+                    items = parsed;
                     TransitionManager.beginDelayedTransition(root, new Fade());
                     rv.setAdapter(new PowerItemHolder(items));
                     rv.getAdapter().notifyDataSetChanged();

@@ -43,6 +43,7 @@ public class SearchCallback extends ResponseCallback {
 				// parsed again into the declared map or list type.
 				HashMap<String, Object> res = new Gson().fromJson(new Gson().toJson(response.get("res")), new TypeToken<HashMap<String, Object>>() {}.getType());
 				ArrayList<HashMap<String, Object>> datas = new Gson().fromJson(new Gson().toJson(res.get("datas")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+				if (datas == null) throw new IllegalStateException();
 				//播放过渡动画
 				Fade fadeTransition = new Fade();
 				// Started before the adapter is replaced, so the list change runs under the fade.
