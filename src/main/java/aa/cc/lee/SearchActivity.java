@@ -173,10 +173,11 @@ public class SearchActivity extends AppCompatActivity {
             public FilterResults performFiltering(CharSequence charSequence) {
                 // charSequence must not be null; the text watcher always passes a String.
                 String char_seq = charSequence.toString();
+                ArrayList<HashMap<String, Object>> result;
                 if(char_seq.isEmpty())
                 {
                     // An empty query shares allItems rather than copying it.
-                    searchAdapter.filteredItems = searchAdapter.allItems;
+                    result = searchAdapter.allItems;
                     }
                     else
                 {
@@ -187,10 +188,10 @@ public class SearchActivity extends AppCompatActivity {
                         }
                     }
 
-                    searchAdapter.filteredItems = arr;
+                    result = arr;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchAdapter.filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
