@@ -142,7 +142,7 @@ public class Video2GifActivity extends AppCompatActivity {
             try (OutputStream out = new BufferedOutputStream(new FileOutputStream(gif))) {
                 writeHeader(out, w, h);
                 for (int i = 0; i < frames; i++) {
-                    Bitmap frame = i == 0 ? first : retriever.getFrameAtTime(i * FRAME_MS * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap frame = i == 0 ? first : retriever.getFrameAtTime(i * FRAME_MS * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
                     if (frame == null) {
                         continue;
                     }
