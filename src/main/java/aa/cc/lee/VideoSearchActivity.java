@@ -160,7 +160,8 @@ public class VideoSearchActivity extends AppCompatActivity {
             HashMap<String, Object> result = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
             json = new Gson().toJson(result.get("data"));
         }
-        return new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+        ArrayList<HashMap<String, Object>> list = new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+        return list == null ? new ArrayList<HashMap<String, Object>>() : list;
     }
 
     /**
