@@ -86,6 +86,9 @@ public class Wallpaper1Activity extends AppCompatActivity {
     /** refresh: from the first page, replacing the list; otherwise the next page is appended. */
     public void load(final boolean refresh) {
         if (UiHelper.isVpnConnected()) {
+            if (UiHelper.loadingDialog != null) {
+                UiHelper.loadingDialog.dismiss();
+            }
             srl.finishRefresh(false);
             srl.finishLoadMore(false);
             return;
