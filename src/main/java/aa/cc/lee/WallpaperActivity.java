@@ -125,6 +125,9 @@ public class WallpaperActivity extends AppCompatActivity {
 
                         categories = new Gson().fromJson(new Gson().toJson(resultData.get("category")), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                         }.getType());
+                        if (categories == null) {
+                            categories = new ArrayList<>();
+                        }
 
                         // Started before the adapter is set, so the items fade in rather than
                         // popping in.
