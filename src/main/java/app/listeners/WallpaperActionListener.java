@@ -77,7 +77,11 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 UiHelper.loadingDialog.dismiss();
                 // Same hand-over as the wallpaper tool: the picture goes to the media store and
                 // the system chooser sets it.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "wall", null));
+                String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "wall", null);
+                if (saved == null) {
+                    return;
+                }
+                Uri uri = Uri.parse(saved);
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setDataAndType(uri, "image/jpeg");

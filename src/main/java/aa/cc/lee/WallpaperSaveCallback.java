@@ -27,7 +27,11 @@ public class WallpaperSaveCallback extends com.bumptech.glide.request.target.Sim
             owner.activity.getContentResolver().delete(owner.activity.wallpaperUri, null, null);
         }catch (Exception ignored){}
         // The new Uri replaces wallpaperUri so the next save deletes this one.
-        owner.activity.wallpaperUri = Uri.parse(MediaStore.Images.Media.insertImage(owner.activity.getContentResolver(), head, "wall", null));
+        String saved = MediaStore.Images.Media.insertImage(owner.activity.getContentResolver(), head, "wall", null);
+        if (saved == null) {
+            return;
+        }
+        owner.activity.wallpaperUri = Uri.parse(saved);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(owner.activity.wallpaperUri, "image/jpeg");
