@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import callback.ResponseCallback;
 import app.dialog.UiHelper;
 
+import android.widget.Toast;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,6 +25,10 @@ public class GifPictureHandler extends ResponseCallback {
     @Override
     public void onResponse(String html, Exception error) {
         UiHelper.loadingDialog.dismiss();
+        if (error != null || html == null) {
+            Toast.makeText(activity, aa.leke.zz.R.string.加载失败, Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // Both are cleared first, so a reload replaces the list instead of adding to it.
             activity.params.clear();

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import callback.ResponseCallback;
 import app.dialog.UiHelper;
 
+import android.widget.Toast;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,6 +25,10 @@ public class WebPictureHandler extends ResponseCallback {
     @Override
     public void onResponse(String html, Exception error) {
         UiHelper.loadingDialog.dismiss();
+        if (error != null || html == null) {
+            Toast.makeText(activity, aa.leke.zz.R.string.加载失败, Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // Both are cleared first, so a reload replaces the list instead of appending to it.
             activity.pendingParams.clear();
@@ -32,7 +38,7 @@ public class WebPictureHandler extends ResponseCallback {
                 // A new map is made for every URL. Reusing one map would make every row share the
                 // last URL.
                 activity.pendingParams = new HashMap<>();
-                activity.pendingParams.put("img", "http:" + imageUrls.get(i));
+                activity.pendingParams.put("img", imageUrls.get(i).startsWith("//") ? "http:" + imageUrls.get(i) : imageUrls.get(i));
                 activity.images.add(activity.pendingParams);
             }
             androidx.transition.TransitionManager.beginDelayedTransition(activity.root, new androidx.transition.AutoTransition());
