@@ -75,10 +75,10 @@ extends AppCompatActivity {
         this.rv = (RecyclerView)this.findViewById(R.id.rv);
         this.rv.setItemViewCacheSize(9999);
         this.srl = (SmartRefreshLayout)this.findViewById(R.id.srl);
-        UiHelper.showLoadingDialog(this);
-        // The request is made only when no VPN is connected. Otherwise nothing is fetched, the
-        // list stays empty, and the loading dialog shown above is not dismissed here.
+        // The request is made only when no VPN is connected. Otherwise nothing is fetched and the
+        // list stays empty.
         if (!UiHelper.isVpnConnected()) {
+            UiHelper.showLoadingDialog(this);
             HttpRequest req = HttpRequest.create(this, this.getIntent().getStringExtra("url"));
             req.addHeader("Charset", "UTF-8");
             req.callback = new ResponseCallback(1){
@@ -90,6 +90,8 @@ extends AppCompatActivity {
 
                             @Override
                             public void runInBackground() {
+                                if (exception != null) return;
+                                try {
                                 HashMap jsonMap = (HashMap) new Gson().fromJson(_tag, new TypeToken<HashMap<String, Object>>(){}.getType());
                                 // The response is parsed and serialized again, so the word
                                 // replacement below runs over the converter's own JSON text rather
@@ -127,6 +129,7 @@ extends AppCompatActivity {
                                     // response would add its items after the first.
                                     ZhiboActivity.this.listmap.add(ZhiboActivity.this.map);
                                 }
+                                } catch (Exception ignored) {}
                             }
 
                             @Override
