@@ -144,7 +144,7 @@ class FloatingVideoService : Service() {
                         }
                     }
 
-                    return false
+                    return true
                 }
 
                 MotionEvent.ACTION_MOVE -> {
