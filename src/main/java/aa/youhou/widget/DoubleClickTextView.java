@@ -15,6 +15,8 @@ public class DoubleClickTextView extends AppCompatTextView {
 
     private final GestureDetector detector;
 
+    private boolean doubleTapped;
+
     public DoubleClickTextView(Context context) {
         this(context, null);
     }
@@ -24,6 +26,7 @@ public class DoubleClickTextView extends AppCompatTextView {
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                doubleTapped = true;
                 setTextIsSelectable(true);
                 setSelected(true);
                 requestFocus();
@@ -34,6 +37,11 @@ public class DoubleClickTextView extends AppCompatTextView {
 
     @Override
     public boolean performClick() {
+        if (doubleTapped) {
+            // The lift of the double tap's second tap keeps the selection on.
+            doubleTapped = false;
+            return true;
+        }
         if (isTextSelectable()) {
             // Ends the selection mode; the click itself is not delivered.
             setTextIsSelectable(false);
@@ -47,6 +55,9 @@ public class DoubleClickTextView extends AppCompatTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            doubleTapped = false;
+        }
         detector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
