@@ -300,7 +300,9 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun release() {
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            if (isInPlaybackState) {
+                mediaPlayer!!.stop()
+            }
             mediaPlayer!!.release()
             mediaPlayer = null
             playerState = STATE_IDLE
@@ -541,7 +543,7 @@ class FixVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
             2 -> {
                 val matrix = Matrix()
                 matrix.preTranslate(((width - videoWidth) / 2).toFloat(), ((height - videoHeight) / 2).toFloat())
-                val scaleX = videoWidth / videoWidth.toFloat()
+                val scaleX = videoWidth / measuredWidth.toFloat()
                 val scaleY = videoHeight / measuredHeight.toFloat()
                 matrix.preScale(scaleX, scaleY)
                 val scaleX2 = width / videoWidth.toFloat()
