@@ -36,7 +36,7 @@ public final class PaintView extends View {
     public int[] radiusArray;
 
     public PaintView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext);
+        super(paramContext, paramAttributeSet);
         this.myDataX = new int[30000];
         this.myDataY = new int[30000];
         this.myDataColor = new int[30000];
@@ -141,10 +141,14 @@ public final class PaintView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        // Every touch event, including each move, records a dot. Returning true keeps the rest of
+        // Every touch event, including each move, records a dot while the arrays have room. Returning true keeps the rest of
         // the gesture coming here.
         this.touchX = ((int) paramMotionEvent.getX());
         this.touchY = ((int) paramMotionEvent.getY());
+        if (this.dataNumber + 1 >= this.myDataX.length || this.dataNumber + 1 >= this.myDataY.length
+                || this.dataNumber + 1 >= this.myDataColor.length || this.dataNumber + 1 >= this.radiusArray.length) {
+            return true;
+        }
         this.dataNumber += 1;
         this.myDataX[this.dataNumber] = this.touchX;
         this.myDataY[this.dataNumber] = this.touchY;
