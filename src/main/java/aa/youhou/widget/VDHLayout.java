@@ -41,9 +41,9 @@ public class VDHLayout extends FrameLayout {
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
                 // a swipe counts once the view has moved a quarter of its width
-                swipingRight = dx>0;
-                // Direction comes from the latest step only, so a drag that turns back is judged
-                // against the other side. With a width of 400 the limit is 100: left must exceed
+                swipingRight = left>0;
+                // Direction comes from the current offset, so the side the view sits on decides
+                // which limit applies. With a width of 400 the limit is 100: left must exceed
                 // 100 going right, or fall below -100 going left.
                 if (swipingRight) thresholdReached = left>(child.getWidth()/4);
                 else {
