@@ -88,7 +88,7 @@ public final class ViewPager1Indicator extends View {
             return;
         }
         IndicatorConfig config = getConfig();
-        float radius = Math.min(config.radius / 2f, getHeight() / 2f);
+        float radius = Math.min(config.radius, getHeight() / 2f);
         float gap = radius * 2f;
         float total = count * radius * 2f + (count - 1) * gap;
         float x = (getWidth() - total) / 2f + radius;
