@@ -85,6 +85,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       int titleLength = (title != null) ? title.length() : 0;
       spannableString.setSpan(strikethroughSpan, 0, titleLength, 0);
       ((TextView)downloadViewHolder.binding.title).setText(spannableString);
+      ((TextView)downloadViewHolder.binding.description).setText("");
     } 
     String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
     int noMimeType;
