@@ -83,6 +83,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
     public void onBindViewHolder(MenuViewHolder holder, int position) {
         // An oid without a case sets neither icon nor label, so a reused view keeps the ones it
         // showed before.
+        holder.badgeView.setVisibility(View.GONE);
         switch (menuItems.get(position).oid) {
             case 0:
                 holder.iconView.setImageResource(R.drawable.ic_nav_share);
@@ -152,7 +153,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
             case 16:
                 holder.iconView.setImageResource(R.drawable.ic_nav_reslist);
                 TextBinder.setTextResource(holder.itemView, R.string.context_menu_resource, holder.nameView);
-                // This only makes the badge visible. No branch in this adapter hides it again.
+                // This only makes the badge visible. It is hidden at the start of every bind.
                 if (showBadge) {
                     holder.badgeView.setVisibility(android.view.View.VISIBLE);
                     break;
