@@ -224,9 +224,9 @@ public final class RecordAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Rows count as the same item when ids match, and as the same content when urls match. A
-     * change to the title or selection alone is not seen as a content change. An out-of-range
-     * position compares as null.
+     * Rows count as the same item when ids match, and as the same content when urls and titles
+     * match. Folders always count as changed, so their child count is read again. A change to
+     * selection alone is not seen as a content change. An out-of-range position compares as null.
      */
     public static final class RecordDiffCallback extends DiffUtil.Callback {
 
@@ -246,11 +246,16 @@ public final class RecordAdapter extends RecyclerView.Adapter {
             Bookmark Bookmark = CollectionsKt.getOrNull(this.oldList, i);
             String url = null;
             String oldUrl = Bookmark == null ? null : Bookmark.url;
+            Object oldTitle = Bookmark == null ? null : Bookmark.title;
+            Object title = null;
             Bookmark = CollectionsKt.getOrNull(this.newList, j);
             if (Bookmark != null) {
                 url = Bookmark.url;
+                title = Bookmark.title;
+                // A folder's child count is read at bind time, so folders are always rebound.
+                if (Bookmark.type) return false;
             }
-            return Intrinsics.areEqual(oldUrl, url);
+            return Intrinsics.areEqual(oldUrl, url) && Intrinsics.areEqual(oldTitle, title);
         }
 
         @Override
