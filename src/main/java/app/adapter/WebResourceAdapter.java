@@ -80,9 +80,11 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
         if (id != 0) {
             if (id != 1) {
                 if (id != 2) {
-                    // Only the icon is hidden here. The three subtitle lines keep whatever text
-                    // the holder had.
+                    // The icon is hidden and the three subtitle lines are cleared here.
                     h.icon.setVisibility(View.GONE);
+                    h.sizeText.setText(null);
+                    h.subtitle.setText(null);
+                    h.durationText.setText(null);
                 } else {
                     h.icon.setVisibility(View.VISIBLE);
                     RequestBuilder requestBuilder = Glide.with(context)
@@ -99,6 +101,8 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The .m3u8 branch sets only the duration line. The .ts branch clears all three
                 // subtitle lines.
                 if (StringsKt.contains(url, ".m3u8", false)) {
+                    h.sizeText.setText(null);
+                    h.subtitle.setText(null);
                     // A null field means the value is not known yet and triggers a background load
                     // on this bind. A non-null field is shown directly.
                     if (items.get(position).count == null) {
