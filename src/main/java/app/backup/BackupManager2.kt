@@ -82,31 +82,32 @@ object BackupManager2 {
             }
 
             val child = element.children()
-            // If a folder with this H3 title already exists under parent, the entry falls to the
-            // link branch; a DT holding only H3 and DL has no A, so that folder's nested entries
-            // are not imported.
+            // If a folder with this H3 title already exists under parent, no new folder row is
+            // inserted, but its nested entries are still imported into the existing folder.
             val h3 = child.firstOrNull { it.tagName() == "h3" }
             var node: Element?
 
-            if (h3 != null && !db.folderExists(parent, h3.text()!!)) {
+            if (h3 != null) {
                 // is folder
                 val collection =
                     parent + "/" + h3.text()
                 // Folder rows keep parent in the url slot and get position = current child count,
                 // e.g. 3 existing children under "/root" gives position 3, appending at the end.
-                db.insert(
-                    Bookmark(
-                        h3.text(),
-                        parent,
-                        null,
-                        0,
-                        true,
-                        parent,
-                        db.getByParent(parent).size
+                if (!db.folderExists(parent, h3.text()!!)) {
+                    db.insert(
+                        Bookmark(
+                            h3.text(),
+                            parent,
+                            null,
+                            0,
+                            true,
+                            parent,
+                            db.getByParent(parent).size
+                        )
                     )
-                )
 
-                folderCount++
+                    folderCount++
+                }
 
                 node = child.firstOrNull { it.tagName() == "dl" }
                 // Children are stored under the path parent + "/" + title, e.g. "/root" and "Work"
@@ -156,7 +157,7 @@ object BackupManager2 {
                 w.write("<DT><H3 ADD_DATE=\"")
                 w.write(addDate)
                 w.write("\">")
-                title?.let { w.write(it) }
+                title?.let { w.write(escapeHtml(it)) }
                 w.write("</H3>\n")
                 writeIndent(w)
                 w.write("<DL><p>\n")
@@ -172,14 +173,14 @@ object BackupManager2 {
             } else {
                 writeIndent(w)
                 w.write("<DT><A HREF=\"")
-                w.write(bm.url)
+                w.write(escapeHtml(bm.url))
                 w.write("\" ADD_DATE=\"")
                 w.write(addDate)
                 w.write("\" ICON=\"")
                 // A missing icon is written as an empty attribute.
                 w.write(bm.icon ?: "")
                 w.write("\">")
-                title?.let { w.write(it) }
+                title?.let { w.write(escapeHtml(it)) }
                 w.write("</A>\n")
             }
         }
@@ -527,4 +528,7 @@ object BackupManager2 {
             w.write("    ")
         }
     }
+
+    private fun escapeHtml(s: String?): String? =
+        s?.replace("&", "&amp;")?.replace("<", "&lt;")?.replace(">", "&gt;")?.replace("\"", "&quot;")
 }
