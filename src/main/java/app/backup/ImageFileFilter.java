@@ -1,6 +1,7 @@
 package app.backup;
 
 import java.io.File;
+import java.util.Locale;
 
 import kotlin.io.FilesKt;
 
@@ -16,9 +17,8 @@ public final class ImageFileFilter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         File file = (File) item;
-        // The list is rebuilt on every call, and matching uses exact equality, so a jpeg extension
-        // never counts.
-        return CollectionsKt.listOf(new String[]{"png", "jpg"}).contains(FilesKt.getExtension(file));
+        // The list is rebuilt on every call, and the extension is lower-cased before matching.
+        return CollectionsKt.listOf(new String[]{"png", "jpg", "jpeg"}).contains(FilesKt.getExtension(file).toLowerCase(Locale.ROOT));
     }
 
     static {
