@@ -880,6 +880,16 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
 
     public static final int INITIAL_INDEX = 0;
 
+    // Returns a page of the given type already held by the child fragment manager, or null.
+    private <T extends Fragment> T findPage(Class<T> type) {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        return null;
+    }
+
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -899,11 +909,20 @@ public final class AppLayoutFragment extends BaseSwipeFragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fv_tabLayout);
         Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
         ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager2);
-        ActionbarSortFragment actionbar = new ActionbarSortFragment();
-        MainMenuFragment mainMenu = new MainMenuFragment();
-        ContextMenuFragment contextMenu = new ContextMenuFragment();
-        // The pages are built up front and returned by createFragment, so the reset menu items act
-        // on the same instances the pager shows.
+        ActionbarSortFragment actionbar = savedInstanceState == null ? null : findPage(ActionbarSortFragment.class);
+        if (actionbar == null) {
+            actionbar = new ActionbarSortFragment();
+        }
+        MainMenuFragment mainMenu = savedInstanceState == null ? null : findPage(MainMenuFragment.class);
+        if (mainMenu == null) {
+            mainMenu = new MainMenuFragment();
+        }
+        ContextMenuFragment contextMenu = savedInstanceState == null ? null : findPage(ContextMenuFragment.class);
+        if (contextMenu == null) {
+            contextMenu = new ContextMenuFragment();
+        }
+        // Pages restored by the pager are reused, and the others are built up front and returned
+        // by createFragment, so the reset menu items act on the same instances the pager shows.
         List fragmentList = new ArrayList();
         fragmentList.add(actionbar);
         fragmentList.add(mainMenu);
