@@ -166,7 +166,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             else -> {
                 val context = (target as SettingsDialogData).context;
                 val text =
-                    (source as String) + (extra as String) + (view as String)
+                    ((source as String?) ?: "") + ((extra as String?) ?: "") + ((view as String?) ?: "")
                 // Whitespace-only text shows no toast and leaves the clipboard unchanged.
                 // Otherwise it is trimmed before copying.
                 if (!text.isBlank()) {
