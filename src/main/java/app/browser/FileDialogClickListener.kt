@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import java.io.IOException
 
 class FileDialogClickListener(
     private val input: TextInputEditText,
@@ -39,7 +40,12 @@ class FileDialogClickListener(
                     input.clearFocus()
                     val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(input.windowToken, 0)
-                    file.createNewFile()
+                    try {
+                        file.createNewFile()
+                    } catch (e: IOException) {
+                        layout.error = owner.getString(R.string.toast_failed)
+                        return
+                    }
                     owner.navigateTo(owner.currentPath)
                     dialog.dismiss()
                 } else {
