@@ -654,9 +654,10 @@ class FileManagerFragment : BaseSwipeFragment() {
                     }
 
                     if(isGrant){
-                        // Lists the root of the granted tree. Entry urls are content URI strings
+                        // Lists the requested folder within the granted tree; Android/obb lies outside it, so
+                        // there the tree's root is listed. Entry urls are content URI strings
                         // and mimeType is empty, so opening one takes the generic viewer path.
-                        val file= DocumentFile.fromTreeUri(requireContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"))!!
+                        val file= DocumentFile.fromTreeUri(requireContext(),DocumentsContract.buildDocumentUriUsingTree(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"),"primary:Android/"+(if(path.contains("/Android/data")) currentPath!!.substringAfter("/Android/") else "data")))!!
                         files.clear()
                         if(file.isDirectory){
                             file.listFiles().forEach {
