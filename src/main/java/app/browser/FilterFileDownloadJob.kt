@@ -52,7 +52,7 @@ internal class FilterFileDownloadJob(
                 // item.
                 item.id = (fragment.dao as FilterSubscribeDaoImpl).insert(item)
                 fragment.rules.add(item)
-                fragment.adapter.notifyItemInserted(fragment.rules.size)
+                fragment.adapter.notifyItemInserted(fragment.rules.size - 1)
                 UiUtils.showToastText(
                     fragment.requireContext(),
                     fragment.getString(R.string.toast_added_successfully)
