@@ -147,6 +147,9 @@ class LongPressMenuClickListener(
                     } catch (e: Exception) {
                         null
                     }
+                    if (bitmap == null) {
+                        withContext(Dispatchers.Main) { loadingDialog.dismiss() }
+                    }
                     if (bitmap != null) {
                         val file = File(fragment.requireContext().cacheDir, filename)
                         BitmapUtils.saveToFile(bitmap, file)
