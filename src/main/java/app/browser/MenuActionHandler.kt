@@ -171,8 +171,8 @@ class MenuActionHandler(
                             AppDatabase.getDatabase().pinDao().delete(findByUrl2)
                             return
                         }
-                        val title2: String = tab3.current.title!!
-                        val charMutable = title2.trim().toString()
+                        // An empty title falls back to the url, as the home screen's add dialog does.
+                        val charMutable = tab3.current.title?.trim()?.takeIf { it.isNotEmpty() } ?: tab3.current.url!!.trim()
                         val current4 = tab3.current
                         val charMutable2 = current4.url!!.trim().toString()
                         var str: String? = null
