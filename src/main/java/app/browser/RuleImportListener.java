@@ -53,6 +53,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
         }
         try {
             // Copy the picked rule file into the app's filters directory
+            String fileName = "file" + System.currentTimeMillis() + ".name";
             Context hostContext = ruleSubscribeFragment.getContext();
             ContentResolver contentResolver = hostContext == null ? null : hostContext.getContentResolver();
             InputStream openInputStream = contentResolver != null ? contentResolver.openInputStream(uri) : null;
@@ -62,10 +63,9 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
                     // stream type throws, and the catch below reports it.
                     FileChannel inputChannel = ((FileInputStream) openInputStream).getChannel();
                     try {
-                        // Every import writes the same fixed name in the external "filters"
-                        // directory. FileOutputStream truncates the file, so each import replaces
-                        // the previous file's content.
-                        FileChannel outputChannel = new FileOutputStream(new File(ruleSubscribeFragment.requireContext().getExternalFilesDir("filters"), "file.name")).getChannel();
+                        // Every import writes its own name in the external "filters"
+                        // directory, so earlier imported files are kept.
+                        FileChannel outputChannel = new FileOutputStream(new File(ruleSubscribeFragment.requireContext().getExternalFilesDir("filters"), fileName)).getChannel();
                         try {
                             // One call copies from position 0 for the full source size.
                             inputChannel.transferTo(0L, inputChannel.size(), outputChannel);
@@ -89,8 +89,8 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
                 AppUtils.closeQuietly(openInputStream, null);
             }
             // The database row and the in-memory list get the same FilterItem, using the same
-            // fixed name as the file.
-            FilterItem filterItem = new FilterItem("file.name", "", true);
+            // name as the file.
+            FilterItem filterItem = new FilterItem(fileName, "", true);
             FilterSubscribeDao filterSubscribeDao = ruleSubscribeFragment.dao;
             if (filterSubscribeDao == null) {
                 // An unset dao ends the call with an exception before the list or adapter is

@@ -4,7 +4,8 @@ import android.webkit.URLUtil;
 
 /**
  * One row of table filter_subscribe: an ad-block list subscription. Its list is kept in the
- * external "filters" directory under fileName, the url's file name without extension (not stored).
+ * external "filters" directory under fileName, the url's file name without extension, or the title
+ * when there is no url (not stored).
  */
 public class FilterItem {
     public String title;
@@ -31,6 +32,8 @@ public class FilterItem {
 
     // For example, ".../easylist.txt" gives "easylist", as FilterFileDownloadJob stores it.
     public String getFileName() {
+        // A local import has no url; its file is kept under its title.
+        if (url == null || url.isEmpty()) return title;
         String name = URLUtil.guessFileName(url, url, url);
         return name.indexOf(".") >= 0 ? name.substring(0, name.indexOf(".")) : name;
     }
