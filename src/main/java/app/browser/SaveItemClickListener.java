@@ -68,7 +68,7 @@ public final class SaveItemClickListener implements View.OnClickListener {
             this.nameLayout.setError(this.owner.getString(R.string.toast_fill_in_correctly));
             this.valueLayout.setError(this.owner.getString(R.string.toast_fill_in_correctly));
             return;
-        } else if (((FilterSubscribeDaoImpl) this.owner.dao).getByUrl(trimmedText) != null) {
+        } else if (!trimmedText.equals(this.item.url) && ((FilterSubscribeDaoImpl) this.owner.dao).getByUrl(trimmedText) != null) {
             this.valueLayout.setError(this.owner.getString(R.string.toast_already_exist));
             return;
         } else {
