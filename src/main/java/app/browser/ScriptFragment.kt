@@ -64,7 +64,7 @@ class ScriptFragment(
      * items by these ids.
      */
     class ScriptEditFragment(
-        @JvmField val editMode: Boolean,
+        @JvmField val editMode: Boolean = false,
         @JvmField val script: UserScript? = null,
         @JvmField val showOnline: Boolean = false
     ) : BaseSwipeFragment() {
