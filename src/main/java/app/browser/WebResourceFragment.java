@@ -98,6 +98,9 @@ public final class WebResourceFragment extends BaseSwipeFragment {
         ViewPager2 viewPager2 = view.findViewById(R.id.webRes_viewPager2);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager2");
         ToolbarViewUtils.INSTANCE.quadrupleRecyclerCache(viewPager2);
+        if (this.resourceTypes == null) {
+            this.resourceTypes = new ConcurrentHashMap<>();
+        }
         ConcurrentHashMap<String, Integer> map = this.resourceTypes;
         kotlin.jvm.internal.Intrinsics.checkNotNull(map);
 
@@ -355,6 +358,10 @@ public final class WebResourceFragment extends BaseSwipeFragment {
     public static final class ResourceListFragment extends Fragment {
 
         public final List<Request> items;
+
+        public ResourceListFragment() {
+            this(new ArrayList<Request>());
+        }
 
         public ResourceListFragment(List<Request> list) {
             super();
