@@ -22,7 +22,6 @@ import app.settings.ActionClickListener
 import app.util3.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Lists origins that hold web storage or a geolocation permission, with a clear action in the
@@ -136,12 +135,12 @@ class WebSitesFragment : BaseSwipeFragment() {
 				o?.values?.forEach {
 					origins.add((it as WebStorage.Origin).origin)
 				}
-			}
-			GeolocationPermissions.getInstance().getOrigins {
-				origins.addAll(it)
-			}
-			withContext(Dispatchers.Main) {
-				WebSitesLoadCoroutine(this@WebSitesFragment, swipeLayout)
+				GeolocationPermissions.getInstance().getOrigins {
+					origins.addAll(it)
+					UiUtils.lifecycleScope(this@WebSitesFragment).launch(Dispatchers.Main) {
+						WebSitesLoadCoroutine(this@WebSitesFragment, swipeLayout)
+					}
+				}
 			}
 		}
 	}
