@@ -6,6 +6,7 @@ import aa.youhou.webkit.WebViewManagerView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class ActionRunnable implements Runnable {
                 WebViewManagerView manager = settingsDialogData.browserView.getManager();
                 BrowserWebView browserWebView = new BrowserWebView(settingsDialogData.browserView.getManager());
                 manager.openTab(browserWebView);
-                browserWebView.loadDataWithBaseURL("view:source2", "<meta charset=\"utf-8\"><style type=\"text/css\">body{font-size:16px;}</style><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"><title>网页源码</title><style>xmp{word-wrap:break-word;white-space:pre-line;}</style><xmp>" + html + "</xmp>", "text/html", "utf-8", null);
+                browserWebView.loadDataWithBaseURL("view:source2", "<meta charset=\"utf-8\"><style type=\"text/css\">body{font-size:16px;}</style><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"><title>网页源码</title><style>pre{word-wrap:break-word;white-space:pre-line;}</style><pre>" + TextUtils.htmlEncode(html) + "</pre>", "text/html", "utf-8", null);
                 break;
             case 1:
                 SettingsDialogData settingsDialogData2 = this.owner;
