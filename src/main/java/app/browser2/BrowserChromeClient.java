@@ -197,6 +197,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         builder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(jsResult, 0));
         builder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(jsResult, 1));
         Dialog dialog = builder.create();
+        dialog.setOnCancelListener(d -> jsResult.cancel());
         builder.setCancelable(true);
         // A touch outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
@@ -223,6 +224,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         builder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(jsResult, 2));
         builder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(jsResult, 3));
         Dialog dialog = builder.create();
+        dialog.setOnCancelListener(d -> jsResult.cancel());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -249,6 +251,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         builder.setPositiveButton(android.R.string.ok, new ActionClickListener(inputEditText, jsPromptResult));
         builder.setNegativeButton(android.R.string.cancel, new DialogClickHandler(jsPromptResult));
         Dialog dialog = builder.create();
+        dialog.setOnCancelListener(d -> jsPromptResult.cancel());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
