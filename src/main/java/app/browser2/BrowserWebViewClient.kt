@@ -100,6 +100,7 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
         val dialog: AlertDialog =
             builder.create()
         // Back dismisses the dialog, but a tap outside it does not.
+        dialog.setOnCancelListener { dontResend?.sendToTarget() }
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -271,6 +272,7 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
         val dialog: AlertDialog =
             builder.create()
         // Back dismisses the sign-in dialog, but a tap outside it does not.
+        dialog.setOnCancelListener { handler?.cancel() }
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -649,7 +651,6 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         // Forward main-frame errors to the older callback
-        super.onReceivedError(view, request, error)
         // Only main-frame failures reach the older callback, so subresource and iframe errors do
         // not post block tasks.
         if (request.isForMainFrame) {
