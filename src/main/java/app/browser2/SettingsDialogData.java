@@ -120,7 +120,7 @@ public final class SettingsDialogData {
     /** Saves the page html under the app's documents folder as name.html. */
     @JavascriptInterface
     public void saveSource(String html, String charset, String name) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name + ".html");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), new File(name + ".html").getName());
         Charset cs;
         try {
             cs = Charset.forName(charset);
