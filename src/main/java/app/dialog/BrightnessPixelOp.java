@@ -32,8 +32,8 @@ public final class BrightnessPixelOp implements EventViewModel.PixelWriter {
             }
             case 1: {
                 Bitmap bitmap = this.bitmap;
-                // Per channel this is 255*orig/new, truncated: orig 100 and new 200 give 127.
-                this.pixels[(this.width * y) + x] = Color.argb(255, (int) (255.0f / ((float) red / Color.red(bitmap.getPixel(x, y)))), (int) (255.0f / ((float) green / Color.green(bitmap.getPixel(x, y)))), (int) (255.0f / ((float) blue / Color.blue(bitmap.getPixel(x, y)))));
+                // Per channel this is 255*orig/new, truncated and capped at 255: orig 100 and new 200 give 127.
+                this.pixels[(this.width * y) + x] = Color.argb(255, Math.min(255, (int) (255.0f / ((float) red / Color.red(bitmap.getPixel(x, y))))), Math.min(255, (int) (255.0f / ((float) green / Color.green(bitmap.getPixel(x, y))))), Math.min(255, (int) (255.0f / ((float) blue / Color.blue(bitmap.getPixel(x, y))))));
                 return;
             }
             default: {
