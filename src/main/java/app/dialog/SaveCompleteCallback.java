@@ -68,9 +68,15 @@ public class SaveCompleteCallback implements OnDownloadListener {
     }
 
     /**
-     * The failure callback is empty. Nothing here hides the bar or closes the dialog.
+     * The failure callback hides the bar, closes the dialog and tells the user the save failed.
      */
     @Override
     public void onError(Error error) {
+        progressBar.setVisibility(View.GONE);
+        dialog.dismiss();
+        Alerter alert = Alerter.create((Activity) context);
+        alert.setTitle(R.string.下载失败);
+        alert.setText(error != null && error.isConnectionError() ? context.getString(R.string.网络连接失败) : context.getString(R.string.下载失败));
+        ColorDialogHelper.showWithColor(context, R.color.error, alert);
     }
 }
