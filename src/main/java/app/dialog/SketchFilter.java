@@ -22,6 +22,7 @@ public class SketchFilter {
         paint.setTextSize(cell);
         paint.setTextAlign(Paint.Align.CENTER);
         float baseline = -(paint.ascent() + paint.descent()) / 2f;
+        if (text.isEmpty()) return result;
         int index = 0;
         for (int y = 0; y < height; y += cell) {
             for (int x = 0; x < width; x += cell) {
