@@ -79,11 +79,14 @@ public class HabitItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder holder) {
-        // Runs whenever a drag ends, even a refused one. In modes 1 and 2 the sorted order is
-        // therefore what gets written.
+        // Runs whenever a drag ends, even a refused one. Only the manual order of mode 0 is
+        // written.
         super.clearView(recyclerView, holder);
         // 每次拖拽后持久化存储，更新排序
         this.fragment.adapter.notifyDataSetChanged();
+        if (this.fragment.prefs.getInt("sp_habitlist_sort_by", 0) != 0) {
+            return;
+        }
         int position = 0;
         EventDatabaseHelper database = this.fragment.database;
         List<HabitInfo> habits = this.fragment.habits;
