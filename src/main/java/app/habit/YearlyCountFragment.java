@@ -39,6 +39,7 @@ public class YearlyCountFragment extends BaseFragment {
         HabitDetailHolder holder = (HabitDetailHolder) host;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         monthCounts.clear();
         // One record count per month of the year
         for (int month = 0; month <= 11; month++) {
