@@ -17,6 +17,7 @@ import app.entity.Bookmark
 import kotlinx.coroutines.Dispatchers
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
+import java.net.URLEncoder
 import kotlinx.coroutines.launch
 import app.browser.BookmarkFragment
 import app.browser.BrowserFragment
@@ -102,85 +103,74 @@ class ActionClickListener private constructor(val kind: Int, val target: Any?,
             2 -> {
                 target as Bundle
                 payload as BrowserFragment
+                val src = URLEncoder.encode(target.getString("src").toString(), "UTF-8")
                 // p1 is the index of the chosen dialog item and selects one of 11 image-search
-                // services. The Bundle's "src" value is appended to that service's query. Any
-                // other index does nothing.
+                // services. The Bundle's "src" value, URL-encoded, is appended to that service's
+                // query. Any other index does nothing.
                 when (p1) {
                     0 -> {
                         val query: String =
-                            "https://pic.sogou.com/ris?query=" + target.getString("src")
+                            "https://pic.sogou.com/ris?query=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     1 -> {
                         val query: String =
-                            "http://pic.sogou.com/pic/ris_searchList.jsp?statref=home&v=5&ul=1&keyword=" + target.getString(
-                                "src"
-                            )
+                            "http://pic.sogou.com/pic/ris_searchList.jsp?statref=home&v=5&ul=1&keyword=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     2 -> {
                         val query: String =
-                            "https://graph.baidu.com/details?isfromtusoupc=2&tn=pc&carousel=0&promotion_name=pc_image_shitu&extUiData[isLogoShow]=1&image=" + target.getString(
-                                "src"
-                            )
+                            "https://graph.baidu.com/details?isfromtusoupc=2&tn=pc&carousel=0&promotion_name=pc_image_shitu&extUiData[isLogoShow]=1&image=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     3 -> {
                         val query: String =
-                            "http://st.so.com/stu?imgurl=" + target.getString("src")
+                            "http://st.so.com/stu?imgurl=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     4 -> {
                         val query: String =
-                            "https://www.google.com/searchbyimage?image_url=" + target.getString(
-                                "src"
-                            ) + "&safe=off"
+                            "https://www.google.com/searchbyimage?image_url=" + src + "&safe=off"
                         payload.openUrl(query, true, null)
                     }
 
                     5 -> {
                         val query: String =
-                            "https://yandex.com/images/search?url=" + target.getString(
-                                "src"
-                            ) + "&rpt=imageview"
+                            "https://yandex.com/images/search?url=" + src + "&rpt=imageview"
                         payload.openUrl(query, true, null)
                     }
 
                     6 -> {
                         val query: String =
-                            "https://saucenao.com/search.php?db=999&dbmaski=32768&url=" + target.getString(
-                                "src"
-                            )
+                            "https://saucenao.com/search.php?db=999&dbmaski=32768&url=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     7 -> {
                         val query: String =
-                            "http://www.iqdb.org/?url=" + target.getString("src")
+                            "http://www.iqdb.org/?url=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     8 -> {
                         val query: String =
-                            "https://ascii2d.net/search/url/" + target.getString("src")
+                            "https://ascii2d.net/search/url/" + src
                         payload.openUrl(query, true, null)
                     }
 
                     9 -> {
                         val query: String =
-                            "http://tineye.com/search?url=" + target.getString("src")
+                            "http://tineye.com/search?url=" + src
                         payload.openUrl(query, true, null)
                     }
 
                     10 -> {
                         val query: String =
-                            "https://bing.com/images/search?view=detailv2&iss=sbi&FORM=SBIHMP&q=imgurl:" + target.getString(
-                                "src"
-                            )
+                            "https://bing.com/images/search?view=detailv2&iss=sbi&FORM=SBIHMP&q=imgurl:" + src
                         payload.openUrl(query, true, null)
                     }
 
