@@ -216,6 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         adapter.activity.rv.setAdapter(adapter.activity.new QqVoiceItemHolder(adapter.activity.voiceList));
                         adapter.activity.rv.getAdapter().notifyDataSetChanged();
                     }
+                    adapter.activity.rv.setAdapter(adapter.activity.new QqVoiceItemHolder(adapter.activity.voiceList));
                 } catch (Exception ignored) {
                 }
                 break;
