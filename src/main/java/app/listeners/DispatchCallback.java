@@ -7,6 +7,7 @@ import aa.youhou.ui.activities.PlayerActivity;
 import aa.youhou.widget.ToolbarActionMode;
 import app.util2.DownloadHelper;
 
+import android.net.Uri;
 import android.transition.Slide;
 import android.transition.TransitionManager;
 import android.view.Gravity;
@@ -86,7 +87,7 @@ public final class DispatchCallback implements OnLoadMoreListener, Toolbar.OnMen
         activity.pageStart = activity.emoticons.size();
         HttpRequest request = HttpRequest.create(activity,
                 "https://www.dbbqb.com/api/search/json?start=" + activity.pageStart + "&w="
-                        + activity.textInputEditText.getText());
+                        + Uri.encode(activity.textInputEditText.getText().toString()));
         request.addHeader("Charset", "UTF-8");
         request.addHeader("User-Agent", WebSettings.getDefaultUserAgent(activity));
         request.callback = new EmoticonLoadMoreHandler(activity);

@@ -4,6 +4,7 @@ import aa.cc.lee.EmoticonActivity;
 import aa.cc.lee.EmoticonRefreshHandler;
 import aa.leke.zz.R;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -47,7 +48,7 @@ public final class EmoticonSearchClickListener implements View.OnClickListener {
 				http.HttpRequest request = http.HttpRequest
 						.create(emoticonActivity,
 								"https://www.dbbqb.com/api/search/json?start=" + emoticonActivity.pageStart + "&w="
-										+ emoticonActivity.textInputEditText.getText());
+										+ Uri.encode(emoticonActivity.textInputEditText.getText().toString()));
 				request.addHeader("Charset", "UTF-8");
 				// The request carries the device's default WebView user agent.
 				request.addHeader("User-Agent", WebSettings.getDefaultUserAgent(emoticonActivity));
