@@ -224,7 +224,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 					item.id = ((FilterRuleDaoImpl) dao).insert(item);
 					fragment.rules.add(item);
 					RecyclerView.Adapter data = fragment.adapter;
-					data.notifyItemInserted(fragment.rules.size());
+					data.notifyItemInserted(fragment.rules.size() - 1);
 					UiUtils.showToastRes(fragment.requireContext(), R.string.toast_add_rule_successful);
 				}
 				break;
