@@ -7,6 +7,7 @@ import aa.leke.zz.R;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -42,9 +43,9 @@ public final class KSongClickListener implements View.OnClickListener {
 					activity.textInputLayout.setErrorEnabled(true);
 				} else {
 					UiHelper.showLoadingDialog(activity);
-					// The typed link is appended straight after "url=" in the query.
+					// The typed link is URL-encoded and appended after "url=" in the query.
 					// KSongResponseHandler receives the reply.
-					HttpRequest request = HttpRequest.create(activity, "https://apis.jxcxin.cn/api/kge?url=" + activity.textInputEditText.getText().toString());
+					HttpRequest request = HttpRequest.create(activity, "https://apis.jxcxin.cn/api/kge?url=" + Uri.encode(activity.textInputEditText.getText().toString()));
 					request.addHeader("Charset", "UTF-8");
 					request.callback = new KSongResponseHandler(activity);
 					request.send();
