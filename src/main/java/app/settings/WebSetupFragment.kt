@@ -92,7 +92,8 @@ class WebSetupFragment : BaseSettingsFragment() {
             cookies.setValueIndex(rule.cookies)
             image.setValueIndex(rule.image)
             popup.isChecked = rule.popup
-            ua.setValueIndex(rule.ua)
+            if (rule.ua in uaNames.indices)
+                ua.setValueIndex(rule.ua)
         }
     }
 
