@@ -52,7 +52,10 @@ public final class WallpaperSaver implements Runnable {
             default:
                 Context ctx2 = this.context;
                 WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(ctx2);
-                PermissionChecker.checkSelfPermission(ctx2, "android.permission.READ_EXTERNAL_STORAGE");
+                if (PermissionChecker.checkSelfPermission(ctx2, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    UiHelper.loadingDialog.dismiss();
+                    return;
+                }
                 ParcelFileDescriptor pfd = null;
                 // getWallpaperFile exists only from API 24, so older versions leave pfd null.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
