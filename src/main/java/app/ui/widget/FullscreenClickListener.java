@@ -48,7 +48,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
                 FullscreenHolder fullscreenHolder = this.holder;
                 // Locking hides the close button, playlist and play button. Unlocking shows only
                 // the close and play buttons, so the playlist stays hidden until action 0.
-                if (fullscreenHolder.controlsLocked) {
+                if (!fullscreenHolder.controlsLocked) {
                     VideoPlayerBinding videoPlayerBinding = fullscreenHolder.binding;
                     LinearLayout linearLayout = videoPlayerBinding == null ? null : (LinearLayout) videoPlayerBinding.closeButton;
                     if (linearLayout != null) {
