@@ -32,6 +32,10 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     public final CountdownHandler timerHandler;
 
+    public LoadingDialogFragment() {
+        this("", false, 0, 6);
+    }
+
     public LoadingDialogFragment(String message) {
         this(message, false, 0, 6);
     }
