@@ -80,7 +80,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 previewImage.setX(seekBar.getX() + offset);
                 RequestManager requestManager = Glide.with(this.activity);
                 BaseRequestOptions<RequestOptions> baseOptions = new RequestOptions();
-                // The frame time is the current playback position, not the dragged progress.
+                // The frame time is the dragged progress, not the current playback position.
                 // 12,345 ms becomes 12,345,000 µs, and the frame is sized to 160 by 90 dp.
                 PlayerBinding playerBinding6 = this.activity.binding;
                 if (playerBinding6 == null) {
@@ -88,7 +88,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                     throw null;
                 }
                 // The video frame is addressed in microseconds
-                BaseRequestOptions options = (RequestOptions) baseOptions.frame(playerBinding6.videoView.getCurrentPosition() * 1000L)
+                BaseRequestOptions options = (RequestOptions) baseOptions.frame(progress * 1000L)
                         .override(ScreenUtils.dpToPx(160), ScreenUtils.dpToPx(90));
                 Objects.requireNonNull(options);
                 requestManager.setDefaultRequestOptions(((RequestOptions) options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).centerInside());
