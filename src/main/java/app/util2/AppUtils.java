@@ -102,9 +102,12 @@ public class AppUtils {
                     if (id.startsWith("raw:")) {
                         return id.replaceFirst("raw:", "");
                     }
-                    // Any other id must be numeric; Long.parseLong throws NumberFormatException,
-                    // which is not caught here.
-                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)));
+                    // Any other id must be numeric; a non-numeric id gives null.
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 } else if ("com.android.providers.media.documents".equalsIgnoreCase(uriAuthority)) {
                     split = DocumentsContract.getDocumentId(uri).split(":");
                     if (split.length >= 2) {
