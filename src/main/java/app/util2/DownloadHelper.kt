@@ -151,7 +151,7 @@ object DownloadHelper {
         if (url.startsWith("data:")) {
             val fName = mimetype ?:(System.currentTimeMillis().toString() + ".bin")
             val urlSplit: List<String> = url.split("base64,".toRegex())
-            if (saveBase64File(context, urlSplit[1], fName))
+            if (urlSplit.size > 1 && saveBase64File(context, urlSplit[1], fName))
                 UiUtils.showToastRes(context, R.string.toast_successful)
             else
                 UiUtils.showToastRes(context, R.string.toast_failed)
@@ -292,7 +292,8 @@ object DownloadHelper {
                             } else{
                                 // For `attachment;filename="a%20b.pdf"` this yields `"a%20b.pdf"`,
                                 // decoding gives `"a b.pdf"`, and removing quotes gives `a b.pdf`.
-                                name = header.substring(header.indexOf("filename=") + 9)
+                                val idx = header.indexOf("filename=")
+                                name = if (idx < 0) "" else header.substring(idx + 9)
                                 name = URLDecoder.decode(name, "UTF-8")
                                 //Content-Disposition: attachment;filename="filename.extension"，所以还要把双引号去掉
                                 val m = Pattern.compile("\"").matcher(name)
