@@ -44,7 +44,7 @@ public class UiUtils {
         if ((mask & 1) != 0) {
             bitmapConfig = Bitmap.Config.ARGB_8888;
         } else {
-            bitmapConfig = null;
+            bitmapConfig = config;
         }
 
         if (!ViewCompat.isLaidOut($this$drawToBitmap)) {
