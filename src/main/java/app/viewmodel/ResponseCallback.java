@@ -3,6 +3,7 @@ package app.viewmodel;
 import app.util2.SettingsPrefs;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -67,7 +68,7 @@ public final class ResponseCallback implements Callback {
                 }
 
                 // 通知UI更新
-                viewModel.linesLiveData.postValue(viewModel.lineList);
+                viewModel.linesLiveData.postValue(new ArrayList<>(viewModel.lineList));
             }
         }
     }
