@@ -60,8 +60,9 @@ public final class EventsObserver implements Observer {
                         schemeMap.put(calendarDay.toString(), calendarDay);
                     }
                     CalendarView calendarView = fragment.calendarView;
-                    // Entries in the scheme map are only added or replaced here, never removed; an
-                    // empty result leaves the map and the views untouched.
+                    // The scheme map is replaced whole here, so days with no remaining events lose
+                    // their mark; an empty result clears every mark.
+                    calendarView.clearSchemeDate();
                     calendarView.addSchemeDate(schemeMap);
                     // firstLoad is set true at the top of this branch, so every non-null list
                     // rebuilds the list for selectedDate and then clears the flag.
