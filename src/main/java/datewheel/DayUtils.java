@@ -31,7 +31,7 @@ public class DayUtils {
                 days = days + 1;
             }
         }else{//时间小于系统时间，往历史推移
-            now.add(Calendar.DATE,-days);
+            now.add(Calendar.DATE,days);
             now.add(Calendar.DATE,-1);
             if(target.get(Calendar.DATE) == now.get(Calendar.DATE)) {
                 days = days - 1;
