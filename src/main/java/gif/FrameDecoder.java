@@ -264,6 +264,9 @@ public class FrameDecoder {
       pixels = new byte[npix];
     }
     byte[] pixels = this.pixels;
+    if (block == null) {
+      block = new byte[255];
+    }
     if (prefix == null) {
       prefix = new short[MAX_STACK_SIZE];
     }
