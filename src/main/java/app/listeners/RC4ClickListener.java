@@ -41,13 +41,16 @@ public final class RC4ClickListener implements android.view.View.OnClickListener
                     activity.textInputLayout1.setErrorEnabled(true);
                 } else {
                     // The result card is shown before decrypting. If decrypt throws, the card
-                    // keeps its earlier text.
+                    // is cleared and the text field shows the error.
                     TransitionManager.beginDelayedTransition(activity.root, new Fade());
                     activity.card.setVisibility(View.VISIBLE);
                     try {
                         // GBK matches the charset used by the encrypt branch below.
                         activity.textView.setText(RC4Activity.Rc4.decrypt(activity.textInputEditText.getText().toString(), activity.textInputEditText1.getText().toString(), "GBK"));
                     } catch (Exception e) {
+                        activity.textView.setText("");
+                        activity.textInputLayout.setError(activity.getString(R.string.解析失败));
+                        activity.textInputLayout.setErrorEnabled(true);
                     }
                 }
                 break;

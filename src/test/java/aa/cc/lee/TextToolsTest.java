@@ -66,7 +66,7 @@ public class TextToolsTest {
     }
 
     @Test
-    public void rc4ChecksTextBeforeKeyAndKeepsResultOnBadHex() {
+    public void rc4ChecksTextBeforeKeyAndFlagsBadHex() {
         RC4Activity a = start(RC4Activity.class);
         a.button2.performClick();
         assertEquals("请输入文本内容", a.textInputLayout.getError().toString());
@@ -78,10 +78,10 @@ public class TextToolsTest {
 
         a.textInputEditText1.setText("k");
         a.button2.performClick();
-        String hex = a.textView.getText().toString();
         a.textInputEditText.setText("zz");
         a.button1.performClick();
-        assertEquals(hex, a.textView.getText().toString());
+        assertEquals("", a.textView.getText().toString());
+        assertEquals("解析失败", a.textInputLayout.getError().toString());
     }
 
     @Test
