@@ -23,4 +23,18 @@ public class EventBeanTest {
         assertEquals("对应公历：2023-03-22", lines[2]);
         assertEquals("星期三", lines[3]);
     }
+
+    // An event one minute before yesterday began lies two midnights back, whatever the time now
+    @Test
+    public void pastEventCountsMidnightsCrossed() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.MINUTE, -24 * 60 - 1);
+        EventBean event = new EventBean(0, "纪念日", day.getTimeInMillis(), false, "", 1, 0, 0);
+        assertEquals(-2, event.remainingDays(false));
+        assertEquals("「纪念日」    已经  2  天", event.buildDisplayLines(org.robolectric.RuntimeEnvironment.getApplication())[0]);
+    }
 }

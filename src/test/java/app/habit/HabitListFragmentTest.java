@@ -91,4 +91,22 @@ public class HabitListFragmentTest {
         assertEquals("读书", db.getHabits().get(1).title);
         assertEquals("跑步", db.getHabits().get(2).title);
     }
+
+    // a drag refused while sorted by done days leaves the added order stored
+    @Test
+    public void refusedDragKeepsStoredOrder() {
+        habit("读书", 0);
+        habit("跑步", 2);
+        habit("喝水", 1);
+        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("sp_habitlist_sort_by", 2).commit();
+        HabitListFragment fragment = show();
+        HabitItemTouchCallback callback = new HabitItemTouchCallback(fragment, ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        RecyclerView list = fragment.recyclerView;
+        callback.onMove(list, list.getChildViewHolder(list.getChildAt(2)), list.getChildViewHolder(list.getChildAt(0)));
+        callback.clearView(list, list.getChildViewHolder(list.getChildAt(0)));
+
+        assertEquals("读书", db.getHabits().get(0).title);
+        assertEquals("跑步", db.getHabits().get(1).title);
+        assertEquals("喝水", db.getHabits().get(2).title);
+    }
 }

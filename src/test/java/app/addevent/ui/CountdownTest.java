@@ -2,6 +2,7 @@ package app.addevent.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.haibin.calendarview.CalendarView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +92,13 @@ public class CountdownTest {
             if (title != null && title.getText().toString().startsWith("「" + name + "」")) return rows.getChildAt(i);
         }
         throw new AssertionError(name);
+    }
+
+    /** The scheme the month grid draws on the selected day, or null when it is unmarked. */
+    private static String mark(CalendarFragment calendar) throws Exception {
+        Method schemeOf = CalendarView.class.getDeclaredMethod("schemeOf", com.haibin.calendarview.Calendar.class);
+        schemeOf.setAccessible(true);
+        return (String) schemeOf.invoke(calendar.calendarView, calendar.calendarView.getSelectedCalendar());
     }
 
     // C1, C7: the first start lists the four sample events, each a line of the page
@@ -165,9 +176,20 @@ public class CountdownTest {
         add.saveEvent();
         MainActivity launcher = Launcher.start();
         CalendarFragment calendar = page(launcher, "日历", CalendarFragment.class);
+        assertEquals("考试", mark(calendar));
         Launcher.tap(calendar.recyclerView, "考试还有");
         AddEventActivity editor = Launcher.next(launcher);
         assertEquals("考试", editor.titleEdit.getText().toString());
+
+        // deleted there, the event no longer marks its day
+        Launcher.tap(editor.getWindow().getDecorView(), "删除");
+        Launcher.tap(editor.getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            Launcher.idle();
+        }
+        Launcher.idle();
+        assertNull(mark(calendar));
     }
 
     // C6: the editor's tutorial button opens the bundled tutorial page
