@@ -486,6 +486,17 @@ public class BrowserBookmarksHomeTest {
         assertEquals("/root", marks.findByUrl("https://top.example/").parent);
         idle();
         assertEquals("Imported folders: 1, bookmarks: 2", ShadowToast.getTextOfLatestToast());
+
+        // With "Work" already there, a link the file holds in it goes into that folder.
+        marks.delete(marks.findByUrl("https://inner.example/"));
+        screen.binding.toolbar.getMenu().performIdentifierAction(3, 0);
+        pick(screen, html);
+        for (int i = 0; i < 50 && "Imported folders: 1, bookmarks: 2".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("Imported folders: 0, bookmarks: 1", ShadowToast.getTextOfLatestToast());
+        assertEquals("/root/Work", marks.findByUrl("https://inner.example/").parent);
     }
 
     @Test

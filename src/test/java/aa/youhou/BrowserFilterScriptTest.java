@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.AgentEngineListFragment;
 import app.browser.BrowserFragment;
+import app.browser.RuleSubscribeFragment;
 import app.browser.ScriptFragment;
 import app.browser.UserRuleFragment;
 import app.browser2.AddonInstaller;
@@ -50,6 +51,7 @@ import app.browser2.BrowserWebView;
 import app.browser3.AdBlocker;
 import app.browser3.WebTabManager;
 import app.dao.FilterSubscribeDao;
+import app.dao.FilterSubscribeDaoImpl;
 import app.entity.FilterItem;
 import app.model.UserScript;
 import app.settings.WebSetupFragment;
@@ -440,6 +442,27 @@ public class BrowserFilterScriptTest {
         String twoDaysAgo = String.valueOf(System.currentTimeMillis() - 2 * 86_400_000L);
         start("https://news.example/", "1", twoDaysAgo);
         assertNotEquals(twoDaysAgo, prefs().getString("sp_auto_update_subscription_last_time", null));
+    }
+
+    @Test
+    public void subscriptionRenamedAloneKeepsItsUrlAndTakesTheNewTitle() {
+        FilterSubscribeDao subscriptions = AppDatabase.getDatabase().filterSubscribeDao();
+        subscriptions.insert(new FilterItem("Mine", "https://lists.example/mine.txt", false));
+        BrowserFragment browser = start("https://news.example/a.html");
+        RuleSubscribeFragment screen = new RuleSubscribeFragment();
+        browser.openFragment(screen);
+        idle();
+        RecyclerView list = screen.requireView().findViewById(R.id.base_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(screen.rules.size() - 1).itemView.findViewById(R.id.item_script_menu).performClick();
+        popupList(browser).performItemClick(null, 2, 0);   // edit
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Renamed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FilterItem saved = ((FilterSubscribeDaoImpl) subscriptions).getByUrl("https://lists.example/mine.txt");
+        subscriptions.delete(saved); // the database outlives each test
+        assertEquals("Renamed", saved.title);
     }
 
     @Test

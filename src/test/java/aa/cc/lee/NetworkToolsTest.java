@@ -2,6 +2,7 @@ package aa.cc.lee;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,8 @@ public class NetworkToolsTest {
     public void iptvPlaysChannelThatAnswers() throws Exception {
         IptvActivity a = open(IptvActivity.class);
         Net.await(() -> a.rv.getAdapter() != null);
+        // The list has a blank line between its groups; all three channels still show.
+        assertNotNull("no channel list shown", a.rv.getAdapter());
         assertEquals(3, a.rv.getAdapter().getItemCount());
         row(a.rv, 1).findViewById(R.id.button1).performClick();
         Intent play = started(a);
