@@ -153,7 +153,7 @@ public class BrowserPageToolsTest {
         return file;
     }
 
-    // ---- B6: customise the home page ----
+    // ---- customise the home page ----
 
     /** The home header's settings button (HomeAdapter code 4). */
     private static HomeCustomizeFragment openHomeSettings(BrowserFragment browser) {
@@ -243,7 +243,7 @@ public class BrowserPageToolsTest {
         assertFalse(wallpaper.exists() || logo.exists());
     }
 
-    // ---- B13: file manager; B16: a text file opens in the reader ----
+    // ---- file manager; a text file opens in the reader ----
 
     /** Downloads (oid 12) -> the "files" page -> internal storage. */
     private static FileManagerFragment openFileManager(BrowserFragment browser) {
@@ -346,7 +346,7 @@ public class BrowserPageToolsTest {
         assertEquals("Text to read", reader.textView.getText().toString());
     }
 
-    // ---- B14: save page, screenshot, view source ----
+    // ---- save page, screenshot, view source ----
 
     @Test
     public void savePageAsHtmlAsksANameAndWritesWhatThePageHandsBack() throws Exception {
@@ -381,7 +381,7 @@ public class BrowserPageToolsTest {
         assertEquals("view-source:https://source.example/", shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---- B16: read aloud ----
+    // ---- read aloud ----
 
     @Test
     public void readAloudSpeaksThePageText() {
@@ -402,7 +402,7 @@ public class BrowserPageToolsTest {
         assertEquals("Read me aloud", shadowOf(browser.textToSpeech).getLastSpokenText().trim());
     }
 
-    // ---- B18: page pictures ----
+    // ---- page pictures ----
 
     /** Page pictures (oid 19) of a page whose images are files one.png and two.png. */
     private PhotoGridFragment pagePictures(BrowserFragment browser) throws Exception {

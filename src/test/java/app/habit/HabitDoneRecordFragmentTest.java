@@ -26,7 +26,7 @@ import app.database.EventDatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class HabitDoneRecordFragmentTest {
 
-    // H4: this week's page shows a card for the habit done today; the card opens the detail
+    // this week's page shows a card for the habit done today; the card opens the detail
     @Test
     public void weekShowsDoneHabitCard() throws Exception {
         EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);

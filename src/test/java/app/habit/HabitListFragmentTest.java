@@ -53,7 +53,7 @@ public class HabitListFragmentTest {
         return ((TextView) fragment.recyclerView.getChildAt(row).findViewById(R.id.habit_list_item_name)).getText().toString();
     }
 
-    // H2: the library sorted by done days, descending; a row opens the detail, the button the editor
+    // the library sorted by done days, descending; a row opens the detail, the button the editor
     @Test
     public void listsByDoneDaysAndOpensScreens() throws Exception {
         habit("读书", 0);
@@ -75,7 +75,7 @@ public class HabitListFragmentTest {
         assertEquals(ActivityModifyHabit.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // H2: a drag in the added order is stored as the habits' positions
+    // a drag in the added order is stored as the habits' positions
     @Test
     public void dragOrderIsStored() {
         habit("读书", 0);

@@ -21,7 +21,7 @@ import app.database.EventDatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class TodayHabitFragmentTest {
 
-    // H1: tapping a habit of today's grid stores today's done record and takes it off the grid
+    // tapping a habit of today's grid stores today's done record and takes it off the grid
     @Test
     public void tapMarksHabitDoneToday() throws Exception {
         EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);

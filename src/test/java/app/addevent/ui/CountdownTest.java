@@ -101,7 +101,7 @@ public class CountdownTest {
         return (String) schemeOf.invoke(calendar.calendarView, calendar.calendarView.getSelectedCalendar());
     }
 
-    // C1, C7: the first start lists the four sample events, each a line of the page
+    // the first start lists the four sample events, each a line of the page
     @Test
     public void listShowsSampleEvents() throws Exception {
         EventListFragment list = page(Launcher.start(), "倒数日", EventListFragment.class);
@@ -115,7 +115,7 @@ public class CountdownTest {
         assertEquals("公历日期：2018-07-01", ((TextView) past.findViewById(R.id.tv_count)).getText().toString());
     }
 
-    // C2: descending puts the latest day first, and the choice is kept
+    // descending puts the latest day first, and the choice is kept
     @Test
     public void sortsDescending() throws Exception {
         EventListFragment list = page(Launcher.start(), "倒数日", EventListFragment.class);
@@ -125,7 +125,7 @@ public class CountdownTest {
         assertEquals(1, SettingsPrefs.getPrefs().getInt("sp_event_sortType", 0));
     }
 
-    // C3: a new event with a lunar date and a yearly repeat shows in the list
+    // a new event with a lunar date and a yearly repeat shows in the list
     @Test
     public void addsLunarEvent() throws Exception {
         MainActivity launcher = Launcher.start();
@@ -149,7 +149,7 @@ public class CountdownTest {
         }
     }
 
-    // C4: an event opened from the list and deleted leaves the list
+    // an event opened from the list and deleted leaves the list
     @Test
     public void deletesEvent() throws Exception {
         MainActivity launcher = Launcher.start();
@@ -168,7 +168,7 @@ public class CountdownTest {
         for (String title : titles(list)) assertFalse(title.contains("还花呗"));
     }
 
-    // C5: below the month, the month's events show; tapping one opens it
+    // below the month, the month's events show; tapping one opens it
     @Test
     public void calendarRowOpensEvent() throws Exception {
         AddEventViewModel add = new AddEventViewModel(RuntimeEnvironment.getApplication());
@@ -192,7 +192,7 @@ public class CountdownTest {
         assertNull(mark(calendar));
     }
 
-    // C6: the editor's tutorial button opens the bundled tutorial page
+    // the editor's tutorial button opens the bundled tutorial page
     @Test
     public void editorOpensTutorial() throws Exception {
         MainActivity launcher = Launcher.start();

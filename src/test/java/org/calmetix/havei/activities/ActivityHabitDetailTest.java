@@ -22,7 +22,7 @@ import app.habit.YearlyCountFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHabitDetailTest {
 
-    // H5: the detail shows the total, one page per year since the first record, and the month counts
+    // the detail shows the total, one page per year since the first record, and the month counts
     @Test
     public void showsTotalsPerYearAndMonth() throws Exception {
         EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);

@@ -38,7 +38,7 @@ public class ActivityHabitMainTest {
         return (T) habits.currentFragment;
     }
 
-    // H7: the first start brings nine sample habits in their order and six tags
+    // the first start brings nine sample habits in their order and six tags
     @Test
     public void firstStartSeedsHabitsAndTags() throws Exception {
         ActivityHabitMain habits = open(true);

@@ -32,7 +32,7 @@ public class ActivityModifyHabitTest {
         return (int) db.insertTag(tag);
     }
 
-    // H3: a new habit gets the name typed and the tag tapped, after the habits already there
+    // a new habit gets the name typed and the tag tapped, after the habits already there
     @Test
     public void addsHabitWithChosenTag() throws Exception {
         tag("默认分类");
@@ -53,7 +53,7 @@ public class ActivityModifyHabitTest {
         assertTrue(activity.isFinishing());
     }
 
-    // H3: editing renames the habit; delete removes it with its done days
+    // editing renames the habit; delete removes it with its done days
     @Test
     public void editsAndDeletesHabit() {
         ContentValues values = new ContentValues();

@@ -32,7 +32,7 @@ import model.ItemInfo;
 public class ActivitySettingsTagMngTest {
     private final EventDatabaseHelper db = new EventDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "Event.db", null, 3);
 
-    // H6: the habit tracker's menu opens the tags; their add button opens the editor in add mode;
+    // the habit tracker's menu opens the tags; their add button opens the editor in add mode;
     // saving there stores the name and chosen icon
     @Test
     public void addsTagThroughEditor() throws Exception {
@@ -75,7 +75,7 @@ public class ActivitySettingsTagMngTest {
         assertTrue(editor.isFinishing());
     }
 
-    // H6: a tapped tag opens in edit mode; delete keeps the row but marks it and the list drops it
+    // a tapped tag opens in edit mode; delete keeps the row but marks it and the list drops it
     @Test
     public void deletedTagLeavesList() {
         ExtendedItemInfo tag = new ExtendedItemInfo();
