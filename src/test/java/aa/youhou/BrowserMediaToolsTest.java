@@ -178,7 +178,7 @@ public class BrowserMediaToolsTest {
         };
     }
 
-    // B17 ------------------------------------------------------------------------------------------
+    // Translate page / selection / text ------------------------------------------------------------
 
     @Test
     public void translateFromSelectionShowsTheTextAndItsServedTranslation() throws InterruptedException {
@@ -235,7 +235,7 @@ public class BrowserMediaToolsTest {
         assertEquals(StandInServer.data("static.example/app/assets/element_main.js"), new String(main.getData().readAllBytes(), "UTF-8"));
     }
 
-    // B19 ------------------------------------------------------------------------------------------
+    // Sniffed web resources (media/images/scripts list) --------------------------------------------
 
     @Test
     public void resourcesThePageRequestedAreListedUnderTheirTypeTabs() {
@@ -329,7 +329,7 @@ public class BrowserMediaToolsTest {
         }
     }
 
-    // B20 ------------------------------------------------------------------------------------------
+    // Video: H5 fullscreen, floating window, built-in player ---------------------------------------
 
     @Test
     public void pageVideoFullscreenCoversTheWindowUntilThePageLeavesIt() {
@@ -406,7 +406,7 @@ public class BrowserMediaToolsTest {
         assertEquals(browser.getString(R.string.toast_load_error), ShadowToast.getTextOfLatestToast());
     }
 
-    // B21 ------------------------------------------------------------------------------------------
+    // QR code: scan (camera / image) and show page QR ----------------------------------------------
 
     @Test
     public void scanIntentOpensTheScannerAndAScannedCodeIsOffered() {
@@ -444,7 +444,7 @@ public class BrowserMediaToolsTest {
         assertNull(BitmapQrDecoder.decodeQr(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
-    // B26 ------------------------------------------------------------------------------------------
+    // Website data (web storage, geolocation grants) -----------------------------------------------
 
     @Test
     public void websiteDataListsOriginsAndClearEmptiesTheList() throws InterruptedException {
@@ -470,7 +470,7 @@ public class BrowserMediaToolsTest {
         await(() -> sites.adapter.getItemCount() == 0);
     }
 
-    // B32 ------------------------------------------------------------------------------------------
+    // Long-press on links/images (context menu) ----------------------------------------------------
 
     /** Long-presses the current page on an element of type with extras; returns the labels offered after picking entry. */
     private static List<Object> longPress(BrowserFragment browser, int type, Bundle extras, int entry) {
@@ -518,7 +518,7 @@ public class BrowserMediaToolsTest {
         await(() -> none.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // B33 ------------------------------------------------------------------------------------------
+    // Developer tools: console, inspector, SSL info ------------------------------------------------
 
     @Test
     public void consolePanelShowsThePagesConsoleMessagesWhileOnAndClearEmptiesIt() {
@@ -546,7 +546,7 @@ public class BrowserMediaToolsTest {
         assertFalse(SettingsPrefs.getPrefs().getBoolean(browser.getString(R.string.sp_console), true));
     }
 
-    // B34 ------------------------------------------------------------------------------------------
+    // Paint / annotate -----------------------------------------------------------------------------
 
     @Test
     public void tenTapsOnTheVersionOpenThePaintBoardWhichDrawsInTheChosenColourAndSize() {

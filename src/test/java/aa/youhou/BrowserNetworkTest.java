@@ -145,7 +145,7 @@ public class BrowserNetworkTest {
         }
     }
 
-    // B1 -------------------------------------------------------------------------------------------
+    // Start browser / handle incoming intents / exit -----------------------------------------------
 
     @Test
     public void startupStoresTheServedSearchStrings() throws Exception {
@@ -156,7 +156,7 @@ public class BrowserNetworkTest {
         assertEquals(StandInServer.data("config.example/so4.html"), prefs().getString("sp_search_engine_string_after", null));
     }
 
-    // B4 -------------------------------------------------------------------------------------------
+    // Address bar: search, suggestions, search history, voice input --------------------------------
 
     @Test
     public void startupStoresTheServedKeywordsAndTheChosenSourcesHotWords() throws Exception {
@@ -174,7 +174,7 @@ public class BrowserNetworkTest {
         assertEquals(zhihu, file("topwords.txt"));
     }
 
-    // B6 -------------------------------------------------------------------------------------------
+    // Customise home page (wallpaper, logo, icon style) and daily wallpaper ------------------------
 
     @Test
     public void dailyWallpaperSwitchSavesTheServedPictureOfTheDay() throws Exception {
@@ -191,7 +191,7 @@ public class BrowserNetworkTest {
         assertArrayEquals(fetch(picture), Files.readAllBytes(new File(app.getFilesDir(), "wallpaper.jpg").toPath()));
     }
 
-    // B7 -------------------------------------------------------------------------------------------
+    // Explore / hot lists / shortcuts sheet --------------------------------------------------------
 
     @Test
     public void hotListSheetShowsEachListsServedTitles() throws Exception {
@@ -221,7 +221,7 @@ public class BrowserNetworkTest {
         }
     }
 
-    // B22 ------------------------------------------------------------------------------------------
+    // Ad blocking: toggle, subscriptions, user rules, whitelist, per-site exception, mark ads ------
 
     private static boolean blocked(String url) {
         BrowserWebView page = ((WebViewManagerView) WebTabManager.currentTab).getCurrent();
