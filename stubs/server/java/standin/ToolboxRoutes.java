@@ -143,7 +143,7 @@ final class ToolboxRoutes {
         route("videoparse.example", "/stream/", r -> playlist(r.path));
     }
 
-    /** Film search (job 10): search, the film's episode list, each episode's page, its stream and poster. */
+    /** Film search: search, the film's episode list, each episode's page, its stream and poster. */
     private static void film() {
         route("videosearch.example", "/api/video_search", r -> {
             List<Object> found = new ArrayList<>();
@@ -179,7 +179,7 @@ final class ToolboxRoutes {
         route("livedirectory.example", "/img/", ToolboxRoutes::picture);
     }
 
-    /** Music search (job 69) and NetEase song parse (job 77): one small song list. */
+    /** Music search and NetEase song parse: one small song list. */
     private static void music() {
         route("music.example", "/api/music_search", r -> {
             List<Object> found = new ArrayList<>();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.toolmenu.ToolMenu;
 
 /**
- * Jobs 21-23, 108-112 and the three pages only BrowserToolsActivity names: the page the activity loads,
+ * The bundled game and tool pages, and the three pages only BrowserToolsActivity names: the page the activity loads,
  * opened as the menu opens it, holds the game's or tool's rules. Its script runs in Rhino with only
  * {@code window} given (all a page touches at load); the rule functions are then called directly.
  */

@@ -24,7 +24,7 @@ import app.toolmenu.ToolMenu;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 95, 96, 97, 99: the calculators, opened by their menu entries. */
+/** The calculators, opened by their menu entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorToolsTest {
 

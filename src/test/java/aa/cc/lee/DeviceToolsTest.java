@@ -51,7 +51,7 @@ import aa.leke.zz.R;
 import app.toolmenu.ToolMenu;
 import app.dialog.BitmapLoader;
 
-/** Jobs 5, 6, 12, 14, 15 (still text), 36, 37, 38, 98: the device tools, opened by their menu entries. */
+/** The device tools, opened by their menu entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceToolsTest {
     private final Context context = RuntimeEnvironment.getApplication();

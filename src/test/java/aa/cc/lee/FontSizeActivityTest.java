@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 41: system font size. */
+/** System font size. */
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

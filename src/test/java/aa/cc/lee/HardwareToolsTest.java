@@ -27,7 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 11 (compass) and 13 (protractor camera preview). */
+/** The compass and the protractor's camera preview. */
 @RunWith(RobolectricTestRunner.class)
 public class HardwareToolsTest {
     private final Context context = RuntimeEnvironment.getApplication();

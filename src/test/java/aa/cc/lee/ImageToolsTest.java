@@ -32,7 +32,7 @@ import app.toolmenu.ToolMenu;
 import helpers.Host;
 import helpers.Net;
 
-/** Image tools (jobs 2, 17, 40, 43-46, 49-60, 75, 79), each opened as its chip opens it, on the shared test picture. */
+/** Image tools, each opened as its chip opens it, on the shared test picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageToolsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import aa.leke.zz.R;
 
-/** Job 101: the decision wheel spins to one of its choices, labelled upright at the top; the choices are edited and kept. */
+/** The decision wheel spins to one of its choices, labelled upright at the top; the choices are edited and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

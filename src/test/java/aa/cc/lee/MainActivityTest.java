@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** The launcher's own jobs S1-S3, S5-S8, S10, S11, S13-S16 and the tools its chips open as pages (1, 24-30, 74, 115). */
+/** The launcher's own jobs and the tools its chips open as pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

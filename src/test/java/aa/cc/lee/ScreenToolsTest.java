@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21-23/108-112 (bundled HTML), 15 (LED text), S5 (favourites) and the local error paths of 16/67/86. */
+/** Bundled HTML pages, LED text, favourites and the local error paths of the network tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenToolsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** S4 search from the launcher's menu; the tools only the search list names (113, 114, 115). */
+/** Search from the launcher's menu, and the tools only the search list names. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Test

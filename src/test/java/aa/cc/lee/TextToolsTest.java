@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 87, 88, 90-94: the text tools, driven through their buttons as the tool menu starts them. */
+/** The text tools, driven through their buttons as the tool menu starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
     private static <T extends android.app.Activity> T start(Class<T> c) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.toolmenu.ToolMenu;
 
-/** Jobs 9 (VIP film parse) and 84 (short-video parse): the typed link reaches the page that plays it. */
+/** VIP film parse and short-video parse: the typed link reaches the page that plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoParseToolsTest {
 
