@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Data access for the EventBean table (Room DAO; implemented by EventDao2).
+ * Data access for the EventBean table (Room DAO; implemented by EventDaoImpl).
  */
 public interface EventDao {
     void updateEvent(EventBean event);

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 
 public class EventListCallable implements Callable<List<EventBean>> {
     public final RoomSQLiteQuery statement;
-    public final EventDao2 dao;
+    public final EventDaoImpl dao;
 
-    public EventListCallable(EventDao2 dao, RoomSQLiteQuery statement) {
+    public EventListCallable(EventDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -14,7 +14,7 @@ import android.content.Context;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.event.EventDao;
-import app.event.EventDao2;
+import app.event.EventDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -159,7 +159,7 @@ public final class EventDatabase_Impl extends EventDatabase {
         synchronized (this) {
             // Checked again under the lock so two threads never create two EventDaoImpl instances.
             if (this._eventDao == null) {
-                this._eventDao = new EventDao2(this);
+                this._eventDao = new EventDaoImpl(this);
             }
             eventDao = this._eventDao;
         }

@@ -30,7 +30,7 @@ import app.addevent.ui.SpinnerSelectionListener;
 import app.addevent.ui.ThemeColorListener;
 import app.addevent.ui.TitleTextWatcher;
 import app.event.EventBean;
-import app.event.EventDao2;
+import app.event.EventDaoImpl;
 import app.event.EventListCallable;
 
 import datewheel.DayUtils;
@@ -111,7 +111,7 @@ public final class AddEventActivity extends AppCompatActivity implements Corouti
         if (id != -1) {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM EventBean WHERE id = ?", 1);
             query.bindLong(1, id);
-            List<EventBean> found = new EventListCallable((EventDao2) viewModel.dao, query).call();
+            List<EventBean> found = new EventListCallable((EventDaoImpl) viewModel.dao, query).call();
             if (!found.isEmpty()) {
                 viewModel.isNewEvent = false;
                 return found.get(0);

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.event.EventBean;
 import app.event.EventDao;
-import app.event.EventDao2;
+import app.event.EventDaoImpl;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class AddEventViewModel extends AndroidViewModel {
      */
     public final Object deleteEvent() {
         EventBean currentEvent = getEvent();
-        EventDao2 dao2 = (EventDao2)this.dao;
+        EventDaoImpl dao2 = (EventDaoImpl)this.dao;
         
         // Start transaction for delete operation
         dao2.database.assertNotSuspendingTransaction();
@@ -91,7 +91,7 @@ public final class AddEventViewModel extends AndroidViewModel {
         // goes through insert both times.
         if (this.isNewEvent) {
             // Insert new event
-            EventDao2 dao2 = (EventDao2) this.dao;
+            EventDaoImpl dao2 = (EventDaoImpl) this.dao;
 
             dao2.database.assertNotSuspendingTransaction();
             dao2.database.beginTransaction();
@@ -107,7 +107,7 @@ public final class AddEventViewModel extends AndroidViewModel {
             }
         } else {
             // Update existing event
-            ((EventDao2) this.dao).updateEvent(currentEvent);
+            ((EventDaoImpl) this.dao).updateEvent(currentEvent);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.event.EventBean;
 import app.event.EventDao;
-import app.event.EventDao2;
+import app.event.EventDaoImpl;
 import app.event.EventListCallable;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.room.InvalidationTracker;
@@ -66,7 +66,7 @@ public final class EventListViewModel extends AndroidViewModel {
     // Live query over all events; it is re-run whenever the eventbean table changes.
     @NotNull
     public final LiveData<List<EventBean>> getEvents() {
-        EventDao2 daoImpl = (EventDao2) this.dao;
+        EventDaoImpl daoImpl = (EventDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `EventBean`.`id` AS `id`, `EventBean`.`content` AS `content`, `EventBean`.`targetDay` AS `targetDay`, `EventBean`.`isLunarDate` AS `isLunarDate`, `EventBean`.`path` AS `path`, `EventBean`.`repeatNum` AS `repeatNum`, `EventBean`.`repeatUnits` AS `repeatUnits` from eventbean",
                 0);
         InvalidationTracker tracker = daoImpl.database.getInvalidationTracker();

@@ -5,14 +5,14 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 // 实现数据访问接口
-public final class EventDao2 implements EventDao {
+public final class EventDaoImpl implements EventDao {
     
     public final RoomDatabase database;
     public final EntityInsertionAdapter<EventBean> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<EventBean> deleteAdapter;
     public final EntityDeletionOrUpdateAdapter<EventBean> updateAdapter;
     
-    public EventDao2(RoomDatabase database) {
+    public EventDaoImpl(RoomDatabase database) {
         this.database = database;
         
         // 初始化插入适配器
