@@ -98,7 +98,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 							// with no launch intent, ends the click without any message.
 							form.activity.startActivity(
 									new Intent(
-											form.activity.getPackageManager().getLaunchIntentForPackage(form.items.get(index).path)));
+											form.activity.getPackageManager().getLaunchIntentForPackage(form.items.get(index).packageName)));
 						} catch (Exception e) {
 						}
 					}
@@ -106,7 +106,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							form.activity.startActivity(
 									new Intent("android.intent.action.DELETE", Uri.fromParts("package",
-											form.items.get(index).path, null)));
+											form.items.get(index).packageName, null)));
 						} catch (Exception e) {
 						}
 					}
@@ -114,7 +114,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							((ClipboardManager) view.getContext().getSystemService("clipboard"))
 									.setPrimaryClip(ClipData.newPlainText("clipboard",
-											form.items.get(index).path));
+											form.items.get(index).packageName));
 							final Alerter dialog2 = Alerter.create((Activity) view.getContext());
 							dialog2.setTitle(R.string.复制成功);
 							dialog2.setText(R.string.已成功将内容复制到剪切板);
@@ -142,14 +142,14 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 						try {
 							form.activity.startActivity(new Intent(
 									"android.settings.APPLICATION_DETAILS_SETTINGS",
-									Uri.fromParts("package", form.items.get(index).path, null)));
+									Uri.fromParts("package", form.items.get(index).packageName, null)));
 						} catch (Exception e) {
 						}
 					}
 					if (id == 5) {
 						try {
 							form.activity.shareFile(
-									new File(form.items.get(index).label));
+									new File(form.items.get(index).apkPath));
 						} catch (Exception e) {
 						}
 					}

@@ -40,7 +40,7 @@ public class ApkSaveTask extends BackgroundTask
 	{
 		File myFile = null;
 		// index must stay valid in displayedApps until onFinished, which reads the same entry.
-		String path = owner.activity.displayedApps.get(index).label;
+		String path = owner.activity.displayedApps.get(index).apkPath;
 		byte[] data = null;
 		try
 		{
@@ -67,7 +67,7 @@ public class ApkSaveTask extends BackgroundTask
 		String sdCardPath = BitmapLoader.getRootPath().concat("/A乐可/应用管理/安装包/");
 		String fileName =
 				new StringBuilder().append(owner.activity.displayedApps.get(index).name).append("-")
-				.append(owner.activity.displayedApps.get(index).extension)
+				.append(owner.activity.displayedApps.get(index).versionName)
 				.append(".apk").toString();
 
 		FileOutputStream fOut;
@@ -136,7 +136,7 @@ public class ApkSaveTask extends BackgroundTask
 				.append(BitmapLoader.getRootPath().concat("/A乐可/应用管理/安装包/"))
 				.append(owner.activity.displayedApps.get(index).name)
 				.append("-")
-				.append(owner.activity.displayedApps.get(index).extension)
+				.append(owner.activity.displayedApps.get(index).versionName)
 				.append(".apk")
 				.toString());
 		dialog.setBackgroundColorInt(owner.activity.getResources().getColor(R.color.success));

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BackgroundTask;
-import app.dialog.FileItem;
+import app.dialog.InstalledApp;
 import app.dialog.UiHelper;
 import app.listeners.ActivityClickListener;
 import app.listeners.ItemClickListener;
@@ -62,17 +62,17 @@ public class AppActivity extends AppCompatActivity {
     @BindView(R.id.rv)
     public RecyclerView rv;
     //全部应用、用户安装应用、系统应用、显示的应用(全部、用户、系统)
-    public final ArrayList<FileItem> allApps = new ArrayList<>();
+    public final ArrayList<InstalledApp> allApps = new ArrayList<>();
     /**
      * Every app in allApps is also in exactly one of userApps or systemApps.
      */
-    public final List<FileItem> userApps = new ArrayList<>();
-    public final List<FileItem> systemApps = new ArrayList<>();
+    public final List<InstalledApp> userApps = new ArrayList<>();
+    public final List<InstalledApp> systemApps = new ArrayList<>();
     public AppAdapter adapter;
     /**
      * This points at allApps when no search is active. It is not a copy.
      */
-    public ArrayList<FileItem> displayedApps;
+    public ArrayList<InstalledApp> displayedApps;
 
     public  void shareFile(File file) {
         Intent shareIntent = new Intent();
@@ -126,17 +126,15 @@ public class AppActivity extends AppCompatActivity {
                 installedPackages =
                         packageManager.getInstalledPackages(0);
 
-                // FileItem fields are reused here. path holds the package name, extension holds
-                // versionName, label holds the APK path, and size holds the APK file length in
-                // bytes.
+                // apkSize holds the APK file length in bytes.
                 for (PackageInfo packageInfo : installedPackages) {
-                    FileItem app = new FileItem();
+                    InstalledApp app = new InstalledApp();
                     app.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                     app.name = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
-                    app.path = packageInfo.applicationInfo.packageName;
-                    app.extension = packageInfo.versionName;
-                    app.label = packageInfo.applicationInfo.sourceDir;
-                    app.size = (new File(packageInfo.applicationInfo.sourceDir)).length();
+                    app.packageName = packageInfo.applicationInfo.packageName;
+                    app.versionName = packageInfo.versionName;
+                    app.apkPath = packageInfo.applicationInfo.sourceDir;
+                    app.apkSize = (new File(packageInfo.applicationInfo.sourceDir)).length();
                     String apk = packageInfo.applicationInfo.sourceDir;
 
                     // Updated system apps keep FLAG_SYSTEM, so they are still listed as system
@@ -227,9 +225,9 @@ public class AppActivity extends AppCompatActivity {
         public final AppActivity activity = AppActivity.this;
         public final AppActivity owner = AppActivity.this;
 
-        public List<FileItem> items;
+        public List<InstalledApp> items;
 
-        public AppAdapter(List<FileItem> items) {
+        public AppAdapter(List<InstalledApp> items) {
             super();
             this.items = items;
         }
@@ -251,10 +249,10 @@ public class AppActivity extends AppCompatActivity {
             TextView textView = view.findViewById(R.id.packagename);
             TextView size = view.findViewById(R.id.size);
             textView0.setText(items.get(position).name);
-            textView.setText("V " + items.get(position).extension);
+            textView.setText("V " + items.get(position).versionName);
             imageView.setImageDrawable(items.get(position).icon);
             DecimalFormat format = new DecimalFormat("0.00");
-            double sizeBytes = items.get(position).size;
+            double sizeBytes = items.get(position).apkSize;
             // Bytes are converted to MB. For example, 5,242,880 bytes gives 5.00 MB.
             double sizeMb = (sizeBytes / 1024d) / 1024d;
             if (sizeMb > 0) {

@@ -219,7 +219,7 @@ public class DeviceToolsTest {
         layOut(a.rv);
         int row = -1;
         for (int i = 0; i < a.adapter.items.size(); i++) {
-            if ("aa.leke.zz".equals(a.adapter.items.get(i).path)) row = i;
+            if ("aa.leke.zz".equals(a.adapter.items.get(i).packageName)) row = i;
         }
         RecyclerView.ViewHolder holder = a.rv.findViewHolderForAdapterPosition(row);
         assertEquals(a.getString(R.string.app_name), ((TextView) holder.itemView.findViewById(R.id.song)).getText().toString());
