@@ -1,4 +1,4 @@
-// Branches of app/listeners/DispatchRunnable2.java that only library-internal code used (ExoPlayer, emoji2, guava internals): they
+// Branches of app/listeners/DispatchRunnable2.java (now EmoticonShareRunnable.java) that only library-internal code used (ExoPlayer, emoji2, guava internals): they
 // cannot compile against the real libraries and no job of the app runs them, so they stay out of the
 // build, kept here as they were in the first commit (see README, "Files left out").
 // ---- app/listeners/DispatchRunnable2.java, first-commit lines 65-102

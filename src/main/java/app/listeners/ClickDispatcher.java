@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 // The remaining work runs on a new thread, off the UI thread.
-                new Thread(new DispatchRunnable2(holder, position)).start();
+                new Thread(new EmoticonShareRunnable(holder, position)).start();
                 break;
             }
             case 2: {

@@ -55,7 +55,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Only the file-name part of the stored "name" path is shown, highlighted inside
                 // the message.
                 dialog.setMessage(Html.fromHtml("确定要删除<font color = '#5187F4'>\"" + new File(String.valueOf(voiceAdapter.items.get(position2).get("name"))).getName() + "\"</font>吗？"));
-                dialog.setOnShowListener(new DialogShowListener3(voiceAdapter, dialog, position2));
+                dialog.setOnShowListener(new QqVoiceDialogShowListener(voiceAdapter, dialog, position2));
                 dialog.show();
                 // Width is set after show(), since the window exists by then. It is 9/10 of screen
                 // width with integer division first: 1080 px gives 972, 1079 gives 963.

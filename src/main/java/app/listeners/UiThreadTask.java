@@ -4,7 +4,7 @@ import app.dialog.UiHelper;
 
 /**
  * Closes the loading dialog once the emoticon has been handed to the share chooser
- * (DispatchRunnable2 posts it with runOnUiThread).
+ * (EmoticonShareRunnable posts it with runOnUiThread).
  */
 public final class UiThreadTask implements Runnable {
     public static final UiThreadTask INSTANCE = new UiThreadTask();

@@ -158,7 +158,7 @@ public class EmoticonActivity extends AppCompatActivity {
 
     /**
      * Downloads url through Glide's cache and returns the cached file's path, or null when the
-     * download fails. Blocks, so it runs off the UI thread (SaveImageTask, DispatchRunnable2).
+     * download fails. Blocks, so it runs off the UI thread (SaveImageTask, EmoticonShareRunnable).
      */
     public static String fetchImage(EmoticonActivity activity, String url) {
         FutureTarget<File> target = Glide.with(activity).downloadOnly().load(url).submit();

@@ -2,7 +2,7 @@ package aa.cc.lee;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.BitmapLoader;
-import app.listeners.ActivityClickListener2;
+import app.listeners.PictureSketchClickListener;
 import app.listeners.TransitionHelper;
 
 import aa.leke.zz.R;
@@ -86,10 +86,10 @@ public class PictureSketchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        // The index tells ActivityClickListener2 which view was tapped: 0 is navigation, 1 is
+        // The index tells PictureSketchClickListener which view was tapped: 0 is navigation, 1 is
         // button1, 2 is button2.
-        toolbar.setNavigationOnClickListener(new ActivityClickListener2(this,0));
-        button1.setOnClickListener(new ActivityClickListener2(this,1));
-        button2.setOnClickListener(new ActivityClickListener2(this,2));
+        toolbar.setNavigationOnClickListener(new PictureSketchClickListener(this,0));
+        button1.setOnClickListener(new PictureSketchClickListener(this,1));
+        button2.setOnClickListener(new PictureSketchClickListener(this,2));
     }
 }

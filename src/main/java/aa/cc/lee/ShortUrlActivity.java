@@ -1,7 +1,7 @@
 package aa.cc.lee;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.listeners.ActionClickListener2;
+import app.listeners.ShortUrlClickListener;
 
 import aa.leke.zz.R;
 
@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Screen with a text input, a fab and a copy card; each click source passes its own flag to
- * ActionClickListener2.
+ * ShortUrlClickListener.
  */
 public class ShortUrlActivity extends AppCompatActivity {
 	
@@ -67,7 +67,7 @@ public class ShortUrlActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		// Navigation uses flag 0, while fab and copy use 1 and 2, so the three flags must stay
 		// distinct.
-		toolbar.setNavigationOnClickListener(new ActionClickListener2(this, DEFAULT_FLAG));
+		toolbar.setNavigationOnClickListener(new ShortUrlClickListener(this, DEFAULT_FLAG));
 		
 		// Looks up the same IDs ButterKnife already bound; the views must match these casts or the
 		// lookup fails at runtime.
@@ -91,7 +91,7 @@ public class ShortUrlActivity extends AppCompatActivity {
 					
 				}
 			});
-		fab.setOnClickListener(new ActionClickListener2(this, 1));
-		copy.setOnClickListener(new ActionClickListener2(this, 2));
+		fab.setOnClickListener(new ShortUrlClickListener(this, 1));
+		copy.setOnClickListener(new ShortUrlClickListener(this, 2));
 	}
 }

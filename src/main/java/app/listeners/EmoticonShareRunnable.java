@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Runs the job chosen by kind: 0 shares an emoticon image.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class EmoticonShareRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final int index;
@@ -62,7 +62,7 @@ public final class DispatchRunnable2 implements Runnable {
         }
     }
 
-    public DispatchRunnable2(EmoticonActivity.EmoticonItemHolder holder, int index) {
+    public EmoticonShareRunnable(EmoticonActivity.EmoticonItemHolder holder, int index) {
         this.kind = 0;
         this.target = holder;
         this.index = index;

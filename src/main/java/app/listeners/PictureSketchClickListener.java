@@ -20,12 +20,12 @@ import java.util.HashSet;
  * Clicks of the sketch screen: 0 goes back, 1 picks a picture, 2 saves the sketch shown in img.
  * Without all-files access, 1 and 2 only ask for it.
  */
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class PictureSketchClickListener implements View.OnClickListener {
 
     public final PictureSketchActivity activity;
     public final int action;
 
-    public ActivityClickListener2(PictureSketchActivity activity, int action) {
+    public PictureSketchClickListener(PictureSketchActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }

@@ -24,7 +24,7 @@ import java.net.URLEncoder;
  * Clicks of the 短网址 screen: 0 goes back, 1 sends the typed address to SERVICE_URL and shows
  * the short address of the reply in the card, any other value copies the result to the clipboard.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ShortUrlClickListener implements View.OnClickListener {
 
     /**
      * The address of the shortening service, followed by the typed address. It is not named in
@@ -37,7 +37,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final ShortUrlActivity activity;
     public final int action;
 
-    public ActionClickListener2(ShortUrlActivity activity, int action) {
+    public ShortUrlClickListener(ShortUrlActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+public final class QqVoiceDialogShowListener implements DialogInterface.OnShowListener {
     public final QqVoiceActivity.QqVoiceItemHolder owner;
     public final AlertDialog dialog;
     public final int position;
@@ -23,7 +23,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
         negativeButton.setOnClickListener(new app.listeners.DialogDismissListener(dialog, 13));
     }
 
-    public DialogShowListener3(QqVoiceActivity.QqVoiceItemHolder owner, AlertDialog dialog, int position) {
+    public QqVoiceDialogShowListener(QqVoiceActivity.QqVoiceItemHolder owner, AlertDialog dialog, int position) {
         this.owner = owner;
         this.dialog = dialog;
         this.position = position;
