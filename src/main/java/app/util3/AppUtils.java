@@ -465,14 +465,14 @@ public class AppUtils {
      * A null closeable is ignored. Without a cause, an exception from close propagates unchecked.
      * With a cause, it is passed to ExceptionsKt.addSuppressed and not thrown.
      */
-    public static final void closeQuietly(Closeable $this$closeQuietly, Throwable cause) {
+    public static final void closeQuietly(Closeable closeable, Throwable cause) {
         try {
-            if ($this$closeQuietly != null) {
+            if (closeable != null) {
                 if (cause == null) {
-                    $this$closeQuietly.close();
+                    closeable.close();
                 } else {
                     try {
-                        $this$closeQuietly.close();
+                        closeable.close();
                     } catch (Throwable closeException) {
                         ExceptionsKt.addSuppressed(cause, closeException);
                     }

@@ -39,7 +39,7 @@ import app.ui.widget.ToastHolder;
 
 public class UiUtils {
 
-    public static Bitmap drawToBitmap(View $this$drawToBitmap, Bitmap.Config config, int mask) {
+    public static Bitmap drawToBitmap(View view, Bitmap.Config config, int mask) {
         Bitmap.Config bitmapConfig;
         if ((mask & 1) != 0) {
             bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -47,27 +47,27 @@ public class UiUtils {
             bitmapConfig = config;
         }
 
-        if (!ViewCompat.isLaidOut($this$drawToBitmap)) {
+        if (!ViewCompat.isLaidOut(view)) {
             throw new IllegalStateException("View needs to be laid out before calling drawToBitmap()");
         } else {
             // The bitmap size equals the view size. A zero width or height makes createBitmap
             // throw.
-            Bitmap bitmap = Bitmap.createBitmap($this$drawToBitmap.getWidth(), $this$drawToBitmap.getHeight(), bitmapConfig);
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), bitmapConfig);
             Canvas canvas = new Canvas(bitmap);
             // Shifting by the scroll offset draws the visible part at the bitmap origin rather
             // than the top of the scrolled content.
-            canvas.translate((float) (-$this$drawToBitmap.getScrollX()), (float) (-$this$drawToBitmap.getScrollY()));
-            $this$drawToBitmap.draw(canvas);
+            canvas.translate((float) (-view.getScrollX()), (float) (-view.getScrollY()));
+            view.draw(canvas);
             return bitmap;
         }
     }
 
-    public static final int resolveAttrData(Context $this$resolveAttrData, int attribute) {
+    public static final int resolveAttrData(Context context, int attribute) {
         TypedValue tv = new TypedValue();
         synchronized (tv) {
             // References are followed to the final value. An attribute that does not resolve
             // leaves data at its initial 0.
-            $this$resolveAttrData.getTheme().resolveAttribute(attribute, tv, true);
+            context.getTheme().resolveAttribute(attribute, tv, true);
             return tv.data;
         }
     }
@@ -121,16 +121,16 @@ public class UiUtils {
      * stored scope. A lifecycle therefore only ever gets one scope, and only the winning thread
      * runs the launch below.
      */
-    public static final LifecycleCoroutineScope lifecycleScope(LifecycleOwner $this$lifecycleScope) {
-        return LifecycleOwnerKt.getLifecycleScope($this$lifecycleScope);
+    public static final LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
-    public static final CharSequence timeAgo(Context $this$timeAgo, long millis) {
+    public static final CharSequence timeAgo(Context context, long millis) {
         long now = System.currentTimeMillis();
         long ago = now - millis;
         // Future times and anything older than a minute go to DateUtils with minute resolution. A
         // gap from 0 to exactly 60000 ms shows the just-now string.
-        return (ago < 0 || ago > 60000L) ? DateUtils.getRelativeTimeSpanString(millis, now, 60000L, 262144) : $this$timeAgo.getString(R.string.android_ago_just_now);
+        return (ago < 0 || ago > 60000L) ? DateUtils.getRelativeTimeSpanString(millis, now, 60000L, 262144) : context.getString(R.string.android_ago_just_now);
     }
 
     public static int clampInt(int value, int min, int max) {
