@@ -68,10 +68,10 @@ import http.HttpRequest;
 import app.toolmenu.ToolMenu;
 import androidx.transition.Fade;
 import androidx.transition.TransitionManager;
-import app.ui.AvatarFragment;
-import app.ui.AvatarFragment2;
-import app.ui.AvatarListFragment;
-import app.ui.AvatarListFragment2;
+import app.ui.WechatAvatarFragment;
+import app.ui.CoupleAvatarFragment;
+import app.ui.BoyAvatarFragment;
+import app.ui.GirlAvatarFragment;
 import app.ui.ImageListFragment;
 import app.ui.ScenicImageListFragment;
 import listeners.VideoMenuListener;
@@ -642,7 +642,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				break;
 			case 22:
 				{
-					final AvatarFragment.ItemAdapter chost = (AvatarFragment.ItemAdapter)host;
+					final WechatAvatarFragment.ItemAdapter chost = (WechatAvatarFragment.ItemAdapter)host;
 					final int pos = position;
 					// Cases 22 to 27 are identical apart from the adapter type. Each passes the
 					// same three extras to Avatar1Activity.
@@ -655,7 +655,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				break;
 			case 23:
 				{
-					final AvatarFragment2.ItemAdapter chost = (AvatarFragment2.ItemAdapter)host;
+					final CoupleAvatarFragment.ItemAdapter chost = (CoupleAvatarFragment.ItemAdapter)host;
 					final int pos = position;
 					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
@@ -666,7 +666,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				break;
 			case 24:
 				{
-					final AvatarListFragment.ItemAdapter chost = (AvatarListFragment.ItemAdapter)host;
+					final BoyAvatarFragment.ItemAdapter chost = (BoyAvatarFragment.ItemAdapter)host;
 					final int pos = position;
 					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
@@ -677,7 +677,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				break;
 			case 25:
 				{
-					final AvatarListFragment2.ItemAdapter chost = (AvatarListFragment2.ItemAdapter)host;
+					final GirlAvatarFragment.ItemAdapter chost = (GirlAvatarFragment.ItemAdapter)host;
 					final int pos = position;
 					Intent intent = new Intent((Activity)chost.owner.getContext(), Avatar1Activity.class);
 					intent.putExtra("name", (String)chost.items.get(pos).get("name"));
@@ -923,19 +923,19 @@ public final class ItemClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public ItemClickListener(AvatarFragment2.ItemAdapter host, int position) {
+	public ItemClickListener(CoupleAvatarFragment.ItemAdapter host, int position) {
 		this.action = 23;
 		this.host = host;
 		this.position = position;
 	}
 
-	public ItemClickListener(AvatarListFragment.ItemAdapter host, int position) {
+	public ItemClickListener(BoyAvatarFragment.ItemAdapter host, int position) {
 		this.action = 24;
 		this.host = host;
 		this.position = position;
 	}
 
-	public ItemClickListener(AvatarListFragment2.ItemAdapter host, int position) {
+	public ItemClickListener(GirlAvatarFragment.ItemAdapter host, int position) {
 		this.action = 25;
 		this.host = host;
 		this.position = position;
@@ -957,7 +957,7 @@ public final class ItemClickListener implements View.OnClickListener {
 	 * This overload comes last but uses code 22. The codes follow the cases in onClick, not the
 	 * order of the constructors.
 	 */
-	public ItemClickListener(AvatarFragment.ItemAdapter host, int position) {
+	public ItemClickListener(WechatAvatarFragment.ItemAdapter host, int position) {
 		this.action = 22;
 		this.host = host;
 		this.position = position;

@@ -44,17 +44,17 @@ public class RefreshCallback extends ResponseCallback {
         RecyclerView recyclerView;
         SmartRefreshLayout refreshLayout;
         RecyclerView.Adapter adapter;
-        if (fragment instanceof AvatarFragment) {
-            AvatarFragment f = (AvatarFragment) fragment;
+        if (fragment instanceof WechatAvatarFragment) {
+            WechatAvatarFragment f = (WechatAvatarFragment) fragment;
             items = f.items; recyclerView = f.recyclerView; refreshLayout = f.refreshLayout; adapter = f.new ItemAdapter(items);
-        } else if (fragment instanceof AvatarFragment2) {
-            AvatarFragment2 f = (AvatarFragment2) fragment;
+        } else if (fragment instanceof CoupleAvatarFragment) {
+            CoupleAvatarFragment f = (CoupleAvatarFragment) fragment;
             items = f.items; recyclerView = f.recyclerView; refreshLayout = f.refreshLayout; adapter = f.new ItemAdapter(items);
-        } else if (fragment instanceof AvatarListFragment) {
-            AvatarListFragment f = (AvatarListFragment) fragment;
+        } else if (fragment instanceof BoyAvatarFragment) {
+            BoyAvatarFragment f = (BoyAvatarFragment) fragment;
             items = f.items; recyclerView = f.recyclerView; refreshLayout = f.refreshLayout; adapter = f.new ItemAdapter(items);
-        } else if (fragment instanceof AvatarListFragment2) {
-            AvatarListFragment2 f = (AvatarListFragment2) fragment;
+        } else if (fragment instanceof GirlAvatarFragment) {
+            GirlAvatarFragment f = (GirlAvatarFragment) fragment;
             items = f.items; recyclerView = f.recyclerView; refreshLayout = f.refreshLayout; adapter = f.new ItemAdapter(items);
         } else if (fragment instanceof ImageListFragment) {
             ImageListFragment f = (ImageListFragment) fragment;

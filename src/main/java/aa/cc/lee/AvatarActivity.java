@@ -12,10 +12,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.listeners.ActivityClickListener;
-import app.ui.AvatarFragment;
-import app.ui.AvatarFragment2;
-import app.ui.AvatarListFragment;
-import app.ui.AvatarListFragment2;
+import app.ui.WechatAvatarFragment;
+import app.ui.CoupleAvatarFragment;
+import app.ui.BoyAvatarFragment;
+import app.ui.GirlAvatarFragment;
 import app.ui.ImageListFragment;
 import app.ui.ScenicImageListFragment;
 
@@ -64,13 +64,13 @@ public class AvatarActivity extends AppCompatActivity {
             public Fragment createFragment(int position) {
                 switch (position) {
                     case 0:
-                        return new AvatarFragment();
+                        return new WechatAvatarFragment();
                     case 1:
-                        return new AvatarFragment2();
+                        return new CoupleAvatarFragment();
                     case 2:
-                        return new AvatarListFragment();
+                        return new BoyAvatarFragment();
                     case 3:
-                        return new AvatarListFragment2();
+                        return new GirlAvatarFragment();
                     case 4:
                         return new ImageListFragment();
                     default:

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aa.leke.zz.R;
 import app.dialog.UiHelper;
-import app.ui.AvatarFragment;
+import app.ui.WechatAvatarFragment;
 import helpers.Host;
 import helpers.Net;
 
@@ -156,7 +156,7 @@ public class SiteToolsTest {
     @Test
     public void avatarTabListsSetsPagesOnAndOpensASet() throws Exception {
         AvatarActivity a = start(AvatarActivity.class);
-        AvatarFragment f = (AvatarFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
+        WechatAvatarFragment f = (WechatAvatarFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
         Net.await(() -> count(f.recyclerView) == 4);
         assertEquals("清新微信头像", texts(f.recyclerView).get(0));
         f.refreshLayout.autoLoadMore();

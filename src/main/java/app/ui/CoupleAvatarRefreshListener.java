@@ -6,11 +6,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class PageRefreshListener2 implements OnRefreshListener, OnLoadMoreListener {
+public final class CoupleAvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
 
-    public final AvatarFragment2 fragment;
+    public final CoupleAvatarFragment fragment;
 
-    public PageRefreshListener2(AvatarFragment2 fragment, int type) {
+    public CoupleAvatarRefreshListener(CoupleAvatarFragment fragment, int type) {
 
         this.fragment = fragment;
     }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * Pull-to-refresh avatar grid; loading starts from the first onResume call, not from view creation.
  */
-public class AvatarFragment2 extends androidx.fragment.app.Fragment {
+public class CoupleAvatarFragment extends androidx.fragment.app.Fragment {
 
   public HashMap<String, Object> extras = new HashMap<>();
 
@@ -57,8 +57,8 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
     recyclerView.setItemViewCacheSize(9999);
     refreshLayout = _view.findViewById(R.id.srl);
     // The two listeners differ only by mode, 0 and 1.
-    refreshLayout.setOnRefreshListener(new PageRefreshListener2(this, 0));
-    refreshLayout.setOnLoadMoreListener(new PageRefreshListener2(this, 1));
+    refreshLayout.setOnRefreshListener(new CoupleAvatarRefreshListener(this, 0));
+    refreshLayout.setOnLoadMoreListener(new CoupleAvatarRefreshListener(this, 1));
   }
 
 
@@ -76,7 +76,7 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
 
   public class ItemAdapter extends RecyclerView.Adapter {
 
-      public final AvatarFragment2 owner = AvatarFragment2.this;
+      public final CoupleAvatarFragment owner = CoupleAvatarFragment.this;
 
     public ArrayList<HashMap<String, Object>> items;
 
@@ -107,7 +107,7 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
       // screen, the height is (1080 - 60) / 2 = 510.
       RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
-              (int) ((AvatarFragment2.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarFragment2.this.getContext(), 20)) / 2));
+              (int) ((CoupleAvatarFragment.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(CoupleAvatarFragment.this.getContext(), 20)) / 2));
       v.setLayoutParams(_lp);
       AvatarViewHolder vh = new AvatarViewHolder(v);
       return vh;
@@ -125,9 +125,9 @@ public class AvatarFragment2 extends androidx.fragment.app.Fragment {
 
       // Text and image come from the fragment's items list, while getItemCount uses the list
       // passed to the constructor. Both must hold the same entries in the same order.
-      txt1.setText((CharSequence) AvatarFragment2.this.items.get((int) _position).get("name"));
-      com.bumptech.glide.RequestManager _requestManager = com.bumptech.glide.Glide.with(AvatarFragment2.this.getContext());
-      ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideLoader.loadImage(AvatarFragment2.this.items.get((int) _position), "img", _requestManager, 0.1f)).priority(com.bumptech.glide.Priority.IMMEDIATE)).into(tp1);
+      txt1.setText((CharSequence) CoupleAvatarFragment.this.items.get((int) _position).get("name"));
+      com.bumptech.glide.RequestManager _requestManager = com.bumptech.glide.Glide.with(CoupleAvatarFragment.this.getContext());
+      ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideLoader.loadImage(CoupleAvatarFragment.this.items.get((int) _position), "img", _requestManager, 0.1f)).priority(com.bumptech.glide.Priority.IMMEDIATE)).into(tp1);
       // The click listener gets this adapter and the bound position.
       cardview1.setOnClickListener(new ItemClickListener(this, _position));
     }

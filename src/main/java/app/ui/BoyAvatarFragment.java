@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AvatarListFragment extends Fragment {
+public class BoyAvatarFragment extends Fragment {
 
     public static final int PAGE_START = 0;
     public RecyclerView recyclerView;
@@ -58,8 +58,8 @@ public class AvatarListFragment extends Fragment {
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
         // Two listeners differ only in their second argument, 0 and 1.
-        refreshLayout.setOnRefreshListener(new AvatarRefreshListener(this, 0));
-        refreshLayout.setOnLoadMoreListener(new AvatarRefreshListener(this, 1));
+        refreshLayout.setOnRefreshListener(new BoyAvatarRefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new BoyAvatarRefreshListener(this, 1));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AvatarListFragment extends Fragment {
 
     public class ItemAdapter extends RecyclerView.Adapter {
 
-        public final AvatarListFragment owner = AvatarListFragment.this;
+        public final BoyAvatarFragment owner = BoyAvatarFragment.this;
 
         public ArrayList<HashMap<String, Object>> data;
         // The same list under the name ItemClickListener reads.
@@ -93,7 +93,7 @@ public class AvatarListFragment extends Fragment {
             View card = inflater.inflate(R.layout.item_txdq, null);
             // The row is full width (-1), and its height is half of (screen width minus 20dp). For
             // example, 1080 px wide at 3x density gives (1080 - 60) / 2 = 510 px.
-            card.setLayoutParams(new RecyclerView.LayoutParams(-1, (AvatarListFragment.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(AvatarListFragment.this.getContext(), 20.0F)) / 2));
+            card.setLayoutParams(new RecyclerView.LayoutParams(-1, (BoyAvatarFragment.this.getResources().getDisplayMetrics().widthPixels - UiHelper.dpToPx(BoyAvatarFragment.this.getContext(), 20.0F)) / 2));
             return new AvatarViewHolder(card);
         }
 
@@ -106,10 +106,10 @@ public class AvatarListFragment extends Fragment {
 
             // Rows are read from items while getItemCount uses data. Both must have the same size,
             // or this get throws IndexOutOfBoundsException.
-            text.setText((CharSequence) AvatarListFragment.this.items.get(position).get("name"));
+            text.setText((CharSequence) BoyAvatarFragment.this.items.get(position).get("name"));
 
-            RequestManager glide = Glide.with(AvatarListFragment.this.getContext());
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(AvatarListFragment.this.items.get(position), "img", glide, 0.1F)).priority(Priority.IMMEDIATE);
+            RequestManager glide = Glide.with(BoyAvatarFragment.this.getContext());
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(BoyAvatarFragment.this.items.get(position), "img", glide, 0.1F)).priority(Priority.IMMEDIATE);
             request.into(image);
             // The listener captures the position at bind time. If rows move without a rebind, it
             // reports the old index.

@@ -7,10 +7,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 
-public final class PageRefreshListener implements OnRefreshListener, OnLoadMoreListener {
-    public final AvatarFragment fragment;
+public final class WechatAvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
+    public final WechatAvatarFragment fragment;
 
-    public PageRefreshListener(AvatarFragment fragment, int key) {
+    public WechatAvatarRefreshListener(WechatAvatarFragment fragment, int key) {
         this.fragment = fragment;
     }
 

@@ -30,7 +30,7 @@ import app.dialog.UiHelper;
 import app.listeners.GlideLoader;
 import app.listeners.ItemClickListener;
 
-public class AvatarListFragment2 extends Fragment {
+public class GirlAvatarFragment extends Fragment {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -75,13 +75,13 @@ public class AvatarListFragment2 extends Fragment {
         // on scroll.
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = view.findViewById(R.id.srl);
-        refreshLayout.setOnRefreshListener(new RefreshLoadListener(this, 0));
-        refreshLayout.setOnLoadMoreListener(new RefreshLoadListener(this, 1));
+        refreshLayout.setOnRefreshListener(new GirlAvatarRefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new GirlAvatarRefreshListener(this, 1));
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public final AvatarListFragment2 owner = AvatarListFragment2.this;
+        public final GirlAvatarFragment owner = GirlAvatarFragment.this;
 
         public ArrayList<HashMap<String, Object>> items;
 
@@ -105,9 +105,9 @@ public class AvatarListFragment2 extends Fragment {
             ImageView tp1_1 = view.findViewById(R.id.tp1);
 
             // Binds from the fragment's list, not this adapter's own list
-            txt1.setText((CharSequence) AvatarListFragment2.this.items.get(position).get("name"));
+            txt1.setText((CharSequence) GirlAvatarFragment.this.items.get(position).get("name"));
             RequestManager glide = Glide.with(getContext());
-            RequestBuilder request = (RequestBuilder) GlideLoader.loadImage(AvatarListFragment2.this.items.get(position), "img", glide, 0.1f);
+            RequestBuilder request = (RequestBuilder) GlideLoader.loadImage(GirlAvatarFragment.this.items.get(position), "img", glide, 0.1f);
             ((RequestBuilder) request.priority(Priority.IMMEDIATE)).into(tp1_1);
             cardview1.setOnClickListener(new ItemClickListener(this, position));
         }

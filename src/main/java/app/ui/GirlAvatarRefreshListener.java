@@ -9,19 +9,19 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreListener {
-    public final AvatarListFragment2 owner;
+public final class GirlAvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
+    public final GirlAvatarFragment owner;
 
     /**
      * The int argument is ignored.
      */
-    public RefreshLoadListener(AvatarListFragment2 avatarListFragment2, int i) {
-        this.owner = avatarListFragment2;
+    public GirlAvatarRefreshListener(GirlAvatarFragment girlAvatarFragment, int i) {
+        this.owner = girlAvatarFragment;
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AvatarListFragment2 fragment = this.owner;
+        GirlAvatarFragment fragment = this.owner;
         fragment.getContext();
         // While a VPN is connected, nothing is requested and page stays unchanged.
         if (!UiHelper.isVpnConnected()) {
@@ -37,7 +37,7 @@ public final class RefreshLoadListener implements OnRefreshListener, OnLoadMoreL
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        AvatarListFragment2 fragment = this.owner;
+        GirlAvatarFragment fragment = this.owner;
         fragment.getContext();
         if (!UiHelper.isVpnConnected()) {
             // page is incremented before the request, so the first load-more after a refresh

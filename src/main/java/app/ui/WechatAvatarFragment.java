@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AvatarFragment extends Fragment {
+public class WechatAvatarFragment extends Fragment {
 
     public HashMap<String, Object> tempItem = new HashMap<>();
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
@@ -64,8 +64,8 @@ public class AvatarFragment extends Fragment {
         recyclerView.setItemViewCacheSize(9999);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
 
-        refreshLayout.setOnRefreshListener(new PageRefreshListener(this, START_INDEX));
-        refreshLayout.setOnLoadMoreListener(new PageRefreshListener(this, START_INDEX + 1));
+        refreshLayout.setOnRefreshListener(new WechatAvatarRefreshListener(this, START_INDEX));
+        refreshLayout.setOnLoadMoreListener(new WechatAvatarRefreshListener(this, START_INDEX + 1));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AvatarFragment extends Fragment {
 
     public class ItemAdapter extends RecyclerView.Adapter {
 
-        public final AvatarFragment owner = AvatarFragment.this;
+        public final WechatAvatarFragment owner = WechatAvatarFragment.this;
         public ArrayList<HashMap<String, Object>> items;
 
         public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
@@ -108,11 +108,11 @@ public class AvatarFragment extends Fragment {
 
             // Text and image come from the fragment's items, but getItemCount uses this adapter's
             // list. Both must be the same list, or position can run past the end.
-            textView.setText((CharSequence) AvatarFragment.this.items.get(position).get("name"));// 设置文字
+            textView.setText((CharSequence) WechatAvatarFragment.this.items.get(position).get("name"));// 设置文字
 
             RequestManager target = Glide.with(getContext());
             // 加载图片
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(AvatarFragment.this.items.get(position), "img", target, 0.1F)).priority(Priority.IMMEDIATE);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) GlideLoader.loadImage(WechatAvatarFragment.this.items.get(position), "img", target, 0.1F)).priority(Priority.IMMEDIATE);
             request.into(image);// 图片放在控件变量image里
 
             cardView.setOnClickListener(new ItemClickListener(this, position));

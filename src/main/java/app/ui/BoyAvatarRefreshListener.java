@@ -11,8 +11,8 @@ import http.HttpRequest;
 /**
  * a reloads from page 1; j advances pageIndex and requests the following page.
  */
-public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
-  public final AvatarListFragment fragment;
+public final class BoyAvatarRefreshListener implements OnRefreshListener, OnLoadMoreListener {
+  public final BoyAvatarFragment fragment;
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
@@ -43,7 +43,7 @@ public final class AvatarRefreshListener implements OnRefreshListener, OnLoadMor
   /**
    * mode is ignored.
    */
-  public AvatarRefreshListener(AvatarListFragment fragment, int mode) {
+  public BoyAvatarRefreshListener(BoyAvatarFragment fragment, int mode) {
     this.fragment = fragment;
   }
 
