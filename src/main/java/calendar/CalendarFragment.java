@@ -131,9 +131,9 @@ public class CalendarFragment extends Fragment {
                 // selectedDate and the date dialog reads selectedMillis.
                 CalendarFragment.this.selectedDate.setTimeInMillis(calendarDay.getTimeInMillis());
                 if (calendarDay.isCurrentDay()) {
-                    // 8 is View.GONE and ZERO equals View.VISIBLE, so the locate button is hidden
+                    // ZERO equals View.VISIBLE, so the locate button is hidden
                     // only while today is selected.
-                    CalendarFragment.this.locateButton.setVisibility(8);
+                    CalendarFragment.this.locateButton.setVisibility(View.GONE);
                 } else {
                     CalendarFragment.this.locateButton.setVisibility(CalendarFragment.ZERO);
                 }

@@ -195,9 +195,9 @@ public final class FileListAdapter extends ListAdapter {
         // Folders show no size.
         holder.sizeView.setText(item.visible ? "" : Formatter.formatFileSize(this.context, item.size));
         if (this.selectedPositions.contains(Integer.valueOf(position))) {
-            holder.checkedIcon.setVisibility(0);
+            holder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.checkedIcon.setVisibility(8);
+            holder.checkedIcon.setVisibility(View.GONE);
         }
         // Hidden on every bound row while at least one position is selected.
         holder.menuButton.setVisibility(this.selectedPositions.size() > 0 ? 8 : 0);

@@ -604,10 +604,9 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                         "Used", Formatter.formatFileSize(requireContext(), Math.abs(internalStats.usedBytes) - appTotalBytes)), appSegment,
                         new StorageGraphBar(internalStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), internalStats.freeBytes)));
-                // 0 is VISIBLE.
-                internalStorageGraphView.setVisibility(0);
+                internalStorageGraphView.setVisibility(View.VISIBLE);
             } else {
-                internalStorageGraphView.setVisibility(8);
+                internalStorageGraphView.setVisibility(View.GONE);
             }
             // With no SD card directory there are no stats, and the SD graph is hidden.
             File sdCardDir = StorageUtils.getSdCardDir(requireContext());
@@ -640,9 +639,9 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                         Formatter.formatFileSize(requireContext(), sdCardStats.usedBytes - appBytes)), appSegment,
                         new StorageGraphBar(sdCardStats.freeShare, ContextCompat.getColor(requireContext(), R.color.grey_500), "Free",
                         Formatter.formatFileSize(requireContext(), sdCardStats.freeBytes)));
-                sdCardStorageGraphView.setVisibility(0);
+                sdCardStorageGraphView.setVisibility(View.VISIBLE);
             } else {
-                sdCardStorageGraphView.setVisibility(8);
+                sdCardStorageGraphView.setVisibility(View.GONE);
             }
         }
     }

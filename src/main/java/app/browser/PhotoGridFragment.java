@@ -373,12 +373,12 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
             View checkView = holder.itemView.findViewById(R.id.photo_view_check);
             Intrinsics.checkNotNullExpressionValue(checkView, "holder.itemView.findView…Id(R.id.photo_view_check)");
             ImageView imageView2 = (ImageView) checkView;
-            // The check mark is VISIBLE (0) for selected positions and GONE (8) otherwise; it is
+            // The check mark is VISIBLE for selected positions and GONE otherwise; it is
             // set on every bind because holders are recycled.
             if (PhotoGridFragment.this.selectedPositions.contains(Integer.valueOf(position))) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             PhotoType photoType = photos.get(position);
 

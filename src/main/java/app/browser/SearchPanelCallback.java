@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.ui.binding.MainLayoutBinding;
@@ -27,9 +28,9 @@ public final class SearchPanelCallback implements SearchPanelWatcher.SearchPanel
         MainLayoutBinding mainLayoutBinding = this.host.binding;
         PanelSection panelSection;
         LinearLayout linearLayout;
-        // 8 is View.GONE. A missing binding or toolbar does not count as hidden, so the code goes
+        // A missing binding or toolbar does not count as hidden, so the code goes
         // on and relies on the null check for promptLayout.
-        int n3 = mainLayoutBinding != null && (panelSection = mainLayoutBinding.toolbarHolder) != null && (linearLayout = panelSection.root) != null && linearLayout.getVisibility() == 8 ? 1 : 0;
+        int n3 = mainLayoutBinding != null && (panelSection = mainLayoutBinding.toolbarHolder) != null && (linearLayout = panelSection.root) != null && linearLayout.getVisibility() == View.GONE ? 1 : 0;
         if (n3 == 0) {
             MainLayoutBinding mainLayoutBinding2 = this.host.binding;
             LinearLayout promptLayout = null;
@@ -55,7 +56,7 @@ public final class SearchPanelCallback implements SearchPanelWatcher.SearchPanel
         MainLayoutBinding mainLayoutBinding = this.host.binding;
         PanelSection panelSection;
         LinearLayout linearLayout;
-        int n2 = mainLayoutBinding != null && (panelSection = mainLayoutBinding.toolbarHolder) != null && (linearLayout = panelSection.root) != null && linearLayout.getVisibility() == 8 ? 1 : 0;
+        int n2 = mainLayoutBinding != null && (panelSection = mainLayoutBinding.toolbarHolder) != null && (linearLayout = panelSection.root) != null && linearLayout.getVisibility() == View.GONE ? 1 : 0;
         if (n2 == 0) {
             MainLayoutBinding mainLayoutBinding2 = this.host.binding;
             LinearLayout promptLayout = null;
@@ -68,7 +69,7 @@ public final class SearchPanelCallback implements SearchPanelWatcher.SearchPanel
             if (promptLayout != null) {
                 // Hides the prompt regardless of the preference. refreshPrompt restores it from
                 // the preference.
-                promptLayout.setVisibility(8);
+                promptLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -48,7 +48,7 @@ public final class WebCallback implements ValueCallback {
                     instance.getAllowed(origin, new ViewCallbackHandler(imgview));
                     return;
                 }
-                imgview.setVisibility(8);
+                imgview.setVisibility(View.GONE);
                 break;
             }
             case 2: {

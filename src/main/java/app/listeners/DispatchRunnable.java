@@ -421,7 +421,7 @@ public final class DispatchRunnable implements Runnable {
             VideoPlayerBinding binding = holder.binding;
             TextView durationText;
             // The binding is re-read and null-checked before each of the four views. A missing
-            // binding or view skips only that view. 8 is View.GONE.
+            // binding or view skips only that view.
             if (binding != null) {
                durationText = binding.durationText;
             } else {
@@ -429,7 +429,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (durationText != null) {
-               durationText.setVisibility(8);
+               durationText.setVisibility(View.GONE);
             }
 
             VideoPlayerBinding seekBinding = holder.binding;
@@ -441,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (seekBar != null) {
-               seekBar.setVisibility(8);
+               seekBar.setVisibility(View.GONE);
             }
 
             VideoPlayerBinding progressBinding = holder.binding;
@@ -453,7 +453,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (progressBar != null) {
-               progressBar.setVisibility(8);
+               progressBar.setVisibility(View.GONE);
             }
 
             VideoPlayerBinding nextBinding = holder.binding;
@@ -463,7 +463,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (nextButton != null) {
-               nextButton.setVisibility(8);
+               nextButton.setVisibility(View.GONE);
             }
             return;
          }

@@ -173,8 +173,7 @@ public final class ItemClickListener implements View.OnClickListener {
 					// The transition is begun before the visibility change so that change is what
 					// fades.
 					TransitionManager.beginDelayedTransition(chost.owner.root, new Fade());
-					// 0 is View.VISIBLE.
-					chost.owner.layout.setVisibility(0);
+					chost.owner.layout.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 3:

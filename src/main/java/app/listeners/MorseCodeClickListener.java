@@ -41,7 +41,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// The card is shown before conversion. If encode throws, the error is swallowed
 				// and the card keeps its earlier text.
-				appCompatActivity.card.setVisibility(0);
+				appCompatActivity.card.setVisibility(View.VISIBLE);
 				try {
 					MorseCodeActivity.MorseCodec mcc = new MorseCodeActivity.MorseCodec();
 					appCompatActivity.textView.setText(mcc.encode(appCompatActivity.textInputEditText.getText().toString()));
@@ -59,7 +59,7 @@ public final class MorseCodeClickListener implements View.OnClickListener {
 				TransitionManager.beginDelayedTransition(appCompatActivity.root, new AutoTransition());
 				// Same as encoding: if decode throws, the error is swallowed and the previous
 				// result stays visible.
-				appCompatActivity.card.setVisibility(0);
+				appCompatActivity.card.setVisibility(View.VISIBLE);
 				try {
 					MorseCodeActivity.MorseCodec mcc = new MorseCodeActivity.MorseCodec();
 					appCompatActivity.textView.setText(mcc.decode(appCompatActivity.textInputEditText.getText().toString()));

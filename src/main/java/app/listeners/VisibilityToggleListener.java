@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.lzf.easyfloat.EasyFloat;
 
 /**
- * Toggles a card and its button together between visible (0) and gone (8). Both mode branches run
+ * Toggles a card and its button together between visible and gone. Both mode branches run
  * identical code, so any mode value behaves the same.
  */
 public final class VisibilityToggleListener implements View.OnClickListener {
@@ -31,14 +31,14 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 				Button button = this.button;
 				// Only the card's state sets the direction. The button is always set to match and
 				// is never read.
-				if (card.getVisibility() == 0) {
-					card.setVisibility(8);
-					button.setVisibility(8);
+				if (card.getVisibility() == View.VISIBLE) {
+					card.setVisibility(View.GONE);
+					button.setVisibility(View.GONE);
 					EasyFloat.dragEnable(true);
 				}
 				else {
-					card.setVisibility(0);
-					button.setVisibility(0);
+					card.setVisibility(View.VISIBLE);
+					button.setVisibility(View.VISIBLE);
 					EasyFloat.dragEnable(false);
 				}
 				break;
@@ -46,14 +46,14 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 			default: {
 				FrameLayout card = this.card;
 				Button button = this.button;
-				if (card.getVisibility() == 0) {
-					card.setVisibility(8);
-					button.setVisibility(8);
+				if (card.getVisibility() == View.VISIBLE) {
+					card.setVisibility(View.GONE);
+					button.setVisibility(View.GONE);
 					EasyFloat.dragEnable(true);
 				}
 				else {
-					card.setVisibility(0);
-					button.setVisibility(0);
+					card.setVisibility(View.VISIBLE);
+					button.setVisibility(View.VISIBLE);
 					EasyFloat.dragEnable(false);
 				}
 				break;

@@ -156,7 +156,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 List list = (List) this.dialog;
                 ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) this.payload;
                 if (!StringsKt.startsWith(string, "file://", true) && !StringsKt.startsWith(string, "content://", true) && !shareDialogFragment.getUseIntentUri()) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     shareDialogFragment.setUseIntentUri(true);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The intent data is a fixed https image URI, not the shared string.

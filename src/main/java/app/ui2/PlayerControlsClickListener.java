@@ -44,7 +44,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 }
                 // The settings panel is hidden first, so it is gone whichever of the system panel
                 // or the fallback dialog appears.
-                playerBinding.controls.settingsPanel.setVisibility(8);
+                playerBinding.controls.settingsPanel.setVisibility(View.GONE);
                 Intent intent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
                 PlayerBinding playerBinding2 = playerActivity.binding;
                 if (playerBinding2 == null) {
@@ -170,19 +170,19 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     }
                     // Unlocking shows the lock button and both bars again, then restarts progress
                     // updates and the auto-hide timer.
-                    playerBinding.controls.lockButton.setVisibility(0);
+                    playerBinding.controls.lockButton.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding2 = playerActivity.binding;
                     if (playerBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding2.controls.bottomControls.setVisibility(0);
+                    playerBinding2.controls.bottomControls.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding3 = playerActivity.binding;
                     if (playerBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding3.controls.topControls.setVisibility(0);
+                    playerBinding3.controls.topControls.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding4 = playerActivity.binding;
                     if (playerBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -198,19 +198,19 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // Locking hides the lock button together with both control bars.
-                    playerBinding.controls.lockButton.setVisibility(8);
+                    playerBinding.controls.lockButton.setVisibility(View.GONE);
                     PlayerBinding playerBinding2 = playerActivity.binding;
                     if (playerBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding2.controls.bottomControls.setVisibility(8);
+                    playerBinding2.controls.bottomControls.setVisibility(View.GONE);
                     PlayerBinding playerBinding3 = playerActivity.binding;
                     if (playerBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding3.controls.topControls.setVisibility(8);
+                    playerBinding3.controls.topControls.setVisibility(View.GONE);
                     PlayerBinding playerBinding4 = playerActivity.binding;
                     if (playerBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -240,7 +240,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding2.controls.settingsPanel.setVisibility(8);
+                playerBinding2.controls.settingsPanel.setVisibility(View.GONE);
                 return;
             }
             case 6: {
@@ -253,7 +253,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding.controls.settingsPanel.setVisibility(8);
+                playerBinding.controls.settingsPanel.setVisibility(View.GONE);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // mediaUrl is parsed as is, with a generic video type, so any app that handles
                 // video can offer to open it.
@@ -278,7 +278,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding.controls.settingsPanel.setVisibility(8);
+                playerBinding.controls.settingsPanel.setVisibility(View.GONE);
                 PlayerBinding playerBinding2 = playerActivity.binding;
                 if (playerBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -58,7 +58,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         if (playerActivity.inFullscreenLayout) {
             PlayerBinding playerBinding = playerActivity.binding;
             if (playerBinding != null) {
-                playerBinding.controls.centerControls.setVisibility(0);
+                playerBinding.controls.centerControls.setVisibility(View.VISIBLE);
                 this.activity.scheduleHideControls();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -74,10 +74,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 if (playerBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (playerBinding3.controls.sidePanel.getVisibility() == 0) {
+                } else if (playerBinding3.controls.sidePanel.getVisibility() == View.VISIBLE) {
                     PlayerBinding playerBinding4 = this.activity.binding;
                     if (playerBinding4 != null) {
-                        playerBinding4.controls.sidePanel.setVisibility(8);
+                        playerBinding4.controls.sidePanel.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -95,19 +95,19 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 // centerControls and bottomBar are set to match it. Showing starts
                                 // progress updates and the auto-hide timer. Hiding cancels the
                                 // timer and leaves openControlsButton as the way back.
-                                if (playerBinding7.controls.topBar.getVisibility() == 8) {
+                                if (playerBinding7.controls.topBar.getVisibility() == View.GONE) {
                                     PlayerBinding playerBinding8 = this.activity.binding;
                                     if (playerBinding8 != null) {
-                                        playerBinding8.controls.centerControls.setVisibility(0);
+                                        playerBinding8.controls.centerControls.setVisibility(View.VISIBLE);
                                         PlayerBinding playerBinding9 = this.activity.binding;
                                         if (playerBinding9 != null) {
-                                            playerBinding9.controls.topBar.setVisibility(0);
+                                            playerBinding9.controls.topBar.setVisibility(View.VISIBLE);
                                             PlayerBinding playerBinding10 = this.activity.binding;
                                             if (playerBinding10 != null) {
-                                                playerBinding10.controls.bottomBar.setVisibility(0);
+                                                playerBinding10.controls.bottomBar.setVisibility(View.VISIBLE);
                                                 PlayerBinding playerBinding11 = this.activity.binding;
                                                 if (playerBinding11 != null) {
-                                                    playerBinding11.controls.openControlsButton.setVisibility(8);
+                                                    playerBinding11.controls.openControlsButton.setVisibility(View.GONE);
                                                     this.activity.startProgressUpdates();
                                                     this.activity.scheduleHideControls();
                                                 } else {
@@ -129,16 +129,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 } else {
                                     PlayerBinding playerBinding12 = this.activity.binding;
                                     if (playerBinding12 != null) {
-                                        playerBinding12.controls.centerControls.setVisibility(8);
+                                        playerBinding12.controls.centerControls.setVisibility(View.GONE);
                                         PlayerBinding playerBinding13 = this.activity.binding;
                                         if (playerBinding13 != null) {
-                                            playerBinding13.controls.topBar.setVisibility(8);
+                                            playerBinding13.controls.topBar.setVisibility(View.GONE);
                                             PlayerBinding playerBinding14 = this.activity.binding;
                                             if (playerBinding14 != null) {
-                                                playerBinding14.controls.bottomBar.setVisibility(8);
+                                                playerBinding14.controls.bottomBar.setVisibility(View.GONE);
                                                 PlayerBinding playerBinding15 = this.activity.binding;
                                                 if (playerBinding15 != null) {
-                                                    playerBinding15.controls.openControlsButton.setVisibility(0);
+                                                    playerBinding15.controls.openControlsButton.setVisibility(View.VISIBLE);
                                                     this.activity.cancelHideControls();
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -234,7 +234,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if (motionEvent.getX() <= ScreenUtils.screenWidth() / 3) {
                 PlayerBinding playerBinding2 = this.activity.binding;
                 if (playerBinding2 != null) {
-                    playerBinding2.controls.overlayText.setVisibility(0);
+                    playerBinding2.controls.overlayText.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding3 = this.activity.binding;
                     if (playerBinding3 != null) {
                         playerBinding3.controls.overlayText.setText("慢进中...0.5X");
@@ -256,7 +256,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             } else if (motionEvent.getX() >= (ScreenUtils.screenWidth() / 3) * 2) {
                 PlayerBinding playerBinding5 = this.activity.binding;
                 if (playerBinding5 != null) {
-                    playerBinding5.controls.overlayText.setVisibility(0);
+                    playerBinding5.controls.overlayText.setVisibility(View.VISIBLE);
                     PlayerBinding playerBinding6 = this.activity.binding;
                     if (playerBinding6 != null) {
                         playerBinding6.controls.overlayText.setText("快进中...3X");
@@ -306,7 +306,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if (Math.abs(f) >= Math.abs(f2)) {
                 PlayerBinding playerBinding = this.activity.binding;
                 if (playerBinding != null) {
-                    playerBinding.controls.overlayText.setVisibility(0);
+                    playerBinding.controls.overlayText.setVisibility(View.VISIBLE);
                     PlayerActivity playerActivity2 = this.activity;
                     playerActivity2.tempState = playerActivity2.rotateMode;
                     playerActivity2.uiHandler.removeMessages(1);
@@ -317,7 +317,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             } else if (x > ((ScreenUtils.screenWidth() * 3.0d) / 5.0d)) {
                 PlayerBinding playerBinding2 = this.activity.binding;
                 if (playerBinding2 != null) {
-                    playerBinding2.controls.overlayText.setVisibility(0);
+                    playerBinding2.controls.overlayText.setVisibility(View.VISIBLE);
                     PlayerActivity playerActivity3 = this.activity;
                     playerActivity3.tempState = playerActivity3.zoomMode;
                 } else {
@@ -327,7 +327,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             } else if (x < ((ScreenUtils.screenWidth() * 2.0d) / 5.0d)) {
                 PlayerBinding playerBinding3 = this.activity.binding;
                 if (playerBinding3 != null) {
-                    playerBinding3.controls.overlayText.setVisibility(0);
+                    playerBinding3.controls.overlayText.setVisibility(View.VISIBLE);
                     PlayerActivity playerActivity4 = this.activity;
                     playerActivity4.tempState = playerActivity4.speedMode;
                 } else {

@@ -2,6 +2,7 @@ package app.ui2;
 
 import aa.youhou.ui.activities.PlayerActivity;
 import android.media.MediaPlayer;
+import android.view.View;
 import app.ui.binding.PlayerBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -34,7 +35,7 @@ public final class PlayerInfoHandler extends Lambda<Unit> implements Function3<M
                 if (type == 702) {
                     PlayerBinding playerBinding = this.activity.binding;
                     if (playerBinding != null) {
-                        playerBinding.loadingIndicator.setVisibility(8);
+                        playerBinding.loadingIndicator.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -43,7 +44,7 @@ public final class PlayerInfoHandler extends Lambda<Unit> implements Function3<M
             } else {
                 PlayerBinding playerBinding2 = this.activity.binding;
                 if (playerBinding2 != null) {
-                    playerBinding2.loadingIndicator.setVisibility(0);
+                    playerBinding2.loadingIndicator.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -56,7 +57,7 @@ public final class PlayerInfoHandler extends Lambda<Unit> implements Function3<M
             playerActivity.isAutoRotate = true;
             PlayerBinding playerBinding3 = playerActivity.binding;
             if (playerBinding3 != null) {
-                playerBinding3.coverView.setVisibility(8);
+                playerBinding3.coverView.setVisibility(View.GONE);
                 PlayerBinding playerBinding4 = this.activity.binding;
                 if (playerBinding4 != null) {
                     playerBinding4.controls.playPauseButton.setImageResource(aa.leke.zz.R.drawable.ic_pause_black_24dp);

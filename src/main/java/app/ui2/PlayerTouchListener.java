@@ -59,7 +59,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            playerBinding2.controls.gestureInfo.setVisibility(8);
+            playerBinding2.controls.gestureInfo.setVisibility(View.GONE);
         }
         // Runs for every event, including up and cancel after the cleanup above. Its result
         // becomes the touch result.

@@ -4,6 +4,7 @@ import aa.youhou.ui.activities.PlayerActivity;
 
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -132,7 +133,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerBinding3.controls.previewImage.setVisibility(0);
+                    playerBinding3.controls.previewImage.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -170,6 +171,6 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        playerBinding3.controls.previewImage.setVisibility(8);
+        playerBinding3.controls.previewImage.setVisibility(View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,11 +50,11 @@ public final class EventListAdapter extends BaseItemDraggableAdapter {
         baseViewHolder.setText(R.id.tv_count, buildDisplayLines[1]);
         baseViewHolder.setText(R.id.tv_date, buildDisplayLines[2]);
         baseViewHolder.setText(R.id.tv_msg, buildDisplayLines[3]);
-        // 8 is View.GONE and 0 is View.VISIBLE, so an empty date line takes no space.
+        // An empty date line is GONE, so it takes no space.
         if (buildDisplayLines[2].length() == 0) {
-            baseViewHolder.getView(R.id.tv_date).setVisibility(8);
+            baseViewHolder.getView(R.id.tv_date).setVisibility(View.GONE);
         } else {
-            baseViewHolder.getView(R.id.tv_date).setVisibility(0);
+            baseViewHolder.getView(R.id.tv_date).setVisibility(View.VISIBLE);
         }
         // Negative means the target day is in the past; only the absolute value is shown in the
         // corner.
