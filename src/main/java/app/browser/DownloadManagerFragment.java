@@ -237,9 +237,9 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                     dialog.show();
                     // Dialog buttons exist only after show(). A listener set directly on the
                     // button does not dismiss the dialog, so AddDownloadClickListener decides when
-                    // to close it and can keep it open. getButton(-1) is BUTTON_POSITIVE.
-                    dialog.getButton(-1).setEnabled(true);
-                    dialog.getButton(-1).setOnClickListener(new app.ui.DialogClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
+                    // to close it and can keep it open.
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new app.ui.DialogClickListener(urlInput, nameInput, dialog, fragment, urlLayout));
                     return Unit.INSTANCE;
                 }
 
@@ -326,8 +326,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                 if (extensionType != null) {
                                     type = extensionType;
                                 }
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
+                                Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // From API 24 the receiving app is granted read access to the URI;
                                 // flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                 if (Build.VERSION.SDK_INT >= 24) {
@@ -365,7 +364,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         Context context = DownloadingFragment.this.requireContext();
                                         // Hands the package to the system installer with the
                                         // package-archive MIME type.
-                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.INSTALL_PACKAGE", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.INSTALL_PACKAGE", Intent.FLAG_ACTIVITY_NEW_TASK);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }
@@ -393,7 +392,7 @@ public final class DownloadManagerFragment extends BaseSwipeFragment {
                                         if (extensionType != null) {
                                             type = extensionType;
                                         }
-                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", 268435456);
+                                        Intent intent = IntentFactory.createFlaggedIntent("android.intent.action.VIEW", Intent.FLAG_ACTIVITY_NEW_TASK);
                                         if (Build.VERSION.SDK_INT >= 24) {
                                             intent.addFlags(1);
                                         }

@@ -217,15 +217,15 @@ public final class PhotoGridFragment extends BaseSwipeFragment {
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
         materialAlertDialogBuilder.setTitle("文件夹名称");
         materialAlertDialogBuilder.setView(view);
-        materialAlertDialogBuilder.setPositiveButton(17039370, (DialogInterface.OnClickListener) null);
-        materialAlertDialogBuilder.setNegativeButton(17039360, (DialogInterface.OnClickListener) null);
+        materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) null);
+        materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null);
         AlertDialog d2 = materialAlertDialogBuilder.create();
 
         d2.show();
         // The listener goes on only after show(), replacing the null positive listener given to
         // the builder.
         ClickDispatcher clickDispatcher = new ClickDispatcher(textInputEditText, d2, callback2, list, fragment);
-        d2.getButton(-1).setOnClickListener(clickDispatcher);
+        d2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(clickDispatcher);
     }
 
     @Override

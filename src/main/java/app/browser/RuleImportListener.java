@@ -158,7 +158,7 @@ public final class RuleImportListener implements ActivityResultCallback, Toolbar
             dialog.show();
             // The positive button (-1) only exists after show(). Setting its listener directly
             // replaces the default one, so pressing OK no longer closes the dialog by itself.
-            dialog.getButton(-1).setOnClickListener(new QqBindClickListener(textInputEditText, ruleSubscribeFragment, textInputLayout, dialog));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new QqBindClickListener(textInputEditText, ruleSubscribeFragment, textInputLayout, dialog));
         }
         return true;
     }

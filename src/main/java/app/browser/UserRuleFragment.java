@@ -161,8 +161,8 @@ public final class UserRuleFragment extends BaseSwipeFragment {
         materialAlertDialogBuilder.setView(view);
         // The positive button passes the input field, this fragment and the index to
         // ItemActionClickListener. The negative button has no listener and only dismisses.
-        materialAlertDialogBuilder.setPositiveButton(17039370, new ItemActionClickListener(textInputEditText, this, n));
-        materialAlertDialogBuilder.setNegativeButton(17039360, null).create().show();
+        materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, new ItemActionClickListener(textInputEditText, this, n));
+        materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null).create().show();
     }
 
     @Override

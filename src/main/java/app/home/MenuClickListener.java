@@ -178,7 +178,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 dialogBuilder.setView(view);
                 AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
-                dialog.getButton(-1).setOnClickListener(new QqBindClickListener(textInputEditText, webSetupListFragment, dialog, textInputLayout));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new QqBindClickListener(textInputEditText, webSetupListFragment, dialog, textInputLayout));
                 return true;
         }
     }

@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = v.getContext();
                     // Any failure here, e.g. a context that is not an Activity, is swallowed and
                     // no dialog is shown.
-                    ClipboardManager cmb = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("clipboard", activity.videoUrl);
                     cmb.setPrimaryClip(clip);
                     Alerter dialog = Alerter.create((Activity) context);

@@ -28,8 +28,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                case 0: {
                     AlertDialog dialog = this.dialog;
                     int classInit = MainActivity.CLASS_INIT;
-                    Button positiveButton = dialog.getButton(-1);
-                    Button negativeButton = dialog.getButton(-2);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     positiveButton.setOnClickListener(new DialogDismissListener(dialog, 6));
                     negativeButton.setOnClickListener(new DialogDismissListener(dialog, 7));
                     return;
@@ -38,8 +38,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                default: {
                     AlertDialog dialog = this.dialog;
                     int classInit = QqVoiceActivity.CLASS_INIT;
-                    Button positiveButton = dialog.getButton(-1);
-                    Button negativeButton = dialog.getButton(-2);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     positiveButton.setOnClickListener(new DialogDismissListener(dialog, 10));
                     negativeButton.setOnClickListener(new DialogDismissListener(dialog, 11));
                     return;

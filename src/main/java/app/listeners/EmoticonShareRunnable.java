@@ -47,7 +47,7 @@ public final class EmoticonShareRunnable implements Runnable {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
                     intent.setAction("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
                     intent.setType("image/*");
                     context.startActivity(Intent.createChooser(intent, "分享"));

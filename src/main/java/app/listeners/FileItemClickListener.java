@@ -62,8 +62,7 @@ public final class FileItemClickListener implements View.OnClickListener {
                     strArr[0] = mimeTypeFromExtension;
                     String str = strArr[0];
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Flag 1 grants the receiving app read access to the URI, which is needed once
                     // file URIs are wrapped for sharing.
                     if (Build.VERSION.SDK_INT >= 24) {

@@ -112,7 +112,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 					}
 					if (id == 2) {
 						try {
-							((ClipboardManager) view.getContext().getSystemService("clipboard"))
+							((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
 									.setPrimaryClip(ClipData.newPlainText("clipboard",
 											form.items.get(index).packageName));
 							final Alerter dialog2 = Alerter.create((Activity) view.getContext());

@@ -9,6 +9,7 @@ import aa.leke.zz.R;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 AbbreviatedActivity.ItemAdapter abbreviatedAdapter = (AbbreviatedActivity.ItemAdapter) target;
                 int position = itemIndex;
                 Objects.requireNonNull(abbreviatedAdapter);
-                ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) abbreviatedAdapter.list.get(position).get("key")));
+                ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) abbreviatedAdapter.list.get(position).get("key")));
                 Alerter alert = Alerter.create((Activity) view.getContext());
                 alert.setTitle(R.string.复制成功);
                 alert.setText(R.string.已成功将内容复制到剪切板);
@@ -67,7 +68,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 RandomActivity.ItemAdapter randomAdapter = (RandomActivity.ItemAdapter) target;
                 int position3 = itemIndex;
                 Objects.requireNonNull(randomAdapter);
-                ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) randomAdapter.list.get(position3).get("key")));
+                ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", (CharSequence) randomAdapter.list.get(position3).get("key")));
                 Alerter randomAlert = Alerter.create((Activity) view.getContext());
                 randomAlert.setTitle(R.string.复制成功);
                 randomAlert.setText(R.string.已成功将内容复制到剪切板);

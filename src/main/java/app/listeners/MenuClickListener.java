@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -71,7 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 2:
                 MainActivity activity5 = this.activity;
-                activity5.drawerLayout.closeDrawer(8388611);
+                activity5.drawerLayout.closeDrawer(GravityCompat.START);
                 activity5.viewPager.setCurrentItem(0);
                 break;
 
@@ -104,25 +105,25 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 5:
                 MainActivity activity2 = this.activity;
-                activity2.drawerLayout.closeDrawer(8388611);
+                activity2.drawerLayout.closeDrawer(GravityCompat.START);
                 activity2.viewPager.setCurrentItem(1);
                 break;
 
             case 6:
                 MainActivity activity1 = this.activity;
-                activity1.drawerLayout.closeDrawer(8388611);
+                activity1.drawerLayout.closeDrawer(GravityCompat.START);
                 activity1.viewPager.setCurrentItem(2);
                 break;
 
             case 7:
                 MainActivity activity = this.activity;
-                activity.drawerLayout.closeDrawer(8388611);
+                activity.drawerLayout.closeDrawer(GravityCompat.START);
                 activity.viewPager.setCurrentItem(3);
                 break;
 
             case 8:
                 MainActivity mainActivity = this.activity;
-                mainActivity.drawerLayout.closeDrawer(8388611);
+                mainActivity.drawerLayout.closeDrawer(GravityCompat.START);
                 mainActivity.viewPager.setCurrentItem(4);
                 break;
 

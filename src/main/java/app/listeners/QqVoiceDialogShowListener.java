@@ -17,8 +17,8 @@ public final class QqVoiceDialogShowListener implements DialogInterface.OnShowLi
         final QqVoiceActivity.QqVoiceItemHolder owner = this.owner;
         final AlertDialog dialog = this.dialog;
         int position = this.position;
-        Button positiveButton = dialog.getButton(-1);
-        Button negativeButton = dialog.getButton(-2);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         positiveButton.setOnClickListener(new ClickDispatcher(owner, dialog, position));
         negativeButton.setOnClickListener(new app.listeners.DialogDismissListener(dialog, 13));
     }

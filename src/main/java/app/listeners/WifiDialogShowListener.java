@@ -37,8 +37,8 @@ public final class WifiDialogShowListener implements DialogInterface.OnShowListe
                 final TextInputEditText secondInput = secondInputField;
                 // Buttons are fetched in onShow because they exist only after showing. A direct
                 // listener also replaces the default auto-dismiss.
-                Button confirmButton = wifiDialog.getButton(-1);
-                Button cancelButton = wifiDialog.getButton(-2);
+                Button confirmButton = wifiDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button cancelButton = wifiDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // Both buttons go to WifiDialogClickListener: mode 0 with the first field, mode 1
                 // with the second. So the cancel button does more than dismiss.
                 confirmButton.setOnClickListener(new WifiDialogClickListener(holder, wifiDialog, contentView, firstInput, 0));
@@ -50,8 +50,8 @@ public final class WifiDialogShowListener implements DialogInterface.OnShowListe
                 final TextInputEditText firstField = inputField;
                 final TextInputEditText secondField = secondInputField;
                 BrushSizeHolder brushSize = (BrushSizeHolder) info;
-                Button okButton = homeDialog.getButton(-1);
-                Button noButton = homeDialog.getButton(-2);
+                Button okButton = homeDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button noButton = homeDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // The OK button gets both fields and the brush size holder, while the No button
                 // only dismisses the dialog.
                 okButton.setOnClickListener(new DialogClickListener(fragment, firstField, secondField, homeDialog, brushSize));

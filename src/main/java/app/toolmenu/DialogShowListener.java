@@ -24,8 +24,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 AlertDialog dialog = this.dialog;
                 Context context = this.context;
                 // -1 is the positive button and -2 is the negative one.
-                Button button = dialog.getButton(-1);
-                Button button2 = dialog.getButton(-2);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // Mode 0 makes the positive button ask for the camera (DialogButtonListener mode
                 // 1). Any other mode asks for storage (mode 2).
                 button.setOnClickListener(new DialogButtonListener(dialog, context, 1));
@@ -35,8 +35,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 AlertDialog dialog = this.dialog;
                 Context context = this.context;
-                Button button = dialog.getButton(-1);
-                Button button2 = dialog.getButton(-2);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 button.setOnClickListener(new DialogButtonListener(dialog, context, 2));
                 button2.setOnClickListener(new DialogDismissListener(dialog, 25));
             }

@@ -106,13 +106,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog works in two stages, chosen by the positive button's text. After a
                 // valid link is accepted, the button is relabelled to the platform OK string, so
                 // the next click takes the download branch.
-                if (Objects.equals(alertDialog.getButton(-1).getText(), "\u8fde\u63a5")) {
+                if (Objects.equals(alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText(), "\u8fde\u63a5")) {
                     // Only http and https links pass. Anything else sets an error on the layout
                     // and leaves the dialog open.
                     if (!URLUtil.isHttpUrl(string) && !URLUtil.isHttpsUrl(string)) {
                         textInputLayout.setError(downloadingFragment.getString(R.string.toast_enter_valid_link));
                     } else {
-                        alertDialog.getButton(-1).setText(downloadingFragment.getString(android.R.string.ok));
+                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(downloadingFragment.getString(android.R.string.ok));
                         // The URL is passed for all three guessFileName arguments, and the result
                         // is URL-decoded, e.g. "a%20b.pdf" becomes "a b.pdf".
                         textInputEditText.setText(Uri.decode(URLUtil.guessFileName(string, string, string)));

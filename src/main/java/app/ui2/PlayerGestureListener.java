@@ -4,6 +4,7 @@ import aa.youhou.ui.activities.PlayerActivity;
 import android.app.Activity;
 import android.media.AudioManager;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -67,9 +68,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         } else {
             PlayerBinding playerBinding2 = playerActivity.binding;
             if (playerBinding2 != null) {
-                // Transitions begin before the visibility changes below. 8388613 is Gravity.END,
-                // 48 is TOP and 80 is BOTTOM, so each panel slides from that edge.
-                TransitionManager.beginDelayedTransition(playerBinding2.controls.sidePanel, new Slide(8388613));
+                // Transitions begin before the visibility changes below.
+                TransitionManager.beginDelayedTransition(playerBinding2.controls.sidePanel, new Slide(Gravity.END));
                 PlayerBinding playerBinding3 = this.activity.binding;
                 if (playerBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,10 +85,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 } else {
                     PlayerBinding playerBinding5 = this.activity.binding;
                     if (playerBinding5 != null) {
-                        TransitionManager.beginDelayedTransition(playerBinding5.controls.topBar, new Slide(48));
+                        TransitionManager.beginDelayedTransition(playerBinding5.controls.topBar, new Slide(Gravity.TOP));
                         PlayerBinding playerBinding6 = this.activity.binding;
                         if (playerBinding6 != null) {
-                            TransitionManager.beginDelayedTransition(playerBinding6.controls.bottomBar, new Slide(80));
+                            TransitionManager.beginDelayedTransition(playerBinding6.controls.bottomBar, new Slide(Gravity.BOTTOM));
                             PlayerBinding playerBinding7 = this.activity.binding;
                             if (playerBinding7 != null) {
                                 // topBar visibility alone decides the toggle direction;
