@@ -43,8 +43,8 @@ import java.util.HashMap;
  */
 public final class ItemActionClickListener implements DialogInterface.OnClickListener {
 	public final int mode;
-	public app.model.FileItem e;
-	public int i;
+	public app.model.FileItem speedDialItem;
+	public int speedDialPosition;
 	public aa.youhou.model.home.view.GridRecyclerView recyclerView;
 	public app.browser.UserRuleFragment fragment;
 	public int index;
@@ -66,11 +66,11 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 		this.map = map;
 		this.index = position;
 	}
-	public ItemActionClickListener(aa.youhou.model.home.view.GridRecyclerView recyclerView, app.model.FileItem e, int i) {
+	public ItemActionClickListener(aa.youhou.model.home.view.GridRecyclerView recyclerView, app.model.FileItem speedDialItem, int speedDialPosition) {
 		this.mode = 2;
 		this.recyclerView = recyclerView;
-		this.e = e;
-		this.i = i;
+		this.speedDialItem = speedDialItem;
+		this.speedDialPosition = speedDialPosition;
 	}
 	public ItemActionClickListener(com.google.android.material.textfield.TextInputEditText et, app.browser.UserRuleFragment fragment, int index) {
 		this.mode = 3;
@@ -176,11 +176,11 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
 			}
 			case 2: {
 				GridRecyclerView thisRecyclerView = this.recyclerView;
-				FileItem finalItem = this.e;
-				int finalI = this.i;
+				FileItem finalItem = this.speedDialItem;
+				int finalI = this.speedDialPosition;
 				// Children are looked up by parent plus name: parent "/a/" and name "b" give
 				// "/a/b". They are deleted before the item, and the list row and adapter notice
-				// both use the same index i.
+				// both use the same index speedDialPosition.
 				for (final FileItem childItem : ((SpeedDialDaoImpl) thisRecyclerView.itemDao)
 						.getByParent(finalItem.parent + finalItem.title)) {
 					((SpeedDialDaoImpl) thisRecyclerView.itemDao).delete(childItem);

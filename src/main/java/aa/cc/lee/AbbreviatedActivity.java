@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 /**
  * Looks up what a letter abbreviation may stand for. The fab sends the text
- * (AbbreviationClickListener), AbbreviatedResultCallback fills p with one map per meaning under
+ * (AbbreviationClickListener), AbbreviatedResultCallback fills rows with one map per meaning under
  * "key", and a long press on one copies it.
  */
 public class AbbreviatedActivity extends AppCompatActivity {
@@ -47,9 +47,9 @@ public class AbbreviatedActivity extends AppCompatActivity {
     @BindView(R.id.rv)
     public RecyclerView rv;
     /** The entry being filled by the callback. */
-    public HashMap<String, Object> o = new HashMap<>();
+    public HashMap<String, Object> row = new HashMap<>();
     /** The shown meanings. */
-    public ArrayList<HashMap<String, Object>> p = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

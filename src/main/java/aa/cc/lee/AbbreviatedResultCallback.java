@@ -30,8 +30,8 @@ public AbbreviatedResultCallback(AbbreviatedActivity activity)
 	{
 		UiHelper.loadingDialog.dismiss();
 // Cleared before parsing, so a failed reply leaves the list empty.
-activity.o.clear();
-activity.p.clear();
+activity.row.clear();
+activity.rows.clear();
 try{
 // Drops the first and last character before parsing; an empty response makes substring throw,
 // ending in the catch.
@@ -41,11 +41,11 @@ String[] str = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson((resul
 
 for (int i = 0; i < (int)(str.length); i++) {
 // A new map for each entry; reusing one map would make every row the same object.
-activity.o = new HashMap<String, Object>();
+activity.row = new HashMap<String, Object>();
 
-((HashMap<String, Object>)activity.o).put("key", str[(int)(i)]);
+((HashMap<String, Object>)activity.row).put("key", str[(int)(i)]);
 
-activity.p.add(activity.o);
+activity.rows.add(activity.row);
 }
 
 TransitionManager.beginDelayedTransition(activity.root, new Fade());
@@ -53,7 +53,7 @@ TransitionManager.beginDelayedTransition(activity.root, new Fade());
 // Two-column staggered grid.
 activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
 
-activity.rv.setAdapter(activity.new ItemAdapter(activity.p));
+activity.rv.setAdapter(activity.new ItemAdapter(activity.rows));
 activity.rv.getAdapter().notifyDataSetChanged();
 
 } catch (Exception e) {

@@ -64,9 +64,9 @@ public class MusicActivity extends AppCompatActivity {
     @BindView(R.id.rv)
     public RecyclerView rv;
     /** The whole search reply. */
-    public HashMap<String, Object> o = new HashMap<>();
+    public HashMap<String, Object> reply = new HashMap<>();
     /** The songs of the reply. */
-    public ArrayList<HashMap<String, Object>> q = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> songs = new ArrayList<>();
     /** The song being played; its "url" is the one downloaded. */
     public HashMap<String, Object> songInfo = new HashMap<>();
     public final MediaPlayer mediaPlayer = new MediaPlayer();

@@ -31,18 +31,18 @@ public MusicResultCallback(MusicActivity activity)
 		UiHelper.loadingDialog.dismiss();
 try{
 // Both lists are cleared before parsing, so a failed parse leaves them empty rather than stale.
-activity.o.clear();
-activity.q.clear();
-activity.o = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>>(){}.getType());
+activity.reply.clear();
+activity.songs.clear();
+activity.reply = new Gson().fromJson(response ,new TypeToken<HashMap<String, Object>>(){}.getType());
                             
 // Each "abslist" entry becomes one map handed to the adapter.
-activity.q = new Gson().fromJson(new Gson().toJson((activity.o).get("abslist")) ,new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-if (activity.q == null) activity.q = new ArrayList<>();
+activity.songs = new Gson().fromJson(new Gson().toJson((activity.reply).get("abslist")) ,new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+if (activity.songs == null) activity.songs = new ArrayList<>();
                             
     TransitionManager.beginDelayedTransition(activity.root, new Fade());
     activity.rv.setLayoutManager(new StaggeredGridLayoutManager((int)(2), StaggeredGridLayoutManager.VERTICAL));
                             // A new adapter per reply, built on the newly parsed list.
-                            activity.rv.setAdapter(activity.new MusicItemHolder(activity.q));
+                            activity.rv.setAdapter(activity.new MusicItemHolder(activity.songs));
 
 activity.rv.getAdapter().notifyDataSetChanged();
 } catch (Exception e) {

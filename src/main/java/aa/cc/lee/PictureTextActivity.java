@@ -225,20 +225,20 @@ public class PictureTextActivity extends AppCompatActivity {
      * constructor.
      */
     public class ImageSaveThread extends Thread {
-        public int mode;
+        public int backgroundColor;
         public File sourceFile;
         public File targetFile;
-        public String char1;
-        public int k;
+        public String text;
+        public int size;
         public Handler handler;
         
-        public ImageSaveThread(Handler h, File source, File target, int mode, String char1, int k) {
+        public ImageSaveThread(Handler h, File source, File target, int backgroundColor, String text, int size) {
             this.handler = h;
             this.sourceFile = source;
             this.targetFile = target;
-            this.char1=char1;
-            this.k = k;
-            this.mode = mode;
+            this.text=text;
+            this.size = size;
+            this.backgroundColor = backgroundColor;
         }
         
         @Override
@@ -249,7 +249,7 @@ public class PictureTextActivity extends AppCompatActivity {
             try {
                 // Decoded without options, so at full size, unlike the 1024 by 1024 preview.
                 Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
-                Bitmap filtered = SketchFilter.render(bitmap, mode, char1,k);
+                Bitmap filtered = SketchFilter.render(bitmap, backgroundColor, text,size);
                 fos = new FileOutputStream(targetFile);
                 out = new ByteArrayOutputStream();
                 // 转换并写入到磁盘文件
