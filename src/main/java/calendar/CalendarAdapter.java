@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.EventBean;
 
 
-import datewheel.DateUtils2;
+import datewheel.DateUtils;
 import datewheel.DayUtils;
 import datewheel.LunarConstants;
 import datewheel.LunarUtils;
@@ -140,7 +140,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     lunarViewHolder.timeDiffText.setText("");
                 }
                 TextView textView = lunarViewHolder.weekOfYearText;
-                textView.setText(String.format(textView.getContext().getResources().getString(R.string.label_weekofyear), String.valueOf(DateUtils2.getWeekOfYear(date))));
+                textView.setText(String.format(textView.getContext().getResources().getString(R.string.label_weekofyear), String.valueOf(DateUtils.getWeekOfYear(date))));
                 lunarViewHolder.weekdayText.setText(DayUtils.getWeekdayName(repeatConfig.getTimeInMillis()));
                 lunarViewHolder.constellationText.setText(getConstellation(repeatConfig.getMonth(), repeatConfig.getDay()));
                 ConflictLunarCalculator calculator;

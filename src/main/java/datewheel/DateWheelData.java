@@ -218,17 +218,17 @@ public class DateWheelData {
         // lunarDay.
         dateUtil.setTime(date.getTime());
 
-        this.year = DateUtils2.getField(date, Calendar.YEAR) ;
-        this.month = DateUtils2.getField(date, Calendar.MONTH)+1 ;
-        this.day = DateUtils2.getField(date, Calendar.DAY_OF_MONTH);
+        this.year = DateUtils.getField(date, Calendar.YEAR) ;
+        this.month = DateUtils.getField(date, Calendar.MONTH)+1 ;
+        this.day = DateUtils.getField(date, Calendar.DAY_OF_MONTH);
 
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
 
         this.weekday = instance.get(Calendar.DAY_OF_WEEK) ;
 
-        this.hour = DateUtils2.getField(date, Calendar.HOUR_OF_DAY);
-        this.minute = DateUtils2.getField(date, Calendar.MINUTE);
+        this.hour = DateUtils.getField(date, Calendar.HOUR_OF_DAY);
+        this.minute = DateUtils.getField(date, Calendar.MINUTE);
     }
 
 }

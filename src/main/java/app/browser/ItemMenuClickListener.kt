@@ -20,7 +20,7 @@ import androidx.core.app.ShareCompat
 import app.dao.FilterRuleDaoImpl
 import app.listeners.DialogActionListener
 import app.ui.click.DialogClickHandler
-import app.util.StringUtils2
+import app.util.LinkUtils
 import app.util2.ViewUtils
 import app.util3.ScreenUtils
 import app.util3.UiUtils
@@ -63,7 +63,7 @@ class ItemMenuClickListener private constructor(
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, LinkUtils.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }
@@ -282,7 +282,7 @@ class ItemMenuClickListener private constructor(
                         if (!link.isNullOrBlank()) {
                             val b =
                                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                            val clip = ClipData.newPlainText(null, StringUtils2.normalizeLink(link))
+                            val clip = ClipData.newPlainText(null, LinkUtils.normalizeLink(link))
                             b.setPrimaryClip(clip)
                             UiUtils.showToastRes(context, R.string.toast_copy_link_successfully)
                         }

@@ -191,7 +191,7 @@ class LongPressMenuClickListener(
                         // to search or copy.
                         if (result.isNullOrEmpty()) {
                             val context = fragment.requireContext()
-                            ResourceToastKt.showStringResource(fragment, R.string.toast_qr_code_not_detected,
+                            ResourceToast.showStringResource(fragment, R.string.toast_qr_code_not_detected,
                                 "getString(R.string.toast_qr_code_not_detected)", context)
                         } else {
                             val builder = MaterialAlertDialogBuilder(fragment.requireContext())

@@ -6,7 +6,7 @@ import aa.youhou.database.AppDatabase
 import aa.youhou.ui.activities.MainActivity
 import aa.youhou.webkit.WebViewManagerView
 import app.adapter.MenuItemAdapter
-import app.browser.ResourceToastKt.showStringResource
+import app.browser.ResourceToast.showStringResource
 import app.browser.UrlUtils.currentUrl
 import app.browser3.AdBlocker
 import app.browser3.WebTabManager

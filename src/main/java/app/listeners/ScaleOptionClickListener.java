@@ -16,12 +16,12 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
     public final TextView firstOption;
     public final TextView fourthOption;
     public final TextView secondOption;
-    public final PlayerActivity.CustomDrawerPopupView1 popup;
+    public final PlayerActivity.ScalePopup popup;
     public final TextView thirdOption;
 
-    public ScaleOptionClickListener(PlayerActivity.CustomDrawerPopupView1 customDrawerPopupView1, TextView firstOption, TextView secondOption, TextView thirdOption, TextView fourthOption, TextView fifthOption, int action) {
+    public ScaleOptionClickListener(PlayerActivity.ScalePopup popup, TextView firstOption, TextView secondOption, TextView thirdOption, TextView fourthOption, TextView fifthOption, int action) {
         this.action = action;
-        this.popup = customDrawerPopupView1;
+        this.popup = popup;
         this.firstOption = firstOption;
         this.secondOption = secondOption;
         this.thirdOption = thirdOption;
@@ -35,7 +35,7 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 //屏幕缩放 默认
-                PlayerActivity.CustomDrawerPopupView1 popup = this.popup;
+                PlayerActivity.ScalePopup popup = this.popup;
                 TextView firstOption = this.firstOption;
                 TextView secondOption = this.secondOption;
                 final TextView thirdOption = this.thirdOption;
@@ -56,7 +56,7 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 //屏幕缩放 16:9
-                PlayerActivity.CustomDrawerPopupView1 popup2 = this.popup;
+                PlayerActivity.ScalePopup popup2 = this.popup;
                 TextView firstOption2 = this.firstOption;
                 TextView secondOption2 = this.secondOption;
                 final TextView thirdOption2 = this.thirdOption;
@@ -73,7 +73,7 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 //屏幕缩放 原始大小
-                PlayerActivity.CustomDrawerPopupView1 popup3 = this.popup;
+                PlayerActivity.ScalePopup popup3 = this.popup;
                 TextView firstOption3 = this.firstOption;
                 TextView secondOption3 = this.secondOption;
                 final TextView thirdOption3 = this.thirdOption;
@@ -91,7 +91,7 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 //屏幕缩放 填充
-                PlayerActivity.CustomDrawerPopupView1 popup4 = this.popup;
+                PlayerActivity.ScalePopup popup4 = this.popup;
                 TextView firstOption4 = this.firstOption;
                 TextView secondOption4 = this.secondOption;
                 final TextView thirdOption4 = this.thirdOption;
@@ -108,7 +108,7 @@ public final class ScaleOptionClickListener implements View.OnClickListener {
                 break;
             default:
                 //屏幕缩放 居中裁剪
-                PlayerActivity.CustomDrawerPopupView1 popup5 = this.popup;
+                PlayerActivity.ScalePopup popup5 = this.popup;
                 TextView firstOption5 = this.firstOption;
                 TextView secondOption5 = this.secondOption;
                 final TextView thirdOption5 = this.thirdOption;

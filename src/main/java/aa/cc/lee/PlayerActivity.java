@@ -24,7 +24,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Plays one video or live stream (extras "url", "title", "islive"). A tap pauses or resumes a
- * video (a live stream only plays); the toolbar's scale entry opens CustomDrawerPopupView1 with
+ * video (a live stream only plays); the toolbar's scale entry opens ScalePopup with
  * the five picture sizes (ScaleOptionClickListener).
  */
 public class PlayerActivity extends AppCompatActivity {
@@ -35,7 +35,7 @@ public class PlayerActivity extends AppCompatActivity {
     public boolean isLive;
     /** Name of the picture size in use, shown on scaleButton. */
     public String scaleTypeName = "默认";
-    public CustomDrawerPopupView1 scalePopup;
+    public ScalePopup scalePopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class PlayerActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         isLive = getIntent().getBooleanExtra("islive", false);
-        scalePopup = new CustomDrawerPopupView1(this);
+        scalePopup = new ScalePopup(this);
         scaleButton.setText(scaleTypeName);
         scaleButton.setOnClickListener(v -> scalePopup.show());
         videoView.setOnClickListener(v -> {
@@ -107,11 +107,11 @@ public class PlayerActivity extends AppCompatActivity {
      * Side panel with the picture sizes: default, 16:9, original, fill, centre crop. The size in
      * use is drawn in blue; a choice applies at once and closes the panel.
      */
-    public static class CustomDrawerPopupView1 {
+    public static class ScalePopup {
         public final PlayerActivity playerActivity;
         public final PopupWindow window;
 
-        public CustomDrawerPopupView1(PlayerActivity playerActivity) {
+        public ScalePopup(PlayerActivity playerActivity) {
             this.playerActivity = playerActivity;
             LinearLayout panel = new LinearLayout(playerActivity);
             panel.setOrientation(LinearLayout.VERTICAL);

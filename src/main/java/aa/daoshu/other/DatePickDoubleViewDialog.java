@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import datewheel.DateUtils2;
+import datewheel.DateUtils;
 import datewheel.DateWheelData;
 import datewheel.LunarCalendar;
 import datewheel.LunarUtils;
@@ -222,6 +222,6 @@ public class DatePickDoubleViewDialog extends Dialog {
         }
         int dayCount = wheelData.buildDaysInMonth(year, month).length;
         int day = Math.min(dayWheel.getSelection() + 1, dayCount);
-        return DateUtils2.createDate(year, month, day, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        return DateUtils.createDate(year, month, day, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
     }
 }

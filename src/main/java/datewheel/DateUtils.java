@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Static Calendar helpers that use the default time zone and locale.
  */
-public class DateUtils2 {
+public class DateUtils {
     public static final int DEFAULT_VALUE = 0;
 
     static {

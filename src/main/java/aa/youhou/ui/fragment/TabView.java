@@ -7,8 +7,8 @@ import java.util.Stack;
 
 import app.util3.ScreenUtils;
 
-public final class TestFragment$TabView extends FrameLayout {
-    public TestFragment$TabView(Context context) {
+public final class TabView extends FrameLayout {
+    public TabView(Context context) {
         super(context, null, 0);
         new Stack<>();
         new Stack<>();

@@ -1,8 +1,8 @@
 package app.util;
 
 /** Text helpers for links copied to the clipboard. */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class LinkUtils {
+    private LinkUtils() {
     }
 
     /** The link without surrounding white space or line breaks, as pasted elsewhere. */
