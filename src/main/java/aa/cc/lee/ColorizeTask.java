@@ -1,5 +1,7 @@
 package aa.cc.lee;
 
+import aa.leke.zz.R;
+
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -86,7 +88,7 @@ public class ColorizeTask extends BackgroundTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     UiHelper.loadingDialog.dismiss();
-                    Toast.makeText(activity2, aa.leke.zz.R.string.转换失败, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity2, R.string.转换失败, Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -1,5 +1,7 @@
 package aa.cc.lee;
 
+import aa.leke.zz.R;
+
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import callback.ResponseCallback;
@@ -26,7 +28,7 @@ public class WebPictureHandler extends ResponseCallback {
     public void onResponse(String html, Exception error) {
         UiHelper.loadingDialog.dismiss();
         if (error != null || html == null) {
-            Toast.makeText(activity, aa.leke.zz.R.string.加载失败, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.加载失败, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
