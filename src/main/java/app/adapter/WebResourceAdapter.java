@@ -98,8 +98,8 @@ public final class WebResourceAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Glide's frame time is in microseconds, so 4000000 takes the frame at 4 seconds.
                 requestManager.setDefaultRequestOptions(new RequestOptions().frame(4000000L).centerInside().error(R.drawable.ic_earth).placeholder(R.drawable.ic_earth));
                 requestManager.load(url).thumbnail(0.1F).into(h.icon);
-                // The .m3u8 branch sets only the duration line. The .ts branch clears all three
-                // subtitle lines.
+                // The .m3u8 branch clears the size and subtitle lines and sets the duration line. The .ts
+                // branch clears all three subtitle lines.
                 if (StringsKt.contains(url, ".m3u8", false)) {
                     h.sizeText.setText(null);
                     h.subtitle.setText(null);
