@@ -313,8 +313,13 @@ public class BrowserTabsSearchTest {
         selectAndRun(history, 0, 1);
         assertEquals(1, AppDatabase.getDatabase().recordDao().getAll().size());
         assertEquals("https://pages.example/read.html", history.adapter.records.get(0).url);
+        // A long press on the one row left selects all rows, so the bar's item 2 offers to unselect them.
+        ToolbarActionMode bar = history.getView().findViewById(R.id.toolbar);
+        laidOut(history.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(activity.getString(R.string.action_menu_unselect_all), bar.getModeMenu().findItem(2).getTitle().toString());
+        bar.finish();
         // The toolbar's clear item (1), confirmed, empties the history.
-        history.getView().<ToolbarActionMode>findViewById(R.id.toolbar).getMenu().performIdentifierAction(1, 0);
+        bar.getMenu().performIdentifierAction(1, 0);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -174,10 +174,10 @@ public final class ToolbarActionMode extends FrameLayout {
 
         toolbar.setVisibility(View.GONE);
         modeBar.setVisibility(View.VISIBLE);
-        // The callback is stored first so that isActive() holds here. As a result, onPrepare runs
-        // before onCreate.
-        prepareMenu();
+        // The callback is stored first so that isActive() holds in prepareMenu, which then prepares
+        // the items onCreate has just added.
         callback.onCreate(this, getModeMenu());
+        prepareMenu();
     }
 
     /**
