@@ -302,9 +302,9 @@ class BrowserWebViewClient(@JvmField val webView: BrowserWebView) : WebViewClien
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        // Returning true tells WebView the crash was handled so the app process keeps running; a
-        // renderer that did not crash falls back to the default result.
-        return if (detail != null && detail.didCrash()) {
+        // Returning true tells WebView the loss was handled so the app process keeps running,
+        // whether the renderer crashed or the system killed it to reclaim memory.
+        return if (detail != null) {
             webView.post(TaskRunnable(this, detail))
             if (webView.browserController != null) {
                 webView.browserController!!.onWebViewAttached(webView)

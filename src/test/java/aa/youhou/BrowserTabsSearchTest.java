@@ -480,6 +480,15 @@ public class BrowserTabsSearchTest {
         assertEquals(1, WebTabManager.tabs.size());
         assertEquals("https://pages.example/other.html", loaded());
         assertNotNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
+        // A renderer the system killed to reclaim memory, not crashed, is handled the same way.
+        browser.openTab("https://pages.example/heavy.html");
+        BrowserWebView killed = page();
+        assertTrue(shadowOf(killed).getWebViewClient().onRenderProcessGone(killed, new android.webkit.RenderProcessGoneDetail() {
+            @Override public boolean didCrash() { return false; }
+            @Override public int rendererPriorityAtExit() { return 0; }
+        }));
+        idle();
+        assertEquals(1, WebTabManager.tabs.size());
     }
 
     @Test
