@@ -1,5 +1,6 @@
 package app.browser
 
+import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.widget.TextView
 import app.files.HistoryItem as FileItem
@@ -38,7 +39,7 @@ class FileSizeTask(
         }
         withContext(Dispatchers.Main){
             // Counts from 0 up to the total over 300 ms.
-            val animator = ValueAnimator.ofInt(0, size.toInt())
+            val animator = ValueAnimator.ofObject(TypeEvaluator<Long> { f, from, to -> from + ((to - from) * f.toDouble()).toLong() }, 0L, size)
             animator.duration = 300
             animator.addUpdateListener(AnimationUpdateListener(sizeView,fragment))
             animator.start()

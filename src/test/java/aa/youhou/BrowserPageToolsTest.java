@@ -292,6 +292,17 @@ public class BrowserPageToolsTest {
         File folder = storageWithNote();
         FileManagerFragment screen = openFileManager(start());
         await(() -> position(screen, "Docs") >= 0);
+        try (java.io.RandomAccessFile big = new java.io.RandomAccessFile(new File(folder, "big.bin"), "rw")) {
+            big.setLength(3L << 30);                                                  // 3 GiB, sparse
+        }
+        rowMenu(screen, "Docs", 3);                                                   // attributes: the size counts up to all of it
+        android.view.ViewGroup info = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        TextView size = (TextView) info.getChildAt(info.getChildCount() - 1);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return size.getText().toString().endsWith("(3221225484)");
+        });
+        ShadowDialog.getLatestDialog().dismiss();
         screen.binding.enableSwitch.performClick();                                   // new folder named as one there
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edit_input)).setText("Docs");
