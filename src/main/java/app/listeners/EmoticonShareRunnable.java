@@ -1,6 +1,7 @@
 package app.listeners;
 
 import aa.cc.lee.EmoticonActivity;
+import app.util3.ScreenUtils;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 
 import java.io.File;
@@ -37,10 +37,6 @@ public final class EmoticonShareRunnable implements Runnable {
                 new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 File file = new File(holder.activity.sharePath);
                 Context context = holder.activity;
-                // An empty VM policy lets a file:// Uri be handed to another app
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-                builder.detectFileUriExposure();
                 // If starting the activity throws, the error is dropped and the UI task below
                 // still runs.
                 try {
@@ -48,7 +44,9 @@ public final class EmoticonShareRunnable implements Runnable {
                     intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
                     intent.setAction("android.intent.action.SEND");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                    // The receiving app reads the picture through the app's FileProvider.
+                    intent.putExtra("android.intent.extra.STREAM", ScreenUtils.getUriForFile(file, context));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType("image/*");
                     context.startActivity(Intent.createChooser(intent, "分享"));
                 } catch (Exception e) {

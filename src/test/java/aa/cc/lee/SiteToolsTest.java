@@ -204,6 +204,13 @@ public class SiteToolsTest {
         assertEquals("2023/cat-run.gif", a.emoticons.get(5).get("path"));
         Bitmap png = bitmapOf((ImageView) a.rv.getChildAt(2).findViewById(R.id.tp1));
         assertColour(StandInServer.colourOf("/2023/cat-shock.png"), png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
+        // A picture's share button hands the saved copy on through the app's FileProvider, readable by the receiver.
+        a.rv.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Net.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
