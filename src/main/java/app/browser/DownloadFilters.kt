@@ -19,8 +19,9 @@ suspend fun downloadFilters(browser: BrowserFragment) {
         val name = item.fileName ?: continue
         try {
             URL(item.url).openStream().use { input ->
-                FileOutputStream(File(dir, name)).use { output -> input.copyTo(output) }
+                FileOutputStream(File(dir, "$name.part")).use { output -> input.copyTo(output) }
             }
+            File(dir, "$name.part").renameTo(File(dir, name))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,8 +1,10 @@
 package app.browser
 
+import aa.leke.zz.R
 import androidx.appcompat.app.AlertDialog
 import app.dao.FilterSubscribeDaoImpl
 import app.entity.FilterItem
+import app.util3.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +15,7 @@ class FilterSubscribeJob(
     private val position: Int
 ) {
     suspend fun run() {
-        RuleSubscribeFragment.downloadFilter(fragment, item)
+        val downloaded = RuleSubscribeFragment.downloadFilter(fragment, item)
         withContext(Dispatchers.Main) {
             // The download may outlast the fragment; once it is detached, the dialog, DAO and
             // adapter are left untouched.
@@ -21,6 +23,7 @@ class FilterSubscribeJob(
                 return@withContext
             }
             dialog.dismiss()
+            if (!downloaded) UiUtils.showToastRes(fragment.requireContext(), R.string.toast_download_failed)
             (fragment.dao as FilterSubscribeDaoImpl).update(item)
             fragment.adapter.notifyItemChanged(position)
         }

@@ -131,13 +131,15 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
 
         // Downloads the rule file of the item into the app's "filters" directory.
         @JvmStatic
-        fun downloadFilter(f: RuleSubscribeFragment, d: FilterItem) {
-            // URL.openStream blocks, so this must run off the main thread. Any failure is printed
-            // and swallowed, and the caller gets no result.
+        fun downloadFilter(f: RuleSubscribeFragment, d: FilterItem): Boolean {
+            // URL.openStream blocks, so this must run off the main thread. A failure is printed,
+            // leaves any earlier file as it was, and returns false.
+            val file = File(f.requireContext().getExternalFilesDir("filters"), d.fileName)
+            val part = File(file.path + ".part")
             try {
                 val inputStream = URL(d.url).openStream()
-                // An existing file with the same fileName is overwritten.
-                val outputStream = FileOutputStream(File(f.requireContext().getExternalFilesDir("filters"), d.fileName))
+                // The list is written beside the old file and replaces it only once complete.
+                val outputStream = FileOutputStream(part)
 
                 // read returns -1 at end of stream. Only count bytes are written because a read
                 // may fill less than the 2048-byte buffer.
@@ -150,8 +152,11 @@ class RuleSubscribeFragment : BaseSwipeFragment() {
                 outputStream.flush()
                 outputStream.close()
                 inputStream.close()
+                return part.renameTo(file)
             } catch (e: Exception) {
                 e.printStackTrace()
+                part.delete()
+                return false
             }
         }
     }

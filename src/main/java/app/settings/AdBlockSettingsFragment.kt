@@ -78,8 +78,9 @@ class AdBlockSettingsFragment : BaseSettingsFragment() {
               try {
                 val input = URL(it.url).openStream()
                 // Each subscription is saved under its fileName in the external "filters"
-                // directory, overwriting any earlier copy.
-                val output = FileOutputStream(File(requireContext().getExternalFilesDir("filters"), it.fileName))
+                // directory. It is written beside any earlier copy and replaces it once complete.
+                val file = File(requireContext().getExternalFilesDir("filters"), it.fileName)
+                val output = FileOutputStream(File(file.path + ".part"))
                 val data = ByteArray(2048)
                 var count: Int
                 // read returns -1 at end of stream, and count holds how many bytes of the
@@ -90,6 +91,7 @@ class AdBlockSettingsFragment : BaseSettingsFragment() {
                 output.flush()
                 output.close()
                 input.close()
+                File(file.path + ".part").renameTo(file)
               }catch(e: Exception) {
                 e.printStackTrace()
               }

@@ -448,7 +448,17 @@ public class BrowserFilterScriptTest {
     public void subscriptionRenamedAloneKeepsItsUrlAndTakesTheNewTitle() {
         FilterSubscribeDao subscriptions = AppDatabase.getDatabase().filterSubscribeDao();
         subscriptions.insert(new FilterItem("Mine", "https://lists.example/mine.txt", false));
-        BrowserFragment browser = start("https://news.example/a.html");
+        lastSubscriptionsMenu(start("https://news.example/a.html")).performItemClick(null, 2, 0);   // edit
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Renamed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FilterItem saved = ((FilterSubscribeDaoImpl) subscriptions).getByUrl("https://lists.example/mine.txt");
+        subscriptions.delete(saved); // the database outlives each test
+        assertEquals("Renamed", saved.title);
+    }
+
+    /** The subscription screen, opened from the browser, and the row menu of its last subscription. */
+    private static ListView lastSubscriptionsMenu(BrowserFragment browser) {
         RuleSubscribeFragment screen = new RuleSubscribeFragment();
         browser.openFragment(screen);
         idle();
@@ -456,13 +466,21 @@ public class BrowserFilterScriptTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(screen.rules.size() - 1).itemView.findViewById(R.id.item_script_menu).performClick();
-        popupList(browser).performItemClick(null, 2, 0);   // edit
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_lines1_inputBox)).setText("Renamed");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        FilterItem saved = ((FilterSubscribeDaoImpl) subscriptions).getByUrl("https://lists.example/mine.txt");
-        subscriptions.delete(saved); // the database outlives each test
-        assertEquals("Renamed", saved.title);
+        return popupList(browser);
+    }
+
+    @Test
+    public void subscriptionWhoseUpdateFailsKeepsItsRulesAndSaysSo() throws Exception {
+        helpers.Net.start();
+        FilterSubscribeDao subscriptions = AppDatabase.getDatabase().filterSubscribeDao();
+        subscriptions.insert(new FilterItem("Gone", "https://lists.example/gone.txt", false));
+        File rules = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("filters"), "gone");
+        java.nio.file.Files.write(rules.toPath(), "||old.example^".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        lastSubscriptionsMenu(start("https://news.example/a.html")).performItemClick(null, 0, 0);   // update: the list is gone
+        helpers.Net.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        subscriptions.delete(((FilterSubscribeDaoImpl) subscriptions).getByUrl("https://lists.example/gone.txt"));
+        assertEquals("下载失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("||old.example^", new String(java.nio.file.Files.readAllBytes(rules.toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     @Test
