@@ -99,7 +99,8 @@ public class SplitWordActivity extends AppCompatActivity {
         copy.setOnClickListener(new SplitWordClickListener(this, 2));
     }
 
-    // Copies the bundled database from the assets to external storage.
+    // Copies the bundled database from the assets to external storage. A failed copy leaves no
+    // file behind, so the next start copies it again.
     private void copyDatabase(String dbfile, File file) {
         AssetManager assetManager = this.getAssets();
         BufferedInputStream bis = null;
@@ -116,6 +117,7 @@ public class SplitWordActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (bis != null) {
                 try {
