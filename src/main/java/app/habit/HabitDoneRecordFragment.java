@@ -47,6 +47,12 @@ public class HabitDoneRecordFragment extends BaseFragment {
         this.tabLayout = tabLayout;
     }
 
+    /**
+     * For the system re-creating the fragment; onCreateView then takes the host's tab strip.
+     */
+    public HabitDoneRecordFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("DEBUG", "onCreateView: main");
@@ -127,6 +133,7 @@ public class HabitDoneRecordFragment extends BaseFragment {
         this.viewPager.setAdapter(new HabitRecordPagerAdapter(this.getChildFragmentManager(), this.timetableFragments,
                 1, 0));
 
+        if (this.tabLayout == null) this.tabLayout = this.getActivity().findViewById(R.id.habit_main_tab_layout);
         this.tabLayout.setupWithViewPager(this.viewPager);
         int i = 0;
         int n = this.tabLayout.getTabCount();

@@ -74,6 +74,20 @@ public class TimetableFragment extends BaseFragment {
         this.showTimeline = showTimeline;
     }
 
+    /**
+     * For the system re-creating a saved page. Its loader cannot be saved, so the page loads no
+     * events; the habits screen replaces the restored record tab that holds it.
+     */
+    public TimetableFragment() {
+        this(Calendar.getInstance(), new EventLoader() {
+            public void loadEvents(Calendar start, List<Event> events) {
+            }
+
+            public void onHabitClick(Item habit) {
+            }
+        }, false);
+    }
+
     // OnResume
 
     @Override

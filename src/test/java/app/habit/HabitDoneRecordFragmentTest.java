@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.calmetix.havei.activities.ActivityHabitDetail;
 import org.calmetix.havei.activities.ActivityHabitMain;
 import org.calmetix.havei.activities.ActivityHabitMainTest;
@@ -20,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import aa.leke.zz.Launcher;
 import aa.leke.zz.R;
 import app.database.EventDatabaseHelper;
 
@@ -55,5 +59,20 @@ public class HabitDoneRecordFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityHabitDetail.class.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getIntExtra(ActivityHabitDetail.EXTRA_HABIT_ID, -1));
+    }
+
+    // turning the phone on the record tab brings the screen back on today, and the record tab works again
+    @Test
+    public void rotationOnRecordTab() throws Exception {
+        ActivityHabitMain activity = ActivityHabitMainTest.open(false);
+        ActivityHabitMainTest.tab(activity, "记录");
+        activity.recreate();
+        Launcher.idle();
+        for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ActivityHabitMain) activity = (ActivityHabitMain) a;
+        }
+        assertTrue(activity.currentFragment instanceof TodayHabitFragment);
+        HabitDoneRecordFragment fragment = ActivityHabitMainTest.tab(activity, "记录");
+        assertEquals(fragment.timetableFragments.size(), activity.tabLayout.getTabCount());
     }
 }
