@@ -46,14 +46,26 @@ import kotlinx.coroutines.withContext
 class ExploreDialogFragment(
     private val isExplore: Boolean,
     private val initialTab: Int,
-    private val listener: WebTabListener
+    private val listener: WebTabListener?
 ) : BottomSheetDialogFragment() {
+
+    /**
+     * For the system re-creating the sheet (rotation, process restore). Its listener cannot be
+     * restored, so onCreate dismisses such a sheet.
+     */
+    constructor() : this(true, DEFAULT_TAB, null)
 
     companion object {
         /**
          * Position 0 is the first page in either mode.
          */
         const val DEFAULT_TAB = 0
+    }
+
+    // A restored sheet and its restored pages (made with the defaults) have no listener.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -128,7 +140,7 @@ class ExploreDialogFragment(
     }
 
     // Inner Fragment for Explore Tabs
-    class ShortcutGridFragment(val type: Int, val listener: WebTabListener) :
+    class ShortcutGridFragment(val type: Int = 0, val listener: WebTabListener? = null) :
         Fragment() {
         /**
          * type 0 is a two-column grid of app shortcuts. Any other type is a single-column list.
@@ -208,7 +220,7 @@ class ExploreDialogFragment(
         }
     }
 
-    class ApiTestFragment(val listener: WebTabListener) : Fragment() {
+    class ApiTestFragment(val listener: WebTabListener? = null) : Fragment() {
         /**
          * Single-column list of two fixed test entries. The click handler gets the tapped title
          * plus the whole list.
@@ -253,7 +265,7 @@ class ExploreDialogFragment(
      * Loads the Baidu hot list in the background. Rows show rank, heat, title, optional summary
      * and icon.
      */
-    class BaiduHotFragment(val listener: WebTabListener) : Fragment() {
+    class BaiduHotFragment(val listener: WebTabListener? = null) : Fragment() {
 
         // 条目上下各留 8dp 间距
         class BaiduHotSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -340,7 +352,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow as the Baidu page. The rank and heat are shown on two lines as
      * they arrive, with no conversion.
      */
-    class TiebaHotFragment(val listener: WebTabListener) :
+    class TiebaHotFragment(val listener: WebTabListener? = null) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -408,7 +420,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow. Each row shows only the heat in the index slot, plus a second
      * icon.
      */
-    class WeiboHotFragment(val listener: WebTabListener) : Fragment() {
+    class WeiboHotFragment(val listener: WebTabListener? = null) : Fragment() {
 
         // 条目上下各留 2dp 间距
         class WeiboHotSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -481,7 +493,7 @@ class ExploreDialogFragment(
     /**
      * Same load and refresh flow, fed by the Bilibili ranking. The index slot shows only the heat.
      */
-    class BilibiliHotFragment(val listener: WebTabListener) :
+    class BilibiliHotFragment(val listener: WebTabListener? = null) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -547,7 +559,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow, fed by the Bilibili recommendations. The index slot shows only
      * the heat.
      */
-    class BilibiliRecommendFragment(val listener: WebTabListener) :
+    class BilibiliRecommendFragment(val listener: WebTabListener? = null) :
         Fragment() {
 
         // 条目上下各留 8dp 间距
@@ -613,7 +625,7 @@ class ExploreDialogFragment(
      * Same load and refresh flow, fed by the Zhihu hot list. The index slot stacks rank, heat and
      * answer count on three lines.
      */
-    class ZhihuHotFragment(val listener: WebTabListener) :
+    class ZhihuHotFragment(val listener: WebTabListener? = null) :
         Fragment() {
 
         // 条目上下各留 8dp 间距

@@ -1,6 +1,7 @@
 package aa.youhou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.GenericListAdapter;
@@ -375,6 +378,24 @@ public class BrowserBookmarksHomeTest {
         row((RecyclerView) weibo.requireView(), 0).performClick();
         idle();
         assertEquals(rows.get(0).url, shadowOf(((WebViewManagerView) WebTabManager.currentTab).getCurrent()).getLastLoadedUrl());
+    }
+
+    // turning the phone with the hot-list sheet open: the sheet, whose listener is gone, closes
+    @Test
+    public void rotationWithTheHotListSheetOpenClosesIt() throws Exception {
+        helpers.Net.start();
+        BrowserFragment browser = start();
+        exploreEntry(browser, 1, "微博热搜");
+        browser.requireActivity().recreate();
+        idle();
+        MainActivity turned = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity) turned = (MainActivity) a;
+        }
+        assertNotNull(turned.getSupportFragmentManager().findFragmentByTag("fragment_browser"));
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ExploreDialogFragment);
+        }
     }
 
     @Test
